@@ -1,0 +1,44 @@
+package app.autodispose.scope;
+
+import com.uber.autodispose.internal.DoNotMock;
+import com.uber.autodispose.lxyyy_2;
+
+import reactive.Observable;
+
+import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.annotations.Nullable;
+
+/**
+ * Provides a lifecycle source, a mapper to its terminal event and the last lifecycle event.
+ *
+ * @param <E> A lifecycle event type.
+ */
+@DoNotMock
+public interface ScopeProvider<E> extends lxyyy_2 {
+    /**
+     * Returns the observable source of lifecycle events.
+     *
+     * @return the observable source
+     */
+    @CheckReturnValue
+    Observable<E> lifecycleObservable();
+
+    /**
+     * Mapping function from a lifecycle event, such as {@link #peekLifecycle()}, to the event
+     * that ends the scope.
+     *
+     * @return the mapper
+     */
+    @CheckReturnValue
+    LifecycleEventMapper<E> lifecycleMapper();
+
+    /**
+     * Returns the last lifecycle event. A null value is considered outside the scope and
+     * results in an error.
+     *
+     * @return the current value or null if no value has been emitted yet.
+     */
+    @Nullable
+    E peekLifecycle();
+
+}

@@ -1,0 +1,5 @@
+package app.function;
+
+public interface Transformer<I, O> {
+    O apply(I o);
+}

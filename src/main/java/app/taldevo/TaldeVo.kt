@@ -1,0 +1,6 @@
+package app.taldevo
+
+/**
+ * Marker type with no members; TaldeVoHolder implements it.
+ */
+interface TaldeVo

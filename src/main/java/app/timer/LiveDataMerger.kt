@@ -1,0 +1,12 @@
+package app.timer
+
+import androidx.lifecycle.LiveData
+import kotlin.Pair
+
+object LiveDataMerger {
+        fun mergeSources(
+        vararg dataMaps: Pair<String, LiveData<*>>
+        ) {
+            // no-op
+        }
+}

@@ -1,0 +1,6 @@
+package call.signal
+
+/**
+ * Singleton state with no fields of its own.
+ */
+object CallStateObject : CallState()

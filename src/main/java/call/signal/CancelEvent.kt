@@ -1,0 +1,6 @@
+package call.signal
+
+/**
+ * 取消事件
+ */
+class CancelEvent(fromUid: String) : VideoEvent(fromUid, "cancel")

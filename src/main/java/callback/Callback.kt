@@ -1,0 +1,6 @@
+package callback
+
+/**
+ * Marker interface with no members.
+ */
+interface Callback

@@ -1,0 +1,6 @@
+package com.norvarix.lib.proguard;
+
+public final class R {
+  private R() {
+  }
+}

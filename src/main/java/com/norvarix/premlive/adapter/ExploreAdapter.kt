@@ -1,0 +1,57 @@
+package com.norvarix.premlive.adapter
+
+import androidx.databinding.ViewDataBinding
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.norvarix.premlive.R
+import com.norvarix.premlive.base.data.model.user.UserInfo
+import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.utils.ImageUtils
+import com.norvarix.premlive.base.utils.ToastUtils
+import com.norvarix.premlive.data.model.home.HomeBean
+import com.norvarix.premlive.ui.home.HomeMoreDialog
+import tracking.EventTracker2
+import config.FeatureConfigHolder
+import databinding.AppItemHomeExploreBinding
+
+/**
+ * Home grid item for the explore layout; reporting a user removes them from the list, and a tap
+ * opens their profile.
+ */
+class ExploreAdapter : BaseHomeAdapter(R.layout.app_item_home_explore){
+    /**
+     * A null userId opens nothing; the profile is seeded with the item's userInfo as basicInfo.
+     */
+    fun openProfile(binding: AppItemHomeExploreBinding, item: HomeBean, extra: String? = null){
+        item.userId?.let { UserDetailRouter.navigateToUserDetail(context, it,UserInfo().apply {
+            basicInfo = item.userInfo
+        },extra) }
+    }
+    override fun convert(holder: BaseDataBindingHolder<ViewDataBinding>, item: HomeBean) {
+        (holder.dataBinding as AppItemHomeExploreBinding).apply {
+            // First photo, or the avatar when the user has no photos
+            ImageUtils.loadDefault(ivImage, item.userInfo.photoList.let {
+                // Empty photo list and missing avatar both fall back to an empty URL rather than
+                // null.
+                if (it.isNullOrEmpty()) item.commonUserInfo?.headImage?.url ?: "" else  item.userInfo.photoList?.get(0)?.image?.url ?: ""
+            })
+            tvName.text = item.commonUserInfo?.nickname
+
+            tvReport.singleClick {
+                HomeMoreDialog(context) {
+                    ToastUtils.showToastResWithDuration(R.string.app_report_successful)
+                    // Removal runs only from the dialog callback, so the row stays until the
+                    // report is confirmed.
+                    removeUser(item.notEmptyUserId)
+                }.show()
+            }
+            root.singleClick {
+                openProfile(this, item, null)
+                EventTracker2.trackExploreClick(
+                    FeatureConfigHolder.getFeatureConfig().context,
+                    item.notEmptyUserId,
+                    1
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.norvarix.premlive.base.interfaces
+
+import com.norvarix.premlive.base.utils.CoroutineUtils
+
+/**
+ * The dialog call is posted to the main thread. A null receiver does nothing.
+ */
+fun LoadingDialogController?.showLoadingInMain()  {
+    CoroutineUtils.main {
+        this@showLoadingInMain?.showLoadingDialog()
+    }
+}
+/**
+ * The id argument is currently ignored; whichever loading dialog is showing gets dismissed.
+ */
+fun LoadingDialogController?.dismissLoadingInMain(id: Int? = null)  {
+    CoroutineUtils.main {
+        this@dismissLoadingInMain?.dismissLoadingDialog()
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.norvarix.premlive.base.net.translate
+
+import io.reactivex.subscribers.wiyyizlw_2
+
+class TranslateSubscriber<T>(private val callback: TranslateCallback) : wiyyizlw_2<T>() {
+
+    override fun onStart() {
+        // Asks for one item only; onNext then fires at most once unless more is requested.
+        request(1)
+    }
+
+    override fun onError(e: Throwable) {
+        // A throwable without a message reaches the callback as an empty string.
+        callback.onError(e.message ?: "")
+    }
+
+    override fun onNext(t: T) {
+        // Casts unchecked, so any T other than TranslateResponse fails here at runtime.
+        callback.onSuccess(t as TranslateResponse)
+    }
+
+    override fun onComplete() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.norvarix.premlive.base.pay
+
+import com.android.billingclient.api.BillingResult
+
+private fun BillingResult.codeAndMsg(): Pair<Int, String> {
+    return responseCode to debugMessage
+}

@@ -1,0 +1,6 @@
+package com.norvarix.premlive.base.pay
+
+/**
+ * 支付标记接口
+ */
+interface PayMarker

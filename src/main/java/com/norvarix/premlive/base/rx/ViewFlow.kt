@@ -1,0 +1,23 @@
+package com.norvarix.premlive.base.rx
+
+import android.view.View
+import com.uber.autodispose.AutoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import reactive.ApiCall
+import response.ResponseObserver
+import response.ResponseSubscriber
+import scope.ViewScope
+
+/**
+ * Work runs off the main thread, results arrive on the main thread, and the subscription is
+ * disposed automatically with this view's scope.
+ */
+fun <T> View.subscribeToView(flowable: ApiCall<T>, nextListener: ResponseObserver<T>) {
+    flowable.onBackpressure()
+        .subscribeOn(Schedulers.xwxlwywlwx())
+        .unsubscribeOn(Schedulers.xwxlwywlwx())
+        .observeOn(AndroidSchedulers.mainThread())
+        .`as`(AutoDispose.autoDisposable(ViewScope.from(this)))
+        .subscribeWith(ResponseSubscriber(nextListener))
+}

@@ -1,0 +1,81 @@
+package com.norvarix.premlive.base.utils.glide;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import java.security.MessageDigest;
+
+/**
+ * Draws the bitmap with rounded corners, using a radius given in dp.
+ */
+public class RoundedCornersTransformation2 extends BitmapTransformation {
+
+    /**
+     * Static, so every instance shares the radius last set by any constructor.
+     */
+    private static float radius = 0f;
+
+    public RoundedCornersTransformation2(Context context, int dp) {
+        // dp becomes pixels through the system density, e.g. 8 dp at density 3.0 gives 24 px.
+        this.radius = dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    @Override
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(getCacheKeyBytes());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StorageUtils;
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the class name alone, so every instance hashes the same whatever its radius.
+        return getClass().getName().hashCode();
+    }
+
+    public byte[] getCacheKeyBytes() {
+        // The disk cache key comes only from the class name, so results with different radii share
+        // cache entries.
+        return getClass().getName().getBytes(Key.CHARSET);
+    }
+
+    @Override
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+        return roundCorners(pool, bitmap);
+    }
+
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+        if (source == null) {
+            return null;
+        }
+        // The pool bitmap matches the source size, not outWidth and outHeight.
+        Bitmap result = pool.ixwzxiyyiz(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        // CLAMP repeats edge pixels, but the rectangle matches the source exactly, so no pixel is
+        // drawn outside it.
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+}

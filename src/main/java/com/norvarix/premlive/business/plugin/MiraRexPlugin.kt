@@ -1,0 +1,49 @@
+package com.norvarix.premlive.business.plugin
+
+import app.account.PreferenceManager
+import dialog.TopFansBriefDialog
+import com.norvarix.premlive.base.BaseApplication
+import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.base.utils.ktx.launchOnMain
+import com.norvarix.premlive.business.priority.PriorityPlugin
+
+class MiraRexPlugin : PriorityPlugin() {
+    private var miraRexShown = false
+
+    override val priorities: Array<Int>
+        get() = arrayOf(500)
+
+    override fun onEnqueue() {
+        super.onEnqueue()
+        scheduleDelayedShow()
+    }
+
+    private fun scheduleDelayedShow() {
+        lifecycleRegistry.launchOnMain(3000L) {
+            // The flag makes the delayed check run only once per plugin instance, even if
+            // onEnqueue is called again.
+            if (miraRexShown) return@launchOnMain
+            miraRexShown = true
+            // The explanation dialog is shown only to chat-mate accounts with the feature on that
+            // have not yet seen it; any other case releases the slot at once.
+            if (UserController.isChatMateAccount()
+                && UserController.getBaseConfig().topFanEnable
+                && !PreferenceManager.get("common_preference")
+                .getBoolean("KEY_HAS_SHOW_TOP_FANS_EXPLAIN_DIALOG", false)
+            ) {
+                showMiraRexDialog()
+            } else {
+                removePrimaryDialog()
+            }
+        }
+    }
+
+    private fun showMiraRexDialog() {
+        val activity = BaseApplication.getInstance().topActivity
+        // A finishing or destroyed activity shows nothing, and the slot is then not released here.
+        if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            val dialog = TopFansBriefDialog(activity)
+            showDialog(priorities[0], dialog)
+        }
+    }
+}

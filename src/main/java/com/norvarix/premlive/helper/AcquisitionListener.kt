@@ -1,0 +1,9 @@
+package com.norvarix.premlive.helper
+
+/**
+ * Receives the stored acquisition network and whether the user counts as an acquired user.
+ */
+interface AcquisitionListener {
+
+    fun onAcquisition(network: String, isUserAcquisition: Boolean)
+}

@@ -1,0 +1,95 @@
+package com.norvarix.premlive.helper
+
+import android.view.View
+import com.norvarix.lib.core.net.model.Response
+import com.norvarix.lib.core.net.model.ResponseList
+import com.norvarix.premlive.base.rx.RxUtils
+import com.norvarix.premlive.data.model.home.HomeBean
+import com.norvarix.premlive.ui.explore.ExploreAdapter
+import com.norvarix.premlive.ui.explore.ExploreFragment
+import com.norvarix.premlive.utils.AppStatisticalUtils
+import chat.ChatNavigator
+import api.AppEventBus
+import observer.ResponseObserver
+
+class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
+    UserStatusRefresher(fragment, adapter) {
+    private val fragment2 = fragment
+
+    /**
+     * Built on first use so this.adapter is already set by the parent constructor.
+     */
+    private val exposureHelper: ExposureTracker by lazy {
+        ExposureTracker(
+            this.adapter
+        ) { _, singleFilterList ->
+            reportExposedLogins(singleFilterList)
+        }
+    }
+
+    fun sendTargetLogin(targetLogin: String) {
+        disposables.add(
+            RxUtils.subscribe(
+                AppEventBus.instance.postTargetLogin(
+                    mutableMapOf(
+                        "targetLogin" to targetLogin
+                    )
+                ), null
+            )
+        )
+    }
+
+    override fun getExposureTracker(): ExposureTracker = exposureHelper
+
+    fun loadData(isRefresh: Boolean = false, filterType: Int? = null) {
+        // The page advances even on refresh, and the explore request sends no page number, only
+        // the page size and filter.
+        fragment2.recyclerViewDelegate.nextPage()
+        disposables.add(RxUtils.subscribe(
+            AppEventBus.instance.getExploreList(
+                fragment2.recyclerViewDelegate.pageSize,
+                filterType
+            ), object : ResponseObserver<ResponseList<HomeBean>>() {
+                override fun onNext(response: ResponseList<HomeBean>) {
+                    val homeBeans = adapter.filterHomeBeans(response.data)
+                    ChatNavigator.updateHomeList(homeBeans)
+                    fragment2.recyclerViewDelegate.handleList(
+                        homeBeans,
+                        fragment2.recyclerViewDelegate.pageSize > response.data.size
+                    )
+                    refreshUserStatus()
+                    // Only the first successful load after enabling is reported; clearing the flag
+                    // keeps later pages from reporting again.
+                    if (isEnabled) {
+                        isEnabled = false
+                        AppStatisticalUtils.showPeopleList(homeBeans)
+                    }
+                    if (isRefresh) {
+                        // Posted so exposure is measured after the adapter has laid out the new
+                        // rows; measuring at once would see the old visible items.
+                        handler.post { reloadList() }
+                    }
+
+                    // Hidden on both success and error so the loader never stays up after a
+                    // response.
+                    fragment2.getBinding().loadingLayout.root.visibility = View.GONE
+                    fragment2.setFunctionView(homeBeans.size > 0)
+                }
+
+                override fun onError(errorResponse: Response<out Any?>) {
+                    fragment2.getBinding().loadingLayout.root.visibility = View.GONE
+                    fragment2.recyclerViewDelegate.onLoadError(errorResponse.code())
+                }
+
+                private fun reloadList() {
+                    exposureHelper.onDataSet(adapter.getVisibleItems())
+                    exposureHelper.reportExposure()
+                }
+            }
+        ))
+    }
+
+    fun getFragment(): ExploreFragment {
+        return fragment2
+    }
+}

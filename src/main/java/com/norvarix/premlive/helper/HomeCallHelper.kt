@@ -1,0 +1,127 @@
+package com.norvarix.premlive.helper
+
+import android.view.View
+import com.norvarix.lib.core.net.model.Response
+import com.norvarix.lib.core.net.model.ResponseList
+import com.norvarix.lib.core.net.model.ResponseResult
+import com.norvarix.premlive.adapter.CallAdapter
+import com.norvarix.premlive.base.rx.RxUtils
+import com.norvarix.premlive.data.model.home.CommonUserInfo
+import com.norvarix.premlive.data.model.home.HomeBean
+import com.norvarix.premlive.ui.home.CallForYouFragment
+import com.norvarix.premlive.utils.AppStatisticalUtils
+import network.ApiCall
+import api.AppEventBus
+import observer.ResponseObserver
+
+class HomeCallHelper(
+    private val fragment: CallForYouFragment,
+    adapter: CallAdapter,
+    private val isFollowList: Boolean
+) : UserStatusRefresher(fragment, adapter) {
+
+    private val exposureHelper: ExposureTracker by lazy {
+        ExposureTracker(
+                this.adapter
+        ) { singleList, singleFilterList ->
+            AppStatisticalUtils.showVideoListVideoCard(singleList)
+            reportExposedLogins(singleFilterList)
+        }
+    }
+
+    private fun buildRequest(): ApiCall<ResponseList<HomeBean>> {
+        // The follow list is paged by page number, the call list only by page size.
+        return if (isFollowList) {
+            AppEventBus.instance
+                .getFollowList(
+                    fragment.recyclerViewDelegate.page,
+                    fragment.recyclerViewDelegate.pageSize
+                )
+                .map {
+                    convertFollowList(it)
+                }
+        } else {
+            AppEventBus.instance.getCallList(fragment.recyclerViewDelegate.pageSize)
+        }
+    }
+
+    override fun getExposureTracker(): ExposureTracker = exposureHelper
+
+    fun getFragment(): CallForYouFragment {
+        return fragment
+    }
+
+    fun loadData(isRefresh: Boolean = false) {
+        // A refresh resets paging and forces page 1; otherwise the next page is requested.
+        if (isRefresh) {
+            fragment.recyclerViewDelegate.resetPaging()
+            fragment.recyclerViewDelegate.page = 1
+        } else {
+            fragment.recyclerViewDelegate.nextPage()
+        }
+
+        // Tied to the view lifecycle so callbacks stop once the fragment view is destroyed.
+        RxUtils.subscribeWithLifecycleCallback(
+                buildRequest(), fragment.viewLifecycleOwner, object : ResponseObserver<ResponseList<HomeBean>>() {
+            override fun onNext(response: ResponseList<HomeBean>) {
+                val homeBeans = adapter.filterHomeBeans(response.data)
+                fragment.recyclerViewDelegate.handleList(
+                        homeBeans,
+                        fragment.recyclerViewDelegate.pageSize > response.data.size
+                )
+                refreshUserStatus()
+                // Statistics are sent once, on the first load after the flag is set.
+                if (isEnabled) {
+                    isEnabled = false
+                    AppStatisticalUtils.showVideoList(homeBeans)
+                }
+                if (isRefresh) {
+                    // Posted so exposure is measured after the adapter shows the refreshed rows.
+                    handler.post { reloadList() }
+                }
+
+                fragment.getBinding().loadingLayout.root.visibility = View.GONE
+            }
+
+            override fun onError(errorResponse: Response<out Any?>) {
+                fragment.getBinding().loadingLayout.root.visibility = View.GONE
+                fragment.recyclerViewDelegate.onLoadError(errorResponse.code())
+            }
+
+            private fun reloadList() {
+                exposureHelper.onDataSet(adapter.getVisibleItems())
+                exposureHelper.reportExposure()
+            }
+        }
+        )
+    }
+
+    companion object {
+        private fun convertFollowList(it: ResponseResult): ResponseList<HomeBean> {
+            return if (it.successV2()) {
+                val list = it.data.list
+                ResponseList<HomeBean>().apply {
+                    status = it.status
+                    title = it.message()
+                    // Follow entries are copied into HomeBean so both lists share one adapter;
+                    // fields not copied keep CommonUserInfo defaults.
+                    data = ArrayList(list.map { info ->
+                        HomeBean(CommonUserInfo().apply {
+                            login = info.login
+                            nickname = info.nickname
+                            headImage = info.headImage
+                            countryCode = info.countryCode
+                            language = info.preferredLanguage
+                            userStatus = info.userStatus
+                        })
+                    })
+                }
+            } else {
+                ResponseList<HomeBean>().apply {
+                    status = it.status
+                    title = it.message()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package com.norvarix.premlive.ui.explore
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import androidx.lifecycle.lifecycleScope
+import databinding.FragmentHomeChatBinding
+import app.data.model.KeyedValue
+import events.StringEvent
+import com.norvarix.premlive.R
+import com.norvarix.premlive.base.business.GuidCallPayReportHelper
+import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.view.recyclerview.LoadMoreView
+import com.norvarix.premlive.base.view.recyclerview.RecyclerLoadHelper
+import com.norvarix.premlive.base.viewModel.ResultLiveData2
+import com.norvarix.premlive.data.model.home.HomeBean
+import com.norvarix.premlive.helper.ExploreHelper
+import com.norvarix.premlive.im.RCSDKHelper
+import com.norvarix.premlive.ui.home.BaseHomeFragment
+import com.norvarix.premlive.user.ui.setting.susceptible.ContentYouSeeViewModel
+import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager
+import com.yuyakaido.android.cardstackview.CardStackListener
+import com.yuyakaido.android.cardstackview.Direction
+import com.yuyakaido.android.cardstackview.Duration
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
+import navigation.ChatNavigator
+import throttle.singleClick
+import paging.LoadListenerDefaults
+import bus.EventBus
+
+/**
+ * Home tab that shows users as a swipeable card stack: a right swipe follows the user, a left
+ * swipe dismisses them, and new pages load as the stack runs out.
+ */
+class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
+
+    lateinit var binding: FragmentHomeChatBinding
+
+    private lateinit var helper: ExploreHelper
+
+    private val adapter = ExploreAdapter()
+
+    lateinit var recyclerViewDelegate: RecyclerLoadHelper<HomeBean>
+
+    lateinit var manager: CardStackLayoutManager
+
+    var cardPosition = 0
+
+    fun followUser(targetId: String) {
+        UserController.instance.followUser(targetId, true)
+    }
+
+    private fun initRecyclerView() {
+        helper.attachScrollListener(binding.recyclerView)
+        manager = CardStackLayoutManager(requireContext(), object : CardStackListener {
+            override fun onCardDragging(direction: Direction?, ratio: Float) {}
+
+            override fun onCardSwiped(direction: Direction?) {
+                // Load the next page once the last card has been swiped away
+                if (manager.topPosition == adapter.itemCount - 1) {
+                    helper.loadData()
+                }
+            }
+
+            override fun onCardRewound() {}
+
+            override fun onCardCanceled() {}
+
+            override fun onCardAppeared(view: View?, position: Int) {
+                // Tracks the index of the card now on top. The like and profile buttons read
+                // recyclerViewDelegate.data at this index, so it has to match the adapter's
+                // ordering.
+                cardPosition = position
+            }
+
+            override fun onCardDisappeared(view: View?, position: Int) {}
+        })
+
+        binding.recyclerView.setLayoutManager(manager)
+        recyclerViewDelegate = RecyclerLoadHelper(
+            binding.refreshLayout, binding.recyclerView, adapter, this
+        )
+        recyclerViewDelegate.setLoadMoreView2(LoadMoreView())
+            .setPageSize(10).build()
+
+        adapter.setListener {
+            helper.sendTargetLogin(it)
+            GuidCallPayReportHelper.instance.resumeReport()
+        }
+        recyclerViewDelegate.refresh()
+    }
+
+    private fun initView() {
+        // Pushes the top bar down by the status bar height so it is not drawn under the status
+        // bar.
+        val layoutParams = binding.topBar.layoutParams as ViewGroup.MarginLayoutParams
+        layoutParams.topMargin = ScreenUtils2.getStatusBarHeight(context)
+        binding.topBar.layoutParams = layoutParams
+
+        binding.filterButton.singleClick {
+            FilterPopup(it) { onRefresh() }.show()
+        }
+
+        binding.dislikeButton.singleClick {
+            val setting = SwipeAnimationSetting.Builder()
+                .setDirection(Direction.Left)
+                .setDuration(Duration.Normal.duration)
+                .setInterpolator(AccelerateInterpolator())
+                .build()
+            // swipe() uses the animation setting last stored on the shared manager. The setting
+            // must be set before each swipe, otherwise the card would fly out in the direction of
+            // the previous button.
+            manager.setSwipeAnimationSetting(setting)
+            binding.recyclerView.swipe()
+        }
+
+        binding.likeButton.singleClick {
+            val item = recyclerViewDelegate.data.get(cardPosition) as HomeBean
+            followUser(item.userId ?: "")
+            val setting = SwipeAnimationSetting.Builder()
+                .setDirection(Direction.Right)
+                .setDuration(Duration.Normal.duration)
+                .setInterpolator(AccelerateInterpolator())
+                .build()
+            manager.setSwipeAnimationSetting(setting)
+            binding.recyclerView.swipe()
+        }
+
+        binding.profileButton.singleClick {
+            val item = recyclerViewDelegate.data.get(cardPosition) as HomeBean
+            ChatNavigator.instance.openChat(requireActivity(), item.userId?:"", 0)
+        }
+
+        initRecyclerView()
+    }
+
+    override fun initContentView(): View {
+        binding = createViewDataBinding(R.layout.app_fragment_home_chat)
+        // helper is built here rather than in initView. onDestroy always calls helper.dispose(),
+        // even if the tab never became visible and initView never ran.
+        helper = ExploreHelper(this, adapter)
+        return binding.root
+    }
+
+    override fun initObserver() {
+        disposable.add(
+            EventBus.getDefault()
+                .subscribe(KeyedValue::class.java) { it: KeyedValue ->
+                    if (it.key == "loginSuccess") {
+                        // recyclerViewDelegate is only assigned in initView, which runs from
+                        // onFirstUserVisible. Until isViewFirstVisit holds, touching it would hit
+                        // an uninitialized lateinit.
+                        if (!isViewFirstVisit) return@subscribe
+                        recyclerViewDelegate.refresh()
+                    } else if (it.key == "logout") {
+                        logout()
+                    }
+                })
+        disposable.add(EventBus.getDefault().subscribe(StringEvent::class.java) {
+            // Events with an empty key are ignored. Any other key removes the matching user's
+            // card.
+            if (it.key.isNotEmpty()) {
+                adapter.removeUser(it.key)
+            }
+        })
+
+        userUpDataInfoViewModel.upDataInfoLiveData.observe(viewLifecycleOwner) {
+            // launchWhenStarted holds the refresh until the view is at least STARTED. An update
+            // received in the background is applied when the tab comes back.
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                onRefresh()
+            }
+        }
+
+        contentYouSeeViewModel.upFunctionLiveData.observe(viewLifecycleOwner) {
+            viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                onRefresh()
+            }
+        }
+
+    }
+
+    override fun login() {
+        super.login()
+        // Same guard as the event handler. Refreshing before initView has run would reach the
+        // unassigned paging delegate.
+        if (!isViewFirstVisit) return
+        onRefresh()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        helper.dispose()
+    }
+
+    override fun onFirstUserVisible() {
+        super.onFirstUserVisible()
+        // View wiring and the first refresh are deferred until the tab is first shown, so hidden
+        // tabs do no network work.
+        initView()
+        val rcsdkHelper = RCSDKHelper.instance
+        if (!rcsdkHelper.isConnected()) {
+            rcsdkHelper.forceConnect()
+        }
+    }
+
+    override fun onLoadMore() {
+        if (!isViewFirstVisit) return
+        helper.loadData(mode = FilterPopup.selectedMode)
+    }
+
+    override fun onRefresh() {
+        if (!isViewFirstVisit) return
+        // Paging state is reset before the forced load (first argument true), so the next
+        // load-more continues from the reloaded first page rather than the old offset.
+        recyclerViewDelegate.resetPaging()
+        helper.loadData(true, FilterPopup.selectedMode)
+    }
+
+    override fun onUserVisible() {
+        super.onUserVisible()
+        helper.refreshUserStatus()
+    }
+
+    private val contentYouSeeViewModel by lazy {
+        applicationViewModel(ContentYouSeeViewModel::class.java)
+    }
+
+    fun setFunctionView(isShow: Boolean) {
+        // INVISIBLE keeps the view's layout space, so hiding it does not shift the surrounding
+        // views.
+        binding.functionView.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+    }
+
+    private val userUpDataInfoViewModel by lazy {
+        applicationViewModel(UserUpDataInfoViewModel::class.java)
+    }
+}

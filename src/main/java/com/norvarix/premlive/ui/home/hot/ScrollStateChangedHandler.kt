@@ -1,0 +1,10 @@
+package com.norvarix.premlive.ui.home.hot
+
+/**
+ * Implements () -> Unit so it can be passed as a listener; every call unpauses the helper.
+ */
+internal class ScrollStateChangedHandler(private val helper: HomeHotCallHelper) : () -> Unit {
+    override fun invoke() {
+        helper.setPaused(false)
+    }
+}

@@ -1,0 +1,10 @@
+package com.norvarix.premlive.ui.login
+
+/**
+ * Each call returns a fresh adapter and never a shared one.
+ */
+object GiftPackAdapterProvider : () -> NewUserGiveRewardAdapter {
+    override fun invoke(): NewUserGiveRewardAdapter {
+        return NewUserGiveRewardAdapter()
+    }
+}

@@ -1,0 +1,510 @@
+package com.norvarix.premlive.ui.login
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.binding2.LoginSignUpCodeBinding
+import com.norvarix.lib.library.edit.VerifyCodeView
+import com.norvarix.premlive.R
+import com.norvarix.premlive.base.constants.VerifyCodeType
+import com.norvarix.premlive.base.data.event.BindPhoneSuccessEvent
+import com.norvarix.premlive.base.data.event.VerifyCodeEvent
+import com.norvarix.premlive.base.data.model.login.Login
+import com.norvarix.premlive.base.data.model.login.LoginExtra
+import com.norvarix.premlive.base.support.AppController
+import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
+import com.norvarix.premlive.base.ui.dialog.login.AccountBanDialog
+import com.norvarix.premlive.base.ui.fragment.BaseFragment
+import com.norvarix.premlive.base.utils.KeyboardUtils
+import com.norvarix.premlive.base.utils.StringUtils
+import com.norvarix.premlive.base.utils.ToastUtils
+import com.norvarix.premlive.base.utils.UiUtils
+import com.norvarix.premlive.base.utils.VibrateUtils
+import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.modelFactory.LoginRepository
+import com.norvarix.premlive.modelFactory.LoginViewModel
+import com.norvarix.premlive.modelFactory.ViewModelFactory
+import analytics.LoginEventTracker
+import logging.LogUtils
+import logging.KeyValueStore
+import config.FeatureConfigHolder
+import keyboard.SoftInputHelper
+import click.singleClick2
+import bus.AppEventBus
+import report.EventTracker
+
+class LoginSignUpCodeFragment : BaseFragment() {
+    private val viewModel by lazy {
+        ViewModelProvider(
+            activity as FragmentActivity, ViewModelFactory(LoginRepository())
+        )[LoginViewModel::class.java]
+    }
+    private val signViewModel by lazy {
+        ViewModelProvider(requireParentFragment())[LoginSignViewModel::class.java]
+    }
+    private var _binding: LoginSignUpCodeBinding? = null
+    private val binding get() = _binding!!
+    private var scrollRunnable: Runnable? = null
+    internal var isKeyBoardPopup = false
+    private var viewTreeListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var hideRunnable: Runnable? = null
+    private var clearContentRunnable: Runnable? = null
+    private var countDownTimer: CountDownTimer? = null
+    private var isCallMe = false
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        _binding = DataBindingUtil.inflate(
+            layoutInflater, R.layout.app_fragment_login_sign_up_code, null, false
+        )
+        binding.lifecycleOwner = viewLifecycleOwner
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The binding is still held here because it is released only at the end of this method, so
+        // the keyboard, listener, callbacks and timer can all be cleaned up through it.
+        KeyboardUtils.hideSoftInput(binding.verifyCode)
+        viewTreeListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        viewTreeListener = null
+        scrollRunnable?.let {
+            binding.scrollView.removeCallbacks(it)
+        }
+        scrollRunnable = null
+        removeHideCallBack()
+        removeClearContentCallBack()
+        binding.verifyCode.setOnCodeFinishListener(null)
+        countDownTimer?.let {
+            it.cancel()
+        }
+        countDownTimer = null
+        // Set last, after everything that reads binding.
+        _binding = null
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        viewTreeListener = activity?.window?.let { window ->
+            SoftInputHelper.attach(
+                window,
+                binding.resendButton,
+                binding.inputContainer,
+                binding.verifyCode,
+                12.dpToPxInt(),
+                true
+            ) { visible, height ->
+                isKeyBoardPopup = visible
+                scrollBottom()
+            }
+        }
+        // The back icon is flipped for right-to-left locales.
+        if (UiUtils.isRtlLocale()) {
+            binding.tvBack.text = StringUtils.getString(R.string.icon_e901)
+        } else {
+            binding.tvBack.text = StringUtils.getString(R.string.icon_e900)
+        }
+        binding.verifyCode.singleClick2 {
+            KeyboardUtils.showSoftInput(binding.verifyCode)
+        }
+        binding.verifyCode.setOnCodeFinishListener(object : VerifyCodeView.OnCodeFinishListener {
+            override fun onComplete(content: String) {
+                if (parentFragment is LoginSignBaseFragment) {
+                    val regionCode = viewModel.selectedRegion.regionCode ?: ""
+                    val phoneNum = viewModel.regionTextData.value ?: ""
+                    val code = binding.verifyCode.text?.toString() ?: ""
+                    // The code is read again from the view rather than taken from the content
+                    // argument.
+                    val login = Login(regionCode, phoneNum, code, "SMS_CODE")
+                    // loginType 0 and 1 both log in, with 1 passed as the flag; 0 also attaches
+                    // the stored campaign and network values; 2 binds the phone; 3 only checks the
+                    // code for guild payment.
+                    when (viewModel.loginType) {
+                        0, 1 -> {
+                            if (viewModel.loginType == 0) {
+                                val loginExtra = LoginExtra()
+                                val campaignStr = KeyValueStore.getString("key_adjust_campaign")
+                                if (!campaignStr.isNullOrEmpty()) {
+                                    login.campaign = campaignStr
+                                    loginExtra.campaign = campaignStr
+                                    LogUtils.logInfo("register", "adjust campaign =$campaignStr")
+                                }
+                                val networkStr = KeyValueStore.getString("key_adjust_network")
+                                if (!networkStr.isNullOrEmpty()) {
+                                    loginExtra.network = networkStr
+                                    LogUtils.logInfo("register", "adjust network =$networkStr")
+                                }
+                                login.extra = loginExtra
+                            }
+                            signViewModel.login(login, viewModel.loginType == 1)
+                        }
+                        2 -> {
+                            signViewModel.bindPhone(login)
+                        }
+                        3 -> {
+                            signViewModel.checkVerifyCode(
+                                viewModel.regionTextData.value,
+                                binding.verifyCode.text?.toString(),
+                                FeatureConfigHolder.getInstance().session.basicInfo.regionCode,
+                                VerifyCodeType.GUILD_PAY.name
+                            )
+                        }
+                    }
+                    // The keyboard is hidden 100 ms after submitting, once the last digit has been
+                    // handled.
+                    binding.verifyCode.postDelayed({
+                        KeyboardUtils.hideSoftInput(
+                            binding.verifyCode
+                        )
+                    }, 100)
+                }
+            }
+
+            override fun onNearlyComplete(content: String) {}
+        })
+        binding.rootLayout.singleClick2 {
+            if (isKeyBoardPopup) {
+                KeyboardUtils.hideSoftInput(binding.verifyCode)
+            }
+        }
+        binding.contentFrame.singleClick2 {
+            if (isKeyBoardPopup) {
+                KeyboardUtils.hideSoftInput(binding.verifyCode)
+            }
+        }
+        binding.resendButton.singleClick2 {
+            resendCode()
+            LoginEventTracker.trackVerifyCode(
+                if (viewModel.loginType == 2) 2 else 1,
+                3)
+        }
+        binding.clearCode.singleClick2 {
+            removeClearContentCallBack()
+            binding.clearCode.visibility = View.GONE
+            binding.verifyCode.setErrorState(false)
+            binding.verifyCode.clear()
+        }
+        binding.tvBack.singleClick2 {
+            // While the keyboard is open, back only closes it; for loginType 3 it finishes the
+            // activity because there is no parent step to return to.
+            if (isKeyBoardPopup) {
+                KeyboardUtils.hideSoftInput(binding.verifyCode)
+            } else {
+                if (viewModel.loginType == 3) {
+                    activity?.finish()
+                } else {
+                    (parentFragment as? LoginSignBaseFragment)?.back()
+                }
+            }
+        }
+        displayView()
+        onObserver()
+        // A code is sent on open only when no earlier countdown is still running.
+        if (checkVerifyCodeState()) {
+            sendVerifyCode()
+        }
+        // The delay lets the view attach before the keyboard is asked to show.
+        binding.verifyCode.postDelayed({ KeyboardUtils.showSoftInput(binding.verifyCode) }, 100L)
+    }
+
+    private fun displayView() {
+        // In RTL the region code is written with "+" after it so it reads correctly next to the
+        // number.
+        if (UiUtils.isRtlLocale()) {
+            binding.tvPhone.text =
+                (viewModel.regionText.value ?: "") + ' ' + "${viewModel.selectedRegion.regionCode}+"
+        } else {
+            binding.tvPhone.text =
+                "+${viewModel.selectedRegion.regionCode} " + (viewModel.regionText.value ?: "")
+        }
+        binding.resendButton.text = getString(R.string.app_login_resend)
+    }
+
+    private fun onObserver() {
+        signViewModel.verifyCodeLiveData.observe(viewLifecycleOwner, {
+            dismissLoadingDialog()
+            removeHideCallBack()
+            // Code 40005 shows the limit notice and keeps resend disabled; any other failure
+            // re-enables resend so the user can retry.
+            if (it.code == 40005) {
+                binding.tvLimit.visibility = View.VISIBLE
+                binding.resendButton.animateEnabled(false)
+            } else {
+                binding.resendButton.animateEnabled(true)
+                ToastUtils.showToast(it.messageAndCode)
+            }
+            EventTracker.report(
+                it.messageAndCode,
+                "get_verify_code"
+            )
+            LoginEventTracker.trackSendCode(
+                if (viewModel.loginType == 2) 2 else 1,
+                2
+            )
+        }, {
+            dismissLoadingDialog()
+            removeHideCallBack()
+            // The end time is saved before the countdown starts so checkVerifyCodeState can
+            // restore it later; at 60 s it is now plus 60000 ms.
+            KeyValueStore.putLong("verify_code_timer", createTimeEnd(60))
+            countDown(60)
+            LoginEventTracker.trackSendCode(
+                if (viewModel.loginType == 2) 2 else 1,
+                1
+            )
+        })
+
+        signViewModel.loginLiveData.observe(viewLifecycleOwner, {
+            when (it.code) {
+                // 40011 means a wrong code: the field shakes and is wiped after a delay.
+                40011 -> {
+                    verifyError()
+                }
+                // These codes mean the account is banned and show the ban dialog instead of a
+                // toast.
+                40026, 40032, 40038, 40044 -> {
+                    val str = it.messageAndCode ?: ""
+                    AccountBanDialog(requireContext(), str).show()
+                }
+                else -> {
+                    ToastUtils.showToast(it.messageAndCode)
+                    EventTracker.report(it.messageAndCode, "phone")
+                }
+            }
+            LoginEventTracker.trackVerifyCode(
+                if (viewModel.loginType == 2) 2 else 1,
+                2
+            )
+            // Errors are tracked only for loginType 0.
+            if (viewModel.loginType == 0) {
+                LoginEventTracker.trackError(100, it.requestId, it.code)
+            }
+        }, {
+            AppController.instance.saveUserInfo(it.data)
+            LoginEventTracker.trackVerifyCode(
+                if (viewModel.loginType == 2) 2 else 1,
+                1
+            )
+            EventTracker.reportLogin("phone")
+        })
+
+        signViewModel.bindPhoneLiveData.observe(viewLifecycleOwner, {
+            // 20050 shows a dialog instead of the server message.
+            if (it.code == 20050) {
+                bindPhoneFailed()
+            } else {
+                ToastUtils.showToast(it.messageAndCode)
+            }
+            LoginEventTracker.trackBindPhone(2)
+        }, {
+            // After a successful bind the session's phone and region are updated before the event
+            // is posted and the screen closes.
+            viewModel.regionText.value?.let { phoneNtm ->
+                FeatureConfigHolder.getInstance().session.basicInfo.phone = phoneNtm
+            }
+            viewModel.selectedRegion.regionCode?.let { countryCode ->
+                FeatureConfigHolder.getInstance().session.basicInfo.regionCode = countryCode
+            }
+            AppEventBus.getInstance().post(BindPhoneSuccessEvent())
+            LoginEventTracker.trackBindPhone(1)
+            activity?.finish()
+        })
+
+        signViewModel.checkVerifyCodeLiveData.observe(viewLifecycleOwner, {
+            ToastUtils.showToast(it.messageAndCode)
+        }, {
+            AppEventBus.getInstance().post(BindPhoneSuccessEvent())
+            activity?.finish()
+        })
+
+        // A code delivered by event fills the field, which then runs the completion listener like
+        // manual input.
+        disposable.add(AppEventBus.getInstance().subscribe(
+            VerifyCodeEvent::class.java
+        ) { event ->
+            event?.let {
+                binding.verifyCode.setText(event.code)
+            }
+        })
+    }
+
+    private fun scrollBottom() {
+        // A keyboard callback can arrive after the view is gone, so this returns early when the
+        // binding is null.
+        if (_binding == null) return
+        binding.scrollView.postDelayed(getScrollRunnable(), 100L)
+    }
+
+    /**
+     * A single runnable is kept so onDestroy can remove whatever is still queued.
+     */
+    private fun getScrollRunnable(): Runnable? {
+        if (scrollRunnable == null) {
+            scrollRunnable = Runnable {
+                // The callback may run after onDestroy, so it checks the binding again when it
+                // fires.
+                if (_binding == null) return@Runnable
+                binding.scrollView.scrollToPosition(View.FOCUS_DOWN)
+            }
+        }
+        return scrollRunnable
+    }
+
+    private fun checkVerifyCodeState(): Boolean {
+        val expireTime = KeyValueStore.getLongWithDefault(
+            "verify_code_timer", 0L
+        )
+        // The stored end time survives leaving this screen, so a new instance resumes the running
+        // countdown instead of sending a fresh code; with 30.5 s left, countDown(30) runs, and
+        // with 1 s or less the button is just re-enabled. Returns true only when no countdown is
+        // pending, which is what triggers the automatic send.
+        if (expireTime > System.currentTimeMillis()) {
+            val countTime =
+                (expireTime - System.currentTimeMillis()) / 1000f
+            if (countTime > 1f) {
+                countDown(countTime.toInt())
+            } else {
+                binding.resendButton.applyEnabledState(true)
+            }
+            return false
+        }
+        return true
+    }
+
+    private fun countDown(second: Int = 60) {
+        val countDownTimer = initCountDownTimer(second)
+        binding.resendButton.animateEnabled(false)
+        countDownTimer.start()
+    }
+
+    internal fun resendCode() {
+        showLoadingDialog()
+        // The loading dialog is forced closed after 2000 ms even if no reply arrives; each reply
+        // removes this callback and closes the dialog itself.
+        binding.rootLayout.postDelayed(getHideRunnable(), 2000L)
+        sendVerifyCode()
+    }
+
+    private fun getHideRunnable(): Runnable {
+        if (hideRunnable == null) {
+            hideRunnable = Runnable {
+                if (_binding == null) return@Runnable
+                dismissLoadingDialog()
+            }
+        }
+        return hideRunnable!!
+    }
+
+    private fun initCountDownTimer(second: Int): CountDownTimer {
+        // Any earlier timer is cancelled first, so two timers never write to the resend label at
+        // once.
+        countDownTimer?.cancel()
+        // Ticks every 1000 ms; the label shows whole seconds left, so 59999 ms shows "59".
+        val countDownTimer = object : CountDownTimer((second * 1000).toLong(), 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                val value = (millisUntilFinished / 1000).toString()
+                binding.resendButton.text =
+                    StringUtils.getString(R.string.app_login_resend_second, value)
+            }
+
+            // When the count reaches zero the label and the enabled state go back to the plain
+            // resend button, and the timeout is reported.
+            override fun onFinish() {
+                binding.resendButton.text = getString(R.string.app_login_resend)
+                binding.resendButton.animateEnabled(true)
+                EventTracker.report(
+                    "enter verify code timeout",
+                    "get_verify_code"
+                )
+            }
+        }
+        return countDownTimer.also { this.countDownTimer = it }
+    }
+
+    private fun createTimeEnd(second: Int): Long {
+        return System.currentTimeMillis() + second * 1000L
+    }
+
+    private fun sendVerifyCode() {
+        val phoneNum = viewModel.regionTextData.value.orEmpty()
+        val regionCode = viewModel.selectedRegion.regionCode.orEmpty()
+        // Without a number or a region no code can be sent, so the screen goes back instead.
+        if (phoneNum.isEmpty() || regionCode.isEmpty()) {
+            (parentFragment as? LoginSignBaseFragment)?.back()
+            return
+        }
+        //发送验证码
+        binding.resendButton.animateEnabled(false)
+        // The code is requested only while hosted in a LoginSignBaseFragment, because
+        // signViewModel is scoped to the parent fragment.
+        if (parentFragment is LoginSignBaseFragment) {
+            signViewModel.getVerifyCode(
+                phoneNum, regionCode, when (viewModel.loginType) {
+                    2 -> VerifyCodeType.PHONE_BIND
+                    3 -> VerifyCodeType.GUILD_PAY
+                    else -> VerifyCodeType.LOGIN
+                }
+            )
+        }
+    }
+
+    private fun getClearContentRunnable(): Runnable? {
+        if (clearContentRunnable == null) {
+            clearContentRunnable = Runnable {
+                // The null check on clearContentRunnable lets a callback already queued before
+                // removeClearContentCallBack ran exit without wiping the code; isShown skips the
+                // wipe once the clear button has been hidden by hand.
+                if (_binding == null || !binding.clearCode.isShown || clearContentRunnable == null) return@Runnable
+                binding.verifyCode.fadeOut()
+                binding.verifyCode.clear()
+                binding.clearCode.visibility = View.GONE
+            }
+        }
+        return clearContentRunnable
+    }
+
+    private fun verifyError() {
+        binding.verifyCode.showErrorState()
+        showToast(getString(R.string.app_login_wrong_verication_code))
+        //抖动
+        val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.view_shake)
+        binding.verifyCode.startAnimation(animation)
+        binding.clearCode.visibility = View.VISIBLE
+        VibrateUtils.getInstance().vibrate(longArrayOf(0, 100L), false)
+        // The wrong code stays visible for 2400 ms before being faded out and cleared, unless the
+        // clear button is used first.
+        binding.verifyCode.postDelayed(getClearContentRunnable(), 2400L)
+    }
+
+    private fun bindPhoneFailed() {
+        ConfirmDialog(requireContext()).setMessage(getString(R.string.base_bind_phone_failed_title))
+            .setDescription(
+                getString(R.string.base_bind_phone_failed_content)
+            ).setConfirmText(getString(R.string.base_ok))
+            .show()
+    }
+
+    /**
+     * Clearing the field reference after removing the callback also makes a callback that already
+     * fired skip its work.
+     */
+    internal fun removeClearContentCallBack() {
+        clearContentRunnable?.let { binding.verifyCode.removeCallbacks(it) }
+        clearContentRunnable = null
+    }
+
+    private fun removeHideCallBack() {
+        hideRunnable?.let { binding.rootLayout.removeCallbacks(it) }
+        hideRunnable = null
+    }
+}

@@ -1,0 +1,117 @@
+package com.norvarix.premlive.ui.signin
+
+import androidx.recyclerview.widget.RecyclerView
+import databinding.AppItemSignInBinding
+import com.norvarix.premlive.R
+import com.norvarix.premlive.base.data.model.user.SignInActivityReward
+import com.norvarix.premlive.base.data.model.user.SignInStatus
+import com.norvarix.premlive.base.utils.DisplayUtils
+import com.norvarix.premlive.base.utils.StringUtils
+import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.view.recyclerview.BaseBindingAdapter
+import android.graphics.Rect
+import android.view.View
+import iiyywl.ywwixlwxiy_2
+
+/**
+ * Sign-in list with a single row type, where each row nests its own horizontal list of rewards.
+ */
+class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ywwixlwxiy_2>() {
+
+  init {
+    addItemType(1, AppItemSignInBinding::inflate)
+  }
+
+  /**
+   * Every row uses view type 1, the only type registered in init.
+   */
+  override fun getItemViewType(position: Int): Int {
+    return 1
+  }
+
+  override fun convert(
+    position: Int,
+    binding: ywwixlwxiy_2,
+    bean: SignInActivityReward
+  ) {
+    // Safe only because type 1 is always inflated with AppItemSignInBinding.
+    binding as AppItemSignInBinding
+    binding.recyclerView.apply {
+      // A new decoration is added on every bind. A recycled row keeps the ones added before, so
+      // the 4dp spacing adds up each time.
+      addItemDecoration(SpacingItemDecoration())
+      // A new reward adapter is made on each bind instead of being reused.
+      val signRewardAdapter = SignRewardAdapter()
+      signRewardAdapter.setData(bean.rewardList)
+      this.adapter = signRewardAdapter
+    }
+    val tag = bean.tag
+    if (!tag.isNullOrEmpty()) {
+      binding.tagView.visibility = View.VISIBLE
+      binding.tagView.text = tag
+    } else {
+      binding.tagView.visibility = View.GONE
+    }
+
+    // Other statuses leave backgrounds and visibility as they were, which may be from a previous
+    // recycled row.
+    when (bean.signInStatus) {
+      SignInStatus.NOT_SIGN_NEXT -> {
+        if (bean.isHighLevel) {
+          binding.topBackground.setBackgroundResource(R.drawable.app_bg_sign_in_high_level_item_later)
+          binding.bottomBackground.setBackgroundResource(R.drawable.app_bg_sign_in_high_level_item_later_bottom)
+        } else {
+          binding.topBackground.setBackgroundResource(R.drawable.app_bg_sign_in_item_later)
+          binding.bottomBackground.setBackgroundResource(R.drawable.app_bg_sign_in_item_later_bottom)
+        }
+        binding.statusText.visibility = View.VISIBLE
+        binding.gotIcon.visibility = View.GONE
+        // The row's sort value fills the day number in the "later" label.
+        val sort = bean.sort
+        binding.statusText.text = StringUtils.getString(R.string.app_sign_in_day, sort)
+        binding.statusText.setTextColor(DisplayUtils.getColor(R.color.lightLight40))
+      }
+
+      SignInStatus.NOT_SIGN_TODAY -> {
+        binding.topBackground.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_not_get)
+        binding.bottomBackground.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_not_get_bottom)
+        binding.statusText.visibility = View.VISIBLE
+        binding.gotIcon.visibility = View.GONE
+        binding.statusText.text = StringUtils.getString(R.string.app_sign_in_today)
+        binding.statusText.setTextColor(DisplayUtils.getColor(R.color.lightLight90))
+      }
+
+      SignInStatus.SIGNED_TODAY -> {
+        binding.topBackground.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_got)
+        binding.bottomBackground.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_got_bottom)
+        binding.statusText.visibility = View.GONE
+        binding.gotIcon.visibility = View.VISIBLE
+      }
+
+      SignInStatus.SIGNED_LAST -> {
+        binding.topBackground.setBackgroundResource(R.drawable.app_bg_sign_in_item_later)
+        binding.bottomBackground.setBackgroundResource(R.drawable.app_bg_sign_in_item_before_got_bottom)
+        binding.statusText.visibility = View.GONE
+        binding.gotIcon.visibility = View.VISIBLE
+      }
+
+      else -> {}
+    }
+  }
+
+  /**
+   * Puts 4dp on both sides of each reward, so neighbours end up 8dp apart.
+   */
+  class SpacingItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(
+      outRect: Rect,
+      view: View,
+      parent: RecyclerView,
+      state: RecyclerView.State
+    ) {
+      outRect.left = dpToPxInt(4)
+      outRect.right = dpToPxInt(4)
+    }
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.norvarix.premlive.user.ui.setting.terms.edit
+
+import androidx.recyclerview.widget.RecyclerView
+
+import databinding.TermsPhotoItemBinding
+
+/**
+ * Exposes the inflated binding so the adapter can reach item views without lookups.
+ */
+class PhotoViewHolder(val binding: TermsPhotoItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,0 +1,164 @@
+package com.norvarix.premlive.user.ui.viewModel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.norvarix.premlive.base.data.model.ImageBean
+import com.norvarix.premlive.base.data.model.PhotoBean
+import com.norvarix.premlive.base.net.ext.launchLoadingRequest
+import com.norvarix.premlive.base.net.ext.launchRequest
+import com.norvarix.premlive.base.utils.ToastUtils
+import com.norvarix.premlive.base.viewModel.BaseViewModel
+import com.norvarix.premlive.base.viewModel.ResultLiveData2
+import com.norvarix.premlive.user.data.request.CallShowRequest
+import com.norvarix.premlive.user.net.api.UserApis
+import account.FeatureConfigHolder
+import network.ErrorResponses
+
+class UserPhotoViewModel : BaseViewModel() {
+    /**
+     * Starts as true so adding is possible before the first refresh.
+     */
+    private val _canAddPhotoLiveData :MutableLiveData<Boolean>  = MutableLiveData<Boolean>(true)
+    val canAddPhotoLiveData : LiveData<Boolean>
+        get() = _canAddPhotoLiveData
+
+    val upDataPhotoListLiveData by lazy {
+        ResultLiveData2<List<PhotoBean>>()
+    }
+
+    val callShowLiveData by lazy {
+        ResultLiveData2<Any>()
+    }
+    fun refreshCanAddPhoto(){
+        _canAddPhotoLiveData.postValue(this.canAddPhoto())
+    }
+
+
+    fun delPhoto(bean: PhotoBean) {
+        launchLoadingRequest(viewModel = this, requestAction = {
+            UserApis.getInstance().deletePhotos(listOf(bean.id?:""))
+        }, successAction = {
+            FeatureConfigHolder.getInstance().let {
+                val tempPhotoList= it.getUserInfo().basicInfo.photoList?.toMutableList()
+                // Removes by equality, so this only drops the entry when the bean equals one held
+                // in the cached list.
+                tempPhotoList?.remove(bean)
+                // A null cached list returns from the success action, so the head image is not
+                // refetched and nothing is posted.
+                getMyHead(tempPhotoList?:return@launchLoadingRequest)
+            }
+        }, errorAction = {
+            ToastUtils.showToastWithDuration(it.message)
+        })
+
+    }
+
+    fun sortPhoto(list: List<PhotoBean>) {
+
+        // A photo with no id is sent as an empty string rather than being dropped, so the id list
+        // keeps the same length and order as the input.
+        val newList=list.map { item->
+             item.id?:""
+        }
+        launchLoadingRequest(viewModel = this,
+            requestAction = {
+                UserApis.getInstance().sortPhotos(newList)
+            },
+            successAction = {
+                getMyHead(list)
+            },
+            errorAction = {
+                upDataPhotoListLiveData.postSuccess(FeatureConfigHolder.getInstance().getUserInfo().basicInfo.photoList?:emptyList())
+                ToastUtils.showToastWithDuration(it.message)
+            })
+
+    }
+
+    fun savePhoto(list: List<ImageBean>) {
+        if (list.isEmpty()) {
+            return
+        }
+        launchLoadingRequest(viewModel = this,
+            requestAction = {
+                UserApis.getInstance().savePhotos(list)
+            },
+            successAction = {
+                upDataPhotoListLiveData.postSuccess(it.data.photo ?: emptyList())
+            },
+            errorAction = {
+                ToastUtils.showToastWithDuration(it.message)
+            })
+    }
+    /**
+     * Asks the server for the head image again, then writes it and the given photo list into the
+     * cached user info in one save, so the cache never pairs a stale head image with a new list.
+     */
+    private fun getMyHead(listString: List<PhotoBean>?) {
+        launchLoadingRequest(viewModel = this,
+            requestAction = {
+                UserApis.getInstance().getHeadImage(FeatureConfigHolder.getInstance().getUserId())
+            },
+            successAction = {
+                FeatureConfigHolder.getInstance().getUserInfo().let { userInfo ->
+                    userInfo.basicInfo.headImage = it.data
+                    userInfo.basicInfo.photoList = listString
+                    FeatureConfigHolder.getInstance().saveUserInfo(userInfo)
+                    // Posts the list as read back from the cache after saving it, so observers get
+                    // what is stored; a null list becomes an empty one.
+                    upDataPhotoListLiveData.postSuccess(FeatureConfigHolder.getInstance().getUserInfo().basicInfo.photoList ?: emptyList())
+                }
+            },
+            errorAction = {
+                ToastUtils.showToastWithDuration(it.message)
+            })
+
+    }
+   // At most 9 photos can be stored
+   fun canAddPhoto():Boolean{
+       val photoList = FeatureConfigHolder.getInstance().getUserInfo().basicInfo.photoList
+       // A null list counts as empty, so adding is allowed.
+       return photoList == null || photoList.size<9
+    }
+
+    fun saveVideo(list: List<ImageBean>) {
+        if (list.isEmpty()) {
+            // An empty list sends no request and posts nothing.
+            return
+        }
+        launchRequest(
+            viewModel = this,
+            requestAction = {
+                UserApis.getInstance().savePhotos(list)
+            },
+            successAction = {
+                upDataPhotoListLiveData.postSuccess(it.data.photo ?: emptyList())
+            },
+            errorAction = {
+                ToastUtils.showToastWithDuration(it.message)
+                upDataPhotoListLiveData.postError( ErrorResponses())
+
+            })
+    }
+
+    fun setCallShow(id:String?) {
+        if (id==null) return
+        launchLoadingRequest(viewModel = this, requestAction = {
+            UserApis.getInstance().saveCallShowSetting(CallShowRequest(showId = id))
+        }, successAction = {
+
+        FeatureConfigHolder.getInstance().getUserInfo().basicInfo.photoList?.forEach { it->
+            if(it.id==id){
+                it.callShow=true
+            }else{
+                it.callShow=false
+            }
+        }
+            callShowLiveData.postSuccess("")
+        }, errorAction = {
+            ToastUtils.showToastWithDuration(it.message)
+        })
+    }
+
+    companion object
+
+}

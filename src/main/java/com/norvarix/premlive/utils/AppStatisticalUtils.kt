@@ -1,0 +1,78 @@
+package com.norvarix.premlive.utils
+
+import com.norvarix.premlive.base.utils.ktx.launchInScope
+import com.norvarix.premlive.data.model.home.HomeBean
+import tracking.EventTracker
+
+object AppStatisticalUtils {
+
+    fun showPeopleList(list: List<HomeBean>) {
+        // One event is sent per item, inside a single launched block.
+        launchInScope {
+            list.forEach { homeBean ->
+                EventTracker.trackEventWithParam("show_people_list", "userId", homeBean.notEmptyDisplayId)
+            }
+        }
+    }
+
+    fun showVideoListVideoCard(list: List<HomeBean>) {
+        // Empty lists return before launching a coroutine; the other list methods still launch
+        // one.
+        if (list.isEmpty()) return
+        launchInScope {
+            list.forEach { homeBean ->
+                val map: MutableMap<String, Any?> = HashMap()
+                map["user_id"] = homeBean.notEmptyUserId
+                // A null chatMateSimpleInfo counts as not a robot, so it is reported as type 2.
+                if (homeBean.chatMateSimpleInfo?.isRobot == true) {
+                    map["type"] = 1
+                } else {
+                    map["type"] = 2
+                }
+
+                // Unknown or other status strings leave "status" out of the event rather than
+                // sending a default.
+                when (homeBean.userInfo.status) {
+                    "ON_LINE" -> {
+                        map["status"] = 1
+                    }
+
+                    "BUSY" -> {
+                        map["status"] = 2
+                    }
+
+                    "OFF_LINE" -> {
+                        map["status"] = 3
+                    }
+                }
+                EventTracker.trackEvent("show_videolist_videocard", map)
+            }
+        }
+    }
+
+    fun showVideoList(list: List<HomeBean>) {
+        launchInScope {
+            list.forEach { homeBean ->
+                EventTracker.trackEventWithParam("show_video_list", "displayId", homeBean.notEmptyDisplayId)
+            }
+        }
+    }
+
+    fun clickVideoListMatchResult(
+        userId: String, userIdBy: String?, result: Int
+    ) {
+        launchInScope {
+            val map: MutableMap<String, Any?> = HashMap()
+            map["userId"] = userId
+            // Without userIdBy, both "userIdBy" and the combined "match_action" key are omitted,
+            // e.g. "a-b" only when both ids exist.
+            if (userIdBy != null) {
+                map["userIdBy"] = userIdBy
+                map["match_action"] = "$userId-$userIdBy"
+            }
+            map["result"] = result
+            EventTracker.trackEvent("click_videolist_match_result", map)
+        }
+    }
+
+}

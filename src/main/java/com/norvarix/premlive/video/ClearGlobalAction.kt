@@ -1,0 +1,37 @@
+package com.norvarix.premlive.video
+
+import call.signal.LiveUser
+import com.norvarix.premlive.video.call.CallHelper
+import com.norvarix.premlive.video.model.InitRoomParam
+
+/**
+ * 清除资源
+ */
+internal class ClearGlobalAction : () -> Unit {
+    override fun invoke() {
+        CallHelper.log("Global.clear()")
+        GlobalCallManager.run {
+            autoJoinFrom(this)
+            selfUserLive.value = LiveUser()
+            otherUserLive.value = LiveUser()
+            secondarySignalLive.value = null
+            balanceEventLive.value = null
+            signallingLive.value = null
+            callStateLive.value = -1
+            initRoomParam = InitRoomParam()
+            rtcHelper.clear()
+            callSession?.clear()
+            callSession = null
+            rtcManager.clear()
+            callStateMachine.clear()
+            callHistoryManager.clear()
+            payeeCallState?.clear()
+            disposable?.wywlyi()
+            disposable = null
+            callStatHelper?.stopObserving()
+            callStatHelper = null
+            acceptedLive.value = null
+            roomId = ""
+        }
+    }
+}

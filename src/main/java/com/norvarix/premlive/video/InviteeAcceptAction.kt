@@ -1,0 +1,10 @@
+package com.norvarix.premlive.video
+
+import call.signal.AcceptSignal
+
+internal class InviteeAcceptAction(private val sendAccept: Boolean, private val switchState: Boolean) : (String) -> Unit {
+    override fun invoke(roomId: String) {
+        GlobalCallManager.callStateMachine.dispatch(AcceptSignal(roomId, sendAccept, switchState))
+        GlobalCallManager.acceptedLive.postValue(true)
+    }
+}

@@ -1,0 +1,12 @@
+package com.norvarix.premlive.video
+
+import call.signal.RefuseSignal
+
+/**
+ * 拒绝邀请
+ */
+internal class RefuseAction(private val isGuideAccept: Boolean) : (String) -> Unit {
+    override fun invoke(roomId: String) {
+        GlobalCallManager.callStateMachine.dispatch(RefuseSignal(roomId, guideAccept = isGuideAccept))
+    }
+}

@@ -1,0 +1,16 @@
+package com.norvarix.premlive.video
+
+import com.norvarix.lib.core.net.model.Response
+import com.norvarix.premlive.video.call.CallHelper
+import com.norvarix.premlive.video.model.CallContent
+import network.ResponseObserver
+
+class RejectCallObserver : ResponseObserver<Response<CallContent>?> {
+    override fun onNext(rejectResponse: Response<CallContent>?) {
+        CallHelper.log("reject success:" + rejectResponse?.data)
+    }
+
+    override fun onError(errorResponse: Response<*>?) {
+        CallHelper.log("reject failed:" + errorResponse?.data)
+    }
+}

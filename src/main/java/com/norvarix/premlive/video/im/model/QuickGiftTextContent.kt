@@ -1,0 +1,6 @@
+package com.norvarix.premlive.video.im.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class QuickGiftTextContent(val senderLogin: String)

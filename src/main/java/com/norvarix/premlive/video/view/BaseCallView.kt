@@ -1,0 +1,12 @@
+package com.norvarix.premlive.video.view
+
+import android.content.Context
+import android.widget.RelativeLayout
+
+/**
+ * # 通话视图基本类
+ */
+internal abstract class BaseCallView(
+    context: Context,
+) : RelativeLayout(context), Clearable {
+}

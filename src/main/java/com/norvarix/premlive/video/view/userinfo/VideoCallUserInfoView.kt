@@ -1,0 +1,47 @@
+package com.norvarix.premlive.video.view.userinfo
+
+import android.content.Context
+import android.view.LayoutInflater
+import androidx.lifecycle.Observer
+import call.signal.LiveUser
+import com.norvarix.premlive.video.GlobalCallManager
+import com.norvarix.premlive.video.view.BaseCallView
+import app.ui.binding.UserInfoVideoBinding
+
+/**
+ * Shows the other party's nickname and updates it whenever otherLive changes.
+ */
+class VideoCallUserInfoView(context: Context): BaseCallView(context) {
+
+    private lateinit var binding: UserInfoVideoBinding
+
+    private val stateObserver = Observer<LiveUser> { otherLiveUser ->
+        binding.tvUserName.text = otherLiveUser?.userAccountInfo?.nickname
+    }
+
+    init {
+        inflateBinding()
+        observeCallState()
+    }
+
+    private fun observeCallState() {
+        // observeForever is not lifecycle-bound. clear() must be called, or the observer keeps
+        // this view alive.
+        GlobalCallManager.otherLive.observeForever(stateObserver)
+    }
+
+    private fun stopObservingCallState() {
+        val manager = GlobalCallManager
+        manager.otherLive.removeObserver(stateObserver)
+    }
+
+    private fun inflateBinding() {
+        binding = UserInfoVideoBinding.inflate(LayoutInflater.from(context), this, true)
+        // Visible only before the call is connected. This is the opposite of VideoSimpleCloseView.
+        visibility = if (!GlobalCallManager.isCallAlive) VISIBLE else GONE
+    }
+
+    override fun clear() {
+        stopObservingCallState()
+    }
+}

@@ -1,0 +1,6 @@
+package post
+
+/**
+ * The id is private and may be null.
+ */
+class PostRef(private val postId: String?)

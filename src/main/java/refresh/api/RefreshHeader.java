@@ -1,0 +1,7 @@
+package refresh.api;
+
+/**
+ * Adds nothing to RefreshComponent; the type alone marks a component as a header.
+ */
+public interface RefreshHeader extends RefreshComponent {
+}
