@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs Maven copied to target/aar-files (classes into target/classes, resources for aapt),
+# Unpacks the AARs Maven copied to target/aar-files (classes into target/aar-classes, which starts each
+# build's target/classes afresh, so no class of an earlier build stays; resources for aapt),
 # then runs Debian's aapt over the app's and the libraries' resources: it writes R for the app and its
 # module packages, R.txt, and the resource package Robolectric loads (target/app.ap_). Library R classes
 # are written from each AAR's R.txt with the ids aapt gave (build/lib_r.py).
@@ -9,11 +10,11 @@ cd "$(dirname "$0")/.."
 AARS=$T/aars
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 if [ ! -f "$AARS/.stamp" ] || [ -n "$(find "$T/aar-files" -newer "$AARS/.stamp" -name '*.aar' | head -1)" ]; then
-  rm -rf "$AARS"; mkdir -p "$AARS" "$T/classes"
+  rm -rf "$AARS" "$T/aar-classes"; mkdir -p "$AARS" "$T/aar-classes"
   for f in "$T"/aar-files/*.aar; do
     d=$AARS/$(basename "$f" .aar); mkdir -p "$d"; unzip -q -o "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
+      [ -f "$j" ] && unzip -q -o "$j" -d "$T/aar-classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
     done
     [ -d "$d/res" ] || continue
     # aapt 1 and the API 29 framework table: drop API 31+ folders and android:lStar, rewrite aapt2-only syntax
@@ -27,6 +28,7 @@ if [ ! -f "$AARS/.stamp" ] || [ -n "$(find "$T/aar-files" -newer "$AARS/.stamp" 
   done
   touch "$AARS/.stamp"
 fi
+rm -rf "$T/classes"; cp -a "$T/aar-classes" "$T/classes"
 RES_ARGS=()
 for d in "$AARS"/*/res; do [ -n "$(ls -A "$d")" ] && RES_ARGS+=(-S "$d"); done
 ASSETS=()
