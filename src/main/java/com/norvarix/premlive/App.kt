@@ -58,8 +58,8 @@ class App : BaseApplication() {
 
     }
 
-    override fun onAppCreate() {
-        super.onAppCreate()
+    override fun onInitExtra() {
+        super.onInitExtra()
         AdjustTracker.init(this)
 
     }

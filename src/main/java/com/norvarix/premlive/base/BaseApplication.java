@@ -233,6 +233,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
             this.initLoadSir();
             this.initStetho();
             this.initUserSession();
+            this.initSdk();
             this.initModules();
             // facebook SDK
             this.initFacebookSdk();
@@ -655,7 +656,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
         return activityStack;
     }
 
-    public abstract void onInitSdk();
+    public abstract void initSdk();
 
     public abstract void initModules();
 

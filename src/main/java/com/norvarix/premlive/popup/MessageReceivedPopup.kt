@@ -157,14 +157,14 @@ class MessageReceivedPopup(
 
     // During a call the user confirms first; confirming ends the call before opening the chat.
     if (VideoCallController.instance.isCalling) {
-      ConfirmDialog(BaseApplication.getInstance().currentActivity())
+      ConfirmDialog(BaseApplication.getInstance().topActivity)
         .setMessage(StringUtils.getString(R.string.app_im_view_message_hangup_call))
         .setCancelText(StringUtils.getString(R.string.base_cancel))
         .setConfirmText(StringUtils.getString(R.string.base_go))
         .setConfirmTextColor(DisplayUtils.getColor(R.color.red600))
         .setConfirmListener { hangUpAndOpenChat(login, it) }.show()
     } else {
-      ChatNavigator.openChat(BaseApplication.getInstance().currentActivity(), login, 0)
+      ChatNavigator.openChat(BaseApplication.getInstance().topActivity, login, 0)
     }
     // Dismisses right after showing the dialog, without waiting for the choice.
     dismiss()
@@ -194,7 +194,7 @@ class MessageReceivedPopup(
 
     private fun hangUpAndOpenChat(login: String, it: View?) {
       VideoCallController.instance.endCall()
-      ChatNavigator.openChat(BaseApplication.getInstance().currentActivity(), login, 0)
+      ChatNavigator.openChat(BaseApplication.getInstance().topActivity, login, 0)
     }
 
   }

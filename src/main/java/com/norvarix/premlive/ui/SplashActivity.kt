@@ -34,11 +34,11 @@ class SplashActivity : BaseSuperActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activityStackSize = App.instance.existedActivity.size
+        val activityStackSize = App.instance.activityStack.size
         // With any other activity already alive, this launch only closes itself if MainActivity
         // exists; otherwise it returns and stays open without ever navigating.
         if (activityStackSize != 1) {
-            for (activity in App.instance.existedActivity) {
+            for (activity in App.instance.activityStack) {
                 if (activity::class.java.name == MainActivity::class.java.name) {
                     this.finish()
                     return

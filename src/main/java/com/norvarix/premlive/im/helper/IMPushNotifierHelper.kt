@@ -132,7 +132,7 @@ object IMPushNotifierHelper : OnReceiveMessageWrapperListener() {
      * for the open chat raise no popup.
      */
     fun isNotCurrentChat(conversationId: String): Boolean {
-        val activity = BaseApplication.getInstance().currentActivity
+        val activity = BaseApplication.getInstance().topActivity
         return activity !is ChatActivity || activity.userId != conversationId
     }
 }

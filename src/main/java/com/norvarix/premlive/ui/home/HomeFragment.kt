@@ -84,7 +84,7 @@ class HomeFragment : BaseMainFragment() {
         ActivityResultContracts.RequestPermission(),
         ) { isGranted: Boolean ->
         if (isGranted) {
-            AppController.showActivity(BaseApplication.getInstance().currentActivity())
+            AppController.showActivity(BaseApplication.getInstance().topActivity)
         } else {
             ToastUtils.showToastResWithDuration(R.string.app_chat_mate_service_not_allow, Toast.LENGTH_LONG)
         }
@@ -208,11 +208,11 @@ class HomeFragment : BaseMainFragment() {
     }
     
     private fun needWaitActivity(): Boolean {
-        return BaseApplication.getInstance().currentActivity() is PayMarker
+        return BaseApplication.getInstance().topActivity is PayMarker
     }
     
     fun showNotEnoughDialog(login: String?, source: Int) {
-        val topActivity = BaseApplication.getInstance().currentActivity()
+        val topActivity = BaseApplication.getInstance().topActivity
         CallHelper.log("display balance:$topActivity")
         // Only a BaseActivity on top gets the chat opened; any other top activity drops the
         // request.
@@ -286,7 +286,7 @@ class HomeFragment : BaseMainFragment() {
                     // and float-view state, and only then is the login screen started.
                     RandomMatchHelper.reset()
                     logout()
-                    AppController.startLogin(BaseApplication.getInstance().currentActivity())
+                    AppController.startLogin(BaseApplication.getInstance().topActivity)
                 }
                 "EVENT_NEW_USER_CARD_DISMISS" -> {
                     userBackPackCountModel.loadVideoCallCard()
@@ -412,9 +412,9 @@ class HomeFragment : BaseMainFragment() {
         // Without notification permission, or when the service can be started, the activity is
         // shown directly; only the remaining case requests POST_NOTIFICATIONS.
         if (!notificationPermissionHelper.isPermissionGranted()) {
-            AppController.showActivity(BaseApplication.getInstance().currentActivity())
+            AppController.showActivity(BaseApplication.getInstance().topActivity)
         } else if (notificationPermissionHelper.canStartService(BaseApplication.getInstance())) {
-            AppController.showActivity(BaseApplication.getInstance().currentActivity())
+            AppController.showActivity(BaseApplication.getInstance().topActivity)
         } else {
             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }

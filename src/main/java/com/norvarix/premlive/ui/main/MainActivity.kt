@@ -411,7 +411,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun toLogin(){
         if (FeatureConfigHolder.getInstance().isLoggedIn()) return
 
-        val context = App.instance.currentActivity
+        val context = App.instance.topActivity
         // This navigates only when a current activity exists and it is not already LoginActivity,
         // so repeated resumes do not stack login screens.
         if (context != null && context.javaClass != LoginActivity::class.java) {

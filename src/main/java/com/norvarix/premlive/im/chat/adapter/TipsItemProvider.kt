@@ -86,7 +86,7 @@ class TipsItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBas
             getCallBack()?.onCallItemClick(RechargeStatisticalUtils.RechargeSource.SOURCE_IM_HISTORY_CALL.source)
         } else if (data.tipType == "chat_pay_detail") {
             // The dialog is built on whatever activity is current at click time.
-            val activity: Activity = BaseApplication.getInstance().currentActivity()
+            val activity: Activity = BaseApplication.getInstance().topActivity
             PayChatRoleDialog(activity).show()
         }
     }

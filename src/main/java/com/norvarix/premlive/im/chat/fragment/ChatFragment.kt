@@ -886,7 +886,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
 
     override fun block(isBlock: Boolean, userInfo: UserInfo) {
         if (isBlock) {
-            ConfirmDialog(BaseApplication.getInstance().currentActivity)
+            ConfirmDialog(BaseApplication.getInstance().topActivity)
                 .setMessage(StringUtils.getString(R.string.base_block_tips))
                 .setCancelText(StringUtils.getString(R.string.base_cancel))
                 .setConfirmText(StringUtils.getString(R.string.base_block))
@@ -895,7 +895,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                     ToastUtils.showToastRes(R.string.base_block)
                 } }.show()
         } else {
-            ConfirmDialog(BaseApplication.getInstance().currentActivity)
+            ConfirmDialog(BaseApplication.getInstance().topActivity)
                 .setMessage(StringUtils.getString(R.string.base_sure_unblock))
                 .setCancelText(StringUtils.getString(R.string.base_cancel))
                 .setConfirmText(StringUtils.getString(R.string.base_unblock))
@@ -914,7 +914,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         // relation. Every other case follows or unfollows directly.
         if (isFollow || !userInfo.relation.edFollowFlag || !userInfo.relation.byFollowFlag) {
             internalFollow(isFollow, userInfo)
-        } else ConfirmDialog(BaseApplication.getInstance().currentActivity)
+        } else ConfirmDialog(BaseApplication.getInstance().topActivity)
             .setMessage(StringUtils.getString(R.string.base_unfollow_be_no_friend))
             .setCancelText(StringUtils.getString(R.string.base_cancel))
             .setConfirmText(StringUtils.getString(R.string.base_unfollow))
@@ -996,7 +996,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         if (UserController.instance.isChatMate && otherUser?.isChatMate != true) {
             if (!hasTalkingMessage() && !hasOtherCallMessage()) {
                 try {
-                    ConfirmDialog(BaseApplication.getInstance().currentActivity)
+                    ConfirmDialog(BaseApplication.getInstance().topActivity)
                         .setMessage(StringUtils.getString(R.string.base_chat_mate_not_allow_video_call_tips))
                         .setConfirmText(StringUtils.getString(R.string.base_ok))
                         .show()
@@ -1025,7 +1025,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         // show, the call is still attempted and counted.
         if (localDay == DateUtils.getTodayDateTime() && messageTimes >= maxInSameDay) {
             try {
-                ConfirmDialog(BaseApplication.getInstance().currentActivity)
+                ConfirmDialog(BaseApplication.getInstance().topActivity)
                     .setMessage(StringUtils.getString(R.string.im_too_mush_voice_call_tips))
                     .setConfirmText(StringUtils.getString(R.string.base_ok))
                     .show()
