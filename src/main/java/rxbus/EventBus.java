@@ -1,6 +1,8 @@
 package rxbus;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import functions.Consumer;
 
@@ -42,6 +44,18 @@ public class EventBus {
         return instance;
     }
 
+    public static EventBus getDefault() {
+        return getInstance();
+    }
+
+    public static EventBus instance() {
+        return getInstance();
+    }
+
+    public static EventBus get() {
+        return getInstance();
+    }
+
     public void post(Object event) {
         subject.onNext(event);
     }
@@ -59,6 +73,41 @@ public class EventBus {
                 .lwxlzziyl(Schedulers.xwxlwywlwx())
                 .lxwlwyiyx(AndroidSchedulers.mainThread())
                 .ywwixlwxiy(new SafeConsumer<>(consumer));
+    }
+
+    public <T> Disposable subscribe(Class<T> eventType, Lifecycle lifecycle, Consumer<T> consumer) {
+        return subscribeWithLifecycle(eventType, lifecycle, consumer);
+    }
+
+    public <T> Disposable subscribeEvent(Class<T> eventType, Consumer<T> consumer) {
+        return subscribe(eventType, consumer);
+    }
+
+    public <T> Disposable register(Class<T> eventType, Consumer<T> consumer) {
+        return subscribe(eventType, consumer);
+    }
+
+    /**
+     * Like subscribe with a lifecycle, for LiveData-style observers.
+     */
+    public <T> Disposable observe(Class<T> eventType, Lifecycle lifecycle, Observer<T> observer) {
+        return subscribeWithLifecycle(eventType, lifecycle, observer::onChanged);
+    }
+
+    public <T> Disposable observe(Class<T> eventType, LifecycleOwner owner, Observer<T> observer) {
+        return observe(eventType, owner.getLifecycle(), observer);
+    }
+
+    public <T> Disposable observeEvent(Class<T> eventType, Lifecycle lifecycle, Observer<T> observer) {
+        return observe(eventType, lifecycle, observer);
+    }
+
+    /**
+     * Not tied to a lifecycle: the observer stays subscribed until the returned Disposable is
+     * disposed.
+     */
+    public <T> Disposable observeForever(Class<T> eventType, Observer<T> observer) {
+        return subscribe(eventType, observer::onChanged);
     }
 
     /**

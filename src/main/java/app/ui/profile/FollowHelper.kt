@@ -10,7 +10,7 @@ import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import response.ErrorResponses
-import events.EventDispatcher
+import rxbus.EventBus as EventDispatcher
 
 object FollowHelper {
 

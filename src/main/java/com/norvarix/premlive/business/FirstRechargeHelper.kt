@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import api.EventAxios
-import bus.EventBus
+import rxbus.EventBus
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.data.event.PaySuccessEvent

@@ -25,7 +25,7 @@ import logging.LogUtils
 import logging.MmkvStore
 import org.json.JSONObject
 import config.BaseUrlConfig
-import eventbus.EventBus
+import rxbus.EventBus
 import tracking.EventLogger
 
 object AdjustTracker {

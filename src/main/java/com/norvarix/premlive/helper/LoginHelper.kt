@@ -7,7 +7,7 @@ import com.norvarix.premlive.base.data.request.LogRequest
 import com.norvarix.premlive.utils.PushTokenUtils
 import config.FeatureConfigHolder
 import app.data.model.KeyedValue
-import eventbus.EventBus
+import rxbus.EventBus
 import logging.MmkvStore
 import report.EventLogger
 import tracking.EventTracker2

@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import config.FeatureConfigHolder
 import app.data.model.KeyedValue
-import eventbus.EventBus
+import rxbus.EventBus
 import logging.LogUtils
 import observer.ResponseObserver
 import remote.AppEventBus

@@ -12,7 +12,7 @@ import com.norvarix.premlive.popup.MessageReceivedPopup
 import com.norvarix.premlive.ui.login.InitUserActivity
 import logging.LogUtils
 import feature.FeatureConfigHolder
-import eventbus.EventBus
+import rxbus.EventBus
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 

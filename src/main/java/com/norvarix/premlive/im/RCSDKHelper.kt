@@ -91,7 +91,7 @@ import observer.ResponseObserver
 
 import network.NetworkUtils
 
-import eventbus.EventBus
+import rxbus.EventBus
 
 import analytics.EventLogger
 

@@ -4,7 +4,7 @@ import app.account.TokenStore
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import bus.EventDispatcher
+import rxbus.EventBus as EventDispatcher
 import callback.DataCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvarix.premlive.base.BaseApplication

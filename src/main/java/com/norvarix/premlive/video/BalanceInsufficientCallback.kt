@@ -1,6 +1,6 @@
 package com.norvarix.premlive.video
 
-import bus.AppEventBus
+import rxbus.EventBus as AppEventBus
 import app.gift.result.ResultListener
 import com.norvarix.premlive.base.data.event.BalanceInsufficientEvent
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils

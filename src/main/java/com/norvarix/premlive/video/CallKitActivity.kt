@@ -19,7 +19,7 @@ import com.norvarix.premlive.video.call.CallHelper
 import com.norvarix.premlive.video.view.SingleCallView
 import com.norvarix.premlive.video.viewmodel.CallViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import bus.EventBus
+import rxbus.EventBus
 import app.data.model.KeyedValue
 import app.ui.binding.TuiCallKitActivityBinding
 import call.signal.CallState

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.video
 
-import bus.AppEventBus
+import rxbus.EventBus as AppEventBus
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.video.call.CallHelper
 import app.data.model.KeyedValue

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bus.RxBus
+import rxbus.EventBus as RxBus
 import callback.ActionCallback
 import callstate.CallSceneRules
 import call.signal.CallState
@@ -63,7 +63,7 @@ import com.norvarix.premlive.video.model.UserAccountInfo
 import com.norvarix.premlive.video.model.signalling.Signalling
 import com.norvarix.premlive.video.net.VideoCallRepository
 import com.norvarix.premlive.video.view.Clearable
-import event.BusEvent
+import app.data.model.KeyedValue as BusEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.rong.imlib.RongCoreClient

@@ -7,7 +7,7 @@ import com.norvarix.premlive.base.eventbus.LaunchVideoCallSuccessEvent
 import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.model.CallScene
 import com.norvarix.premlive.video.net.VideoCallRepository
-import bus.EventBus
+import rxbus.EventBus
 import logging.EventLogger
 
 /**

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import androidx.databinding.DataBindingUtil;
 
 import analytics.EventTracker2;
-import bus.LifecycleBus;
+import rxbus.EventBus;
 import databinding.DialogFullScreenWebViewBinding;
 import app.data.model.KeyedValue;
 
@@ -85,7 +85,7 @@ public class WebViewDialog extends BottomDialog implements WebViewCallback{
         fromSource = Uri.parse(url).getQueryParameter("fromSource");
 
         // 重点：通知关闭对话框
-        LifecycleBus.getInstance().subscribe(PaySuccessEvent.class, getLifecycle(), this::onPaySuccess);
+        EventBus.getInstance().subscribe(PaySuccessEvent.class, getLifecycle(), this::onPaySuccess);
 
         binding.statusView.setOnStatusListener(new H5StatusView.OnStatusListener() {
             @Override
@@ -129,7 +129,7 @@ public class WebViewDialog extends BottomDialog implements WebViewCallback{
         super.dismiss();
         // Tells listeners which source flow closed, whether or not the payment succeeded.
         if (StringUtils.isNotEmpty(fromSource)) {
-            LifecycleBus.getInstance().post(new KeyedValue<>("fromSource", fromSource));
+            EventBus.getInstance().post(new KeyedValue<>("fromSource", fromSource));
         }
         // 重置ActivityResult
         ActivityResultHelper.getInstance().reset();

@@ -37,7 +37,7 @@ import com.norvarix.premlive.helper.ActivityResultHelper;
 import com.norvarix.premlive.utils.NetworkUtils;
 
 import bindings.WebViewDialogBinding;
-import bus.EventBus;
+import rxbus.EventBus;
 import app.data.model.TextHolder;
 import tracker.EventTracker2;
 

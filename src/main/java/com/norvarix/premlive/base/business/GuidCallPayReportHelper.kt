@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.business
 
 import android.content.Context
 
-import bus.EventBus
+import rxbus.EventBus
 
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.net.api.KBaseApis

@@ -3,7 +3,7 @@ package com.norvarix.premlive.base.business
 import app.acquisition.AcquisitionRunner
 import android.os.Handler
 import android.os.HandlerThread
-import bus.EventBus
+import rxbus.EventBus
 import callback.ResultCallback
 import chat.ChatNavigator
 import com.norvarix.lib.core.net.model.Response

@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import callback.ResultCallback
 import logging.LogUtils
 import javax.inject.Inject
-import eventbus.EventBus
+import rxbus.EventBus
 import draverio.UserInfoDao
 import dao.UserRelationDao
 

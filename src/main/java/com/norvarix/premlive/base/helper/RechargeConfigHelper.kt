@@ -6,7 +6,7 @@ import com.norvarix.premlive.base.data.response.RechargeRefreshConfig
 import com.norvarix.premlive.base.data.response.RechargeRefreshConfigEvent
 import com.norvarix.premlive.base.net.ApiClient
 import com.norvarix.premlive.base.rx.RxUtils
-import common.EventBus
+import rxbus.EventBus
 
 /**
  * 充值配置助手 — 获取并缓存充值页面刷新配置。

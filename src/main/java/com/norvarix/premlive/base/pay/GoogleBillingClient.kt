@@ -1,7 +1,7 @@
 package com.norvarix.premlive.base.pay
 
 import android.app.Activity
-import bus.EventBus
+import rxbus.EventBus
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams

@@ -26,7 +26,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import databinding.DialogGooglePlayBinding
 import databinding.ItemGooglePlayBinding
-import eventbus.EventBus
+import rxbus.EventBus
 import logging.LogUtils
 import logging.MmkvStore
 import observer.ResponseObserver

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
-import bus.EventBus
+import rxbus.EventBus
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.R

@@ -1,7 +1,7 @@
 package com.norvarix.premlive.base.pay
 
 import android.app.Activity
-import bus.EventBus
+import rxbus.EventBus
 import com.norvarix.premlive.base.data.event.PaySuccessEvent
 import com.norvarix.premlive.base.data.model.pay.Recharge
 import com.norvarix.premlive.base.helper.DisposableHolder

@@ -9,7 +9,7 @@ import com.norvarix.premlive.base.ui.dialog.BaseDialogFragment
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import app.data.model.KeyedValue
-import eventbus.EventBus
+import rxbus.EventBus
 
 class SingleRechargeDialog(
     private val successCallback: () -> Unit = {}

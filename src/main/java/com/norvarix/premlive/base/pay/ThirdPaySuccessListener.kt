@@ -4,7 +4,7 @@ import com.norvarix.premlive.base.content.PSuccessContent
 import com.norvarix.premlive.base.data.event.PaySuccessEvent
 import com.norvarix.premlive.base.helper.RechargeHelper
 import app.data.model.KeyedValue
-import eventbus.EventBus
+import rxbus.EventBus
 import io.rong.imlib.RongCoreClient
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener
 import io.rong.imlib.model.Message

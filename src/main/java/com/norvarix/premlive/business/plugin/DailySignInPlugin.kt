@@ -11,7 +11,7 @@ import com.norvarix.premlive.business.priority.PriorityPlugin
 import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.ui.signin.SignInDialog
 import logging.LogUtils
-import bus.EventBus
+import rxbus.EventBus
 
 /**
  * Shows the daily sign-in dialog at priority 800, either directly or through the priority queue.

@@ -3,7 +3,7 @@ package com.norvarix.premlive.business.plugin
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import bus.EventBus
+import rxbus.EventBus
 import callback.ResultCallback
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.eventbus.LoginActivityFinish

@@ -32,7 +32,7 @@ import logging.LogUtils
 import logging.MmkvStore
 import network.ResponseObserver
 import app.data.model.KeyedValue
-import bus.AppEventBus
+import rxbus.EventBus as AppEventBus
 
 class RefineChatMateRecommendPlugin : PriorityPlugin() {
     companion object {

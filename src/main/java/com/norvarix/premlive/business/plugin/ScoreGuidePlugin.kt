@@ -7,7 +7,7 @@ import com.norvarix.premlive.base.ui.dialog.DialogQueueManager
 import com.norvarix.premlive.base.ui.dialog.score.ScoreGuideDialog
 import com.norvarix.premlive.business.priority.PriorityPlugin
 import com.norvarix.premlive.ui.main.MainActivity
-import eventbus.EventBus
+import rxbus.EventBus
 import app.data.model.KeyedValue
 import logging.MmkvStore
 

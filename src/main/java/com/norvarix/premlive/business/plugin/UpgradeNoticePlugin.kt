@@ -9,7 +9,7 @@ import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.business.priority.PriorityDialogManager
 import com.norvarix.premlive.business.priority.PriorityPlugin
-import eventbus.EventBus
+import rxbus.EventBus
 import app.data.model.KeyedValue
 import io.rong.imlib.RongCoreClient
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener

@@ -4,7 +4,7 @@ import android.app.Dialog
 import androidx.collection.ArrayMap
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import bus.EventBus
+import rxbus.EventBus
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.eventbus.EndRandomMatchEvent
 import com.norvarix.premlive.base.support.AppController

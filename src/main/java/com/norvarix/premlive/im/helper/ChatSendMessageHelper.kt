@@ -30,7 +30,7 @@ import io.rong.message.TextMessage
 import observer.ResponseObserver
 import logging.FileUtils2
 import logging.LogUtils
-import bus.EventBus
+import rxbus.EventBus
 import report.EventLogger
 
 /**

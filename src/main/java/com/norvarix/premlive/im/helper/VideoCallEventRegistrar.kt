@@ -1,7 +1,7 @@
 package com.norvarix.premlive.im.helper
 
 import com.norvarix.premlive.base.eventbus.VideoCallIMEvent
-import eventbus.EventBus
+import rxbus.EventBus
 
 object VideoCallEventRegistrar {
     private var registered = false

@@ -33,7 +33,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ImFragmentImMainBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.MmkvStore
-import rxkit.EventBus
+import rxbus.EventBus
 import rxkit.LifecycleScopes
 import app.ui.profile.TabItem
 import app.ui.profile.TabSwitcher

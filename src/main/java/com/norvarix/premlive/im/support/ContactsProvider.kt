@@ -1,6 +1,6 @@
 package com.norvarix.premlive.im.support
 
-import bus.EventBus
+import rxbus.EventBus
 import com.norvarix.premlive.base.data.event.SendMessageResult
 import com.norvarix.premlive.base.data.repository.ContactsRepository
 import com.norvarix.premlive.base.data.roomdb.model.ContactsInfo

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.im.support
 
-import bus.RxBus
+import rxbus.EventBus as RxBus
 import callback.ResultCallback
 import com.norvarix.premlive.base.utils.ktx.runOnMain
 import com.norvarix.premlive.im.helper.ChatSendMessageHelper

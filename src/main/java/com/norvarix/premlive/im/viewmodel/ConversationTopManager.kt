@@ -4,7 +4,7 @@ import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum
 import io.rong.imlib.RongCoreClient
 import io.rong.imlib.model.Conversation
-import zlzi.xwxlwywlwx_2
+import rxbus.EventBus
 
 /**
  * 会话置顶管理器 - 处理单聊会话的置顶与取消置顶操作
@@ -30,7 +30,7 @@ object ConversationTopManager {
          * nothing.
          */
         override fun onSuccess(result: Boolean?) {
-            xwxlwywlwx_2.ywwixlwxiy().wiyyizlw(PinTopEvent())
+            EventBus.getInstance().post(PinTopEvent())
         }
 
         override fun onError(code: IRongCoreEnum.CoreErrorCode?) {

@@ -17,7 +17,7 @@ import com.norvarix.premlive.base.ui.dialog.BaseFullScreenDialog
 import com.norvarix.premlive.base.utils.UrlUtils
 import com.norvarix.premlive.base.utils.ktx.runOnMain
 import app.binding2.NewUserExperienceCardBinding
-import events.EventDispatcher
+import rxbus.EventBus as EventDispatcher
 import java.io.IOException
 import logging.FileUtils2
 import logging.LogUtils

@@ -9,7 +9,7 @@ import android.view.TextureView
 import android.view.View
 import android.widget.Checkable
 import app.binding2.RemainExperienceCardBinding
-import bus.AppEventBus
+import rxbus.EventBus as AppEventBus
 import callback.ResultCallback
 import click.ClickThrottle
 import com.norvarix.premlive.R

@@ -6,7 +6,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.lifecycleScope
 import databinding.FragmentHomeChatBinding
 import app.data.model.KeyedValue
-import events.StringEvent
+import app.data.model.KeyedValue as StringEvent
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.business.GuidCallPayReportHelper
 import com.norvarix.premlive.base.support.user.UserController
@@ -28,7 +28,7 @@ import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import navigation.ChatNavigator
 import throttle.singleClick
 import paging.LoadListenerDefaults
-import bus.EventBus
+import rxbus.EventBus
 
 /**
  * Home tab that shows users as a swipeable card stack: a right swipe follows the user, a left

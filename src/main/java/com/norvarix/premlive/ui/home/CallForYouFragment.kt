@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.AppFragmentHomeCallBinding
 import app.data.model.KeyedValue
-import events.UserUpdateEvent
+import com.norvarix.premlive.base.data.event.NeedRefreshUserInfoEvent as UserUpdateEvent
 import app.recharge.HomeRechargeBanner
 import app.recharge.TimeLimitRechargeManager
 import com.norvarix.premlive.R
@@ -22,7 +22,7 @@ import com.norvarix.premlive.helper.HomeCallHelper
 import com.norvarix.premlive.user.ui.setting.susceptible.ContentYouSeeViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
 import config.FeatureConfigHolder
-import eventbus.EventBus
+import rxbus.EventBus
 
 open class CallForYouFragment : BaseHomeFragment() {
 
@@ -48,7 +48,7 @@ open class CallForYouFragment : BaseHomeFragment() {
 
     override fun initObserver() {
         EventBus.getDefault().observe(UserUpdateEvent::class.java, lifecycle) { event ->
-            val id = event.userId
+            val id = event.login
             if (id.isNotEmpty()) {
                 adapter.updateUser(id)
             }

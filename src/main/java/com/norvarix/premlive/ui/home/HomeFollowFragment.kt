@@ -1,7 +1,7 @@
 package com.norvarix.premlive.ui.home
 
-import events.FollowChangeEvent
-import eventbus.EventBus
+import app.data.model.FollowEvent as FollowChangeEvent
+import rxbus.EventBus
 
 class HomeFollowFragment : CallForYouFragment() {
 

@@ -41,7 +41,7 @@ import call.signal.CallStateObject
 import call.signal.CallStatusIdle
 import logging.LogUtils
 import net.ResponseObserver
-import eventbus.EventBus
+import rxbus.EventBus
 
 internal class HomeRandomMatchHelper(
     val fragment: BaseMainFragment

@@ -4,7 +4,7 @@ import analytics.EventTracker
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import bus.AppEventBus
+import rxbus.EventBus as AppEventBus
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvarix.premlive.App
 import com.norvarix.premlive.R

@@ -38,7 +38,7 @@ import stat.EventTracker2
 import logging.ChannelConfig
 import logging.LogUtils
 import logging.MmkvStore
-import bus.EventBus
+import rxbus.EventBus
 import report.LoginReporter
 import click.singleClick
 import signin.GoogleLoginHelper

@@ -38,7 +38,7 @@ import logging.KeyValueStore
 import config.FeatureConfigHolder
 import keyboard.SoftInputHelper
 import click.singleClick2
-import bus.AppEventBus
+import rxbus.EventBus as AppEventBus
 import report.EventTracker
 
 class LoginSignUpCodeFragment : BaseFragment() {

@@ -64,7 +64,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
 import app.data.model.KeyedValue
 import eventbus.AutoDisposeHelper
-import eventbus.EventBus
+import rxbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.AppEventBus
-import bus.EventBus
+import rxbus.EventBus
 import click.ClickThrottle
 import com.belnofen.library.button.StereoButton
 import com.norvarix.lib.core.net.model.Response

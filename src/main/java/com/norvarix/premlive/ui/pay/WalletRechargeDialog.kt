@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.activity.ComponentDialog
-import bus.EventBus
+import rxbus.EventBus
 import callback.CardCallback
 import click.singleClick
 import com.norvarix.premlive.R

@@ -42,7 +42,7 @@ import logging.LogUtils
 import logging.MmkvStore
 import daytype.DayTypeIndex
 import throttle.ClickThrottle
-import bus.EventBus
+import rxbus.EventBus
 
 class SignInDialog(context: Context) : CenterDialog(context) {
     private val signInViewModel: SignInViewModel by lazy { BaseApplication.getInstance().cacheManager.getViewModel(SignInViewModel::class.java) }

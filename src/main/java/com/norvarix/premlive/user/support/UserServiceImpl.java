@@ -9,9 +9,9 @@ import com.norvarix.premlive.base.support.user.UserService;
 
 import callback.ResultCallback;
 
-import event.CallEvent;
+import app.data.model.KeyedValue;
 
-import eventbus.EventBus;
+import rxbus.EventBus;
 
 import userdata.FeatureConfigHolder;
 
@@ -43,9 +43,9 @@ public class UserServiceImpl implements UserService {
         // Auto-unboxing the Boolean throws NullPointerException when isFollow is null; the follow
         // state has already been stored by then, so only the event is lost.
         if (isFollow) {
-            // A CallEvent is posted only on follow, never on unfollow, and only after the holder
+            // A KeyedValue is posted only on follow, never on unfollow, and only after the holder
             // has recorded the new status.
-            EventBus.getInstance().post(new CallEvent(userId));
+            EventBus.getInstance().post(new KeyedValue(userId));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import assets.AssetFileHelper
-import bus.EventBus
+import rxbus.EventBus
 import chat.ChatNavigator
 import click.singleClick
 import com.opensource.svgaplayer.SVGAParser

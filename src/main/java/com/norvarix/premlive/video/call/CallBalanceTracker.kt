@@ -15,7 +15,7 @@ import com.norvarix.premlive.video.im.model.BalanceContent
 import com.norvarix.premlive.video.model.CallContent
 import com.norvarix.premlive.video.model.signalling.Signalling
 import com.norvarix.premlive.video.view.Clearable
-import bus.EventBus
+import rxbus.EventBus
 import math.MathUtils
 
 /**

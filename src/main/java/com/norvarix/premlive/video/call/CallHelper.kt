@@ -17,7 +17,7 @@ import com.norvarix.premlive.video.model.CallScene
 import com.norvarix.premlive.video.net.VideoCallRepository
 import logging.LogUtils
 import observer.ResponseObserver
-import bus.EventBus
+import rxbus.EventBus
 
 /**
  * Entry point for starting calls; checks local state, then either uses pre-created content or asks

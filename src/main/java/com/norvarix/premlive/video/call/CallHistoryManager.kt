@@ -10,7 +10,7 @@ import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.toLongOrMinusOne
 import com.norvarix.premlive.video.view.Clearable
-import bus.EventBus
+import rxbus.EventBus
 
 class CallHistoryManager : Clearable {
   val callHistoryLiveData = MutableLiveData<CallHistory?>()
@@ -46,7 +46,7 @@ class CallHistoryManager : Clearable {
       // Only the caller of a matched call posts the IM result event; originalUid falls back to the
       // called login, or "" if absent.
       if (it.matchSuccess && it.caller?.login == UserController.login2) {
-        EventBus.instance.post(
+        EventBus.getInstance().post(
           VideoCallIMEvent(
             originalUid.ifEmpty { it.called?.login?:"" },
             CallResult.SUCCESS,

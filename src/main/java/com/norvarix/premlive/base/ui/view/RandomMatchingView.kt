@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.helper.SvgaPlayerHelper
 import com.norvarix.premlive.base.utils.DisplayUtils
-import eventbus.EventBus
+import rxbus.EventBus
 import app.data.model.KeyedValue
 import logging.LogUtils
 import tracking.EventTracker2

@@ -1,7 +1,7 @@
 package com.norvarix.premlive.base.view.floatview
 
 import com.norvarix.premlive.base.data.event.FloatViewEvent
-import eventbus.EventBus
+import rxbus.EventBus
 
 object FloatViewManager {
 

@@ -15,7 +15,7 @@ import com.norvarix.premlive.base.eventbus.TabOpt
 import com.norvarix.premlive.base.utils.ViewUtils
 import callback.DataCallback
 import databinding.BaseLayoutTabBinding
-import eventbus.EventBus
+import rxbus.EventBus
 
 class TabLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.utils.showToast
 import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import com.norvarix.premlive.base.viewModel.BaseViewModel
-import eventbus.EventBus
+import rxbus.EventBus
 import java.util.ArrayList
 
 class SignInViewModel : BaseViewModel() {

@@ -63,7 +63,7 @@ import web.launcher.WebLauncher;
 
 import config.FeatureConfigHolder;
 
-import reactive.RxBus;
+import rxbus.EventBus;
 import reactive.RxUtils;
 
 import reporting.EventLogger;
@@ -362,7 +362,7 @@ public class JsApi extends BaseJsApi {
         LogUtils.logDebug("CHARGE", "content: " + content);
         try {
             Recharge recharge = JSONUtil.fromJson2(content, Recharge.class);
-            RxBus.getDefault().post(new PaySuccessEvent(recharge.getProductId(), "", PayConfig.instance.claimFirstRecharge()));
+            EventBus.getDefault().post(new PaySuccessEvent(recharge.getProductId(), "", PayConfig.instance.claimFirstRecharge()));
         } catch (Exception e) {
             LogUtils.logDebug("CHARGE", "content: " + e);
             e.printStackTrace();

@@ -6,7 +6,7 @@ import click.singleClick
 import com.norvarix.premlive.im.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.data.model.KeyedValue
-import eventbus.EventBus
+import rxbus.EventBus
 
 @AndroidEntryPoint
 class CallHistoryActivity : Hilt_CallHistoryActivity() {

@@ -25,7 +25,7 @@ import com.norvarix.premlive.im.call.viewmodel.CallHistoryViewModel
 import com.norvarix.premlive.im.call.viewmodel.UpdateType
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ImFragmentCallHistoryCategoryBinding
-import eventbus.EventBus
+import rxbus.EventBus
 
 @AndroidEntryPoint
 class CallHistoryCategoryFragment : BaseStatusFragment() {

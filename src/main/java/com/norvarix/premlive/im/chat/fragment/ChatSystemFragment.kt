@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import bus.AppEventBus
+import rxbus.EventBus as AppEventBus
 import click.singleClick
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvarix.premlive.base.data.model.user.UserInfo
@@ -127,7 +127,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
             }
         }
 
-        AppEventBus.instance.observe(KeyedValue::class.java, this.lifecycle) {
+        AppEventBus.getInstance().observe(KeyedValue::class.java, this.lifecycle) {
             if (it.key == "logout") {
                 activity?.finish()
             }

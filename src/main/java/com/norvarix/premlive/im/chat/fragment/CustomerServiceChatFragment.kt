@@ -43,7 +43,7 @@ import com.norvarix.premlive.im.input.BaseInputPanel
 import com.norvarix.premlive.im.interfaces.OnChannelConversationListener
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
 import databinding.ImFragmentCustomerServiceChatBinding
-import eventbus.EventBus
+import rxbus.EventBus
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum
 import io.rong.imlib.RongCoreClient

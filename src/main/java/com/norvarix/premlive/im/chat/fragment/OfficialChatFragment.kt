@@ -8,7 +8,7 @@ import android.widget.Checkable
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus
+import rxbus.EventBus
 import click.ClickThrottle
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvarix.lib.library.component.view.IconTextView

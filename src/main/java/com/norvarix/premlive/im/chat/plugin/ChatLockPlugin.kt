@@ -13,7 +13,7 @@ import callback.ResultCallback
 import io.rong.imlib.model.Message
 import databinding.ChatPageBinding
 import click.singleClick
-import bus.EventBus
+import rxbus.EventBus
 
 class ChatLockPlugin(manager: ChatPagePluginManager) :
     BaseChatPagePlugin(manager) {

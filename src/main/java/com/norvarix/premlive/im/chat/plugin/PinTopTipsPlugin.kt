@@ -27,7 +27,7 @@ import kotlin.Pair
 import logging.ErrorLogger
 import logging.MmkvStore
 import rxutil.AndroidUtils
-import rxutil.RxBus
+import rxbus.EventBus as RxBus
 import viewext.getLastClickTime
 import viewext.setLastClickTime
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import im.conversation.list.ConversationListAdapter
-import bus.EventBus
+import rxbus.EventBus
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.data.roomdb.model.CallHistory
 import com.norvarix.premlive.base.eventbus.ClickTabEvent

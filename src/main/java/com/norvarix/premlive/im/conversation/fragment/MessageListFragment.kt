@@ -34,7 +34,7 @@ import navigator.CommonNavigatorAdapter
 import navigator.IPagerIndicator
 import navigator.IPagerTitleView
 import bus.bindLifecycle
-import bus.EventBus
+import rxbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**

@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.LogUtils
 import refreshevent.ConversationUpdateEvent
-import rx.EventBus
+import rxbus.EventBus
 import rx.RxUtils
 import app.data.model.KeyedValue
 

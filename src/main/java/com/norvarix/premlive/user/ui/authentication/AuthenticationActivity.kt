@@ -20,7 +20,7 @@ import com.norvarix.premlive.base.utils.ktx.dpToPxInt
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.TitleBarBinder
 import databinding.UserActivityAuthenticationBinding
-import events.AppEventBus
+import rxbus.EventBus as AppEventBus
 import logging.FileUtils2
 import logging.LogUtils
 import java.io.File

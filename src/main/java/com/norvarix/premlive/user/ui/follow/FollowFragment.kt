@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventHub
+import rxbus.EventBus as EventHub
 import chat.ChatNavigator
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.data.model.user.UserInfo
@@ -25,7 +25,7 @@ import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.user.R
 import com.norvarix.premlive.user.ui.follow.model.FollowUserInfo
 import databinding.FragmentFollowBinding
-import event.FollowUpdate
+import app.data.model.FollowEvent as FollowUpdate
 import app.ui.profile.FollowCallback
 import app.ui.profile.FollowHelper
 

@@ -14,7 +14,7 @@ import com.norvarix.premlive.video.R
 import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.TopCloseBinding
-import event.EventHub
+import rxbus.EventBus as EventHub
 import model.isFreeOrMatch
 
 class VideoTopCloseView(context: Context) : BaseCallView(context) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
-import event.CallEvent
+import app.data.model.KeyedValue as CallEvent
 import app.ui.binding.VideoViewRechargeBinding
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.helper.RechargeHelper
@@ -23,7 +23,7 @@ import tracking.EventTracker
 import logging.LogUtils
 import logging.MmkvStore
 import click.lastClickTime
-import bus.RxBus
+import rxbus.EventBus as RxBus
 import java.util.concurrent.TimeUnit
 
 class VideoTopUpView(context: Context) : BaseCallView(context) {

@@ -14,8 +14,8 @@ import com.norvarix.premlive.base.utils.DeviceUtils;
 
 import java.io.Serializable;
 
-import bus.AppEventBus;
-import event.BusEvent;
+import rxbus.EventBus;
+import app.data.model.KeyedValue;
 
 @SuppressWarnings("all")
 public class BaseJsApi implements Serializable {
@@ -72,7 +72,7 @@ public class BaseJsApi implements Serializable {
 
     @JavascriptInterface
     public void refreshGoldCoins() {
-        AppEventBus.getInstance().post(new BusEvent<>("event_h5_refresh_gold_coins"));
+        EventBus.getInstance().post(new KeyedValue<>("event_h5_refresh_gold_coins"));
     }
 
     @JavascriptInterface
@@ -82,7 +82,7 @@ public class BaseJsApi implements Serializable {
 
     @JavascriptInterface
     public void showSendGiftDialog(){
-        AppEventBus.getInstance().post(new BusEvent<>("showSendGiftDialog"));
+        EventBus.getInstance().post(new KeyedValue<>("showSendGiftDialog"));
     }
 
 

@@ -1,7 +1,7 @@
 package com.norvarix.premlive.user.ui.setting.bind
 
 import android.view.View
-import bus.RxBus
+import rxbus.EventBus as RxBus
 import click.singleClick
 import com.norvarix.premlive.base.data.event.BindPhoneSuccessEvent
 import com.norvarix.premlive.base.interfaces.ViewBindCallback

@@ -37,7 +37,7 @@ import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils.Rec
 import com.norvarix.premlive.user.R
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
 import com.garrilix.titlebar.TitleBarBinder
-import events.CallEvent
+import app.data.model.KeyedValue as CallEvent
 import app.ui.profile.FollowCallback
 import app.ui.profile.FollowHelper
 import databinding.UserInfoEditBinding
@@ -45,7 +45,7 @@ import chat.ChatNavigator
 import user.tag.UserTagAdapter
 import config.FeatureConfigHolder
 import clicks.singleClick
-import bus.EventBus
+import rxbus.EventBus
 import kotlin.math.abs
 import kotlin.math.min
 

@@ -6,7 +6,7 @@ import com.norvarix.premlive.base.audit.CloseUploadDialogEvent
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.ktx.dpToPxInt
 import databinding.UploadProgressBinding
-import eventbus.EventBus
+import rxbus.EventBus
 import kotlin.math.min
 
 class UploadProgressDialog(context: Context, private val needAudit: Boolean, onCancel: () -> Unit) : CenterDialog(context) {

@@ -1,0 +1,6 @@
+package refreshevent
+
+/**
+ * A conversation changed, so the conversation list is refreshed; carries no data.
+ */
+class ConversationUpdateEvent
