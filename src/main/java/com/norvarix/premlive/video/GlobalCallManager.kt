@@ -71,7 +71,7 @@ import app.timer.LevelCheckTimer
 import app.timer.LevelListener
 import app.timer.LiveDataMerger
 import report.RemoteLogger
-import util.Logger
+import logging.LogUtils as Logger
 import util.Prefs
 
 object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
@@ -486,7 +486,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     }
 
     fun launchCallKit(context: Context) {
-        Logger.d("CALL_HELPER:END_VIEW", "launchCallKit: $context")
+        Logger.logDebug("CALL_HELPER:END_VIEW", "launchCallKit: $context")
         val it = Intent(context, CallKitActivity::class.java)
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(it)

@@ -21,7 +21,7 @@ import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.base.view.wedgit.LightWipeButton
 import com.norvarix.premlive.base.viewModel.userModel.UserBackPackCountModel
 import java.io.IOException
-import logging.AppLog
+import logging.LogUtils as AppLog
 
 /**
  * Dialog for remain experience card.

@@ -3,7 +3,7 @@ package com.norvarix.premlive.ui.login
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import logging.logThrowable
+import logging.LogUtils.logThrowable
 import throttle.getLastClickTime
 import throttle.setLastClickTime
 

@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.view.dialog.CommonScrollSelectDialog
 import com.norvarix.premlive.helper.LogoutHelper
 import config.FeatureConfigHolder
 import app.binding2.InitUserIndexBinding
-import logging.logError
+import logging.LogUtils.logError
 import math.MathUtils
 
 /**

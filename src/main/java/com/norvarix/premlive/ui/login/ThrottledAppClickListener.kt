@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.norvarix.lib.library.component.view.IconTextView
 import com.norvarix.premlive.App
-import logging.logThrowable
+import logging.LogUtils.logThrowable
 import throttle.getLastClickTime
 import throttle.setLastClickTime
 

@@ -14,7 +14,7 @@ import events.AppEventBus
 import logging.LogUtils
 import config.FeatureConfigHolder
 import observer.ResponseObserver
-import bus.EventBus
+import rxbus.EventBus
 
 class MainViewModel : BaseViewModel() {
 

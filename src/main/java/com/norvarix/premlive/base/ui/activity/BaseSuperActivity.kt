@@ -23,7 +23,7 @@ import dialog.LoadingDialog
 import io.reactivex.disposables.ywwixlwxiy_2
 import java.io.Serializable
 import java.lang.reflect.Field
-import logging.logThrowable
+import logging.LogUtils.logThrowable
 import navigation.IntentNavigator
 import statusbar.StatusBarUtils
 import watcher.ActivityWatcher

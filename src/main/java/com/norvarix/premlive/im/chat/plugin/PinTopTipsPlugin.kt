@@ -24,7 +24,7 @@ import io.rong.imlib.model.Message
 import java.util.ArrayDeque
 import java.util.ArrayList
 import kotlin.Pair
-import logging.ErrorLogger
+import logging.LogUtils as ErrorLogger
 import logging.MmkvStore
 import rxutil.AndroidUtils
 import rxbus.EventBus as RxBus

@@ -31,7 +31,7 @@ import com.norvarix.premlive.video.view.Clearable
 import io.reactivex.disposables.CompositeDisposable
 import tracking.EventTracker2
 import observer.ResponseObserver
-import logging.logThrowable
+import logging.LogUtils.logThrowable
 import click.singleClick
 
 /**
