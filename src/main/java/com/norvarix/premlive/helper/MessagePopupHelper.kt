@@ -11,7 +11,7 @@ import com.norvarix.premlive.im.helper.IMPushNotifierHelper
 import com.norvarix.premlive.popup.MessageReceivedPopup
 import com.norvarix.premlive.ui.login.InitUserActivity
 import logging.LogUtils
-import feature.FeatureConfigHolder
+import config.FeatureConfigHolder
 import rxbus.EventBus
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.ui.main
 
-import account.FeatureConfigHolder
+import config.FeatureConfigHolder
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

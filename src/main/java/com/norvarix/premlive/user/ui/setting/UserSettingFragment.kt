@@ -1,6 +1,6 @@
 package com.norvarix.premlive.user.ui.setting
 
-import account.FeatureConfigHolder
+import config.FeatureConfigHolder
 import analytics.EventTracker
 import android.util.Pair
 import android.view.View

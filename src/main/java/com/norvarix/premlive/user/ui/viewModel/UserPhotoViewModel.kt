@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.viewModel.BaseViewModel
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import com.norvarix.premlive.user.data.request.CallShowRequest
 import com.norvarix.premlive.user.net.api.UserApis
-import account.FeatureConfigHolder
+import config.FeatureConfigHolder
 import network.ErrorResponses
 
 class UserPhotoViewModel : BaseViewModel() {

@@ -11,7 +11,7 @@ import com.norvarix.premlive.user.data.request.UserUpDateInfoRequest
 import com.norvarix.premlive.user.ui.viewModel.UserOptionViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
 import databinding.FragmentTagBinding
-import featureconfig.FeatureConfigHolder
+import config.FeatureConfigHolder
 
 class UserTagBottomFragmentDialog :
     BaseBindingBottomSheetDialogFragment<FragmentTagBinding>() {

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.user.ui.setting.terms.edit
 
-import account.UserManager
+import config.FeatureConfigHolder as UserManager
 import android.graphics.Rect
 import android.media.MediaPlayer
 import android.net.Uri

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.user.ui.setting.terms.edit
 
-import account.FeatureConfigHolder
+import config.FeatureConfigHolder
 import account.LanguageOptionHolder
 import android.view.View
 import androidx.lifecycle.lifecycleScope
