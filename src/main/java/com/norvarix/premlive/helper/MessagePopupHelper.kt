@@ -11,8 +11,8 @@ import com.norvarix.premlive.im.helper.IMPushNotifierHelper
 import com.norvarix.premlive.popup.MessageReceivedPopup
 import com.norvarix.premlive.ui.login.InitUserActivity
 import logging.LogUtils
-import feature.FeatureConfigHolder
-import eventbus.EventBus
+import config.FeatureConfigHolder
+import rxbus.EventBus
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 

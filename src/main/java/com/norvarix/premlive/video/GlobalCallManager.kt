@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bus.RxBus
+import rxbus.EventBus as RxBus
 import callback.ActionCallback
 import callstate.CallSceneRules
 import call.signal.CallState
@@ -63,7 +63,7 @@ import com.norvarix.premlive.video.model.UserAccountInfo
 import com.norvarix.premlive.video.model.signalling.Signalling
 import com.norvarix.premlive.video.net.VideoCallRepository
 import com.norvarix.premlive.video.view.Clearable
-import event.BusEvent
+import app.data.model.KeyedValue as BusEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.rong.imlib.RongCoreClient
@@ -71,7 +71,7 @@ import app.timer.LevelCheckTimer
 import app.timer.LevelListener
 import app.timer.LiveDataMerger
 import report.RemoteLogger
-import util.Logger
+import logging.LogUtils as Logger
 import util.Prefs
 
 object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
@@ -486,7 +486,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     }
 
     fun launchCallKit(context: Context) {
-        Logger.d("CALL_HELPER:END_VIEW", "launchCallKit: $context")
+        Logger.logDebug("CALL_HELPER:END_VIEW", "launchCallKit: $context")
         val it = Intent(context, CallKitActivity::class.java)
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(it)

@@ -9,7 +9,7 @@ import android.view.TextureView
 import android.view.View
 import android.widget.Checkable
 import app.binding2.RemainExperienceCardBinding
-import bus.AppEventBus
+import rxbus.EventBus as AppEventBus
 import callback.ResultCallback
 import click.ClickThrottle
 import com.norvarix.premlive.R
@@ -21,7 +21,7 @@ import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.base.view.wedgit.LightWipeButton
 import com.norvarix.premlive.base.viewModel.userModel.UserBackPackCountModel
 import java.io.IOException
-import logging.AppLog
+import logging.LogUtils as AppLog
 
 /**
  * Dialog for remain experience card.

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.ui.main
 
-import account.FeatureConfigHolder
+import config.FeatureConfigHolder
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -64,7 +64,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
 import app.data.model.KeyedValue
 import eventbus.AutoDisposeHelper
-import eventbus.EventBus
+import rxbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum

@@ -24,10 +24,10 @@ import io.rong.imlib.model.Message
 import java.util.ArrayDeque
 import java.util.ArrayList
 import kotlin.Pair
-import logging.ErrorLogger
+import logging.LogUtils as ErrorLogger
 import logging.MmkvStore
 import rxutil.AndroidUtils
-import rxutil.RxBus
+import rxbus.EventBus as RxBus
 import viewext.getLastClickTime
 import viewext.setLastClickTime
 
