@@ -1,7 +1,7 @@
 package ui.shape
 
 import android.graphics.Color
-import util.DensityUtil
+import com.norvarix.premlive.base.utils.ktx.floatDpToPx
 
 class ShapeStyle {
     var gravity = 0
@@ -28,7 +28,7 @@ class ShapeStyle {
     var iconColor = 0
 
     init {
-        val defaultShadowSize = DensityUtil.dpToPx(8f)
+        val defaultShadowSize = 8f.floatDpToPx()
         shadowRadius = defaultShadowSize
         // Horizontal offset starts at the same default; setShadowSize never changes it, so only
         // direct assignment moves it.

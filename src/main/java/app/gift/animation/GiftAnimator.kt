@@ -10,8 +10,8 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import com.norvarix.premlive.base.utils.DisplayUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPx
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.floatDpToPx()
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.im.R
 import databinding.ChatPageBinding
 import java.util.LinkedList
@@ -94,13 +94,13 @@ class GiftAnimator(val binding: ChatPageBinding) {
         binding.imageView.clearAnimation()
 
         // 入场移动
-        val translationY = startTranslationY - dpToPxInt(240) - DisplayUtils.getDimension(R.dimen.im_chat_animation_size)
+        val translationY = startTranslationY - 240.dpToPxInt() - DisplayUtils.getDimension(R.dimen.im_chat_animation_size)
         val translationIn = ObjectAnimator.ofFloat(binding.imageView, "translationY", startTranslationY, translationY)
         translationIn.interpolator = AccelerateDecelerateInterpolator()
         translationIn.duration = enterDuration
 
         // 停留移动
-        val translation = dpToPxInt(80) + translationY
+        val translation = 80.dpToPxInt() + translationY
         val translationStay = ObjectAnimator.ofFloat(binding.imageView, "translationY", translationY, translation)
         translationStay.interpolator = DecelerateInterpolator()
         translationStay.duration = moveDuration
@@ -113,7 +113,7 @@ class GiftAnimator(val binding: ChatPageBinding) {
         // 退场动画
         if (event.isSender) {
             // Sender exit flies toward x = 52dp and y = 0 while shrinking and fading.
-            val translationX = ObjectAnimator.ofFloat(binding.imageView, "translationX", startTranslationX, dpToPx(52f))
+            val translationX = ObjectAnimator.ofFloat(binding.imageView, "translationX", startTranslationX, 52f.dpToPx())
             translationX.interpolator = AccelerateInterpolator()
             translationX.duration = fadeDuration
             val translationOut = ObjectAnimator.ofFloat(binding.imageView, "translationY", translation, 0f)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.R
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 
 class TabSwitcher {
 

@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.PackedIntUtils
 import com.norvarix.premlive.base.utils.PermissionUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.video.call.CallHelper

@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.net.ApiClient
 import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.utils.DeviceUtils
-import com.norvarix.premlive.base.utils.GsonUtils
+import com.norvarix.premlive.base.utils.JSONUtil as GsonUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -17,7 +17,7 @@ import com.norvarix.premlive.App
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.data.response.PopupMsgBean
 import com.norvarix.premlive.base.utils.ScreenUtils
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable

@@ -12,7 +12,7 @@ import androidx.core.app.ActivityOptionsCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.belnofen.im.chat.content.CustomOfficialImageTextContent
 import com.norvarix.premlive.base.BaseApplication
-import com.norvarix.premlive.base.utils.DensityUtils
+import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.StringUtils
@@ -20,7 +20,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ViewUtils
 import com.norvarix.premlive.base.utils.glide.ImageLoadCallback
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.navigateForResult
 import com.norvarix.premlive.base.utils.oss.S3ImageUrl
 import com.norvarix.premlive.im.R
@@ -162,8 +162,8 @@ class OfficialImgTxtItemProvider(direction: RCUiMessage.MessageDirection) : Mess
         icon.scaleType = info.scaleType
         ViewUtils.setViewSize(
             icon,
-            DensityUtils.dpToPx(info.viewWidth),
-            DensityUtils.dpToPx(info.viewHeight)
+            DensityUtils.dp2px(info.viewWidth),
+            DensityUtils.dp2px(info.viewHeight)
         )
     }
 

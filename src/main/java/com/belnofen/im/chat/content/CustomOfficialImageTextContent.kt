@@ -45,7 +45,7 @@ class CustomOfficialImageTextContent(
         }
         val jsonStr = String(data, Charsets.UTF_8)
         try {
-            val obj = JSONUtil.fromJson2(jsonStr, CustomOfficialImageTextContent::class.java)
+            val obj = JSONUtil.fromJson(jsonStr, CustomOfficialImageTextContent::class.java)
             if (obj != null) {
                 // Copies every mutable property from the parsed copy into this instance, because a
                 // secondary constructor cannot replace the object being built.
@@ -74,7 +74,7 @@ class CustomOfficialImageTextContent(
      */
     override fun encode(): ByteArray {
         // The same JSON shape must be readable by the ByteArray constructor.
-        val jsonStr = JSONUtil.toJSON(this)
+        val jsonStr = JSONUtil.toJson(this)
         return jsonStr.toByteArray()
     }
 }

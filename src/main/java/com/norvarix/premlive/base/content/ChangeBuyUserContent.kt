@@ -25,7 +25,7 @@ data class ChangeBuyUserContent(
     constructor(data: ByteArray?) : this() {
         data ?: return
         try {
-            val json = JSONUtil.fromJson2(String(data), ChangeBuyUserContent::class.java)
+            val json = JSONUtil.fromJson(String(data), ChangeBuyUserContent::class.java)
             json ?: return
             // copy every mutable property from the decoded instance into this one
             ChangeBuyUserContent::class.memberProperties.forEach { property ->
@@ -44,6 +44,6 @@ data class ChangeBuyUserContent(
      * Encodes as the JSON text of this object, which the byte constructor reads back.
      */
     override fun encode(): ByteArray {
-        return JSONUtil.toJSON(this).toByteArray()
+        return JSONUtil.toJson(this).toByteArray()
     }
 }

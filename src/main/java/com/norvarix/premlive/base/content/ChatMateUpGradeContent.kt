@@ -25,7 +25,7 @@ data class ChatMateUpGradeContent(
     constructor(data: ByteArray?) : this() {
         data ?: return
         try {
-            val json = JSONUtil.fromJson2(String(data), ChatMateUpGradeContent::class.java)
+            val json = JSONUtil.fromJson(String(data), ChatMateUpGradeContent::class.java)
             json ?: return
             // copy every mutable property from the decoded instance into this one
             ChatMateUpGradeContent::class.memberProperties.forEach { property ->
@@ -41,6 +41,6 @@ data class ChatMateUpGradeContent(
     }
 
     override fun encode(): ByteArray {
-        return JSONUtil.toJSON(this).toByteArray()
+        return JSONUtil.toJson(this).toByteArray()
     }
 }

@@ -27,7 +27,7 @@ data class GuidRechargeVideoMessageContent(
     constructor(data: ByteArray?) : this() {
         data ?: return
         try {
-            val json = JSONUtil.fromJson2(
+            val json = JSONUtil.fromJson(
                 String(data),
                 GuidRechargeVideoMessageContent::class.java
             )
@@ -52,6 +52,6 @@ data class GuidRechargeVideoMessageContent(
      * Encodes as the JSON text of this object, including the nested chatMateInfo.
      */
     override fun encode(): ByteArray {
-        return JSONUtil.toJSON(this).toByteArray()
+        return JSONUtil.toJson(this).toByteArray()
     }
 }

@@ -29,7 +29,7 @@ data class PSuccessContent(
         if (data == null) return
         val jsonStr = String(data)
         try {
-            val jsonObj = JSONUtil.fromJson2(jsonStr, PSuccessContent::class.java)
+            val jsonObj = JSONUtil.fromJson(jsonStr, PSuccessContent::class.java)
             if (jsonObj != null) {
                 // Copy the parsed property values onto this instance
                 val user = PSuccessContent::class
@@ -53,14 +53,14 @@ data class PSuccessContent(
      * yields whatever fromJson2 returns.
      */
     val pData by lazy {
-        JSONUtil.fromJson2(content, POrderContent::class.java)
+        JSONUtil.fromJson(content, POrderContent::class.java)
     }
 
     /**
      * Serializes this whole object as JSON, the same shape the byte-array constructor parses back.
      */
     override fun encode(): ByteArray {
-        return JSONUtil.toJSON(this).toByteArray()
+        return JSONUtil.toJson(this).toByteArray()
     }
 
 }

@@ -29,7 +29,7 @@ data class RecommendChatMateMessageContent(
         if (data == null) return
         val jsonStr = String(data)
         try {
-            val jsonObj = JSONUtil.fromJson2(jsonStr, RecommendChatMateMessageContent::class.java)
+            val jsonObj = JSONUtil.fromJson(jsonStr, RecommendChatMateMessageContent::class.java)
             if (jsonObj != null) {
                 // Copy the parsed property values onto this instance
                 val user = RecommendChatMateMessageContent::class
@@ -52,7 +52,7 @@ data class RecommendChatMateMessageContent(
      * Encodes the full object as JSON, matching the format expected by the byte-array constructor.
      */
     override fun encode(): ByteArray {
-        return JSONUtil.toJSON(this).toByteArray()
+        return JSONUtil.toJson(this).toByteArray()
     }
 
 }

@@ -20,13 +20,13 @@ class VideoImTextContent(
     var text: RtmText? = null
         get() {
             if (field== null) {
-                field = JSONUtil.fromJson2(content, RtmText::class.java)
+                field = JSONUtil.fromJson(content, RtmText::class.java)
             }
              return field
         }
         set(value) {
             // Writing text also rewrites content, so encode always sends the latest value.
-            content =  JSONUtil.toJson2(value)
+            content =  JSONUtil.toJson(value)
             field = value
         }
     constructor(data: ByteArray?) : this(content = "") {

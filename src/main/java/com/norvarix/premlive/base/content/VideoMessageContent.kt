@@ -38,7 +38,7 @@ data class VideoMessageContent(
         if (data == null) return
         try {
             val content =
-                JSONUtil.fromJson2(String(data), VideoMessageContent::class.java) as? VideoMessageContent
+                JSONUtil.fromJson(String(data), VideoMessageContent::class.java) as? VideoMessageContent
             if (content != null) {
                 // 将解析出的属性逐个复制到当前对象
                 VideoMessageContent::class.memberProperties.forEach { it ->
@@ -57,7 +57,7 @@ data class VideoMessageContent(
         }
     }
 
-    override fun encode(): ByteArray = JSONUtil.toJSON(this).toByteArray()
+    override fun encode(): ByteArray = JSONUtil.toJson(this).toByteArray()
 
     /**
      * True only when the current login exactly equals chargingLogin; a null chargingLogin never

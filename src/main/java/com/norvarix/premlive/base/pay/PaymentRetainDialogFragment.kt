@@ -24,7 +24,7 @@ import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils.PopUpAction
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils.PopUpType
@@ -419,7 +419,7 @@ class PaymentRetainDialogFragment(
     class RoundOutlineProvider : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
             outline.setRoundRect(
-                0, 0, view.width, view.height, dpToPxInt(12)
+                0, 0, view.width, view.height, 12.dpToPxInt()
             )
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.WindowManager
 import com.norvarix.premlive.base.data.model.pay.Recharge
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.loadImage
 import databinding.RechargeDialogBinding
-import viewext.singleClick
+import click.singleClick
 
 class RechargeDialog(
     context: Context,
@@ -62,7 +62,7 @@ class RechargeDialog(
             // Assigning dimAmount back to the window params makes the dialog's dim value apply
             // when the window starts.
             params.dimAmount = dimAmount // 背景遮罩的透明度
-            params.width = dpToPxInt(320)
+            params.width = 320.dpToPxInt()
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
             attributes = params
         }

@@ -36,7 +36,7 @@ public class DateUtils {
         // Truncates to whole seconds. The int cast overflows past about 24.8 days of millis.
         int seconds = (int) (millis / 1000L);
 
-        if (millis >= DurationKt.hoursToMillis(1)) {
+        if (millis >= DurationKt.getHour(1)) {
             int mSeconds = seconds % 60;
             int mMinutes = (seconds / 60) % 60;
             // Hours are not wrapped at 24. For example, 90000000 ms (25 h) gives "25:00:00".
@@ -44,7 +44,7 @@ public class DateUtils {
             return String.format("%02d:%02d:%02d", mHours, mMinutes, mSeconds);
         }
 
-        if (millis >= DurationKt.minutesToMillis(1)) {
+        if (millis >= DurationKt.getMinute(1)) {
             int mSeconds = seconds % 60;
             int mMinutes = (seconds / 60) % 60;
             return String.format("%02d:%02d:%02d", 0, mMinutes, mSeconds);
@@ -197,14 +197,14 @@ public class DateUtils {
     public static String formatDurationShort(long millis) {
         int seconds = (int) (millis / 1000L);
 
-        if (millis >= DurationKt.hoursToMillis(1)) {
+        if (millis >= DurationKt.getHour(1)) {
             int mSeconds = seconds % 60;
             int mMinutes = (seconds / 60) % 60;
             int mHours = (seconds / 60) / 60;
             return String.format("%02d:%02d:%02d", mHours, mMinutes, mSeconds);
         }
 
-        if (millis >= DurationKt.minutesToMillis(1)) {
+        if (millis >= DurationKt.getMinute(1)) {
             int mSeconds = seconds % 60;
             int mMinutes = (seconds / 60) % 60;
             // From one minute up to an hour the result has two fields. At an hour or more it has

@@ -136,7 +136,7 @@ class VideoPlayActivity : BaseActivity() {
             }
         })
 
-        ClickThrottle.setup(binding.seekBar, 0)
+        ClickThrottle.setLastClickTime(binding.seekBar, 0)
         ImageUtils.loadObject(binding.coverImage, videoUrl, R.drawable.base_bg_image_default)
         binding.contentLayout.setOnTouchListener { v, event ->
             handlerTouch(event)

@@ -18,7 +18,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.support.videocall.VideoCallController
 import com.norvarix.premlive.base.utils.DateUtils
-import com.norvarix.premlive.base.utils.ktx.minutesToMillis
+import com.norvarix.premlive.base.utils.ktx.minute
 import com.norvarix.premlive.business.priority.PriorityDialogManager
 import com.norvarix.premlive.business.priority.PriorityPlugin
 import com.norvarix.premlive.ui.chatmate.ChatMateRecommendActivity
@@ -46,7 +46,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
         private const val MSG_FOREGROUND_NOT_CALL = 3000
     }
 
-    private val baseDelay = 3.minutesToMillis()
+    private val baseDelay = 3.minute
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             // Checked when the message fires, not when it is queued, so a change in account type
@@ -211,7 +211,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
     private fun computeDelay(): Long {
         // Grows with each round. For example, with paidConversionAddX = 2 and showRound = 3, the
         // wait is 3 + 2*3 = 9 minutes.
-        return baseDelay + UserController.getBaseConfig().paidConversionAddX * 1.minutesToMillis() * showRound
+        return baseDelay + UserController.getBaseConfig().paidConversionAddX * 1.minute * showRound
     }
 
     private fun onAccepted() {}
@@ -266,7 +266,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
      */
     private fun onPaySuccess(paySuccessEvent: PaySuccessEvent) {
         if (isNewUserPaidConversion) {
-            handler.sendEmptyMessageDelayed(MSG_PAY_NOT_CALL, 1.minutesToMillis())
+            handler.sendEmptyMessageDelayed(MSG_PAY_NOT_CALL, 1.minute)
         }
     }
 
@@ -278,7 +278,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
     private fun onSignInRandomCancel(randomCancel: SignInRandomCancel) {
         //非新用户转化，则重新计时
         if (!isNewUserPaidConversion) {
-            handler.sendEmptyMessageDelayed(MSG_SIGN_IN_NOT_CALL, 1.minutesToMillis())
+            handler.sendEmptyMessageDelayed(MSG_SIGN_IN_NOT_CALL, 1.minute)
         }
     }
 

@@ -3,7 +3,7 @@ package com.norvarix.premlive.im.helper
 import com.belnofen.im.chat.content.CustomOfficialImageTextContent
 import com.norvarix.premlive.base.content.VideoImTextContent
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.GsonUtils
+import com.norvarix.premlive.base.utils.JSONUtil as GsonUtils
 import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.im.R

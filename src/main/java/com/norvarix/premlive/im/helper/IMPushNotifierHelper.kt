@@ -111,7 +111,7 @@ object IMPushNotifierHelper : OnReceiveMessageWrapperListener() {
                         // strategy statistic is sent.
                         var dto: StrategicLetterAnchorDTO? = null
                         try {
-                            dto = JSONUtil.fromJson2(message.content.extra, StrategicLetterAnchorDTO::class.java)
+                            dto = JSONUtil.fromJson(message.content.extra, StrategicLetterAnchorDTO::class.java)
                         }catch (_:Exception){}
                         if(dto?.isRobot == true){
                             IMStatisticalUtils.receiveStrategyMessage(dto)

@@ -20,7 +20,7 @@ fun Message.buildPushConfig(content: String?): MessagePushConfig {
         .setPushTitle(UserController.nickname2)
         .setPushContent(content ?: "")
         .setPushData(
-            JSONUtil.toJson2(
+            JSONUtil.toJson(
                 PushData(
                     UserController.login2,
                     UserController.getUserInfo().nickname,
@@ -41,7 +41,7 @@ fun MessageContent.attachUserInfo(from: Int, round: Int): MessageContent {
         Uri.parse(UserController.getUserInfo().imageUrl)
 
     ).apply {
-        extra = JSONUtil.toJson2(
+        extra = JSONUtil.toJson(
             UserInfoExtra(
                 UserController.getUserInfo().basicInfo.accountType ?: "USER",
                 from.toString(),

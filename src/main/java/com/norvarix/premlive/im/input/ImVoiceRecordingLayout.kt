@@ -18,7 +18,7 @@ import databinding.ImVoiceRecordingLayoutBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import reactive.ReactiveStream
-import throttle.singleClick
+import click.singleClick
 import java.util.concurrent.TimeUnit
 
 class ImVoiceRecordingLayout @JvmOverloads constructor(

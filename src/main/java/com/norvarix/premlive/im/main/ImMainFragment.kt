@@ -38,7 +38,7 @@ import rxkit.LifecycleScopes
 import app.ui.profile.TabItem
 import app.ui.profile.TabSwitcher
 import tracking.EventTracker2
-import viewext.singleClick
+import click.singleClick
 
 @AndroidEntryPoint
 class ImMainFragment : Hilt_ImMainFragment() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norvarix.premlive.base.config.BaseUserStatusRefreshFragment
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.view.recyclerview.LoadMoreView
 import com.norvarix.premlive.base.view.recyclerview.RecyclerLoadHelper
 import com.norvarix.premlive.im.R
@@ -130,7 +130,7 @@ class MiraRexListFragment : BaseUserStatusRefreshFragment(), LoadListener {
     private fun initView() {
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(BottomSpaceDecoration(dpToPxInt(40)))
+            addItemDecoration(BottomSpaceDecoration(40.dpToPxInt()))
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)

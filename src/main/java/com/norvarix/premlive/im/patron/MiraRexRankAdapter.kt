@@ -3,7 +3,7 @@ package com.norvarix.premlive.im.patron
 import android.app.Activity
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import clickutil.singleClick
+import click.singleClick
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

@@ -9,7 +9,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.im.R
 import kotlin.math.min
 
@@ -135,8 +135,8 @@ class ChrysanthemumView (context: Context, attrs: AttributeSet?, defStyleAttr: I
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Without an EXACTLY or AT_MOST spec the size falls back to 40 dp.
-        width = measureSize(dpToPxInt(40), widthMeasureSpec)
-        height = measureSize(dpToPxInt(40), heightMeasureSpec)
+        width = measureSize(40.dpToPxInt(), widthMeasureSpec)
+        height = measureSize(40.dpToPxInt(), heightMeasureSpec)
         // The smaller side wins so the spinner stays square; e.g. 120 px gives innerRadius 20 and,
         // with 12 lines, a 10 px stroke.
         width = min(width, height)

@@ -11,7 +11,7 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
 import callbacks.CardCallback
-import clicks.ClickThrottle
+import click.ClickThrottle
 import com.norvarix.lib.library.view.ScaleTextureView
 import com.norvarix.premlive.base.ui.dialog.BaseFullScreenDialog
 import com.norvarix.premlive.base.utils.UrlUtils

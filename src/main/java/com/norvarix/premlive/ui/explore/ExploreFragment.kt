@@ -10,7 +10,7 @@ import events.StringEvent
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.business.GuidCallPayReportHelper
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.view.recyclerview.LoadMoreView
 import com.norvarix.premlive.base.view.recyclerview.RecyclerLoadHelper
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
@@ -26,7 +26,7 @@ import com.yuyakaido.android.cardstackview.Direction
 import com.yuyakaido.android.cardstackview.Duration
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import navigation.ChatNavigator
-import throttle.singleClick
+import click.singleClick
 import paging.LoadListenerDefaults
 import bus.EventBus
 

@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
-import clickutils.singleClick
+import click.singleClick
 import com.norvarix.premlive.R
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import app.binding2.ExploreDialogBinding
 
 class FilterPopup(
@@ -131,7 +131,7 @@ class FilterPopup(
         // Shifted left by 81dp so the popup sits left of the anchor's left edge.
         popupWindow.showAsDropDown(
             anchorView,
-            -dpToPxInt(81),
+            -81.dpToPxInt(),
             0
         )
         this.popupWindow = popupWindow

@@ -32,7 +32,7 @@ import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.fragment.BaseMainFragment
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.runOnMain
@@ -56,7 +56,7 @@ import assets.AssetFileHelper
 import config.FeatureConfigHolder
 import tracking.EventTracker2
 import viewext.setVisible
-import viewext.singleClick
+import click.singleClick
 import rxbus.EventBus
 import callback.DataCallback
 import permission.NotificationPermissionHelper

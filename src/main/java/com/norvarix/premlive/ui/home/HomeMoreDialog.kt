@@ -4,7 +4,7 @@ import android.content.Context
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.ui.dialog.BottomDialog
 import databinding.AppDialogHomeMoreLayoutBinding
-import ext.singleClick
+import click.singleClick
 
 /**
  * The callback runs only from the secondary button, before the dialog closes.

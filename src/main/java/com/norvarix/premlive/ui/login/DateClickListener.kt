@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
 import logging.logThrowable
-import throttle.getLastClickTime
-import throttle.setLastClickTime
+import click.lastClickTime
 
 /**
  * Click listener for the birth date view that throttles taps and opens the fragment's date dialog.
@@ -20,8 +19,8 @@ class DateClickListener(
         val currentTimeMillis = System.currentTimeMillis()
         // Checkable views bypass the interval; all others need more than intervalMillis since the
         // last accepted tap.
-        if (currentTimeMillis - targetView.getLastClickTime() > intervalMillis || targetView is Checkable) {
-            targetView.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - targetView.lastClickTime > intervalMillis || targetView is Checkable) {
+            targetView.lastClickTime = currentTimeMillis
             try {
                 (targetView as TextView).handleClick()
 

@@ -10,7 +10,7 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
 import com.norvarix.premlive.base.view.dialog.CommonScrollSelectDialog
 import com.norvarix.premlive.helper.LogoutHelper

@@ -25,7 +25,7 @@ import com.norvarix.premlive.base.ui.dialog.SelectUrlDialog
 import com.norvarix.premlive.base.ui.dialog.login.AccountBanDialog
 import com.norvarix.premlive.base.ui.dialog.login.FeedbackDialog
 import com.norvarix.premlive.base.ui.dialog.user.AgeConfirmDialog
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.helper.LogoutHelper
 import com.norvarix.premlive.modelFactory.LoginRepository

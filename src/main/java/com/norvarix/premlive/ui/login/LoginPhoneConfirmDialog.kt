@@ -11,8 +11,8 @@ import com.norvarix.premlive.base.ui.dialog.BaseBindingDialog
 import analytics.EventTracker
 import java.util.HashMap
 import extensions.setTopMargin
-import extensions.singleClick
-import utils.DensityUtils
+import click.singleClick
+import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 
 class LoginPhoneConfirmDialog : BaseBindingDialog<LoginPhoneConfirmBinding>(), LifecycleObserver {
     companion object {

@@ -21,17 +21,17 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
 import com.norvarix.premlive.base.utils.ktx.setViewCorners
 import com.norvarix.premlive.base.utils.ktx.showDialogSafely
-import com.norvarix.premlive.base.utils.ktx.singleClick
+import click.singleClick
 import com.norvarix.premlive.base.view.wedgit.SpannableTextBuilder
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
 import app.binding2.LoginPhoneBinding
-import display.DensityUtils
+import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 import keyboard.KeyboardUtils2
 import logging.LogUtils
 
@@ -79,7 +79,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
                 mBinding.btnNext,
                 mBinding.layoutBottom,
                 mBinding.etPhone,
-                dpToPxInt(12),
+                12.dpToPxInt(),
                 true
             ) { isOpen, _ ->
                 isKeyBoardPopup = isOpen

@@ -28,7 +28,7 @@ import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.VibrateUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
@@ -37,7 +37,7 @@ import logging.LogUtils
 import logging.KeyValueStore
 import config.FeatureConfigHolder
 import keyboard.SoftInputHelper
-import click.singleClick2
+import click.singleClick as singleClick2
 import bus.AppEventBus
 import report.EventTracker
 

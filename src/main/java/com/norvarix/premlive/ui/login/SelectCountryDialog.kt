@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.data.model.user.RegionCode
 import com.norvarix.premlive.base.helper.AssetsHelper
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.dialog.BottomDialog
-import com.norvarix.premlive.base.utils.DensityUtils
+import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.UiUtils
@@ -23,9 +23,9 @@ import app.binding2.AppItemSelectCodeBinding
 import app.binding2.AppItemSelectCodeTitleBinding
 import decoration.SpaceItemDecoration
 import region.CountryAdapter
-import screen.ScreenUtils
+import com.norvarix.premlive.base.utils.ScreenUtils
 import tracking.EventTracker
-import units.DimensionUtils
+import com.norvarix.premlive.base.utils.ScreenUtils as DimensionUtils
 import viewstyle.ClickThrottle
 
 /**

@@ -5,8 +5,7 @@ import android.widget.Checkable
 import com.norvarix.lib.library.component.view.IconTextView
 import com.norvarix.premlive.App
 import logging.logThrowable
-import throttle.getLastClickTime
-import throttle.setLastClickTime
+import click.lastClickTime
 
 /**
  * Click listener that lets through at most one tap per interval and forwards it to the navigator.
@@ -19,8 +18,8 @@ class ThrottledAppClickListener(
     override fun onClick(view: View?) {
         val currentTimeMillis = System.currentTimeMillis()
         // Checkable views skip the throttle so every toggle is handled.
-        if (currentTimeMillis - targetView.getLastClickTime() > intervalMillis || targetView is Checkable) {
-            targetView.setLastClickTime(currentTimeMillis)
+        if (currentTimeMillis - targetView.lastClickTime > intervalMillis || targetView is Checkable) {
+            targetView.lastClickTime = currentTimeMillis
             try {
                 (targetView as IconTextView).handleClick()
             } catch (e: Throwable) {

@@ -28,7 +28,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.base.view.recyclerview.BaseBindingAdapter
 import app.binding2.AppItemFirstRechargeListBinding
@@ -210,7 +210,7 @@ class FirstRechargeDialogV2(
 
         override fun convert(position: Int, binding: iiyywl.ywwixlwxiy_2, bean: Recharge) {
             val itemBinding = binding as AppItemFirstRechargeListBinding
-            itemBinding.root.layoutParams = ViewGroup.LayoutParams(dpToPxInt(96), dpToPxInt(236))
+            itemBinding.root.layoutParams = ViewGroup.LayoutParams(96.dpToPxInt(), 236.dpToPxInt())
             itemBinding.tvGoldNum.text = bean.goldNum.toString()
             itemBinding.tvPrice.text = displayPriceWithSymbol(bean)
             ImageUtils.loadWithSize(
@@ -305,7 +305,7 @@ class FirstRechargeDialogV2(
         // The width is fixed at 320 dp and the height follows the content; the attributes are
         // assigned back to the window so the change takes effect.
         window?.attributes?.apply {
-            width = dpToPxInt(320)
+            width = 320.dpToPxInt()
             height = WindowManager.LayoutParams.WRAP_CONTENT
             window!!.attributes = this
         }

@@ -7,7 +7,7 @@ import com.norvarix.premlive.base.data.model.user.SignInActivityReward
 import com.norvarix.premlive.base.data.model.user.SignInStatus
 import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.StringUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.view.recyclerview.BaseBindingAdapter
 import android.graphics.Rect
 import android.view.View
@@ -109,8 +109,8 @@ class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ywwixlwxiy_2>() {
       parent: RecyclerView,
       state: RecyclerView.State
     ) {
-      outRect.left = dpToPxInt(4)
-      outRect.right = dpToPxInt(4)
+      outRect.left = 4.dpToPxInt()
+      outRect.right = 4.dpToPxInt()
     }
   }
 

@@ -35,13 +35,13 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.NotificationUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.viewModel.signin.SignInViewModel
 import assets.AssetFileHelper
 import logging.LogUtils
 import logging.MmkvStore
 import daytype.DayTypeIndex
-import throttle.ClickThrottle
+import click.ClickThrottle
 import bus.EventBus
 
 class SignInDialog(context: Context) : CenterDialog(context) {

@@ -20,10 +20,10 @@ import com.norvarix.premlive.base.data.model.ReportItemInfo
 import com.norvarix.premlive.base.data.request.BizReportRequest
 import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.ui.dialog.BaseBindingDialog
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import observer.ResponseObserver
 import decoration.GridSpacingItemDecoration
 import api.AppEventBus
@@ -75,7 +75,7 @@ class ReportFragmentDialog(private var mLogin: String?) : BaseBindingDialog<Logi
             listItems.animation = null
             listItems.adapter = mAdapter
             // Two columns with 8dp spacing both ways.
-            listItems.addItemDecoration(GridSpacingItemDecoration(2, dpToPxInt(8), dpToPxInt(8)))
+            listItems.addItemDecoration(GridSpacingItemDecoration(2, 8.dpToPxInt(), 8.dpToPxInt()))
             editInput.setTextChanged {
                 val size = it?.length ?: 0
                 // Counter shows typed length against 200, for example "37/200"; the limit itself

@@ -28,7 +28,7 @@ import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.fragment.BaseMainFragment
 import com.norvarix.premlive.base.utils.DateUtils
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
@@ -51,7 +51,7 @@ import databinding.UserMyFragmentBinding
 import app.data.model.KeyedValue
 import logging.LogUtils
 import refresh.RefreshLayout
-import throttle.throttleClick
+import click.singleClick as throttleClick
 import java.util.Date
 
 class MyFragment : BaseMainFragment() {

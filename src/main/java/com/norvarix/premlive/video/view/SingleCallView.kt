@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import app.ui.binding.ViewRootSingleBinding
 import call.signal.CallState
 import call.isFreeOrMatch
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.helper.ViewCacheManager
 import com.norvarix.premlive.video.view.function.AudioAndVideoCalleeWaitingView
@@ -131,7 +131,7 @@ class SingleCallView : RelativeLayout {
                     var layoutParams = binding.flChatContainer.layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.startToEnd = -1
                     layoutParams.endToStart = binding.flNextMatch.id
-                    layoutParams.marginEnd = dpToPxInt(16)
+                    layoutParams.marginEnd = 16.dpToPxInt()
                     binding.flChatContainer.layoutParams = layoutParams
 
                     NextMatchView(context)
@@ -145,7 +145,7 @@ class SingleCallView : RelativeLayout {
                     // other branch stays in place.
                     layoutParams.startToEnd = binding.horizontalGuideline.id
                     layoutParams.endToStart = -1
-                    layoutParams.marginEnd = dpToPxInt(0)
+                    layoutParams.marginEnd = 0.dpToPxInt()
                     binding.flChatContainer.layoutParams = layoutParams
                     null
                 }

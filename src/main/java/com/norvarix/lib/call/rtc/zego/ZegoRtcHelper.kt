@@ -56,7 +56,7 @@ object ZegoRtcHelper : IRtcManagerService {
                 ZEGO_RELEASE_APP_SIGN
             }
             scenario = ZegoScenario.HIGH_QUALITY_VIDEO_CALL
-            application = AppContextHolder.application()
+            application = AppContextHolder.getApplication()
         }
         // The engine is created at most once per session; joinLiveRoom and startLocalPreview both
         // call this, and the early return keeps a second call from replacing the engine and its

@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.data.repository
 
 import app.db.entity.PayInfoEntity
 import com.norvarix.premlive.base.data.db.RealmPayInfo
-import com.norvarix.premlive.base.utils.GsonUtils
+import com.norvarix.premlive.base.utils.JSONUtil as GsonUtils
 import com.norvarix.premlive.base.utils.ktx.launchInViewModel
 import callback.DataCallback
 import logging.LogUtils

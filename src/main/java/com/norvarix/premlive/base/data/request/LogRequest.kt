@@ -24,7 +24,7 @@ data class LogRequest(
             // Writes createTimestamp, in epoch milliseconds, into the caller's map, so a map
             // passed in keeps the key; the default map is new on each call.
             args["createTimestamp"] = System.currentTimeMillis()
-            return LogRequest(type, if (args.isNotEmpty()) JSONUtil.toJSON(args) else "")
+            return LogRequest(type, if (args.isNotEmpty()) JSONUtil.toJson(args) else "")
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import assets.AssetFileHelper
-import clicks.ClickThrottle
+import click.ClickThrottle
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.norvarix.premlive.base.BaseApplication

@@ -33,7 +33,7 @@ import com.norvarix.premlive.base.eventbus.SystemMessageUnreadCountEvent;
 import com.norvarix.premlive.base.interfaces.MessageCallback;
 import com.norvarix.premlive.base.interfaces.WebViewCallback;
 import com.norvarix.premlive.base.support.user.UserController;
-import com.norvarix.premlive.base.utils.GsonUtils;
+import com.norvarix.premlive.base.utils.JSONUtil;
 import com.norvarix.premlive.base.utils.JSONUtil;
 
 import java.net.URISyntaxException;
@@ -333,7 +333,7 @@ public class BaseWebView extends WebView {
     }
 
     private void onVideoVerify(VideoVerifyEvent event) throws Exception {
-        evaluateJavascript("javascript:realPersonAuthSuccess(" + GsonUtils.toJson(event) + ")", null);
+        evaluateJavascript("javascript:realPersonAuthSuccess(" + JSONUtil.toJson(event) + ")", null);
     }
 
     private void onBindPhoneSuccess(BindPhoneSuccessEvent event) throws Exception {
@@ -351,7 +351,7 @@ public class BaseWebView extends WebView {
             case "EVENT_MESSAGE_H5_SHARE_CALLBACK":
                 if (msg.value instanceof H5ShareCallbackBean) {
                     evaluateJavascript("javascript:handleShareCallback(" +
-                            JSONUtil.toJson2(msg.value) + ")", null);
+                            JSONUtil.toJson(msg.value) + ")", null);
                 }
                 break;
             default:

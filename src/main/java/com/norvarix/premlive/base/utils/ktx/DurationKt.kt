@@ -1,3 +1,5 @@
+@file:JvmName("DurationKt")
+
 package com.norvarix.premlive.base.utils.ktx
 
 /**

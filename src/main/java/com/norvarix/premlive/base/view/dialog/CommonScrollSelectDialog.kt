@@ -15,7 +15,7 @@ import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.ui.dialog.BottomDialog
 import com.norvarix.premlive.base.utils.DateUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.ktx.getColor
 import databinding.BaseDialogCommonScrollSelectBinding
 import logging.LogUtils
@@ -150,9 +150,9 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
             setTextSize(context.resources.getDimension(R.dimen.sp_17).toFloat())
             setSelectedTextSize(context.resources.getDimension(R.dimen.sp_20).toFloat())
             setIndicatorColor(getColor(context, R.color.darkDark10))
-            setIndicatorSize(dpToPxInt(1).toFloat())
-            setItemSpace(dpToPxInt(16))
-            setCurvedIndicatorSpace(dpToPxInt(4))
+            setIndicatorSize(1.dpToPxInt().toFloat())
+            setItemSpace(16.dpToPxInt())
+            setCurvedIndicatorSpace(4.dpToPxInt())
             setCurvedEnabled(true)
             setAtmosphericEnabled(true)
 
@@ -208,15 +208,15 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
                 )
             setDateMode(0)
             setIndicatorColor(getColor(context, R.color.darkDark10))
-            setIndicatorSize(dpToPxInt(1).toFloat())
+            setIndicatorSize(1.dpToPxInt().toFloat())
 
             setTextColor(getColor(context, R.color.darkDark40))
             setSelectedTextColor(getColor(context, R.color.primary_text_color_90))
             setTextAlign(0)
             setAtmosphericEnabled(true)
-            setIndicatorSize(dpToPxInt(1).toFloat())
-            setItemSpace(dpToPxInt(16))
-            setCurvedIndicatorSpace(dpToPxInt(4))
+            setIndicatorSize(1.dpToPxInt().toFloat())
+            setItemSpace(16.dpToPxInt())
+            setCurvedIndicatorSpace(4.dpToPxInt())
             setCurvedEnabled(true)
             setVisibleItemCount(7)
             setTextSize(context.resources.getDimension(R.dimen.sp_17).toFloat())

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.helper.AppCacheDataHelper
 import com.norvarix.premlive.base.utils.loadPlaceholder
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 
 internal class MatchFloatAnimator {
 

@@ -9,8 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Checkable
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import click.getLastClickTime
-import click.setLastClickTime
+import click.lastClickTime
 import com.norvarix.lib.library.component.view.IconTextView
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.helper.AppCacheDataHelper
@@ -233,9 +232,9 @@ class MatchFloatLayout(
         override fun onClick(v: View) {
             val currentTime = System.currentTimeMillis()
             // Checkable targets bypass the interval and fire on every click.
-            if (currentTime - target.getLastClickTime() > interval || target is Checkable) {
+            if (currentTime - target.lastClickTime > interval || target is Checkable) {
                 //每次都给缓存赋值
-                target.setLastClickTime(currentTime)
+                target.lastClickTime = currentTime
                 runCatching {
                     // The cast throws for targets that are not IconTextView; the failure is logged
                     // and onMatchClick is skipped.

@@ -22,7 +22,7 @@ import androidx.annotation.ColorInt;
 import androidx.core.content.ContextCompat;
 
 import com.norvarix.premlive.base.R;
-import com.norvarix.premlive.base.utils.DensityUtils;
+import com.norvarix.premlive.base.utils.ScreenUtils;
 import com.norvarix.premlive.base.utils.ScreenUtils;
 
 import shape.PathBuilder;
@@ -112,7 +112,7 @@ public class SquircleImageMaskView extends View {
                 defStyleAttr, 0);
 
         innerBorderWidth = ta.getDimensionPixelSize(R.styleable.SquircleImageView_civ_border_width,
-                DensityUtils.dp2px(context, 1.0F));
+                ScreenUtils.dp2px(context, 1.0F));
         borderOverlay = ta.getBoolean(R.styleable.SquircleImageView_civ_border_overlay, true);
         outerBorderGap = ta.getDimensionPixelSize(R.styleable.SquircleImageView_civ_outside_border_gap, 0);
         outerBorderWidth = ta.getDimensionPixelSize(R.styleable.SquircleImageView_civ_outside_border_width, 0);

@@ -20,7 +20,7 @@ import androidx.annotation.ColorInt;
 import androidx.core.content.ContextCompat;
 
 import com.norvarix.premlive.base.R;
-import com.norvarix.premlive.base.utils.DensityUtils;
+import com.norvarix.premlive.base.utils.ScreenUtils;
 import com.norvarix.premlive.base.utils.ScreenUtils;
 
 import squircle.SquirclePathProvider;
@@ -97,7 +97,7 @@ public class SquircleImageView extends BlurImageView {
     public SquircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SquircleImageView, defStyleAttr, 0);
-        innerBorderWidth = a.getDimensionPixelSize(R.styleable.SquircleImageView_civ_border_width, DensityUtils.dp2px(context, 1.0F));
+        innerBorderWidth = a.getDimensionPixelSize(R.styleable.SquircleImageView_civ_border_width, ScreenUtils.dp2px(context, 1.0F));
         borderOverlay = a.getBoolean(R.styleable.SquircleImageView_civ_border_overlay, true);
         outerBorderGap = a.getDimensionPixelSize(R.styleable.SquircleImageView_civ_outside_border_gap, 0);
         outerBorderWidth = a.getDimensionPixelSize(R.styleable.SquircleImageView_civ_outside_border_width, 0);

@@ -9,8 +9,8 @@ import com.norvarix.premlive.base.net.api.KBaseApis
 import com.norvarix.premlive.base.net.ext.launchAnyRequest
 import com.norvarix.premlive.base.net.ext.launchRequestWithError
 import com.norvarix.premlive.base.utils.StringUtils
-import com.norvarix.premlive.base.utils.ktx.daysToMillis
-import com.norvarix.premlive.base.utils.ktx.hoursToMillis
+import com.norvarix.premlive.base.utils.ktx.day
+import com.norvarix.premlive.base.utils.ktx.hour
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 
@@ -68,20 +68,20 @@ class UserBackPackCountModel : BaseViewModel() {
             return when {
                 // Whole days are truncated, then one is added to round up. For example, 80 hours
                 // is 3 full days, shown as 4. Exactly 72 hours fails this check and shows 3.
-                time > hoursToMillis(72) -> {
-                    val day = time / daysToMillis(1)
+                time > 72.hour -> {
+                    val day = time / 1.day
                     StringUtils.getString(R.string.base_card_expires_day, day + 1)
                 }
-                time >= hoursToMillis(48) -> {
+                time >= 48.hour -> {
                     StringUtils.getString(R.string.base_card_expires_day, 3)
                 }
-                time >= hoursToMillis(24) -> {
+                time >= 24.hour -> {
                     StringUtils.getString(R.string.base_card_expires_day, 2)
                 }
                 else -> {
                     // Integer division truncates, so 90 minutes shows 1, anything under an hour
                     // shows 0, and an already expired card gives a negative count.
-                    val hour = time / hoursToMillis(1)
+                    val hour = time / 1.hour
                     StringUtils.getString(R.string.base_card_expires_hour, hour)
                 }
             }

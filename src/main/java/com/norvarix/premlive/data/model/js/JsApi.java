@@ -87,7 +87,7 @@ public class JsApi extends BaseJsApi {
     @JavascriptInterface
     public String getIdentifierInfo() {
         try {
-            return JSONUtil.toJson2(IdentifierHelper.getIdentifiers(true));
+            return JSONUtil.toJson(IdentifierHelper.getIdentifiers(true));
         } catch (Exception e) {
             return "{}";
         }
@@ -135,7 +135,7 @@ public class JsApi extends BaseJsApi {
                             obj.setWidth(result.get(0).getWidth());
                             obj.setHeight(result.get(0).getHeight());
                             obj.setFileType(result.get(0).getMimeType());
-                            String javascript = "javascript:getAppPhotoInfo(" + JSONUtil.toJson2(obj) + ")";
+                            String javascript = "javascript:getAppPhotoInfo(" + JSONUtil.toJson(obj) + ")";
                             webView.evaluateJavascript(javascript, null);
                         }
                     });
@@ -181,7 +181,7 @@ public class JsApi extends BaseJsApi {
                                 obj.setHeight(result.get(0).getHeight());
                                 obj.setFileType("MP4");
                                 obj.setCover(urlAddress.getSecond());
-                                String javascript = "javascript:getAppVideoInfo(" + JSONUtil.toJson2(obj) + ")";
+                                String javascript = "javascript:getAppVideoInfo(" + JSONUtil.toJson(obj) + ")";
                                 webView.evaluateJavascript(javascript, null);
                             } catch (Exception ignored) {
                             }
@@ -361,7 +361,7 @@ public class JsApi extends BaseJsApi {
     public void chargeSuccess(String content) {
         LogUtils.logDebug("CHARGE", "content: " + content);
         try {
-            Recharge recharge = JSONUtil.fromJson2(content, Recharge.class);
+            Recharge recharge = JSONUtil.fromJson(content, Recharge.class);
             RxBus.getDefault().post(new PaySuccessEvent(recharge.getProductId(), "", PayConfig.instance.claimFirstRecharge()));
         } catch (Exception e) {
             LogUtils.logDebug("CHARGE", "content: " + e);
@@ -372,7 +372,7 @@ public class JsApi extends BaseJsApi {
     @JavascriptInterface
     public void startGRecharge(String content) {
         try {
-            Recharge recharge = JSONUtil.fromJson2(content, Recharge.class);
+            Recharge recharge = JSONUtil.fromJson(content, Recharge.class);
             PayConfig.notifyRechargeDone(recharge);
         } catch (Exception e) {
             LogUtils.logDebug("CHARGE", "content: " + e);

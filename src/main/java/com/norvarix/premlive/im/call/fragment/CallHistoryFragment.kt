@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.utils.ScreenUtils
 import com.norvarix.premlive.base.utils.StringUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView

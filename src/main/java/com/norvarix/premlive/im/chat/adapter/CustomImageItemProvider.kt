@@ -12,7 +12,7 @@ import androidx.core.app.ActivityOptionsCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.DensityUtils
+import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.StringUtils
@@ -20,7 +20,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ViewUtils
 import com.norvarix.premlive.base.utils.glide.ImageLoadCallback
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.navigateForResult
 import com.norvarix.premlive.base.utils.oss.S3ImageUrl
 import com.norvarix.premlive.im.R
@@ -172,8 +172,8 @@ class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : Message
             // 仅对远程图片进行缩放
             !isLocalFile -> S3ImageUrl.buildResizedUrl(
                 originalUrl = url,
-                dpToPxInt(imageWidthPx.toInt()),
-                dpToPxInt(imageHeightPx.toInt()),
+                imageWidthPx.toInt().dpToPxInt(),
+                imageHeightPx.toInt().dpToPxInt(),
                 quality = 80
             )
 
@@ -207,8 +207,8 @@ class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : Message
         view.scaleType = imageSize.scaleType
         ViewUtils.setViewSize(
             view,
-            DensityUtils.dpToPx(imageSize.viewWidth),
-            DensityUtils.dpToPx(imageSize.viewHeight)
+            DensityUtils.dp2px(imageSize.viewWidth),
+            DensityUtils.dp2px(imageSize.viewHeight)
         )
     }
 }

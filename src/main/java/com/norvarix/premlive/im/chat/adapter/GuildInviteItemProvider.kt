@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.support.AppController
-import com.norvarix.premlive.base.utils.GsonUtils
+import com.norvarix.premlive.base.utils.JSONUtil as GsonUtils
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.UiUtils
@@ -18,7 +18,7 @@ import com.norvarix.premlive.im.chat.bean.RCUiMessage
 import com.norvarix.premlive.im.chat.content.BusinessCustomMessageContent
 import com.norvarix.premlive.im.chat.content.GuildInviteMessage
 import logging.LogUtils
-import throttle.ClickThrottle
+import click.ClickThrottle
 
 class GuildInviteItemProvider(direction: RCUiMessage.MessageDirection) :
     MessageItemBaseProvider(direction) {

@@ -11,7 +11,7 @@ import androidx.core.app.ActivityOptionsCompat
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.DensityUtils
+import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.StringUtils
@@ -19,7 +19,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ViewUtils
 import com.norvarix.premlive.base.utils.glide.ImageLoadCallback
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.navigateForResult
 import com.norvarix.premlive.base.utils.oss.S3ImageUrl
 import com.norvarix.premlive.im.R
@@ -151,7 +151,7 @@ class ImageItemProvider(direction: RCUiMessage.MessageDirection) :
 
     private fun changeView(view: ImageView, size: ImageSizeInfo) {
         view.scaleType = size.scaleType
-        ViewUtils.setViewSize(view, DensityUtils.toPx(size.viewWidth), DensityUtils.toPx(size.viewHeight))
+        ViewUtils.setViewSize(view, DensityUtils.dp2px(size.viewWidth), DensityUtils.dp2px(size.viewHeight))
     }
 
     private fun getAllImagePath(): ArrayList<String> {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.support.AppController
-import com.norvarix.premlive.base.utils.GsonUtils
+import com.norvarix.premlive.base.utils.JSONUtil as GsonUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
@@ -19,7 +19,7 @@ import com.norvarix.premlive.im.chat.content.SystemMessage
 
 import logging.LogUtils
 
-import throttle.ClickThrottle
+import click.ClickThrottle
 
 class SystemCustomItemProvider(direction: RCUiMessage.MessageDirection) :
     MessageItemBaseProvider(direction) {

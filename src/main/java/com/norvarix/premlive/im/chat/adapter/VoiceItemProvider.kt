@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvarix.lib.library.component.view.IconTextView
 import com.norvarix.premlive.base.helper.RechargeConfigHelper
-import com.norvarix.premlive.base.utils.DensityUtils
+import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.MediaDurationUtils
 import com.norvarix.premlive.im.R
@@ -18,7 +18,7 @@ import com.norvarix.premlive.im.chat.content.CustomVoiceMessageContent
 import com.norvarix.premlive.im.utils.VoiceCountdownHelper
 
 class VoiceItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
-    private val widthGap = DensityUtils.dpToPx(1.3333334f)
+    private val widthGap = DensityUtils.dp2px(1.3333334f)
 
     override fun getLayoutId(): Int = R.layout.im_message_item_voice_self
     override fun getReceiveLayoutId(): Int = R.layout.im_message_item_voice_other
@@ -74,7 +74,7 @@ class VoiceItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBa
             val para = layoutContent.layoutParams
             // Bubble width grows by widthGap per second on a 120dp base, so a 30-second clip is
             // 120dp plus 30 × 1.33dp, about 160dp.
-            para.width = DensityUtils.dpToPx(120f) + length * widthGap
+            para.width = DensityUtils.dp2px(120f) + length * widthGap
             layoutContent.layoutParams = para
             if (item.isPlaying) {//正在播放
                 // The helper is created only once per playing item, so later rebinds of the same

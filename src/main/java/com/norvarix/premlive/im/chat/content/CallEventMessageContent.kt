@@ -21,13 +21,13 @@ class CallEventMessageContent(
             // Parsed only once; a null result from the parser is retried on the next read.
             if (field == null) {
                 field =
-                    JSONUtil.fromJson2(content, VideoEventContent::class.java) as VideoEventContent?
+                    JSONUtil.fromJson(content, VideoEventContent::class.java) as VideoEventContent?
             }
             return field
         }
         set(value) {
             // The raw content is rewritten first so encode() sends the new value.
-            content = JSONUtil.toJson2(value)
+            content = JSONUtil.toJson(value)
             field = value
         }
 

@@ -25,7 +25,7 @@ class ChatMatePunishMessageContent(
      * possibly null.
      */
     fun <T> getData(clazz: Class<T>): T {
-        return JSONUtil.fromJson2(content, clazz) as T
+        return JSONUtil.fromJson(content, clazz) as T
     }
 
     constructor() : this("")

@@ -30,7 +30,7 @@ class CustomImageContent(
 ) : MediaMessageContent(), CallEventMarker {
 
     override fun encode(): ByteArray {
-        val json = JSONUtil.toJson2(this)
+        val json = JSONUtil.toJson(this)
 
         return json.toByteArray()
 
@@ -63,7 +63,7 @@ class CustomImageContent(
         try {
             val jsonStr: String = String(data, Charsets.UTF_8)
             val model =
-                JSONUtil.fromJson2(jsonStr, CustomImageContent::class.java) as CustomImageContent?
+                JSONUtil.fromJson(jsonStr, CustomImageContent::class.java) as CustomImageContent?
 
             if (model != null) {
                 // The parsed copy is read field by field and copied onto this instance, since a

@@ -25,7 +25,7 @@ class CustomTextContent(
 ) : MessageContent(), CallEventMarker {
 
     override fun encode(): ByteArray {
-        val json = JSONUtil.toJson2(this)
+        val json = JSONUtil.toJson(this)
         return json.toByteArray()
     }
 
@@ -54,7 +54,7 @@ class CustomTextContent(
         try {
             val jsonStr: String = String(data, Charsets.UTF_8)
             val model =
-                JSONUtil.fromJson2(jsonStr, CustomTextContent::class.java) as CustomTextContent?
+                JSONUtil.fromJson(jsonStr, CustomTextContent::class.java) as CustomTextContent?
 
             if (model != null) {
                 // Values parsed into a temporary copy are moved onto this instance by reflection,

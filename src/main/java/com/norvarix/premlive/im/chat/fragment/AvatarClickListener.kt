@@ -6,7 +6,7 @@ import android.widget.Checkable
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.norvarix.premlive.base.helper.UserDetailRouter
 import logging.LogUtils
-import singleclick.ClickThrottle
+import click.ClickThrottle
 
 class AvatarClickListener(
     private val targetView: View,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.ImageView
 import logging.LogUtils
-import singleclick.ClickThrottle
+import click.ClickThrottle
 
 class CallClickListener(
     private val targetView: View,

@@ -50,7 +50,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.audio.AudioPlayerManager
 import com.norvarix.premlive.base.utils.ktx.backgroundDataToMain
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.chat.adapter.MessageMultiAdapter
@@ -588,7 +588,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         val ivAvatar = binding.title.ivAvatar
         ivAvatar.setOnClickListener(AvatarClickListener(ivAvatar, 800, this))
         // Leaves 68dp below the last row.
-        binding.rvMessage.addItemDecoration(BottomSpaceDecoration(dpToPxInt(68)))
+        binding.rvMessage.addItemDecoration(BottomSpaceDecoration(68.dpToPxInt()))
         // Item animations are off, so in-place notifyItemChanged updates to sent status do not
         // flash.
         binding.rvMessage.itemAnimator = null
@@ -782,7 +782,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
             val extra = blockedMessageInfo.extra ?: return
             try {
                 val messageBlockInfoExtra =
-                    JSONUtil.fromJson2(extra, MessageBlockInfoExtra::class.java)
+                    JSONUtil.fromJson(extra, MessageBlockInfoExtra::class.java)
                 val code = messageBlockInfoExtra?.code
                 // Only block code 50101 is handled here. It undoes one success count and mutes
                 // sound once the counter reaches zero or below, then removes the blocked message

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Checkable
 import com.norvarix.lib.library.component.view.IconTextView
 import logging.LogUtils
-import singleclick.ClickThrottle
+import click.ClickThrottle
 
 class CloseClickListener(
     private val targetView: View,

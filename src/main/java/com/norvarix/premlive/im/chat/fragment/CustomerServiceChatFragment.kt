@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.KeyedValue
-import click.setOnSingleClickListener
+import click.singleClick as setOnSingleClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.entity.LocalMedia
 import com.norvarix.premlive.base.data.event.SendMessageResult

@@ -7,7 +7,7 @@ import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.dialog.user.UserInfoMoreDialog
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
 import logging.LogUtils
-import singleclick.ClickThrottle
+import click.ClickThrottle
 
 class MoreClickListener(
     private val targetView: View,

@@ -28,8 +28,7 @@ import logging.ErrorLogger
 import logging.MmkvStore
 import rxutil.AndroidUtils
 import rxutil.RxBus
-import viewext.getLastClickTime
-import viewext.setLastClickTime
+import click.lastClickTime
 
 /**
  * 未置顶的会话，聊天页消息往来达到10轮时，提示置顶会话
@@ -196,8 +195,8 @@ class PinTopTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(mana
             val currentTime = System.currentTimeMillis()
             // The last click time is kept on the view itself, so a new listener on the same button
             // keeps the throttle.
-            if (currentTime - target.getLastClickTime() > interval || target is Checkable) {
-                target.setLastClickTime(currentTime)
+            if (currentTime - target.lastClickTime > interval || target is Checkable) {
+                target.lastClickTime = currentTime
                 try {
                     // The cast throws when the button is not an IconTextView; the catch then logs
                     // it and the banner stays visible.
@@ -218,8 +217,8 @@ class PinTopTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(mana
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - target.getLastClickTime() > interval || target is Checkable) {
-                target.setLastClickTime(currentTime)
+            if (currentTime - target.lastClickTime > interval || target is Checkable) {
+                target.lastClickTime = currentTime
                 try {
                     val textView = target as TextView
                     // 置顶会话

@@ -402,7 +402,7 @@ class ChatViewModel(private var targetId: String) : LifecycleViewModel() {
                     // The local path is saved into the message extra, so later loads can find the
                     // file without downloading it again. Success and failure of this write are
                     // ignored.
-                    val extra = JSONUtil.toJson2(BaseMessageExtraData(message.localPath))
+                    val extra = JSONUtil.toJson(BaseMessageExtraData(message.localPath))
                     RongCoreClient.getInstance()
                         .setMessageExtra(
                             message.rcMessage.messageId,

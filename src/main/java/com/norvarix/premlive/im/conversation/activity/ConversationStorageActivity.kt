@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.ktx.launchOnMain
 import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.conversation.bean.UiConversationData

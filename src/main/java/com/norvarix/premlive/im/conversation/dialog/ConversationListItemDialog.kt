@@ -10,7 +10,7 @@ import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.conversation.bean.UiConversationDataWrap
 import databinding.ImDialogConversationMoreBinding
 import logging.LogUtils
-import throttle.ClickThrottle
+import click.ClickThrottle
 
 /**
  * Bottom sheet offering pin or unpin, delete and cancel for one conversation; each action closes

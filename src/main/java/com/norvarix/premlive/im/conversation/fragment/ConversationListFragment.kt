@@ -28,7 +28,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ktx.backgroundDataToMain
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.ktx.launchInLifecycleOwner
 import com.norvarix.premlive.base.utils.ktx.launchOnMain
 import com.norvarix.premlive.base.view.recyclerview.RecyclerViewStatus

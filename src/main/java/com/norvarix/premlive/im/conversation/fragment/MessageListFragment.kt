@@ -20,7 +20,7 @@ import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.fragment.BaseFragment
 import com.norvarix.premlive.base.utils.ScreenUtils
 import com.norvarix.premlive.base.utils.StringUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
@@ -107,9 +107,9 @@ class MessageListFragment: BaseFragment() {
                 val layout = LayoutInflater.from(context).inflate(R.layout.im_call_history_tab_item, null)
                 // Each tab takes half the screen minus 44dp: on a 1080px screen at density 3,
                 // (1080 - 132) / 2 = 474px.
-                val titleWidth = (ScreenUtils.getScreenWidth(context) - dpToPxInt(44)) / 2
+                val titleWidth = (ScreenUtils.getScreenWidth(context) - 44.dpToPxInt()) / 2
                 val commonPagerTitleView = CommonPagerTitleView(context)
-                commonPagerTitleView.setContentView(layout, FrameLayout.LayoutParams(titleWidth, dpToPxInt(30)))
+                commonPagerTitleView.setContentView(layout, FrameLayout.LayoutParams(titleWidth, 30.dpToPxInt()))
                 commonPagerTitleView.onPagerTitleChangeListener = TitleStyleListener(commonPagerTitleView, commonNavigator)
                 val titleView = commonPagerTitleView.findViewById<TextView>(R.id.title)
                 titleView.setTextColor(ContextCompat.getColor(commonNavigator.context, R.color.lightLight40))

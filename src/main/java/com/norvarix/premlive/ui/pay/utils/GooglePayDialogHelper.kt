@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norvarix.premlive.ui.pay.utils.RechargeApi
 import app.binding2.RechargeDialogBinding
-import click.PerformanceUtil
+import click.singleClick
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvarix.lib.core.net.model.Response
@@ -86,7 +86,7 @@ class GooglePayDialogHelper(
         PaymentRetainDialogFragment.setRechargeDialogShowing(true)
         val payButton = this.extraBinding.tvPay
         payButton.setOnClickListener(
-            PerformanceUtil.singleClick(payButton) {
+            payButton.singleClick {
                 // 获取产品ID
                 val productId = adapter.data.map { it.productId }
                 PayConfig.startRecharge(
@@ -140,7 +140,7 @@ class GooglePayDialogHelper(
             // Guards against stacking a second spacing decoration, which would double the gaps.
             if (recyclerView.itemDecorationCount == 0) {
                 recyclerView.addItemDecoration(
-                    GridSpacingItemDecoration(3, ScreenUtils.dp2px(7f), ScreenUtils.dp2pxInt(0))
+                    GridSpacingItemDecoration(3, ScreenUtils.dp2px(7f), ScreenUtils.dp2px(0))
                 )
             }
             adapter.setList(rechargeList)

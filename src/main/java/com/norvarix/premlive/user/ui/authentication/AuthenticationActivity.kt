@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.utils.PermissionUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.TitleBarBinder
 import databinding.UserActivityAuthenticationBinding
@@ -191,8 +191,8 @@ class AuthenticationActivity : BaseDataBindActivity<UserActivityAuthenticationBi
                     parameters.pictureFormat = ImageFormat.JPEG
                     val size = getOptimalPreviewSize(
                         parameters.supportedPreviewSizes,
-                        dpToPxInt(168),
-                        dpToPxInt(168)
+                        168.dpToPxInt(),
+                        168.dpToPxInt()
                     )
                     // Falls back to 640x480, which also matches the recorder's video size.
                     if (size == null) {

@@ -20,7 +20,7 @@ import click.singleClick
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.utils.ScreenUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.CommonNavigator
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import com.norvarix.premlive.base.view.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView

@@ -21,11 +21,12 @@ import com.norvarix.premlive.base.utils.navigateTo
 import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R
 import databinding.ImFragmentSystemBinding
+import com.norvarix.premlive.base.BaseApplication
 import logging.AppContextHolder
 import logging.UserRelationDao
 import java.util.Date
-import singleclick.singleClick
-import throttle.singleClick as throttledSingleClick
+import click.singleClick
+import click.singleClick as throttledSingleClick
 
 class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>() {
 
@@ -187,7 +188,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
 
     private fun setVersion() {
         // 获取版本名称,用于展示
-        binding.appVersionItem.rightTextView.text = AppContextHolder.getVersionName()
+        binding.appVersionItem.rightTextView.text = BaseApplication.getVersionName()
     }
 
 

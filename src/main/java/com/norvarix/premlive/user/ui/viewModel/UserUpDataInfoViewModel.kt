@@ -142,7 +142,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
             // A success response with null data shows no toast, stores nothing and posts nothing
             // to upDataInfoLiveData, so observers get neither success nor error.
             it.data?.let { data ->
-                showToast(AppContextHolder.getApp().resources?.getString(R.string.base_saved))
+                showToast(AppContextHolder.getApplication().resources?.getString(R.string.base_saved))
                 FeatureConfigHolder.getInstance().saveUserInfo(data)
                 upDataInfoLiveData.postSuccess(it)
                 // The language is reported only after a successful save that returned data, and
@@ -192,10 +192,10 @@ class UserUpDataInfoViewModel : BaseViewModel() {
          */
         fun statusText(): String {
             return when (userInfo.basicInfo.userStatus) {
-                "BUSY" -> AppContextHolder.getApp().getString(R.string.base_status_busy)
-                "OFF_LINE" -> AppContextHolder.getApp().getString(R.string.base_status_offline)
-                "ON_LINE" -> AppContextHolder.getApp().getString(R.string.base_status_online)
-                else -> AppContextHolder.getApp().getString(R.string.base_status_offline)
+                "BUSY" -> AppContextHolder.getApplication().getString(R.string.base_status_busy)
+                "OFF_LINE" -> AppContextHolder.getApplication().getString(R.string.base_status_offline)
+                "ON_LINE" -> AppContextHolder.getApplication().getString(R.string.base_status_online)
+                else -> AppContextHolder.getApplication().getString(R.string.base_status_offline)
             }
         }
 
@@ -211,7 +211,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
          * Unknown statuses get a neutral grey shape instead of the offline icon, unlike
          * statusText.
          */
-        fun statusIcon(): Drawable = AppContextHolder.getApp().getDrawableCompat(
+        fun statusIcon(): Drawable = AppContextHolder.getApplication().getDrawableCompat(
             when (userInfo.basicInfo.userStatus) {
                 "ON_LINE" -> R.drawable.base_shape_online_icon_no_border
                 "BUSY" -> R.drawable.base_shape_busy_icon_no_border

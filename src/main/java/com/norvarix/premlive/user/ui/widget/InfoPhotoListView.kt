@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import click.singleClick
 import com.norvarix.premlive.base.data.model.PhotoBean
 import com.norvarix.premlive.base.utils.ImageUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.user.R
 import databinding.InfoPhotoListBinding
 import databinding.PhotoThumbItemBinding

@@ -18,7 +18,7 @@ import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.InvitedWaitingBinding
 import call.signal.LiveUser
 import observer.ResponseObserver
-import viewext.singleClick
+import click.singleClick
 
 class AudioAndVideoCalleeWaitingView : BaseCallView {
     private var timer : CountDownTimer? = null

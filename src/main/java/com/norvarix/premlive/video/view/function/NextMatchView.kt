@@ -2,7 +2,7 @@ package com.norvarix.premlive.video.view.function
 
 import android.content.Context
 import android.view.LayoutInflater
-import click.setOnSingleClickListener
+import click.singleClick as setOnSingleClickListener
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.VideoLayoutNextMatchBinding

@@ -3,7 +3,7 @@ package com.norvarix.premlive.video.view.function
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
-import click.setOnSingleClickListener
+import click.singleClick as setOnSingleClickListener
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.rx.subscribeToView
 import com.norvarix.premlive.base.utils.ktx.showDialogSafely

@@ -3,7 +3,7 @@ package com.norvarix.premlive.video.view.function
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import click.setOnSingleClickListener
+import click.singleClick as setOnSingleClickListener
 import com.norvarix.premlive.base.eventbus.ExitRoomDirectlyEvent
 import com.norvarix.premlive.base.interfaces.ViewBindCallback
 import com.norvarix.premlive.base.interfaces.ViewLongClickCallback

@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.helper.RechargeHelper
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.utils.DateUtils
-import com.norvarix.premlive.base.utils.ktx.hoursToMillis
+import com.norvarix.premlive.base.utils.ktx.hour
 import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.view.BaseCallView
 import ilzzxiw.yyzxyy_2
@@ -96,14 +96,14 @@ class VideoTopUpView(context: Context) : BaseCallView(context) {
         val startTimestamp = MmkvStore.getLongWithDefault(KEY_START_COUNTDOWN_TIMESTAMP, 0)
         return if (startTimestamp == 0L) {
             MmkvStore.putLong(KEY_START_COUNTDOWN_TIMESTAMP, System.currentTimeMillis())
-            24.hoursToMillis()
+            24.hour
         } else if (DateUtils.isToday(startTimestamp)) {
             // Remaining time is 24 hours minus the time elapsed since the stored start. For
             // example, a start 2 hours ago leaves 24h - 2h = 22h = 79,200,000 ms.
-            24.hoursToMillis() - (System.currentTimeMillis() - startTimestamp)
+            24.hour - (System.currentTimeMillis() - startTimestamp)
         } else {
             MmkvStore.putLong(KEY_START_COUNTDOWN_TIMESTAMP, System.currentTimeMillis())
-            24.hoursToMillis()
+            24.hour
         }
     }
 

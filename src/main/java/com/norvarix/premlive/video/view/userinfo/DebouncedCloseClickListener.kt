@@ -23,14 +23,14 @@ class DebouncedCloseClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val now = System.currentTimeMillis()
-        val lastClickTime = ClickThrottle.lastClickTime(target)
+        val lastClickTime = ClickThrottle.getLastClickTime(target)
         // A first click passes when no earlier click is stored, since now minus zero far exceeds
         // the interval.
         val shouldHandle = now - lastClickTime > intervalMillis || target is Checkable
         if (shouldHandle) {
             // The time is recorded before the dialog is built. A failure below still consumes the
             // click window.
-            ClickThrottle.recordClick(target, now)
+            ClickThrottle.setLastClickTime(target, now)
             try {
                 // The cast throws if the target is not a FrameLayout. The catch then logs it and
                 // no dialog appears.

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.base.data.model.login;
 
-import com.norvarix.premlive.base.utils.GsonUtils;
+import com.norvarix.premlive.base.utils.JSONUtil;
 
 import java.io.Serializable;
 
@@ -66,6 +66,6 @@ public class Login implements Serializable {
     public static final String ASYNC_SMS_CODE = "ASYNC_SMS_CODE";
 
     public void setExtra(LoginExtra extra) {
-        this.extra = GsonUtils.xwxlwywlwx(extra);
+        this.extra = JSONUtil.xwxlwywlwx(extra);
     }
 }

@@ -7,7 +7,7 @@ import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ktx.getColorCompat
 import binding.AgeConfirmBinding
-import clickutils.singleClick
+import click.singleClick
 import tracking.EventTracker
 
 /**

@@ -18,6 +18,7 @@ import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.TitleBarBinder
 import databinding.UserFragmentAppVersionBinding
+import com.norvarix.premlive.base.BaseApplication
 import logging.AppContextHolder
 import logging.ChannelConfig
 import logging.LogUtils
@@ -136,7 +137,7 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
 
         // Version name and build code are read from AppContextHolder and formatted into the
         // localized templates.
-        binding.versionText.text = String.format(getString(R.string.user_setting_version_numb), AppContextHolder.versionName())
+        binding.versionText.text = String.format(getString(R.string.user_setting_version_numb), BaseApplication.getVersionName())
         binding.buildText.text = String.format(getString(R.string.user_setting_bulid), AppContextHolder.versionCode().toString())
 
         // The version check runs asynchronously through the fragment's disposable container. The

@@ -28,10 +28,10 @@ import com.norvarix.premlive.base.ui.dialog.user.UserInfoMoreDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindActivity
 import com.norvarix.premlive.base.utils.CommonUtils
 import com.norvarix.premlive.base.utils.StringUtils
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.getResColor
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils.RechargeSource
 import com.norvarix.premlive.user.R
@@ -44,7 +44,7 @@ import databinding.UserInfoEditBinding
 import chat.ChatNavigator
 import user.tag.UserTagAdapter
 import config.FeatureConfigHolder
-import clicks.singleClick
+import click.singleClick
 import bus.EventBus
 import kotlin.math.abs
 import kotlin.math.min
@@ -118,12 +118,12 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
      * The panel rests at this offset when collapsed and flingSpeed is half of it, so a full
      * collapse or expand lasts about 200 ms.
      */
-    private val maxInfoLayoutY = dpToPxInt(440).toFloat()
+    private val maxInfoLayoutY = 440.dpToPxInt().toFloat()
     /**
      * Replaced in initTitle with status bar height plus 44 dp, so the expanded panel stops below
      * the title bar.
      */
-    private var minInfoLayoutY = dpToPxInt(0).toFloat()
+    private var minInfoLayoutY = 0.dpToPxInt().toFloat()
     private val flingSpeed = maxInfoLayoutY / 2
 
     override fun getLayoutResId(): Int = R.layout.user_fragment_user_detail_info
@@ -222,7 +222,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         binding.titleBar2.layoutParams = (binding.titleBar2.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = ScreenUtils2.getStatusBarHeight(this@UserDetailInfoActivity)
         }
-        minInfoLayoutY = (ScreenUtils2.getStatusBarHeight(this) + dpToPxInt(44)).toFloat()
+        minInfoLayoutY = (ScreenUtils2.getStatusBarHeight(this) + 44.dpToPxInt()).toFloat()
     }
 
     override fun fitsSystemWindows(): Boolean = false
@@ -262,14 +262,14 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
             binding.tagLayoutThree.visibility = View.GONE
             val lp = binding.tagLayoutTwo.layoutParams as ConstraintLayout.LayoutParams
             lp.xiilx = R.id.viewCall
-            lp.marginStart = dpToPxInt(0)
+            lp.marginStart = 0.dpToPxInt()
             binding.tagLayoutTwo.layoutParams = lp
         } else {
             // 2.CHAT MATE 显示
             binding.tagLayoutThree.visibility = View.VISIBLE
             val lp = binding.tagLayoutTwo.layoutParams as ConstraintLayout.LayoutParams
             lp.xiilx = -1
-            lp.marginStart = dpToPxInt(20)
+            lp.marginStart = 20.dpToPxInt()
             binding.tagLayoutTwo.layoutParams = lp
         }
     }

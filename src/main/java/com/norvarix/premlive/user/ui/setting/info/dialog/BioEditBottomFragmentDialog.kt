@@ -4,11 +4,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.ViewGroup
 import background.BackgroundHelper
-import click.clickWithDuration
+import click.singleClick as clickWithDuration
 import com.norvarix.premlive.base.ui.dialog.BaseBindingBottomSheetDialogFragment
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.ScreenUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
 import com.norvarix.premlive.user.R
 import com.norvarix.premlive.user.data.request.UserUpDateInfoRequest

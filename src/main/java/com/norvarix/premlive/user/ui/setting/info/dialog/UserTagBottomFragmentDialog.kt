@@ -1,9 +1,9 @@
 package com.norvarix.premlive.user.ui.setting.info.dialog
 
-import clickutil.singleClick
+import click.singleClick
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.norvarix.premlive.base.ui.dialog.BaseBindingBottomSheetDialogFragment
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.user.R
 import com.norvarix.premlive.user.data.bean.SelectTagOptionBean
 import com.norvarix.premlive.user.data.enums.OptionTypeEnum
@@ -28,7 +28,7 @@ class UserTagBottomFragmentDialog :
     override val layoutResId: Int
         get() = R.layout.user_dialog_user_tag
     override val peekHeight: Int
-        get() = dpToPxInt(640)
+        get() = 640.dpToPxInt()
     private val adapter by lazy {
         TagAdapter()
     }

@@ -13,7 +13,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import clickutil.singleClick
+import click.singleClick
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
@@ -24,7 +24,7 @@ import com.norvarix.premlive.base.ui.fragment.BaseFragment
 import com.norvarix.premlive.base.utils.PermissionUtils
 import com.norvarix.premlive.base.utils.PictureSelectorUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
 import com.norvarix.premlive.base.utils.ktx.launchOnMain
 import com.norvarix.premlive.base.utils.oss.UploadFileHelper

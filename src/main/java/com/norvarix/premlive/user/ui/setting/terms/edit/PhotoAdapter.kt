@@ -14,7 +14,7 @@ import media.isMp4
 import com.norvarix.premlive.base.data.model.PhotoBean
 import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.ImageUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.user.R
 
 import databinding.TermsPhotoItemBinding
@@ -48,7 +48,7 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
         // Set dynamic item width
         holder.binding.root.layoutParams = ViewGroup.LayoutParams(
-            DisplayUtils.getScreenWidth() - dpToPxInt(112),
+            DisplayUtils.getScreenWidth() - 112.dpToPxInt(),
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
@@ -63,7 +63,7 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
                     0, 0,
                     holder.binding.photoCard.width,
                     holder.binding.photoCard.height,
-                    dpToPxInt(32).toFloat(),
+                    32.dpToPxInt().toFloat(),
                 )
             }
         }

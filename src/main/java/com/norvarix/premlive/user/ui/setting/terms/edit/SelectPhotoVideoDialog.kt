@@ -2,7 +2,7 @@ package com.norvarix.premlive.user.ui.setting.terms.edit
 
 import android.app.Activity
 import callback.ResultCallback
-import click.clickWithTrigger
+import click.singleClick as clickWithTrigger
 import com.luck.picture.lib.config.PictureMimeType
 import com.norvarix.premlive.base.ui.dialog.BottomDialog
 import com.norvarix.premlive.user.R

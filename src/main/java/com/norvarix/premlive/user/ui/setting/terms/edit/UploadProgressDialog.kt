@@ -1,10 +1,10 @@
 package com.norvarix.premlive.user.ui.setting.terms.edit
 
 import android.content.Context
-import click.clickWithTrigger
+import click.singleClick as clickWithTrigger
 import com.norvarix.premlive.base.audit.CloseUploadDialogEvent
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import databinding.UploadProgressBinding
 import eventbus.EventBus
 import kotlin.math.min
