@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.interfaces.TimeCallback
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
-import com.norvarix.premlive.base.utils.ktx.getColorCompat
+import com.norvarix.premlive.base.utils.ktx.getColor as getColorCompat
 import kotlin.math.max
 import logging.LogUtils
 

@@ -33,7 +33,7 @@ import com.norvarix.premlive.base.utils.JSONUtil
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
-import com.norvarix.premlive.base.utils.showToast
+import com.norvarix.premlive.base.utils.ToastUtils.showToast
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.im.chat.bean.MessageBlockInfoExtra
 import com.norvarix.premlive.im.chat.content.BusinessCustomMessageContent

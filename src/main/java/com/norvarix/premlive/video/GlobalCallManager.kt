@@ -36,7 +36,7 @@ import com.norvarix.premlive.base.utils.CallFromUtils
 import com.norvarix.premlive.base.utils.PermissionUtils
 import com.norvarix.premlive.base.utils.StringChecks
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.ktx.delayOnMain
+import com.norvarix.premlive.base.utils.ktx.runOnMain as delayOnMain
 import com.norvarix.premlive.base.utils.ktx.launchBackground
 import com.norvarix.premlive.base.utils.ktx.runOnMain
 import com.norvarix.premlive.base.view.floatview.FloatViewManager

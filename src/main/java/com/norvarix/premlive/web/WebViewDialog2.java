@@ -26,7 +26,7 @@ import com.norvarix.premlive.R;
 import com.norvarix.premlive.base.interfaces.WebViewClientDelegate;
 import com.norvarix.premlive.base.interfaces.WebViewCallback;
 import com.norvarix.premlive.base.ui.dialog.CenterDialog;
-import com.norvarix.premlive.base.utils.CommonUtils;
+import com.norvarix.premlive.base.utils.UiUtils;
 import com.norvarix.premlive.base.utils.PictureSelectorUtils;
 import com.norvarix.premlive.base.utils.StringUtils;
 import com.norvarix.premlive.base.utils.ToastUtils;
@@ -104,7 +104,7 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
         }
 
         // mirrored icon glyph for right-to-left layouts
-        if (CommonUtils.isRtlLocale()) {
+        if (UiUtils.isRtlLocale()) {
             binding.closeIcon.setText(StringUtils.getString(R.string.icon_e901));
         } else {
             binding.closeIcon.setText(StringUtils.getString(R.string.icon_e900));
@@ -149,7 +149,7 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
             public void onTimeOut() {
                 // The timer can fire after dismissal or after the host activity finished. Touching
                 // views then would act on a destroyed WebView.
-                if (!isShowing() || CommonUtils.isActivityFinished(getActivity())) {
+                if (!isShowing() || UiUtils.isActivityFinished(getActivity())) {
                     return;
                 }
                 if (binding.statusView.isShowing()) {
@@ -254,7 +254,7 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
     @Override
     public void onResult(List<LocalMedia> result) {
         // A null or empty result returns without answering the chooser, unlike onCancel.
-        if (CommonUtils.isListEmpty(result)) {
+        if (UiUtils.isListEmpty(result)) {
             return;
         }
         Uri[] urls = new Uri[result.size()];

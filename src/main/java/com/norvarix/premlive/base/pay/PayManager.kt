@@ -5,7 +5,7 @@ import bus.EventBus
 import com.norvarix.premlive.base.data.event.PaySuccessEvent
 import com.norvarix.premlive.base.data.model.pay.Recharge
 import com.norvarix.premlive.base.helper.DisposableHolder
-import com.norvarix.premlive.base.utils.showToast
+import com.norvarix.premlive.base.utils.ToastUtils.showToast
 import java.util.UUID
 import logging.ChannelConfig
 

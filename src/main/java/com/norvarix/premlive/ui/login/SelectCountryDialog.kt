@@ -26,7 +26,7 @@ import region.CountryAdapter
 import com.norvarix.premlive.base.utils.ScreenUtils
 import tracking.EventTracker
 import com.norvarix.premlive.base.utils.ScreenUtils as DimensionUtils
-import viewstyle.ClickThrottle
+import com.norvarix.premlive.base.utils.ktx.setViewCorners
 
 /**
  * 选择国家
@@ -231,7 +231,7 @@ class SelectCountryDialog(baseActivity: BaseActivity,
         } else if (binding is AppItemSelectCodeBinding) {
             ImageUtils.loadImage(binding.flagImage, item.imgFileUrl)
             // The flag corners are rounded by 4 dp, converted once and cached in dp4Px.
-            ClickThrottle.setCornerRadius(binding.flagImage, dp4Px)
+            binding.flagImage.setViewCorners(dp4Px)
             binding.setData(item)
             // A country row reports its item, then closes the dialog; title rows get no click
             // handler.

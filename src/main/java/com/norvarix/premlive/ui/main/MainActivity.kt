@@ -36,10 +36,10 @@ import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.utils.ArouterNavigationKt
 import com.norvarix.premlive.base.utils.IdentifierHelper
-import com.norvarix.premlive.base.utils.ResourceUtils
+import com.norvarix.premlive.base.utils.DisplayUtils as ResourceUtils
 import com.norvarix.premlive.base.utils.RouterUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.ktx.launchDelayed
+import com.norvarix.premlive.base.utils.ktx.runOnMain as launchDelayed
 import com.norvarix.premlive.base.utils.ktx.launchOnMain
 import com.norvarix.premlive.base.viewModel.userModel.GoldNumbsViewModel
 import com.norvarix.premlive.business.FirstRechargeHelper

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.base.ui.dialog
 
-import com.norvarix.premlive.base.utils.CommonUtils
+import com.norvarix.premlive.base.utils.UiUtils as CommonUtils
 import databinding.NoteInputDialogBinding
 
 /**

@@ -3,7 +3,7 @@ package com.norvarix.premlive.base.ui.dialog
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import com.norvarix.premlive.base.utils.CommonUtils
+import com.norvarix.premlive.base.utils.UiUtils as CommonUtils
 import databinding.TextInputDialogBinding
 
 /**

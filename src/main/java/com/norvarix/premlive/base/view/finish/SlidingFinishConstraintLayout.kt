@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.Scroller
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.ui.activity.BaseActivity
-import com.norvarix.premlive.base.utils.ktx.getDrawableCompat
+import com.norvarix.premlive.base.utils.ktx.getDrawable as getDrawableCompat
 import kotlin.math.abs
 
 /**

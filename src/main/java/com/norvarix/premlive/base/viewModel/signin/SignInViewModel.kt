@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.eventbus.SignInSuccessEvent
 import com.norvarix.premlive.base.net.api.KBaseApis
 import com.norvarix.premlive.base.net.ext.launchRequest
 import com.norvarix.premlive.base.utils.DateUtils
-import com.norvarix.premlive.base.utils.showToast
+import com.norvarix.premlive.base.utils.ToastUtils.showToast
 import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import eventbus.EventBus

@@ -13,8 +13,8 @@ import com.norvarix.premlive.base.net.ext.launchLoadingRequest
 import com.norvarix.premlive.base.net.ext.launchRequest
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.utils.CoroutineUtils
-import com.norvarix.premlive.base.utils.showToast
-import com.norvarix.premlive.base.utils.ktx.getDrawableCompat
+import com.norvarix.premlive.base.utils.ToastUtils.showToast
+import com.norvarix.premlive.base.utils.ktx.getDrawable as getDrawableCompat
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import com.norvarix.premlive.user.R

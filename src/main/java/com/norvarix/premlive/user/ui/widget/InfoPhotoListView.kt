@@ -20,7 +20,7 @@ import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.user.R
 import databinding.InfoPhotoListBinding
 import databinding.PhotoThumbItemBinding
-import media.isMp4
+import app.gift.media.isMp4
 
 class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -80,7 +80,7 @@ class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: Attri
             // When a bean has no image, the bind skips the load and the recycled view keeps
             // whatever image and video icon it had before.
             items[position].image?.let { media ->
-                if (media.isMp4()) {
+                if (app.gift.media.isMp4()) {
                     holder.binding.videoIcon.visibility = View.VISIBLE
                     ImageUtils.loadObject(
                         holder.binding.photoImage,

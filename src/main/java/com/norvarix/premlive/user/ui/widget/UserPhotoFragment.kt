@@ -12,12 +12,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
-import media.isMp4
+import app.gift.media.isMp4
 import com.norvarix.premlive.base.data.model.PhotoBean
 import com.norvarix.premlive.base.ui.fragment.BaseFragment
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.base.utils.ImageUtils
-import com.norvarix.premlive.base.utils.showToast
+import com.norvarix.premlive.base.utils.ToastUtils.showToast
 import com.norvarix.premlive.base.utils.navigateForResult
 import com.norvarix.premlive.base.video.VideoPlayActivity
 import com.norvarix.premlive.user.R

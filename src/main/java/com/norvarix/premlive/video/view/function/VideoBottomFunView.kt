@@ -7,7 +7,7 @@ import click.singleClick as setOnSingleClickListener
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.rx.subscribeToView
 import com.norvarix.premlive.base.utils.ktx.showDialogSafely
-import com.norvarix.premlive.base.utils.showToastWithDuration
+import com.norvarix.premlive.base.utils.ToastUtils.showToastWithDuration
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.call.CallHelper
 import com.norvarix.premlive.video.dialog.VideoInputDialogFragment

@@ -8,7 +8,7 @@ import com.norvarix.premlive.base.eventbus.ExitRoomDirectlyEvent
 import com.norvarix.premlive.base.interfaces.ViewBindCallback
 import com.norvarix.premlive.base.interfaces.ViewLongClickCallback
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
-import com.norvarix.premlive.base.utils.getString
+import com.norvarix.premlive.base.utils.StringUtils.getString
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.R
 import com.norvarix.premlive.video.helper.CallStatisticalUtils

@@ -13,7 +13,7 @@ import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.CallerWaitingVideoBinding
 import logging.Logger
-import media.isMp4
+import app.gift.media.isMp4
 import logging.FileUtils2
 
 /**

@@ -5,7 +5,7 @@ import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.interfaces.CompletionCallback
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.StringUtils
-import com.norvarix.premlive.base.utils.ktx.getColorCompat
+import com.norvarix.premlive.base.utils.ktx.getColor as getColorCompat
 import binding.AgeConfirmBinding
 import click.singleClick
 import tracking.EventTracker

@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.dialog.SelectUrlDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindingNavFragment
-import com.norvarix.premlive.base.utils.ktx.getColorCompat
+import com.norvarix.premlive.base.utils.ktx.getColor as getColorCompat
 import com.norvarix.premlive.base.utils.navigateBack
 import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R

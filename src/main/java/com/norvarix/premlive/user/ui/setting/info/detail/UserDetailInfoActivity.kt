@@ -26,11 +26,11 @@ import com.norvarix.premlive.base.support.videocall.VideoCallController
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.dialog.user.UserInfoMoreDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindActivity
-import com.norvarix.premlive.base.utils.CommonUtils
+import com.norvarix.premlive.base.utils.UiUtils as CommonUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.getResColor
+import com.norvarix.premlive.base.utils.UiUtils.getColorCompat as getResColor
 import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils.RechargeSource

@@ -86,7 +86,7 @@ class BioEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<DialogB
         KeyboardUtils.toggleSoftInputIfShown(requireActivity())
         binding.etBio.isFocusable = true
         binding.etBio.isFocusableInTouchMode = true
-        KeyboardUtils.hideSoftInputFrom(binding.etBio)
+        KeyboardUtils.hideSoftInput(binding.etBio)
         KeyboardUtils.unregisterSoftInputChangedListener(requireActivity())
     }
 

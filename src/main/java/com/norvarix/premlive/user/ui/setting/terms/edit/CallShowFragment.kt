@@ -34,7 +34,7 @@ import databinding.FragmentCallShowBinding
 import logger.Logger
 import logging.FileUtils2
 import logging.LogUtils
-import media.isMp4
+import app.gift.media.isMp4
 
 class CallShowFragment : BaseFragment() {
 

@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.utils.ktx.getColor
 import com.norvarix.premlive.user.R
 
 import binding.setStateBackground
-import media.isMp4
+import app.gift.media.isMp4
 
 import databinding.UserItemEditMyPhotoBinding
 
@@ -67,7 +67,7 @@ class EditPhotoAdapter : BaseQuickAdapter<PhotoBean, BaseDataBindingHolder<ViewD
 
                 // Photo rows are numbered by layout position, so the first photo shows "1".
                 binding.subtitleText.text = holder.layoutPosition.toString()
-                if (item.image.isMp4) {
+                if (item.image.isMp4()) {
                     binding.groupTwo.visibility = View.VISIBLE
                     ImageUtils.loadObject(
                         binding.avatarView,

@@ -9,7 +9,7 @@ import android.view.ViewOutlineProvider
 
 import androidx.recyclerview.widget.RecyclerView
 
-import media.isMp4
+import app.gift.media.isMp4
 
 import com.norvarix.premlive.base.data.model.PhotoBean
 import com.norvarix.premlive.base.utils.DisplayUtils
@@ -70,7 +70,7 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
         val photoImage = holder.binding.photoImage
         // Videos go through loadObject with an empty string when the url is null; other images
         // keep a nullable url for loadWithSize.
-        if (bean.image.isMp4) {
+        if (bean.image.isMp4()) {
             ImageUtils.loadObject(
                 photoImage,  bean.image?.url.orEmpty(),
                 R.drawable.base_bg_image_default

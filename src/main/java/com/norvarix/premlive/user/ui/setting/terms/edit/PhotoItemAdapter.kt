@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.MediaDurationUtils
 import com.norvarix.premlive.user.R
 
-import media.isMp4
+import app.gift.media.isMp4
 
 import databinding.UserItemPhotoBinding
 
@@ -29,7 +29,7 @@ class PhotoItemAdapter : BaseQuickAdapter<PhotoBean, BaseDataBindingHolder<ViewD
         if (binding is UserItemPhotoBinding) {
             // Both branches set the video badge visibility so recycled rows do not keep a badge
             // from a previous video.
-            if (item.image.isMp4) {
+            if (item.image.isMp4()) {
                 binding.videoIcon.visibility = View.VISIBLE
                 binding.durationView.visibility = View.VISIBLE
                 ImageUtils.loadObject(
