@@ -23,7 +23,7 @@ class MiraRexExplainDialog(context: Context) : CenterDialog(context) {
         }
 
         // The shown flag is saved as soon as the dialog is built, even if show() is never called.
-        val prefs = PreferenceManager.getPreferences("common_preference")
+        val prefs = PreferenceManager.getPreference("common_preference")
         prefs.put("KEY_HAS_SHOW_TOP_FANS_EXPLAIN_DIALOG", true)
     }
 

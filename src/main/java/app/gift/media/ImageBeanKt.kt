@@ -1,5 +1,6 @@
 package app.gift.media
 
+import com.norvarix.premlive.base.content.CallShowImageDTO
 import com.norvarix.premlive.base.data.model.ImageBean
 
 fun ImageBean?.isMp4(): Boolean {
@@ -7,3 +8,6 @@ fun ImageBean?.isMp4(): Boolean {
     // Matches exactly "MP4", case-sensitive; a null bean or fileType gives false.
     return fileType != null && "MP4".equals(fileType)
 }
+
+/** The same check for a call-show media item. */
+fun CallShowImageDTO?.isMp4(): Boolean = "MP4" == this?.fileType

@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.helper.AssetsHelper
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.helper.BlockedUserFilter
-import extensions.setVisible
+import com.norvarix.premlive.base.utils.setVisible
 
 abstract class BaseHomeAdapter(layoutResId: Int) : BaseQuickAdapter<HomeBean, BaseDataBindingHolder<ViewDataBinding>>(layoutResId),
     LoadMoreModule {

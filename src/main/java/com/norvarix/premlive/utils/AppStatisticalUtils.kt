@@ -1,6 +1,6 @@
 package com.norvarix.premlive.utils
 
-import com.norvarix.premlive.base.utils.ktx.launchInScope
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope as launchInScope
 import com.norvarix.premlive.data.model.home.HomeBean
 import tracking.EventTracker
 

@@ -34,10 +34,10 @@ import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.utils.CallFromUtils
 import com.norvarix.premlive.base.utils.PermissionUtils
-import com.norvarix.premlive.base.utils.StringChecks
+import com.norvarix.premlive.base.utils.StringUtils as StringChecks
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.runOnMain as delayOnMain
-import com.norvarix.premlive.base.utils.ktx.launchBackground
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope as launchBackground
 import com.norvarix.premlive.base.utils.ktx.runOnMain
 import com.norvarix.premlive.base.view.floatview.FloatViewManager
 import com.norvarix.premlive.video.R
@@ -72,7 +72,7 @@ import app.timer.LevelListener
 import app.timer.LiveDataMerger
 import report.RemoteLogger
 import util.Logger
-import util.Prefs
+import logging.MmkvStore as Prefs
 
 object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     BalanceListener, Clearable {
@@ -734,7 +734,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
             // The key is per login; for example, login "u1" gives "u1_free_card_num". The event is
             // tracked when the stored count is 1 after the card has been used.
             val key = String.format("%s_free_card_num", UserController.login)
-            if (Prefs.getInt(key, 0) == 1) {
+            if (Prefs.getIntWithDefault(key, 0) == 1) {
                 CallStatisticalUtils.track("use_last_freecard")
             }
         }
@@ -797,7 +797,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     }
 
     fun refuse(fromGuide: Boolean = false) {
-        if (StringChecks.hasText(getRoomId())) {
+        if (StringChecks.isNotEmpty(getRoomId())) {
             addDisposable(
                 RxUtils.subscribe(VideoCallRepository.cancelCall(getRoomId()), object : RxCallback<Response> {
                     override fun onResult(response: Response) {

@@ -7,7 +7,7 @@ import android.util.Log
 import com.airbnb.lottie.LottieAnimationView
 import com.norvarix.lib.library.R
 
-import fileutil.AssetFileHelper
+import app.drawing.AssetFileHelper
 
 class LocalResLottieView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LottieAnimationView(context, attrs) {
     init {
@@ -17,7 +17,7 @@ class LocalResLottieView @JvmOverloads constructor(context: Context, attrs: Attr
         // A null or empty res_path leaves the view without an animation. Otherwise the file is
         // opened through AssetFileHelper and handed on.
         if (path?.isNotEmpty() == true) {
-            val bt = AssetFileHelper.openResFile(context, path)
+            val bt = AssetFileHelper.openLottieStream(context, path)
             zyxwyxliw(bt, null)
         }
     }

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.base.helper
 
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import callback.ResultCallback
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -8,7 +8,7 @@ import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.data.model.user.RegionCode
 import com.norvarix.premlive.base.data.model.user.RegionInfo
-import com.norvarix.premlive.base.utils.CollectionUtils
+import com.norvarix.premlive.base.utils.UiUtils as CollectionUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -24,7 +24,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
         // thread.
         disposables += RxObservable.create<List<RegionCode>> {
             val context = BaseApplication.getInstance()
-            val path = AssetFileHelper.getAssetFilePath(context, "country.json")
+            val path = AssetFileHelper.getJsonPath(context, "country.json")
             val stream = FileInputStream(path)
             val json = StringUtils.getString(stream)
             val listType = object : TypeToken<List<RegionCode>>() {}.type
@@ -47,7 +47,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
         if (regionCodeMap == null || regionCodeMap!!.isEmpty()) {
             disposables += RxObservable.create<Map<String, RegionCode>> {
                 val context = BaseApplication.getInstance()
-                val path = AssetFileHelper.getAssetFilePath(context, "country.json")
+                val path = AssetFileHelper.getJsonPath(context, "country.json")
                 val stream = FileInputStream(path)
                 val json = StringUtils.getString(stream)
                 val listType = object : TypeToken<List<RegionCode>>() {}.type
@@ -83,7 +83,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
         if (regionCodeMap == null || regionCodeMap!!.isEmpty()) {
             disposables += RxObservable.create<Map<String, RegionCode>> {
                 val context = BaseApplication.getInstance()
-                val path = AssetFileHelper.getAssetFilePath(context, "country.json")
+                val path = AssetFileHelper.getJsonPath(context, "country.json")
                 val stream = FileInputStream(path)
                 val json = StringUtils.getString(stream)
                 val listType = object : TypeToken<List<RegionCode>>() {}.type
@@ -112,10 +112,10 @@ class AssetsHelper private constructor() : DisposableHolder() {
         val buildList = buildList {
             val hotCountryList = mutableListOf("India", "Indonesia", "Philippines", "Vietnam", "Turkey")
             add(RegionCode(StringUtils.getStr(R.string.base_hot), 1))
-            if (CollectionUtils.isNotEmpty(list)) {
+            if (CollectionUtils.isListNotEmpty(list)) {
                 for (item in list) {
                     // Stops scanning once all five hot names are found.
-                    if (!CollectionUtils.isNotEmpty(hotCountryList)) {
+                    if (!CollectionUtils.isListNotEmpty(hotCountryList)) {
                         break
                     }
                     for (name in hotCountryList) {

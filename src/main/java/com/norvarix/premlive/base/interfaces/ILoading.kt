@@ -1,12 +1,12 @@
 package com.norvarix.premlive.base.interfaces
 
-import com.norvarix.premlive.base.utils.CoroutineUtils
+import com.norvarix.premlive.base.utils.ktx.runOnMain
 
 /**
  * The dialog call is posted to the main thread. A null receiver does nothing.
  */
 fun LoadingDialogController?.showLoadingInMain()  {
-    CoroutineUtils.main {
+    runOnMain {
         this@showLoadingInMain?.showLoadingDialog()
     }
 }
@@ -14,7 +14,7 @@ fun LoadingDialogController?.showLoadingInMain()  {
  * The id argument is currently ignored; whichever loading dialog is showing gets dismissed.
  */
 fun LoadingDialogController?.dismissLoadingInMain(id: Int? = null)  {
-    CoroutineUtils.main {
+    runOnMain {
         this@dismissLoadingInMain?.dismissLoadingDialog()
     }
 

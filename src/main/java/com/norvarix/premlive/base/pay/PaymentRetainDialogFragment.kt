@@ -37,7 +37,7 @@ import logging.LogUtils
 import observer.ResponseObserver
 import logger.Logger
 import click.ClickThrottle
-import numbers.NumberUtils
+import util.MathUtils as NumberUtils
 
 class PaymentRetainDialogFragment(
     context: Context,

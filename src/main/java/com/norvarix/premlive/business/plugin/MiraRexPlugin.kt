@@ -28,7 +28,7 @@ class MiraRexPlugin : PriorityPlugin() {
             // have not yet seen it; any other case releases the slot at once.
             if (UserController.isChatMateAccount()
                 && UserController.getBaseConfig().topFanEnable
-                && !PreferenceManager.get("common_preference")
+                && !PreferenceManager.getPreference("common_preference")
                 .getBoolean("KEY_HAS_SHOW_TOP_FANS_EXPLAIN_DIALOG", false)
             ) {
                 showMiraRexDialog()

@@ -19,7 +19,7 @@ import com.norvarix.premlive.base.eventbus.VideoCallEndEvent
 import com.norvarix.premlive.base.helper.RechargeHelper
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
-import com.norvarix.premlive.base.utils.NotificationHelper
+import com.norvarix.premlive.base.utils.NotificationUtils as NotificationHelper
 import com.norvarix.premlive.base.utils.ScreenUtils
 import com.norvarix.premlive.base.utils.ktx.backgroundDataToMain
 import com.norvarix.premlive.base.viewModel.userModel.GoldNumbsViewModel

@@ -6,7 +6,7 @@ import com.norvarix.premlive.base.data.repository.ContactsRepository
 import com.norvarix.premlive.base.data.roomdb.model.ContactsInfo
 import com.norvarix.premlive.base.interfaces.ChatUserProvider
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.ktx.launchInScope
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope as launchInScope
 import com.norvarix.premlive.im.model.FirstGotConversation
 import app.db.entity.ContactHistoryEntity
 import app.data.model.KeyedValue

@@ -19,7 +19,7 @@ import com.norvarix.premlive.base.utils.ScreenUtils
 import com.norvarix.premlive.base.view.wedgit.LightWipeButton
 import com.norvarix.premlive.base.viewModel.userModel.UserBackPackCountModel
 import callback.CardCallback
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import logging.LogUtils
 import click.ClickThrottle
 
@@ -38,7 +38,7 @@ class GotExperienceCardDialog :
         // A loop count of -1 keeps the idle animation repeating until the dialog is dismissed.
         binding.svgaView.loops = -1
         SvgaPlayerHelper.getInstance().playFile(
-            AssetFileHelper.getAssetPath(
+            AssetFileHelper.getSvgaPath(
                 BaseApplication.getInstance(),
                 "app_experience_card_loop.svga"
             ),
@@ -95,7 +95,7 @@ class GotExperienceCardDialog :
     private fun playEnterSvga() {
         binding.svgaView.tag = "app_experience_card_enter.svga"
         SvgaPlayerHelper.getInstance().playFile(
-            AssetFileHelper.getAssetPath(BaseApplication.getInstance(), "app_experience_card_enter.svga"),
+            AssetFileHelper.getSvgaPath(BaseApplication.getInstance(), "app_experience_card_enter.svga"),
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     if (binding.svgaView.tag == "app_experience_card_enter.svga") {

@@ -52,10 +52,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.MmkvStore
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import config.FeatureConfigHolder
 import tracking.EventTracker2
-import viewext.setVisible
+import com.norvarix.premlive.base.utils.setVisible
 import click.singleClick
 import rxbus.EventBus
 import callback.DataCallback
@@ -175,7 +175,7 @@ class HomeFragment : BaseMainFragment() {
             binding.randomMatchVap.setLoop(99999)
             binding.randomMatchVap.startPlay(
                 File(
-                    AssetFileHelper.copyAssetToCache(
+                    AssetFileHelper.getMp4Path(
                         it,
                         "random_video.mp4"
                     )

@@ -17,7 +17,7 @@ import com.norvarix.premlive.helper.LogoutHelper
 import config.FeatureConfigHolder
 import app.binding2.InitUserIndexBinding
 import logging.logError
-import math.MathUtils
+import util.MathUtils
 
 /**
  * Onboarding form that gathers nickname, birth date and gender, then saves them through the shared

@@ -10,7 +10,7 @@ import com.norvarix.premlive.R
 import com.norvarix.premlive.base.ui.dialog.BaseBindingDialog
 import analytics.EventTracker
 import java.util.HashMap
-import extensions.setTopMargin
+import com.norvarix.premlive.base.utils.setTopMargin
 import click.singleClick
 import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 

@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.ui.fragment.BaseFragment
 import com.norvarix.premlive.base.utils.KeyboardChangeObserver
 import com.norvarix.premlive.base.utils.ScreenUtils
 import adapter.LoginPagerAdapter
-import extensions.setTopOffset
+import com.norvarix.premlive.base.utils.setTopMargin as setTopOffset
 
 /**
  * 登录

@@ -34,7 +34,7 @@ import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
 import analytics.LoginEventTracker
 import logging.LogUtils
-import logging.KeyValueStore
+import logging.MmkvStore as KeyValueStore
 import config.FeatureConfigHolder
 import keyboard.SoftInputHelper
 import click.singleClick as singleClick2
@@ -133,13 +133,13 @@ class LoginSignUpCodeFragment : BaseFragment() {
                         0, 1 -> {
                             if (viewModel.loginType == 0) {
                                 val loginExtra = LoginExtra()
-                                val campaignStr = KeyValueStore.getString("key_adjust_campaign")
+                                val campaignStr = KeyValueStore.getString3("key_adjust_campaign")
                                 if (!campaignStr.isNullOrEmpty()) {
                                     login.campaign = campaignStr
                                     loginExtra.campaign = campaignStr
                                     LogUtils.logInfo("register", "adjust campaign =$campaignStr")
                                 }
-                                val networkStr = KeyValueStore.getString("key_adjust_network")
+                                val networkStr = KeyValueStore.getString3("key_adjust_network")
                                 if (!networkStr.isNullOrEmpty()) {
                                     loginExtra.network = networkStr
                                     LogUtils.logInfo("register", "adjust network =$networkStr")
@@ -256,7 +256,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             removeHideCallBack()
             // The end time is saved before the countdown starts so checkVerifyCodeState can
             // restore it later; at 60 s it is now plus 60000 ms.
-            KeyValueStore.putLong("verify_code_timer", createTimeEnd(60))
+            KeyValueStore.putLong2("verify_code_timer", createTimeEnd(60))
             countDown(60)
             LoginEventTracker.trackSendCode(
                 if (viewModel.loginType == 2) 2 else 1,

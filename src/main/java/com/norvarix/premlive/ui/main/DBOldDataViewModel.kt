@@ -2,7 +2,7 @@ package com.norvarix.premlive.ui.main
 
 import com.norvarix.premlive.base.data.repository.BonusMessageRepository
 import com.norvarix.premlive.base.data.repository.CallHistoryRepository
-import com.norvarix.premlive.base.utils.ktx.launchDefault
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope as launchDefault
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

@@ -37,7 +37,7 @@ import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.base.viewModel.signin.SignInViewModel
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import logging.LogUtils
 import logging.MmkvStore
 import daytype.DayTypeIndex
@@ -254,7 +254,7 @@ class SignInDialog(context: Context) : CenterDialog(context) {
         binding.svgaSignInsuccess.visibility = View.VISIBLE
         SvgaPlayerHelper.getInstance()
             .playFile(
-                AssetFileHelper.getAssetPath(
+                AssetFileHelper.getSvgaPath(
                     BaseApplication.getInstance(),
                     "app_svga_sign_in_success.svga"
                 ), object : SVGAParser.ParseCompletion {

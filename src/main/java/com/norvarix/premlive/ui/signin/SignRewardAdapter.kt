@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.helper.SvgaPlayerHelper
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.view.recyclerview.BaseBindingAdapter
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 
 /**
  * 签到奖励列表
@@ -57,14 +57,14 @@ class SignRewardAdapter : BaseBindingAdapter<SingleDayReward, ViewBinding>() {
                 binding.ivReward.alpha = 0.4f
                 binding.svgaView.visibility = View.VISIBLE
                 SvgaPlayerHelper.getInstance()
-                    .playFile(AssetFileHelper.getAssetFilePath(BaseApplication.getInstance(), "app_recharge_discount.svga"), SignedTodayCallback(binding))
+                    .playFile(AssetFileHelper.getSvgaPath(BaseApplication.getInstance(), "app_recharge_discount.svga"), SignedTodayCallback(binding))
             }
             SignInStatus.NOT_SIGN_TODAY -> {
                 binding.tvReward.alpha = 1.0f
                 binding.ivReward.alpha = 1.0f
                 binding.svgaView.visibility = View.VISIBLE
                 SvgaPlayerHelper.getInstance()
-                    .playFile(AssetFileHelper.getAssetFilePath(BaseApplication.getInstance(), "app_recharge_discount.svga"), NotSignedTodayCallback(binding))
+                    .playFile(AssetFileHelper.getSvgaPath(BaseApplication.getInstance(), "app_recharge_discount.svga"), NotSignedTodayCallback(binding))
             }
             else -> {
                 binding.tvReward.alpha = 1.0f

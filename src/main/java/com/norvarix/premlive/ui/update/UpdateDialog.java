@@ -15,7 +15,7 @@ import com.norvarix.premlive.base.ui.dialog.CenterDialog;
 import com.norvarix.premlive.base.utils.UiUtils;
 
 import binding.AppDialogUpdateBinding;
-import market.MarketHelper;
+import market.AppStoreUtils;
 
 public class UpdateDialog extends CenterDialog {
 
@@ -95,7 +95,7 @@ public class UpdateDialog extends CenterDialog {
     }
 
     public void openUpdateStore(Context context) {
-        MarketHelper.openMarket(context);
+        AppStoreUtils.openAppStore(context);
     }
 
 

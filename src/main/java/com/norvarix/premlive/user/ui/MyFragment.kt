@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import bus.EventBus
 import chat.ChatNavigator
 import click.singleClick
@@ -161,7 +161,7 @@ class MyFragment : BaseMainFragment() {
         } else {
             binding.svgaView.visibility = View.VISIBLE
             SvgaPlayerHelper.getInstance().playFile(AssetFileHelper
-                .getAssetPath(BaseApplication.getInstance(), "app_user_first_recharge.svga"),
+                .getSvgaPath(BaseApplication.getInstance(), "app_user_first_recharge.svga"),
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         binding.svgaView.videoItem = videoItem

@@ -16,7 +16,7 @@ import com.norvarix.premlive.video.model.CallContent
 import com.norvarix.premlive.video.model.signalling.Signalling
 import com.norvarix.premlive.video.view.Clearable
 import bus.EventBus
-import math.MathUtils
+import util.MathUtils
 
 /**
  * Tracks the caller's balance during a call from server signals, runs the countdown to the next

@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.data.repository
 
 import com.norvarix.premlive.base.data.roomdb.model.CallHistory
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.ktx.launchInBackground
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope as launchInBackground
 import callback.ResultCallback
 import java.util.Calendar
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.data.repository
 
 import com.norvarix.premlive.base.data.roomdb.model.ContactsInfo
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.ktx.launchInBackground
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope as launchInBackground
 
 import app.db.entity.ContactHistoryEntity
 

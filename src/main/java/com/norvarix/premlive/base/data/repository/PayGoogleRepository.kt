@@ -1,7 +1,7 @@
 package com.norvarix.premlive.base.data.repository
 
 import app.db.entity.PayGoogleEntity
-import com.norvarix.premlive.base.utils.ktx.launchCoroutine
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope as launchCoroutine
 import listener.DataCallback
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import click.ClickThrottle
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -62,7 +62,7 @@ class RandomMatchingView @JvmOverloads constructor(context: Context, attrs: Attr
     fun playMatchingAnimations() {
         startTimeMillis = System.currentTimeMillis()
         val helper = SvgaPlayerHelper.getInstance()
-        helper.playFile(AssetFileHelper.getAssetFile(BaseApplication.getInstance(),
+        helper.playFile(AssetFileHelper.getSvgaPath(BaseApplication.getInstance(),
             "app_random_matching.svga"), object : SVGAParser.wiyyizlw_2 {
             override fun ywwixlwxiy(videoItem: SVGAVideoEntity) {
                 binding.matchingSvgaView.xyxlii(videoItem)
@@ -74,7 +74,7 @@ class RandomMatchingView @JvmOverloads constructor(context: Context, attrs: Attr
 
         val lightHelper = SvgaPlayerHelper.getInstance()
         lightHelper.playFile(
-            AssetFileHelper.getAssetFile(
+            AssetFileHelper.getSvgaPath(
                 BaseApplication.getInstance(),
                 "random_match_light.svga"
             ),

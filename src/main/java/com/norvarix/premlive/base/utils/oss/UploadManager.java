@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.MapUtils;
+import logging.CollectionUtils;
 import observer.ProgressCallback;
 import observer.ResponseObserver;
 import observer.ResultCallback;
@@ -49,7 +49,7 @@ public class UploadManager implements Serializable {
      * Only callbacks that are ResponseObservers get the error; the rest are skipped.
      */
     public void onError(final Response<Object> response) {
-        if (MapUtils.isNotEmpty(callbacks)) {
+        if (CollectionUtils.isNotEmpty(callbacks)) {
             Collection<ResultCallback<String>> callbackList = callbacks.values();
             for (ResultCallback<String> callback : callbackList) {
                 if (callback instanceof ResponseObserver) {
@@ -63,7 +63,7 @@ public class UploadManager implements Serializable {
      * Progress goes only to callbacks that also implement ProgressCallback.
      */
     public void onProgress(int progress) {
-        if (MapUtils.isNotEmpty(callbacks)) {
+        if (CollectionUtils.isNotEmpty(callbacks)) {
             Collection<ResultCallback<String>> callbackList = callbacks.values();
             for (ResultCallback<String> callback : callbackList) {
                 if (callback instanceof ProgressCallback) {
@@ -78,7 +78,7 @@ public class UploadManager implements Serializable {
      * must be called to stop later notices.
      */
     public void onSuccess(String url) {
-        if (MapUtils.isNotEmpty(callbacks)) {
+        if (CollectionUtils.isNotEmpty(callbacks)) {
             Collection<ResultCallback<String>> callbackList = callbacks.values();
             for (ResultCallback<String> callback : callbackList) {
                 if (callback != null) {

@@ -21,7 +21,7 @@ import com.norvarix.premlive.base.pay.displayPriceWithSymbol
 import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.StringUtils
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 
 /**
  * Adapter for recharge options that keeps one selected row at a time and tracks its position so a
@@ -212,7 +212,7 @@ class RechargeAdapter(private val list: MutableList<Recharge>) :
   private fun playDiscountAnimation(svga: SVGAImageView, selected: Boolean) {
     if (selected) {
       SvgaPlayerHelper.getInstance().apply {
-        val path = AssetFileHelper.assetSVGA(BaseApplication.getInstance(), "app_recharge_discount.svga")
+        val path = AssetFileHelper.getSvgaPath(BaseApplication.getInstance(), "app_recharge_discount.svga")
         // The file is parsed asynchronously, and the callback attaches the result to this view
         // when it is ready.
         playFile(path, SvgaLoadCallback(svga))

@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmAgreementDialog
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindingNavFragment
 import com.norvarix.premlive.base.utils.CacheUtils
-import com.norvarix.premlive.base.utils.CoroutineUtils
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import com.norvarix.premlive.base.utils.RouterUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
@@ -147,7 +147,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
     private fun clearCache(view: View) {
         showClearCacheLoading()
         val startTime = Date().time
-        CoroutineUtils.launch {
+        launchInGlobalScope {
             CacheUtils.clearAllCache(AppContextHolder.getContext())
             // Clears the relation store's cache along with the app files, because the size shown
             // next to the item adds both together.

@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.net.api.KBaseApis
 import com.norvarix.premlive.base.net.ext.launchLoadingRequest
 import com.norvarix.premlive.base.net.ext.launchRequest
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.CoroutineUtils
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import com.norvarix.premlive.base.utils.ToastUtils.showToast
 import com.norvarix.premlive.base.utils.ktx.getDrawable as getDrawableCompat
 import com.norvarix.premlive.base.viewModel.BaseViewModel
@@ -64,7 +64,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
     fun getCountryInfo(countryCode: String) {
         if (countryCode.isEmpty()) return
         AssetsHelper.getInstance().fetchRegionInfo(countryCode) { info ->
-            CoroutineUtils.launch {
+            launchInGlobalScope {
                 countryInfo.postValue(info)
             }
         }

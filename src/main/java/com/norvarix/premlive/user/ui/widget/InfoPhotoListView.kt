@@ -80,7 +80,7 @@ class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: Attri
             // When a bean has no image, the bind skips the load and the recycled view keeps
             // whatever image and video icon it had before.
             items[position].image?.let { media ->
-                if (app.gift.media.isMp4()) {
+                if (media.isMp4()) {
                     holder.binding.videoIcon.visibility = View.VISIBLE
                     ImageUtils.loadObject(
                         holder.binding.photoImage,

@@ -3,7 +3,7 @@ package com.norvarix.premlive.video.helper.base
 import com.google.gson.Gson
 import com.norvarix.premlive.video.model.signalling.Signalling
 import java.io.StringReader
-import types.ParameterizedTypeToken
+import com.google.gson.reflect.TypeToken
 
 object SignallingParser {
 
@@ -14,10 +14,10 @@ object SignallingParser {
     fun <T : Any> parse(json: String?, clazz: Class<T>): Signalling<T> {
         return Gson().fromJson(
             StringReader(json),
-            ParameterizedTypeToken(
+            TypeToken.getParameterized(
                 Signalling::class.java,
-                arrayOf(clazz)
-            )
+                *arrayOf(clazz)
+            ).type
         )
     }
 

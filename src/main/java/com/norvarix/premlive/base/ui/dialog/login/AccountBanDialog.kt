@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.net.ApiUrls
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.getCurrentLocale
+import com.norvarix.premlive.base.utils.LocaleUtils.getAppLocale as getCurrentLocale
 import databinding.AccountBanDialogBinding
 
 /**

@@ -1,0 +1,30 @@
+package app.account
+
+import android.content.Context
+import android.content.SharedPreferences
+import logging.AppContextHolder
+
+/**
+ * A named preferences file of the app, with plain getters and setters that write at once.
+ */
+class PreferenceManager private constructor(private val preferences: SharedPreferences) {
+
+    /** 0 when unset. */
+    fun getLong(key: String): Long = preferences.getLong(key, 0L)
+
+    fun putLong(key: String, value: Long) {
+        preferences.edit().putLong(key, value).apply()
+    }
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+
+    fun put(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPreference(name: String): PreferenceManager =
+            PreferenceManager(AppContextHolder.getContext().getSharedPreferences(name, Context.MODE_PRIVATE))
+    }
+}
