@@ -27,7 +27,7 @@ import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.VibrateUtils
+import com.norvarix.premlive.base.helper.VibrationHelper
 import com.norvarix.premlive.base.utils.ktx.intDpToPx()
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
@@ -480,7 +480,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
         val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.view_shake)
         binding.verifyCode.startAnimation(animation)
         binding.clearCode.visibility = View.VISIBLE
-        VibrateUtils.getInstance().vibrate(longArrayOf(0, 100L), false)
+        VibrationHelper.vibrate(100L)
         // The wrong code stays visible for 2400 ms before being faded out and cleared, unless the
         // clear button is used first.
         binding.verifyCode.postDelayed(getClearContentRunnable(), 2400L)
