@@ -32,7 +32,7 @@ import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.fragment.BaseMainFragment
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.runOnMain
@@ -52,11 +52,11 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.MmkvStore
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import config.FeatureConfigHolder
 import tracking.EventTracker2
-import viewext.setVisible
-import viewext.singleClick
+import com.norvarix.premlive.base.utils.setVisible
+import click.singleClick
 import rxbus.EventBus
 import callback.DataCallback
 import permission.NotificationPermissionHelper
@@ -175,7 +175,7 @@ class HomeFragment : BaseMainFragment() {
             binding.randomMatchVap.setLoop(99999)
             binding.randomMatchVap.startPlay(
                 File(
-                    AssetFileHelper.copyAssetToCache(
+                    AssetFileHelper.getMp4Path(
                         it,
                         "random_video.mp4"
                     )

@@ -10,14 +10,14 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
 import com.norvarix.premlive.base.view.dialog.CommonScrollSelectDialog
 import com.norvarix.premlive.helper.LogoutHelper
 import config.FeatureConfigHolder
 import app.binding2.InitUserIndexBinding
 import logging.LogUtils.logError
-import math.MathUtils
+import util.MathUtils
 
 /**
  * Onboarding form that gathers nickname, birth date and gender, then saves them through the shared

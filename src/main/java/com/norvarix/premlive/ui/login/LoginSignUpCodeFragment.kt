@@ -27,17 +27,17 @@ import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.VibrateUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.helper.VibrationHelper
+import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
 import analytics.LoginEventTracker
 import logging.LogUtils
-import logging.KeyValueStore
+import logging.MmkvStore as KeyValueStore
 import config.FeatureConfigHolder
 import keyboard.SoftInputHelper
-import click.singleClick2
+import click.singleClick as singleClick2
 import rxbus.EventBus as AppEventBus
 import report.EventTracker
 
@@ -133,13 +133,13 @@ class LoginSignUpCodeFragment : BaseFragment() {
                         0, 1 -> {
                             if (viewModel.loginType == 0) {
                                 val loginExtra = LoginExtra()
-                                val campaignStr = KeyValueStore.getString("key_adjust_campaign")
+                                val campaignStr = KeyValueStore.getString3("key_adjust_campaign")
                                 if (!campaignStr.isNullOrEmpty()) {
                                     login.campaign = campaignStr
                                     loginExtra.campaign = campaignStr
                                     LogUtils.logInfo("register", "adjust campaign =$campaignStr")
                                 }
-                                val networkStr = KeyValueStore.getString("key_adjust_network")
+                                val networkStr = KeyValueStore.getString3("key_adjust_network")
                                 if (!networkStr.isNullOrEmpty()) {
                                     loginExtra.network = networkStr
                                     LogUtils.logInfo("register", "adjust network =$networkStr")
@@ -256,7 +256,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             removeHideCallBack()
             // The end time is saved before the countdown starts so checkVerifyCodeState can
             // restore it later; at 60 s it is now plus 60000 ms.
-            KeyValueStore.putLong("verify_code_timer", createTimeEnd(60))
+            KeyValueStore.putLong2("verify_code_timer", createTimeEnd(60))
             countDown(60)
             LoginEventTracker.trackSendCode(
                 if (viewModel.loginType == 2) 2 else 1,
@@ -480,7 +480,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
         val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.view_shake)
         binding.verifyCode.startAnimation(animation)
         binding.clearCode.visibility = View.VISIBLE
-        VibrateUtils.getInstance().vibrate(longArrayOf(0, 100L), false)
+        VibrationHelper.vibrate(100L)
         // The wrong code stays visible for 2400 ms before being faded out and cleared, unless the
         // clear button is used first.
         binding.verifyCode.postDelayed(getClearContentRunnable(), 2400L)

@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.data.model.user.RegionCode
 import com.norvarix.premlive.base.helper.AssetsHelper
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.dialog.BottomDialog
-import com.norvarix.premlive.base.utils.DensityUtils
+import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.UiUtils
@@ -23,10 +23,10 @@ import app.binding2.AppItemSelectCodeBinding
 import app.binding2.AppItemSelectCodeTitleBinding
 import decoration.SpaceItemDecoration
 import region.CountryAdapter
-import screen.ScreenUtils
+import com.norvarix.premlive.base.utils.ScreenUtils
 import tracking.EventTracker
-import units.DimensionUtils
-import viewstyle.ClickThrottle
+import com.norvarix.premlive.base.utils.ScreenUtils as DimensionUtils
+import com.norvarix.premlive.base.utils.ktx.setViewCorners
 
 /**
  * 选择国家
@@ -231,7 +231,7 @@ class SelectCountryDialog(baseActivity: BaseActivity,
         } else if (binding is AppItemSelectCodeBinding) {
             ImageUtils.loadImage(binding.flagImage, item.imgFileUrl)
             // The flag corners are rounded by 4 dp, converted once and cached in dp4Px.
-            ClickThrottle.setCornerRadius(binding.flagImage, dp4Px)
+            binding.flagImage.setViewCorners(dp4Px)
             binding.setData(item)
             // A country row reports its item, then closes the dialog; title rows get no click
             // handler.

@@ -35,13 +35,13 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.NotificationUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.base.viewModel.signin.SignInViewModel
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import logging.LogUtils
 import logging.MmkvStore
 import daytype.DayTypeIndex
-import throttle.ClickThrottle
+import click.ClickThrottle
 import rxbus.EventBus
 
 class SignInDialog(context: Context) : CenterDialog(context) {
@@ -254,7 +254,7 @@ class SignInDialog(context: Context) : CenterDialog(context) {
         binding.svgaSignInsuccess.visibility = View.VISIBLE
         SvgaPlayerHelper.getInstance()
             .playFile(
-                AssetFileHelper.getAssetPath(
+                AssetFileHelper.getSvgaPath(
                     BaseApplication.getInstance(),
                     "app_svga_sign_in_success.svga"
                 ), object : SVGAParser.ParseCompletion {

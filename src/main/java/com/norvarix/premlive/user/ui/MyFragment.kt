@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import assets.AssetFileHelper
+import app.drawing.AssetFileHelper
 import rxbus.EventBus
 import chat.ChatNavigator
 import click.singleClick
@@ -28,7 +28,7 @@ import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.fragment.BaseMainFragment
 import com.norvarix.premlive.base.utils.DateUtils
-import com.norvarix.premlive.base.utils.ScreenUtils2
+import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
@@ -51,7 +51,7 @@ import databinding.UserMyFragmentBinding
 import app.data.model.KeyedValue
 import logging.LogUtils
 import refresh.RefreshLayout
-import throttle.throttleClick
+import click.singleClick as throttleClick
 import java.util.Date
 
 class MyFragment : BaseMainFragment() {
@@ -161,7 +161,7 @@ class MyFragment : BaseMainFragment() {
         } else {
             binding.svgaView.visibility = View.VISIBLE
             SvgaPlayerHelper.getInstance().playFile(AssetFileHelper
-                .getAssetPath(BaseApplication.getInstance(), "app_user_first_recharge.svga"),
+                .getSvgaPath(BaseApplication.getInstance(), "app_user_first_recharge.svga"),
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         binding.svgaView.videoItem = videoItem

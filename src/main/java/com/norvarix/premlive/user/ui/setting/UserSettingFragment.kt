@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmAgreementDialog
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindingNavFragment
 import com.norvarix.premlive.base.utils.CacheUtils
-import com.norvarix.premlive.base.utils.CoroutineUtils
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import com.norvarix.premlive.base.utils.RouterUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
@@ -21,11 +21,12 @@ import com.norvarix.premlive.base.utils.navigateTo
 import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R
 import databinding.ImFragmentSystemBinding
+import com.norvarix.premlive.base.BaseApplication
 import logging.AppContextHolder
 import logging.UserRelationDao
 import java.util.Date
-import singleclick.singleClick
-import throttle.singleClick as throttledSingleClick
+import click.singleClick
+import click.singleClick as throttledSingleClick
 
 class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>() {
 
@@ -146,7 +147,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
     private fun clearCache(view: View) {
         showClearCacheLoading()
         val startTime = Date().time
-        CoroutineUtils.launch {
+        launchInGlobalScope {
             CacheUtils.clearAllCache(AppContextHolder.getContext())
             // Clears the relation store's cache along with the app files, because the size shown
             // next to the item adds both together.
@@ -187,7 +188,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
 
     private fun setVersion() {
         // 获取版本名称,用于展示
-        binding.appVersionItem.rightTextView.text = AppContextHolder.getVersionName()
+        binding.appVersionItem.rightTextView.text = BaseApplication.getVersionName()
     }
 
 

@@ -16,11 +16,11 @@ import androidx.viewpager2.widget.ViewPager2
 import click.singleClick
 import com.norvarix.premlive.base.data.model.PhotoBean
 import com.norvarix.premlive.base.utils.ImageUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.user.R
 import databinding.InfoPhotoListBinding
 import databinding.PhotoThumbItemBinding
-import media.isMp4
+import app.gift.media.isMp4
 
 class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 

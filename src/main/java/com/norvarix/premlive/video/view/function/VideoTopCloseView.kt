@@ -3,12 +3,12 @@ package com.norvarix.premlive.video.view.function
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import click.setOnSingleClickListener
+import click.singleClick as setOnSingleClickListener
 import com.norvarix.premlive.base.eventbus.ExitRoomDirectlyEvent
 import com.norvarix.premlive.base.interfaces.ViewBindCallback
 import com.norvarix.premlive.base.interfaces.ViewLongClickCallback
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
-import com.norvarix.premlive.base.utils.getString
+import com.norvarix.premlive.base.utils.StringUtils.getString
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.R
 import com.norvarix.premlive.video.helper.CallStatisticalUtils

@@ -9,12 +9,12 @@ import android.view.ViewOutlineProvider
 
 import androidx.recyclerview.widget.RecyclerView
 
-import media.isMp4
+import app.gift.media.isMp4
 
 import com.norvarix.premlive.base.data.model.PhotoBean
 import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.ImageUtils
-import com.norvarix.premlive.base.utils.ktx.dpToPxInt
+import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.user.R
 
 import databinding.TermsPhotoItemBinding
@@ -48,7 +48,7 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
     override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
         // Set dynamic item width
         holder.binding.root.layoutParams = ViewGroup.LayoutParams(
-            DisplayUtils.getScreenWidth() - dpToPxInt(112),
+            DisplayUtils.getScreenWidth() - 112.dpToPxInt(),
             ViewGroup.LayoutParams.MATCH_PARENT
         )
 
@@ -63,14 +63,14 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoViewHolder>() {
                     0, 0,
                     holder.binding.photoCard.width,
                     holder.binding.photoCard.height,
-                    dpToPxInt(32).toFloat(),
+                    32.dpToPxInt().toFloat(),
                 )
             }
         }
         val photoImage = holder.binding.photoImage
         // Videos go through loadObject with an empty string when the url is null; other images
         // keep a nullable url for loadWithSize.
-        if (bean.image.isMp4) {
+        if (bean.image.isMp4()) {
             ImageUtils.loadObject(
                 photoImage,  bean.image?.url.orEmpty(),
                 R.drawable.base_bg_image_default
