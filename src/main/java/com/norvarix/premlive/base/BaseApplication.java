@@ -67,7 +67,7 @@ import logging.LogUtils;
 import logging.MmkvStore;
 
 import router.ActivityWatcher;
-import assets.AssetFileHelper;
+import app.drawing.AssetFileHelper;
 import loadstate.LoadStateManager;
 import rxhooks.RxErrorHooks;
 
@@ -239,7 +239,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
             this.initFacebookSdk();
             // 崩溃日志记录
             this.initCrashHandler();
-            AssetFileHelper.init(this);
+            AssetFileHelper.initAssets(this);
             // The executor is set before scheduleFlush and dispatch, so every task enqueued above
             // (hook install, HTTP cache, user session) runs on the Rx IO thread pool rather than
             // during onCreate.
