@@ -9,7 +9,7 @@ T=$1
 cd "$(dirname "$0")/.."
 AARS=$T/aars
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-if [ ! -f "$AARS/.stamp" ] || [ -n "$(find "$T/aar-files" -newer "$AARS/.stamp" -name '*.aar' | head -1)" ]; then
+if [ ! -f "$AARS/.stamp" ] || [ ! -d "$T/aar-classes" ] || [ -n "$(find "$T/aar-files" -newer "$AARS/.stamp" -name '*.aar' | head -1)" ]; then
   rm -rf "$AARS" "$T/aar-classes"; mkdir -p "$AARS" "$T/aar-classes"
   for f in "$T"/aar-files/*.aar; do
     d=$AARS/$(basename "$f" .aar); mkdir -p "$d"; unzip -q -o "$f" -d "$d"
