@@ -95,7 +95,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
 
         launchLiveData(this, loginGuestLiveData) {
             // 登录游客 Guest
-            val loginGuestRes = KBaseApis.instance.login(login)
+            val loginGuestRes = KBaseApis.getServer().login(login)
             if (loginGuestRes.successV2()) {
                 // save user info after login success
                 AppController.instance.saveLoginData(loginGuestRes.data)
@@ -106,7 +106,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
                 this.cancel()
             }
             // get user info after save login data
-            KBaseApis.instance.fetchUserInfo()
+            KBaseApis.getServer().myBasicInfo()
         }
     }
 
@@ -150,7 +150,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
             }
             login.extra= extra
             // 登录 Login
-            val loginThirdRes = KBaseApis.instance.login(login)
+            val loginThirdRes = KBaseApis.getServer().login(login)
             if (loginThirdRes.successV2()) {
                 // The binding flag is stored only after a successful guest bind, never after a
                 // failed request.
@@ -166,7 +166,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
                 this.cancel()
             }
             // get user info after save login data
-            KBaseApis.instance.fetchUserInfo()
+            KBaseApis.getServer().myBasicInfo()
         }
     }
 }

@@ -48,7 +48,7 @@ object GuidCallPayReportHelper {
         if (lastMsgCount == 0) return
 
         launchRequest(this, {
-            KBaseApis.api().sendFreeCard("EXPERIENCE_CARD", "INFORMATION_SEND_FREE_CARD")
+            KBaseApis.getServer().sendFreeCard("EXPERIENCE_CARD", "INFORMATION_SEND_FREE_CARD")
         }, {
             // Once the server reports no cards left, the card-over heartbeat is sent and the count
             // is reset, so later calls stop requesting.

@@ -133,7 +133,7 @@ class OtherUserInfoProvider @Inject constructor(
             return
         }
         launchRequest({
-            KBaseApis.instance.getUserInfo(userId)
+            KBaseApis.getServer().otherBasicInfo(userId)
         }, {
             // The cache is updated before the callback fires, so a caller reading the cache from
             // inside the callback sees the new value.
@@ -301,7 +301,7 @@ class OtherUserInfoProvider @Inject constructor(
     private suspend fun updateUserInfosFroService(idsWithoutSystem: List<String>) {
         // Every returned user goes through updateCache, so each one is cached and written to the
         // database.
-        KBaseApis.instance.getUserInfos(idsWithoutSystem).data.forEach {
+        KBaseApis.getServer().getOtherUserInfoByLoginList(idsWithoutSystem).data.forEach {
             updateCache(it)
         }
     }

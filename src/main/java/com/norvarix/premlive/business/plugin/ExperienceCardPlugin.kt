@@ -278,7 +278,7 @@ class ExperienceCardPlugin : PriorityPlugin() {
             isShowing = true
             if (!LogoutHelper.isLoggingOut()) {
                 launchRequest(
-                    { KBaseApis.get().fetchExperienceCard("EXPERIENCE_CARD", "VIDEO_CALL_EXPERIENCE_CARD") },
+                    { KBaseApis.getServer().getBackPackCountAndExpires("EXPERIENCE_CARD", "VIDEO_CALL_EXPERIENCE_CARD") },
                     { response ->
                         if (response.data.number > 0) {
                             showDialog(

@@ -373,7 +373,7 @@ class LoginActivity : BaseActivity() {
             this@LoginActivity,
             block = {
                 delay(1500)
-                KBaseApis.instance().fetchCardConfig()
+                KBaseApis.getServer().giveCardForNew()
             },
             onSuccess = {
                 dismissLoadingDialog()

@@ -41,7 +41,7 @@ class LoginSignViewModel : BaseViewModel() {
             algorithm
         )
         // The phone goes to the server both in plain text and RSA-encrypted in Base64.
-        val user = KBaseApis.api().requestVerifyCodeToken(
+        val user = KBaseApis.getServer().getVerifyCodeToken(
             VerifyCodeTokenRequest(
                 phone,
                 String(encryptPhone)
@@ -93,7 +93,7 @@ class LoginSignViewModel : BaseViewModel() {
         type: String?
     ) {
         launchLiveData(this, getCheckVerifyCodeLiveData()) {
-            KBaseApis.api().checkCode(
+            KBaseApis.getServer().checkVerifyCode(
                 phoneNo,
                 code,
                 countryCode,
@@ -127,7 +127,7 @@ class LoginSignViewModel : BaseViewModel() {
                 login.login = FeatureConfigHolder.get().getSessionToken()
                 login.isVisitor = true
             }
-            val baseApis = KBaseApis.api()
+            val baseApis = KBaseApis.getServer()
             val response = baseApis.login(login)
             if (!response.successV2()) {
                 getLoginLiveData().postError(ErrorResponses.createResError(response))
@@ -144,7 +144,7 @@ class LoginSignViewModel : BaseViewModel() {
                 AppController.saveLoginData(response.getData())
             }
             //获取用户详情
-            KBaseApis.api().fetchUserInfo()
+            KBaseApis.getServer().myBasicInfo()
         }
     }
 
@@ -159,7 +159,7 @@ class LoginSignViewModel : BaseViewModel() {
             // The token must be fetched before the code request, since requestVerifyCode carries
             // it.
             val tk = getVerifyCodeToken(phone)
-            KBaseApis.api().requestVerifyCode(
+            KBaseApis.getServer().getVerifyCodeNew(
                 VerifyCodeRequest(
                     phone,
                     type.name,
@@ -185,7 +185,7 @@ class LoginSignViewModel : BaseViewModel() {
         launchLiveData(this, getBindPhoneLiveData()) {
             // The session token always overwrites any login value the caller set.
             login.login = FeatureConfigHolder.get().getSessionToken()
-            KBaseApis.api().bindPhone(login)
+            KBaseApis.getServer().bindSocials(login)
         }
     }
 }

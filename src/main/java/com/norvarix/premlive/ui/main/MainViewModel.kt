@@ -22,7 +22,7 @@ class MainViewModel : BaseViewModel() {
 
         launchRequest(
             this,
-            { KBaseApis.instance().cardRecall(CardRecallRequest(UserController.instance.login2, mark)) },
+            { KBaseApis.getServer().updateCardClick(CardRecallRequest(UserController.instance.login2, mark)) },
             {},
             {},
         )

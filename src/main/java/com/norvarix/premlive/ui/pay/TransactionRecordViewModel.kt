@@ -32,7 +32,7 @@ class TransactionRecordViewModel : BaseViewModel() {
         // rather than the page whose result arrives.
         this.pageNo = pageNo
         launchLiveData(this, transactionLiveData) {
-            KBaseApis.api().fetchTransactionRecords(pageNo, pageSize)
+            KBaseApis.getServer().pageOrder(pageNo, pageSize)
         }
     }
 

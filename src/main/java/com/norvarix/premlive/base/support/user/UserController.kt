@@ -87,7 +87,7 @@ object UserController {
         // On success the callback fires before the local follow state is updated. A callback that
         // reads isFollowed right away may still see the old value.
         launchRequest(
-            block = { KBaseApis.getInstance().followUser(request) },
+            block = { KBaseApis.getServer().followUser(request) },
             onSuccess = {
                 result?.onResult(true)
                 updateFollowState(targetLogin, follow)
@@ -116,7 +116,7 @@ object UserController {
         // Same order as followUser: the callback runs first, then the local block state is
         // updated.
         launchRequest(
-            block = { KBaseApis.getInstance().blockUser(request) },
+            block = { KBaseApis.getServer().pullBlack(request) },
             onSuccess = {
                 result?.onResult(true)
                 updateBlockState(targetLogin, block)

@@ -29,7 +29,7 @@ class SignInViewModel : BaseViewModel() {
 
     fun fetchSignInInfo() {
         launchRequest({
-            KBaseApis.getInstance().getSignInInfo()
+            KBaseApis.getServer().signInConfig()
         }, {
             it.data?.let { signInModel ->
                 processSignInData(signInModel)
@@ -63,7 +63,7 @@ class SignInViewModel : BaseViewModel() {
     fun getSignInReward(): LiveData<SignInSuccessReward?> = signInRewardLiveData
     fun signIn() {
         launchRequest({
-            KBaseApis.getInstance().signIn()
+            KBaseApis.getServer().dailySignIn()
         }, {
             // The cached model is updated locally rather than refetched; if no info was fetched
             // yet the value is null and only the reward is posted.

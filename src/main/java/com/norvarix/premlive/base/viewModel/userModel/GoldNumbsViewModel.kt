@@ -27,7 +27,7 @@ class GoldNumbsViewModel : BaseViewModel(){
      */
     fun loadGoldNumbs(){
         launchRequest({
-            KBaseApis.getInstance().getBalance("GOLD")
+            KBaseApis.getServer().getCurrencyAmount("GOLD")
         }, success = {
             goldNumbs.postValue(if (it.data > 0) {
                 it.data.toString()

@@ -25,7 +25,7 @@ class UserBackPackCountModel : BaseViewModel() {
         // isShow is true only for a positive count. On failure the error is posted to the same
         // holder.
         launchRequestWithError({
-            KBaseApis.getInstance().getVideoCallCardConfig()
+            KBaseApis.getServer().getCardConfigAndUserCount()
         }, success = {
             backPackCountLiveData.postSuccess(
                 VideoFreeCardUiBean(
@@ -41,7 +41,7 @@ class UserBackPackCountModel : BaseViewModel() {
 
     fun loadExperienceCardCountAndExpires() {
         launchAnyRequest({
-            KBaseApis.getInstance().getCardInfo("EXPERIENCE_CARD", "VIDEO_CALL_EXPERIENCE_CARD")
+            KBaseApis.getServer().getBackPackCountAndExpires("EXPERIENCE_CARD", "VIDEO_CALL_EXPERIENCE_CARD")
         }, success = {
             experienceCardLiveData.postValue(it.data)
         }, error = {

@@ -54,7 +54,7 @@ class VersionViewModel : BaseViewModel() {
         if (checkVersionCheckLiveData.getData()?.data == null) {
             launchRequest(
                 this,
-                { KBaseApis.getInstance().checkVersion() },
+                { KBaseApis.getServer().versionCheck() },
                 { response ->
                     if (response.data.getUpgrade() == true) {
                         // A cache write marks the red dot as shown again, so it is skipped for the

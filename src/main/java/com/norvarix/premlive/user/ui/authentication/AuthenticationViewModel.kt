@@ -108,7 +108,7 @@ class AuthenticationViewModel : BaseViewModel() {
             // retry from the same files.
             FileUtils2.deleteFile(localPath)
             FileUtils2.deleteFile(coverPath)
-            val submitRes = KBaseApis.getApis().submitVideoExamine(
+            val submitRes = KBaseApis.getServer().auditVideoAsync(
                 VideoExamineRequest(EXAMINE_QUERY_MAP, urlPath)
             )
             if (submitRes.success()) {
@@ -123,7 +123,7 @@ class AuthenticationViewModel : BaseViewModel() {
                     // 每秒查询一次审核结果,最多6次
                     for (times in 0..5) {
                         delay(1000)
-                        val response = KBaseApis.getApis().queryExamineResult(taskId)
+                        val response = KBaseApis.getServer().getVideoAuditResult(taskId)
                         if ((response.data as ExamineResponse).isPass) {
                             examineLiveData.postValue(true)
                             return@launchInViewModel

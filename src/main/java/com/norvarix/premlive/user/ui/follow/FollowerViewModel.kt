@@ -21,12 +21,12 @@ class FollowerViewModel: BaseViewModel() {
         launchRequest(
             block = {
                 if (isFollowingTab) {
-                    UserApis.getApi().getFollowList(
+                    UserApis.getServer().getFollowList(
                         page.toString(),
                         getPageSize()
                     )
                 } else {
-                    UserApis.getApi().getFansList(
+                    UserApis.getServer().getFansList(
                         page.toString(),
                         getPageSize()
                     )

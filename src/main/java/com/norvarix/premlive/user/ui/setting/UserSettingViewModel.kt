@@ -22,7 +22,7 @@ class UserSettingViewModel : BaseViewModel() {
 
     fun getUserAssets() {
         launchLiveData(this, userAssetsLiveData) {
-            UserApis.api().getUserAssets()
+            UserApis.getServer().getUserAssets()
         }
     }
 
@@ -30,7 +30,7 @@ class UserSettingViewModel : BaseViewModel() {
         // Account deletion uses the loading variant, unlike the other calls here, so a loading
         // state shows while destroyUser runs.
         launchLiveDataLoading(this, deleteAccountLiveData) {
-            UserApis.api().destroyUser()
+            UserApis.getServer().destroyUser()
         }
     }
 
@@ -39,7 +39,7 @@ class UserSettingViewModel : BaseViewModel() {
      */
     fun postSettingUpData(settingUpDateRequest: SettingUpDateRequest) {
         launchLiveData(this, settingUpDataLiveData) {
-            UserApis.api().updateUserSetting(settingUpDateRequest)
+            UserApis.getServer().updateUserSetting(settingUpDateRequest)
         }
     }
 }

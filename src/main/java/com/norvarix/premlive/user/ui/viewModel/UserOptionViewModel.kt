@@ -47,7 +47,7 @@ class UserOptionViewModel : BaseViewModel() {
             }
         }
         launchLoadingRequest(this,
-                { UserApis.getInstance().getUserOptions(type) },
+                { UserApis.getServer().getUserOptions(type) },
                 {
                     if (type == OptionTypeEnum.PREFERRED_LANGUAGE.name) {
                         // Only these two types are written to OptionCache, so later loads of them

@@ -36,7 +36,7 @@ class UserPhotoViewModel : BaseViewModel() {
 
     fun delPhoto(bean: PhotoBean) {
         launchLoadingRequest(viewModel = this, requestAction = {
-            UserApis.getInstance().deletePhotos(listOf(bean.id?:""))
+            UserApis.getServer().deletePhotos(listOf(bean.id?:""))
         }, successAction = {
             FeatureConfigHolder.getInstance().let {
                 val tempPhotoList= it.getUserInfo().basicInfo.photoList?.toMutableList()
@@ -62,7 +62,7 @@ class UserPhotoViewModel : BaseViewModel() {
         }
         launchLoadingRequest(viewModel = this,
             requestAction = {
-                UserApis.getInstance().sortPhotos(newList)
+                UserApis.getServer().sortPhotos(newList)
             },
             successAction = {
                 getMyHead(list)
@@ -80,7 +80,7 @@ class UserPhotoViewModel : BaseViewModel() {
         }
         launchLoadingRequest(viewModel = this,
             requestAction = {
-                UserApis.getInstance().savePhotos(list)
+                UserApis.getServer().savePhotos(list)
             },
             successAction = {
                 upDataPhotoListLiveData.postSuccess(it.data.photo ?: emptyList())
@@ -96,7 +96,7 @@ class UserPhotoViewModel : BaseViewModel() {
     private fun getMyHead(listString: List<PhotoBean>?) {
         launchLoadingRequest(viewModel = this,
             requestAction = {
-                UserApis.getInstance().getHeadImage(FeatureConfigHolder.getInstance().getUserId())
+                UserApis.getServer().getHeadImage(FeatureConfigHolder.getInstance().getUserId())
             },
             successAction = {
                 FeatureConfigHolder.getInstance().getUserInfo().let { userInfo ->
@@ -128,7 +128,7 @@ class UserPhotoViewModel : BaseViewModel() {
         launchRequest(
             viewModel = this,
             requestAction = {
-                UserApis.getInstance().savePhotos(list)
+                UserApis.getServer().savePhotos(list)
             },
             successAction = {
                 upDataPhotoListLiveData.postSuccess(it.data.photo ?: emptyList())
@@ -143,7 +143,7 @@ class UserPhotoViewModel : BaseViewModel() {
     fun setCallShow(id:String?) {
         if (id==null) return
         launchLoadingRequest(viewModel = this, requestAction = {
-            UserApis.getInstance().saveCallShowSetting(CallShowRequest(showId = id))
+            UserApis.getServer().saveCallShowSetting(CallShowRequest(showId = id))
         }, successAction = {
 
         FeatureConfigHolder.getInstance().getUserInfo().basicInfo.photoList?.forEach { it->

@@ -76,7 +76,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
      */
     fun getOtherUserInfo(login: String) {
         launchRequest(this, {
-            UserApis.getInstance().getOtherBasicInfo(login)
+            UserApis.getServer().getOtherBasicInfo(login)
         }, {
             val info = it.data
             infoState.postValue(UserProfileUIState(info))
@@ -90,7 +90,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
     }
 
     fun refreshFans() {
-        launchRequest(this, { KBaseApis.getInstance().getMyUserInfo() }, {
+        launchRequest(this, { KBaseApis.getServer().myBasicInfo() }, {
             // A null data field is ignored silently, with no cache update and no post.
             it.data?.let { userInfo ->
                 FeatureConfigHolder.getInstance().saveUserInfo(userInfo)
@@ -103,7 +103,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
 
     fun getQualification() {
         launchRequest(this, {
-            UserApis.getInstance().getQualification(FeatureConfigHolder.getInstance().login)
+            UserApis.getServer().getQualification(FeatureConfigHolder.getInstance().login)
         }, {
             qualificationLiveData.postValue(it.data)
             UserController.currentUserInfo.setQualificationInfo(it.data)
@@ -115,7 +115,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
      */
     fun getMyUserInfo() {
         launchRequest(this, {
-            KBaseApis.getInstance().getMyUserInfo()
+            KBaseApis.getServer().myBasicInfo()
         }, {
             it.data?.let { userInfo ->
                 FeatureConfigHolder.getInstance().saveUserInfo(userInfo)
@@ -138,7 +138,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
      * @param request UserUpDateInfoRequest
      */
     fun upMyDataInfo(request: UserUpDateInfoRequest) {
-        launchLoadingRequest(this, { UserApis.getInstance().updateUserInfo(request) }, {
+        launchLoadingRequest(this, { UserApis.getServer().updateUserInfo(request) }, {
             // A success response with null data shows no toast, stores nothing and posts nothing
             // to upDataInfoLiveData, so observers get neither success nor error.
             it.data?.let { data ->

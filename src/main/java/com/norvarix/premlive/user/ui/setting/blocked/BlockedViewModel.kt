@@ -23,7 +23,7 @@ class BlockedViewModel : BaseViewModel() {
     fun pullBlack(info: BasicUserInfo, isPullBlack: Boolean) {
         launchRequest({
             // 1 blocks the user, 2 lifts the block
-            UserApis.instance.pullBlack(PullBlackRequest(info.login ?: "", if (isPullBlack) 1 else 2))
+            UserApis.getServer().pullBlack(PullBlackRequest(info.login ?: "", if (isPullBlack) 1 else 2))
         }, {
             // The original info object is posted back on success, so observers can find that user
             // in the list without another fetch.
@@ -38,7 +38,7 @@ class BlockedViewModel : BaseViewModel() {
      */
     fun getBlackList(lastId: String?, pageSize: String) {
         launchLiveData(blackListLiveData) {
-            UserApis.instance.getBlackList(lastId, pageSize)
+            UserApis.getServer().getBlackList(lastId, pageSize)
         }
     }
 }

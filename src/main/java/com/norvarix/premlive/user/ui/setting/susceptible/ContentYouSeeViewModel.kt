@@ -16,7 +16,7 @@ class ContentYouSeeViewModel: BaseViewModel() {
         // The server config is changed first; the local config is saved only in the success
         // callback.
         launchLoadingRequest(this, {
-            UserApis.getInstance().addPayFunctionConfig("LOGIN_BLACKLIST", FeatureConfigHolder.getInstance().login)
+            UserApis.getServer().addPayFunctionConfig("LOGIN_BLACKLIST", FeatureConfigHolder.getInstance().login)
         }, {
             applyGoonie(isSuccess)
             upFunctionLiveData.postSuccess(isSuccess)
@@ -28,7 +28,7 @@ class ContentYouSeeViewModel: BaseViewModel() {
 
     private fun postFunctionRemove(isSuccess: Boolean) {
         launchLoadingRequest(this, {
-            UserApis.getInstance().removePayFunctionConfig("LOGIN_BLACKLIST", FeatureConfigHolder.getInstance().login)
+            UserApis.getServer().removePayFunctionConfig("LOGIN_BLACKLIST", FeatureConfigHolder.getInstance().login)
         }, {
             applyGoonie(isSuccess)
             upFunctionLiveData.postSuccess(isSuccess)
