@@ -2,7 +2,7 @@ package rxbus;
 
 import androidx.lifecycle.Lifecycle;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

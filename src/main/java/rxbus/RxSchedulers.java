@@ -1,21 +1,21 @@
 package rxbus;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import reactive.DaoObservables;
-import reactive.UserRelationDao;
+import androidx.lifecycle.LiveData;
 
 /**
- * Collection of utility methods for UserRelationDao use with RxJava.
+ * Collection of utility methods for LiveData use with RxJava.
  */
 public class RxSchedulers {
     /**
-     * Subscribe to a UserRelationDao with separate handlers for onNext, onError, and onComplete.
+     * Subscribe to a LiveData with separate handlers for onNext, onError, and onComplete.
      * Subscription happens on a background scheduler and handlers are executed on the
      * Android main thread.
      *
@@ -24,7 +24,7 @@ public class RxSchedulers {
      * @param onComplete Action for onComplete notifications
      * @return Subscription for disposal
      */
-    public static <T> Disposable subscribeWithHandlers(UserRelationDao<T> livedata,
+    public static <T> Disposable subscribeWithHandlers(LiveData<T> livedata,
                                                           Consumer<? super T> onNext,
                                                           Consumer<? super Throwable> onError,
                                                           Action onComplete) {
@@ -37,11 +37,11 @@ public class RxSchedulers {
     }
 
     /**
-     * Subscribe to a UserRelationDao on a background scheduler and ignore all events.
+     * Subscribe to a LiveData on a background scheduler and ignore all events.
      *
      * @return Subscription for disposal
      */
-    public static <T> Disposable subscribeInBackground(UserRelationDao<T> livedata) {
+    public static <T> Disposable subscribeInBackground(LiveData<T> livedata) {
         // No main-thread scheduler is given here because no handlers are passed that would run on
         // it.
         return DaoObservables.toObservable(livedata)
@@ -50,7 +50,7 @@ public class RxSchedulers {
     }
 
     /**
-     * Subscribe to a UserRelationDao with an onNext handler and an onError handler.
+     * Subscribe to a LiveData with an onNext handler and an onError handler.
      * Subscription happens on a background scheduler and handlers are executed on the
      * Android main thread.
      *
@@ -58,7 +58,7 @@ public class RxSchedulers {
      * @param onError Consumer to execute when an error is emitted
      * @return Subscription for disposal
      */
-    public static <T> Disposable subscribeWithErrorHandling(UserRelationDao<T> livedata,
+    public static <T> Disposable subscribeWithErrorHandling(LiveData<T> livedata,
                                                                Consumer<? super T> onSuccess,
                                                                Consumer<? super Throwable> onError) {
         // This is the same chain as subscribeWithHandlers but has no completion handler.

@@ -17,7 +17,7 @@ import retrofit2.HttpException;
 
 import logging.LogUtils;
 
-import model.ApiResult;
+import api.ApiResult;
 
 import errors.ErrorResponses;
 

@@ -4,9 +4,9 @@ import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.annotations.SchedulerSupport;
 import io.reactivex.rxjava3.disposables.xwxlwywlwx_2;
 
-import app.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import app.reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Subclasses must supply both connect and subscribeActual. Neither operates on a particular

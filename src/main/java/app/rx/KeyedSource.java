@@ -2,7 +2,7 @@ package app.rx;
 
 import io.reactivex.rxjava3.annotations.Nullable;
 
-import app.reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public abstract class KeyedSource<K, T> extends Observable<T> {
     final K key;

@@ -1,6 +1,6 @@
 package payment.hilt
 
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 import com.norvarix.premlive.base.data.db.RealmPayInfo
 import com.norvarix.premlive.base.data.repository.PayInfoRepository
 import javax.inject.Inject

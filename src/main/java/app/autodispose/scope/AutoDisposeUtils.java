@@ -4,16 +4,16 @@ import com.uber.autodispose.OutsideScopeException;
 import com.uber.autodispose.lifecycle.LifecycleEndedException;
 import com.uber.autodispose.lifecycle.LifecycleNotStartedException;
 
-import reactive.Completable;
-import reactive.CompletableSource;
-import reactive.Observable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import io.reactivex.annotations.Nullable;
 
 import java.util.Comparator;
 
-import functions.Consumer;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 /** Helpers that turn a lifecycle into a completion signal, plus a natural-order comparator. */
 public final class AutoDisposeUtils {

@@ -2,7 +2,7 @@ package app.autodispose.scope;
 
 import com.uber.autodispose.OutsideScopeException;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * A simple transform for mapping a lifecycle event to the target lifecycle event

@@ -3,7 +3,7 @@ package app.autodispose.scope;
 import com.uber.autodispose.internal.DoNotMock;
 import com.uber.autodispose.lxyyy_2;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import io.reactivex.annotations.CheckReturnValue;
 import io.reactivex.annotations.Nullable;

@@ -6,7 +6,7 @@ import com.norvarix.premlive.base.net.api.AppApi
 import com.norvarix.premlive.video.model.AuthenticationConfig
 import com.norvarix.premlive.video.model.CallContent
 import com.norvarix.premlive.video.model.ExitRoomCallRecord
-import network.ApiCall
+import io.reactivex.Flowable as ApiCall
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST

@@ -9,7 +9,7 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import response.ErrorResponses
+import errors.ErrorResponses
 import events.EventDispatcher
 
 object FollowHelper {

@@ -3,7 +3,7 @@ package com.norvarix.premlive.business
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import api.EventAxios
+import com.norvarix.premlive.base.net.ApiClient as EventAxios
 import bus.EventBus
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.BaseApplication
@@ -26,7 +26,7 @@ import com.norvarix.premlive.ui.pay.WalletRechargeDialog
 import config.FeatureConfigHolder
 import app.data.model.KeyedValue
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 object FirstRechargeHelper {
     private var walletRechargeDialog: WalletRechargeDialog? = null
@@ -61,7 +61,7 @@ object FirstRechargeHelper {
             }
         }
 
-        override fun onError(errorResponse: Response<*>) {
+        override fun onFailure(errorResponse: Response<*>) {
             ToastUtils.showToast(errorResponse.messageAndCode)
             LogUtils.printError("getShopConfig", "获取充值列表失败", true)
         }
@@ -276,7 +276,7 @@ object FirstRechargeHelper {
      */
     private fun fetchShopConfig() {
         RxUtils.subscribe(
-            EventAxios.getInstance().getShopConfig("GOLD", "FIRST_RECHARGE"),
+            EventAxios.getApi().getShop("GOLD", "FIRST_RECHARGE"),
             RechargeListCallback()
         )
     }

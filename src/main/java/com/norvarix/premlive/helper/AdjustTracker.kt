@@ -170,7 +170,7 @@ object AdjustTracker {
         userInfoExtraRequest.facebookInfo = facebookInfo
         // The subscription is not kept, so it cannot be cancelled.
         RxUtils.subscribe(
-            ApiClient.getApi().postUserInfoExtra(
+            ApiClient.getApi().updateUserInfoExtra(
                 userInfoExtraRequest
             )
                 .subscribeOn(Schedulers.io())

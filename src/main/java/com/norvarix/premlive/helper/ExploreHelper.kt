@@ -9,8 +9,8 @@ import com.norvarix.premlive.ui.explore.ExploreAdapter
 import com.norvarix.premlive.ui.explore.ExploreFragment
 import com.norvarix.premlive.utils.AppStatisticalUtils
 import chat.ChatNavigator
-import api.AppEventBus
-import observer.ResponseObserver
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
+import app.net.ResponseObserver
 
 class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
     UserStatusRefresher(fragment, adapter) {
@@ -30,7 +30,7 @@ class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
     fun sendTargetLogin(targetLogin: String) {
         disposables.add(
             RxUtils.subscribe(
-                AppEventBus.instance.postTargetLogin(
+                AppEventBus.getApi().postTargetLogin(
                     mutableMapOf(
                         "targetLogin" to targetLogin
                     )
@@ -46,10 +46,10 @@ class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
         // the page size and filter.
         fragment2.recyclerViewDelegate.nextPage()
         disposables.add(RxUtils.subscribe(
-            AppEventBus.instance.getExploreList(
+            AppEventBus.getApi().getExploreList(
                 fragment2.recyclerViewDelegate.pageSize,
                 filterType
-            ), object : ResponseObserver<ResponseList<HomeBean>>() {
+            ), object : ResponseObserver<ResponseList<HomeBean>> {
                 override fun onNext(response: ResponseList<HomeBean>) {
                     val homeBeans = adapter.filterHomeBeans(response.data)
                     ChatNavigator.updateHomeList(homeBeans)
@@ -76,7 +76,7 @@ class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
                     fragment2.setFunctionView(homeBeans.size > 0)
                 }
 
-                override fun onError(errorResponse: Response<out Any?>) {
+                override fun onFailure(errorResponse: Response<out Any?>) {
                     fragment2.getBinding().loadingLayout.root.visibility = View.GONE
                     fragment2.recyclerViewDelegate.onLoadError(errorResponse.code())
                 }

@@ -10,9 +10,9 @@ import com.norvarix.premlive.data.model.home.CommonUserInfo
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.ui.home.CallForYouFragment
 import com.norvarix.premlive.utils.AppStatisticalUtils
-import network.ApiCall
-import api.AppEventBus
-import observer.ResponseObserver
+import io.reactivex.Flowable as ApiCall
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
+import app.net.ResponseObserver
 
 class HomeCallHelper(
     private val fragment: CallForYouFragment,
@@ -32,7 +32,7 @@ class HomeCallHelper(
     private fun buildRequest(): ApiCall<ResponseList<HomeBean>> {
         // The follow list is paged by page number, the call list only by page size.
         return if (isFollowList) {
-            AppEventBus.instance
+            AppEventBus.getApi()
                 .getFollowList(
                     fragment.recyclerViewDelegate.page,
                     fragment.recyclerViewDelegate.pageSize
@@ -41,7 +41,7 @@ class HomeCallHelper(
                     convertFollowList(it)
                 }
         } else {
-            AppEventBus.instance.getCallList(fragment.recyclerViewDelegate.pageSize)
+            AppEventBus.getApi().getCallList(fragment.recyclerViewDelegate.pageSize)
         }
     }
 
@@ -62,7 +62,7 @@ class HomeCallHelper(
 
         // Tied to the view lifecycle so callbacks stop once the fragment view is destroyed.
         RxUtils.subscribeWithLifecycleCallback(
-                buildRequest(), fragment.viewLifecycleOwner, object : ResponseObserver<ResponseList<HomeBean>>() {
+                buildRequest(), fragment.viewLifecycleOwner, object : ResponseObserver<ResponseList<HomeBean>> {
             override fun onNext(response: ResponseList<HomeBean>) {
                 val homeBeans = adapter.filterHomeBeans(response.data)
                 fragment.recyclerViewDelegate.handleList(
@@ -83,7 +83,7 @@ class HomeCallHelper(
                 fragment.getBinding().loadingLayout.root.visibility = View.GONE
             }
 
-            override fun onError(errorResponse: Response<out Any?>) {
+            override fun onFailure(errorResponse: Response<out Any?>) {
                 fragment.getBinding().loadingLayout.root.visibility = View.GONE
                 fragment.recyclerViewDelegate.onLoadError(errorResponse.code())
             }

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.helper
 
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.App
 import com.norvarix.premlive.R
@@ -14,8 +14,8 @@ import config.FeatureConfigHolder
 import app.data.model.KeyedValue
 import eventbus.EventBus
 import logging.LogUtils
-import observer.ResponseObserver
-import remote.AppEventBus
+import app.net.ResponseObserver
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import tracking.EventTracker
 
 class LogoutHelper private constructor() {
@@ -99,13 +99,13 @@ class LogoutHelper private constructor() {
 
 
     private fun logoutRequest(callback: DataCallback<String?>){
-        val observer = AppEventBus.getInstance().getLogoutObservable()
+        val observer = AppEventBus.getApi().getLogoutObservable()
         RxUtils.subscribe(observer,object : ResponseObserver<Response<Any>?> {
             override fun onNext(response: Response<Any>?) {
                 callback.onResult("onSuccess")
             }
 
-            override fun onError(response: Response<*>?) {
+            override fun onFailure(response: Response<*>?) {
                 callback.onResult("onError")
             }
         })

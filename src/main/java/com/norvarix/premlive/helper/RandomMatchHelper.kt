@@ -5,10 +5,10 @@ import com.norvarix.premlive.base.data.repository.RandomMatchConfig
 import com.norvarix.premlive.base.helper.DisposableHolder
 import com.norvarix.premlive.base.interfaces.LoadingDialogController
 import com.norvarix.premlive.base.rx.RxUtils
-import appbus.AppEventBus
-import callback.DataCallback
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
+import callback.ResultCallback as DataCallback
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * Process-wide singleton that holds the random-match config and pushes each fetched or cleared
@@ -114,7 +114,7 @@ object RandomMatchHelper: DisposableHolder() {
         setFetching(true)
         disposables.add(
             RxUtils.subscribe(
-                AppEventBus.getInstance().randomMatchObservable(),
+                AppEventBus.getApi().getRandomMatchConfig(),
                 RandomMatchConfigObserver()
             )
         )
@@ -127,7 +127,7 @@ object RandomMatchHelper: DisposableHolder() {
             notifyListeners()
         }
 
-        override fun onError(errorResult: Response<*>) {
+        override fun onFailure(errorResult: Response<*>) {
             setFetching(false)
             // The stored config is left as it was on error, and listeners are not notified.
             LogUtils.printError(getTag(), "获取陪聊配置失败", true)

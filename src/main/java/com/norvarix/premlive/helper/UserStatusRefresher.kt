@@ -13,9 +13,9 @@ import com.norvarix.premlive.base.helper.DisposableHolder
 import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.fragment.BaseMainFragment
-import api.AppEventBus
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * 用户状态刷新器
@@ -77,8 +77,8 @@ abstract class UserStatusRefresher(
 
         disposables.add(
             RxUtils.subscribe(
-                AppEventBus.getInstance().fetchUserStatus(UserStatusRequest(userIds)),
-                object : ResponseObserver<ResponseList<UserStatus>>() {
+                AppEventBus.getApi().getUserStatusBatch(UserStatusRequest(userIds)),
+                object : ResponseObserver<ResponseList<UserStatus>> {
                     override fun onNext(response: ResponseList<UserStatus>) {
                         //刷新用户列表中的用户在线状态
                         if (!response.data.isNullOrEmpty()) {
@@ -88,7 +88,7 @@ abstract class UserStatusRefresher(
                         }
                     }
 
-                    override fun onError(errorResponse: Response<*>) {
+                    override fun onFailure(errorResponse: Response<*>) {
                         // Errors are only logged; the next scheduled run retries.
                         LogUtils.printError(tag, "\u83b7\u53d6\u7528\u6237\u5728\u7ebf\u72b6\u6001\u5931\u8d25", true)
                     }
@@ -178,7 +178,7 @@ abstract class UserStatusRefresher(
         params["beExposedLogins"] = ArrayList(userIds)
 
         disposables.add(
-            RxUtils.subscribe(AppEventBus.getInstance().reportLogins(params), null)
+            RxUtils.subscribe(AppEventBus.getApi().reportLogins(params), null)
         )
     }
 }

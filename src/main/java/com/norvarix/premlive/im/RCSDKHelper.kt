@@ -83,11 +83,11 @@ import app.data.model.KeyedValue
 import logging.ChannelConfig
 import logging.LogUtils
 
-import api.RongTokenServiceHolder
+import com.norvarix.premlive.base.net.ApiClient as RongTokenServiceHolder
 
 import config.BaseUrlConfig
 
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 import network.NetworkUtils
 
@@ -335,7 +335,7 @@ object RCSDKHelper {
             return
         }
         RxUtils.subscribe(
-            RongTokenServiceHolder.getInstance()
+            RongTokenServiceHolder.getApi()
                 .fetchRongToken(userInfo.login, userInfo.nickname ?: "", userInfo.imageUrl ?: ""),
             TokenCallback()
         )
@@ -350,7 +350,7 @@ object RCSDKHelper {
             RCSDKHelper.connect(response.data)
         }
 
-        override fun onError(response: Response<*>?) {
+        override fun onFailure(response: Response<*>?) {
             if (ChannelConfig.isDebugOrBeta()) {
                 UiUtils.runOnMainThread {
                     showToast("im token 获取失败 " + response)

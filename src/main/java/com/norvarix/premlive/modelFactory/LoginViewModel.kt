@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.viewModel.BaseViewModel
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import com.norvarix.premlive.helper.LogoutHelper
 import config.FeatureConfigHolder
-import environment.BaseUrlConfig
+import config.BaseUrlConfig
 import logging.LogUtils
 import logging.MmkvStore
 import errors.ErrorResponses
@@ -120,7 +120,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
         // Set before the request is built so the server receives the environment flag: 1 for the
         // test environment, 2 otherwise.
         thirdPartyData.environment =
-            if (BaseUrlConfig.instance.isTestEnvironment()) 1 else 2   // 1: 预发，2：正式
+            if (BaseUrlConfig.isTestEnvironment()) 1 else 2   // 1: 预发，2：正式
         val login: Login = Login(
             "",
             thirdPartyData.thirdPartyInfo.openId,

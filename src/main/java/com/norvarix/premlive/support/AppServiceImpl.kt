@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import bus.EventDispatcher
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.business.GuidCallPayReportHelper
@@ -47,7 +47,7 @@ import payment.hilt.PayInfoManager
 import payment.hilt.PayInfoManagerEntryPoint
 import permission.NotificationPermissionHelper
 import app.push.PushNotifier
-import result.ResultCallback
+import callback.ResultCallback
 import web.launcher.WebLauncher
 
 /**

@@ -4,7 +4,7 @@ import bus.AppEventBus
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.video.call.CallHelper
 import app.data.model.KeyedValue
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 class ConfirmJoinRoomCallback() : ResponseObserver<Response<Any>> {
 

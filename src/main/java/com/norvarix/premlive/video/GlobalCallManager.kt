@@ -28,7 +28,7 @@ import com.norvarix.premlive.base.data.request.LogRequest
 import com.norvarix.premlive.base.data.roomdb.model.CallHistory
 import com.norvarix.premlive.base.eventbus.CallResult
 import com.norvarix.premlive.base.eventbus.VideoCallIMEvent
-import com.norvarix.premlive.base.rx.RxCallback
+import app.net.ResultCallback as RxCallback
 import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
@@ -608,7 +608,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
 
     private fun joinRoom(roomId: String, safe: Boolean = true, callback: ActionCallback? = null) {
         addDisposable(RxUtils.subscribe(VideoCallRepository.joinRoom(roomId), object : RxCallback<Response> {
-            override fun onResult(response: Response) {
+            override fun onNext(response: Response) {
                 callback?.onSuccess()
             }
         }))
@@ -620,7 +620,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
             return
         }
         addDisposable(RxUtils.subscribe(VideoCallRepository.cancelCall(roomId), object : RxCallback<Response> {
-            override fun onResult(response: Response) {
+            override fun onNext(response: Response) {
                 syncCallEndOnce()
             }
         }))
@@ -703,7 +703,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         initRoomParam.hasConfirmJoin = true
         addDisposable(
             RxUtils.subscribe(VideoCallRepository.confirmJoin(getRoomId()), object : RxCallback<Response> {
-                override fun onResult(response: Response) {
+                override fun onNext(response: Response) {
                     needRefresh = true
                 }
             })
@@ -800,7 +800,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         if (StringChecks.hasText(getRoomId())) {
             addDisposable(
                 RxUtils.subscribe(VideoCallRepository.cancelCall(getRoomId()), object : RxCallback<Response> {
-                    override fun onResult(response: Response) {
+                    override fun onNext(response: Response) {
                     }
                 })
             )

@@ -5,7 +5,7 @@ import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.video.model.CallContent
-import network.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * 发起呼叫请求的结果处理
@@ -23,7 +23,7 @@ internal class InviteCallObserver(private val uid: String, private val listener:
         listener?.onSuccess()
     }
 
-    override fun onError(errorResponse: Response<*>) {
+    override fun onFailure(errorResponse: Response<*>) {
         if (errorResponse.code() == 101) {
             ToastUtils.showToastRes(R.string.tips_video_call_weak_network_signal)
         } else {

@@ -3,7 +3,7 @@ package com.norvarix.premlive.video
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.video.call.CallHelper
 import com.norvarix.premlive.video.model.CallContent
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 class RejectCallCallback() : ResponseObserver<Response<CallContent>> {
 

@@ -35,7 +35,7 @@ import com.norvarix.premlive.utils.NetworkUtils;
 
 import java.util.List;
 
-import observer.ResponseObserver;
+import app.net.ResponseObserver;
 import tracker.EventTracker2;
 
 /**
@@ -107,7 +107,7 @@ public class FullScreenWebViewActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    public void onError(Response e) {
+                    public void onFailure(Response e) {
                         dismissLoadingDialog();
                         ToastUtils.showToast(e.getMessageAndCode());
                     }

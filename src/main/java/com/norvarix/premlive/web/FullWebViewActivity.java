@@ -31,7 +31,7 @@ import com.norvarix.premlive.utils.NetworkUtils;
 
 import java.util.List;
 
-import observer.ResponseObserver;
+import app.net.ResponseObserver;
 import tracker.EventTracker2;
 
 public class FullWebViewActivity extends BaseWebActivity {
@@ -79,7 +79,7 @@ public class FullWebViewActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    public void onError(Response e) {
+                    public void onFailure(Response e) {
                         dismissLoadingDialog();
                         ToastUtils.showToast(e.getMessageAndCode());
                     }

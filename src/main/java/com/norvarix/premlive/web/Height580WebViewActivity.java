@@ -28,7 +28,7 @@ import com.norvarix.premlive.helper.ActivityResultHelper;
 
 import java.util.List;
 
-import observer.ResponseObserver;
+import app.net.ResponseObserver;
 
 public class Height580WebViewActivity extends BaseWebActivity {
     protected AppDialogMin580WebViewBinding mBinding;
@@ -73,7 +73,7 @@ public class Height580WebViewActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    public void onError(Response e) {
+                    public void onFailure(Response e) {
                         dismissLoadingDialog();
                         ToastUtils.showToast(e.getMessageAndCode());
                     }

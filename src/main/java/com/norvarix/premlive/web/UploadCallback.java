@@ -5,7 +5,7 @@ import com.norvarix.premlive.base.utils.ToastUtils;
 
 import org.json.JSONObject;
 
-import callback.ResponseObserver;
+import app.net.ResponseObserver;
 
 /**
  * Upload result handler. When the dialog is no longer showing, the result is dropped and the
@@ -32,7 +32,7 @@ class UploadCallback implements ResponseObserver<String> {
     }
 
     @Override
-    public void onError(Response error) {
+    public void onFailure(Response error) {
         if (!dialog.isShowing()) {
             return;
         }

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import analytics.EventTracker2;
 import databinding.ActivityWebViewBinding;
-import net.ResponseObserver;
+import app.net.ResponseObserver;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -72,7 +72,7 @@ public class WebViewActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    public void onError(Response e) {
+                    public void onFailure(Response e) {
                         dismissLoadingDialog();
                         ToastUtils.showToast(e.getMessageAndCode());
                     }

@@ -15,7 +15,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 import app.data.model.KeyedValue
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import request.RequestBodyFactory
 
 object HeartbeatHelper {
@@ -76,7 +76,7 @@ object HeartbeatHelper {
             LogUtils.logDebug(TAG, "report heartbeat success")
         }
 
-        override fun onError(errorResponse: Response<*>) {
+        override fun onFailure(errorResponse: Response<*>) {
             LogUtils.logDebug(TAG, "report heartbeat error $errorResponse")
         }
     }
@@ -88,7 +88,7 @@ object HeartbeatHelper {
             callback?.onResult(true)
         }
 
-        override fun onError(errorResponse: Response<*>) {
+        override fun onFailure(errorResponse: Response<*>) {
             LogUtils.logDebug(TAG, "report user online status error $errorResponse")
             callback?.onResult(false)
         }

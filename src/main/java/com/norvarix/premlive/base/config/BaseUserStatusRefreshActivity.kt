@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * 刷新用户在线状态的Activity
@@ -70,7 +70,7 @@ abstract class BaseUserStatusRefreshActivity : BaseActivity(), RefreshIntervalPr
         // reschedules, so polling keeps going.
         if (list.isEmpty() || !UserController.instance.isLoggedIn) return
         RxUtils.subscribe(
-            ApiClient.getApi().getUserStatus(UserStatusRequest(list)),
+            ApiClient.getApi().getUserStatusBatch(UserStatusRequest(list)),
             object : ResponseObserver<ResponseList<UserStatus>> {
                 override fun onNext(response: ResponseList<UserStatus>) {
                     val data = response.data
@@ -80,7 +80,7 @@ abstract class BaseUserStatusRefreshActivity : BaseActivity(), RefreshIntervalPr
                     refreshUserStatus(response.data)
                 }
 
-                override fun onError(response: Response<*>) {
+                override fun onFailure(response: Response<*>) {
                     LogUtils.printError(TAG, "获取用户在线状态失败", true)
                 }
             }

@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.fragment.BaseLazyFragment
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * 刷新用户在线状态的Fragment
@@ -85,7 +85,7 @@ abstract class BaseUserStatusRefreshFragment : BaseLazyFragment(), RefreshInterv
         // posted.
         if (list.isEmpty() || !UserController.instance.isLoggedIn) return
         RxUtils.subscribe(
-            ApiClient.getApi().getUserStatus(UserStatusRequest(list)),
+            ApiClient.getApi().getUserStatusBatch(UserStatusRequest(list)),
             object : ResponseObserver<ResponseList<UserStatus>> {
                 override fun onNext(response: ResponseList<UserStatus>) {
                     val data = response.data
@@ -95,7 +95,7 @@ abstract class BaseUserStatusRefreshFragment : BaseLazyFragment(), RefreshInterv
                     refreshUserStatus(response.data)
                 }
 
-                override fun onError(response: Response<*>) {
+                override fun onFailure(response: Response<*>) {
                     LogUtils.printError(TAG, "获取用户在线状态失败", true)
                 }
             }

@@ -5,7 +5,7 @@ import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.data.repository.ChatPayRepository
 import com.norvarix.premlive.base.net.ApiClient
 import com.norvarix.premlive.base.rx.RxUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * 聊天回复奖励配置
@@ -38,7 +38,7 @@ object ChatRewardHelper {
      * 加载配置
      */
     fun loadRepository() {
-        RxUtils.subscribe(ApiClient.getApi().getChatPayConfig(), ChatRepositoryCallback())
+        RxUtils.subscribe(ApiClient.getApi().getChatBaseConfig(), ChatRepositoryCallback())
     }
 
     /**
@@ -197,7 +197,7 @@ object ChatRewardHelper {
             setRepository(response?.data)
         }
 
-        override fun onError(response: Response<*>?) {
+        override fun onFailure(response: Response<*>?) {
         }
     }
 }

@@ -19,7 +19,7 @@ object RefreshIntervalConfig {
     }
 
     fun fetchInterval() {
-        RxUtils.subscribe(ApiClient.getApi().getStatusRefreshInterval()) { response ->
+        RxUtils.subscribe(ApiClient.getApi().getUserStatusRefreshConfig()) { response ->
             onIntervalResponse(response)
         }
     }

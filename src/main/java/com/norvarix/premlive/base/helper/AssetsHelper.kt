@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.utils.CollectionUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import reactive.RxObservable
+import io.reactivex.Observable as RxObservable
 import java.io.FileInputStream
 
 class AssetsHelper private constructor() : DisposableHolder() {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
-import callback.DataCallback;
+import callback.ResultCallback;
 
 /**
  * Handler that forwards every message to an optional callback on the thread whose Looper it runs
@@ -13,12 +13,12 @@ import callback.DataCallback;
  */
 public class CallbackHandler extends Handler {
 
-    private DataCallback<Message> callback;
+    private ResultCallback<Message> callback;
 
     public CallbackHandler() {
     }
 
-    public CallbackHandler(DataCallback<Message> callback) {
+    public CallbackHandler(ResultCallback<Message> callback) {
         this.callback = callback;
     }
 

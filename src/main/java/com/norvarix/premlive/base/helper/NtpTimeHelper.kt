@@ -5,7 +5,7 @@ import java.net.InetAddress
 import logging.LogUtils
 import logging.MmkvStore
 import org.apache.commons.net.ntp.NTPUDPClient
-import reactive.Emitter
+import io.reactivex.Emitter
 
 /**
  * NTP 服务器时间助手。
@@ -18,7 +18,7 @@ object NtpTimeHelper {
      */
     private var timeOffset: Long = 0L
 
-    private fun syncOffset(emitter: Emitter) {
+    private fun syncOffset(emitter: Emitter<*>) {
         fetchNtpOffset()
     }
 

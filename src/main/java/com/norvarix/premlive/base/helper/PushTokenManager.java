@@ -30,7 +30,7 @@ public class PushTokenManager extends DisposableHolder {
 
     public void uploadToken(PushToken pushToken) {
         // A null callback means the result of the upload is ignored.
-        disposables.add(RxUtils.subscribe(ApiClient.getApi().uploadToken(pushToken), null));
+        disposables.add(RxUtils.subscribe(ApiClient.getApi().refreshOfflineToken(pushToken), null));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.base.helper
 
-import callback.ResponseObserver
+import app.net.ResponseObserver
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.data.response.RechargeRefreshConfig
 import com.norvarix.premlive.base.data.response.RechargeRefreshConfigEvent
@@ -40,6 +40,6 @@ object RechargeConfigHelper {
         /**
          * Errors are ignored and keep any previously cached config.
          */
-        override fun onError(response: Response<*>?) {}
+        override fun onFailure(response: Response<*>?) {}
     }
 }

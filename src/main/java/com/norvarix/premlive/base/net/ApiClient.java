@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import config.BaseUrlConfig;
 
-import adapter.CallAdapterFactories;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class ApiClient {
 
@@ -97,7 +97,7 @@ public class ApiClient {
                     .baseUrl(BaseUrlConfig.getBaseUrl())
                     .client(builder.build())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .addCallAdapterFactory(CallAdapterFactories.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
     }

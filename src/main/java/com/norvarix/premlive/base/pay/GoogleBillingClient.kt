@@ -33,7 +33,7 @@ import com.norvarix.premlive.base.utils.UiUtils
 import app.data.model.KeyedValue
 import logging.LogUtils
 import navigation.ChatNavigator
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import reporting.EventLogger
 import tracking.EventTracker
 import tracking.EventTracker2
@@ -146,7 +146,7 @@ class GoogleBillingClient private constructor() {
         if (skuDetailMap.containsKey(rechargeData.productId)) {
             val requestBody = CreateOrderRequest.fromRecharge(rechargeData)
                 PayLogger.logCreateOrderStart(rechargeData.productId)  // 创建订单
-                RxUtils.subscribe(ApiClient.getApi().createRechargeOrder(requestBody.toArgs()), object : ResponseObserver<Response<RechargeOrderResponse>>() {
+                RxUtils.subscribe(ApiClient.getApi().createOrder(requestBody.toArgs()), object : ResponseObserver<Response<RechargeOrderResponse>> {
                     override fun onNext(rechargeOrderResponse: Response<RechargeOrderResponse>?) {
                         this@GoogleBillingClient.rechargeOrder = rechargeOrderResponse?.data
                         val response = this@GoogleBillingClient.rechargeOrder
@@ -168,7 +168,7 @@ class GoogleBillingClient private constructor() {
                         })
                     }
 
-                    override fun onError(rechargeOrderResponse: Response<*>) {
+                    override fun onFailure(rechargeOrderResponse: Response<*>) {
                         this@GoogleBillingClient.onPayError(rechargeOrderResponse.messageAndCode, 0)
                         PayLogger.logCreateOrderFailed(rechargeData.productId, rechargeOrderResponse.messageAndCode)
                     }
@@ -202,9 +202,9 @@ class GoogleBillingClient private constructor() {
                     // Each stored order is resent with retryCount 0, so the dedup check in
                     // chargeMoney applies and orders already being retried are skipped.
                     chargeMoney(true, 0, 0, payFrom, info,
-                        object : ResponseObserver<Response<RechargeSuccessResponse>>() {
+                        object : ResponseObserver<Response<RechargeSuccessResponse>> {
 
-                            override fun onError(throwable: Response<*>?) {
+                            override fun onFailure(throwable: Response<*>?) {
                             }
 
                             override fun onNext(item: Response<RechargeSuccessResponse>) {
@@ -284,8 +284,8 @@ class GoogleBillingClient private constructor() {
         // still leaves it for retryCharge to resend; it is deleted only on server success or after
         // giving up.
         AppController.savePayInfo(info)
-        RxUtils.subscribe(ApiClient.getApi().chargeMoney(info), object : ResponseObserver<Response<RechargeSuccessResponse>>() {
-            override fun onError(errorResponse: Response<*>) {
+        RxUtils.subscribe(ApiClient.getApi().handleOrder(info), object : ResponseObserver<Response<RechargeSuccessResponse>> {
+            override fun onFailure(errorResponse: Response<*>) {
                 PayLogger.logChargeOrderFailed(requestFlag, errorResponse.code() to errorResponse.message())
                 if (info.orderNo.isNullOrEmpty()) {
                     retryCountMap[""] = 5
@@ -385,12 +385,12 @@ class GoogleBillingClient private constructor() {
                         info.actualCurrency = details?.priceCurrencyCode ?: ""
                         info.actualPrice = details?.price ?: ""
 
-                        this.chargeMoney(false, from, 0, payFrom, info, object : ResponseObserver<Response<RechargeSuccessResponse>>() {
+                        this.chargeMoney(false, from, 0, payFrom, info, object : ResponseObserver<Response<RechargeSuccessResponse>> {
                             override fun onNext(rechargeSuccessEntityResponse: Response<RechargeSuccessResponse>?) {
                                 this@GoogleBillingClient.onRechargeSuccess(info.productId, from)
                             }
 
-                            override fun onError(rechargeSuccessEntityResponse: Response<*>) {
+                            override fun onFailure(rechargeSuccessEntityResponse: Response<*>) {
                                 this@GoogleBillingClient.onPayError(rechargeSuccessEntityResponse.messageAndCode, from)
                             }
                         })

@@ -29,7 +29,7 @@ import databinding.ItemGooglePlayBinding
 import eventbus.EventBus
 import logging.LogUtils
 import logging.MmkvStore
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import recycler.UrlListAdapter
 
 class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallBack: RechargeHelper.RechargeCallBack) : BaseBindingDialog<DialogGooglePlayBinding>(), ItemBinder<ProductListModel> {
@@ -39,7 +39,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
     var orderNo: String = ""
 
     private fun initData() {
-        val disposable = ApiClient.getApi().getProducts(recharge.productId)
+        val disposable = ApiClient.getApi().getProductChannelList(recharge.productId)
         subscribeWithLifecycleCallback(disposable, this.viewLifecycleOwner) { listResponse: ResponseList<ProductListModel> ->
             onProductsLoaded(listResponse)
         }
@@ -67,7 +67,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
         rechargeCallBack.showLoading(false,"")
         val args = CreateOrderRequest.fromRecharge(recharge, product.payChannel, product.subPayChannel);
         val disposable = ApiClient.getApi().createOrder(args.toArgs());
-        subscribeWithLifecycleCallback<Response<RechargeOrderResponse>>(disposable, this.viewLifecycleOwner, object : ResponseObserver<Response<RechargeOrderResponse>>() {
+        subscribeWithLifecycleCallback<Response<RechargeOrderResponse>>(disposable, this.viewLifecycleOwner, object : ResponseObserver<Response<RechargeOrderResponse>> {
             override fun onNext(response: Response<RechargeOrderResponse>) {
                 orderNo = response.data.orderNo;
                 PayLogger.logTransactionOrderSuccess(orderNo,startTime,product.isSub,response.data.payUrl,response.data.actionUrl)
@@ -98,7 +98,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
             }
 
             // payPending stays false here, so onResume runs no order check for a failed creation.
-            override fun onError(errorResponse: Response<*>) {
+            override fun onFailure(errorResponse: Response<*>) {
                 PayLogger.logTransactionOrderFailed(orderNo,startTime,errorResponse.code(),errorResponse.messageAndCode)
                 rechargeCallBack.hideLoading()
                 ToastUtils.showToast(errorResponse.messageAndCode)

@@ -29,7 +29,7 @@ import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 object PayConfig {
 
@@ -132,7 +132,7 @@ object PayConfig {
             type.channel
         )
         RxUtils.subscribeWithLifecycleCallback(
-            ApiClient.getApi().createThirdPartyOrder(request.toArgs()),
+            ApiClient.getApi().createOrder(request.toArgs()),
             activity,
             object : ResponseObserver<Response<RechargeOrderResponse>> {
                 override fun onNext(response: Response<RechargeOrderResponse>) {
@@ -155,7 +155,7 @@ object PayConfig {
                     )
                 }
 
-                override fun onError(response: Response<*>) {
+                override fun onFailure(response: Response<*>) {
                     callback.hideLoading()
                     ToastUtils.showToast(response.getMessageAndCode())
                     PayLogger.logTransactionOrderFailed(
@@ -178,7 +178,7 @@ object PayConfig {
     ) {
         val request = CreateOrderRequest.fromRecharge(prod)
         RxUtils.subscribeWithLifecycleCallback(
-            ApiClient.getApi().createOrder(request.toPreArg()),
+            ApiClient.getApi().createOrderPre(request.toPreArg()),
             activity,
             object : ResponseObserver<Response<RechargeOrderResponse>> {
                 override fun onNext(response: Response<RechargeOrderResponse>) {
@@ -195,7 +195,7 @@ object PayConfig {
                     callBack.hideLoading()
                 }
 
-                override fun onError(response: Response<*>?) {
+                override fun onFailure(response: Response<*>?) {
                     callBack.onFail()
                 }
             },
@@ -237,7 +237,7 @@ object PayConfig {
     ) {
         rechargeCallBack.showLoading(true, BaseApplication.getInstance().getString(R.string.tips_charge_state))
         RxUtils.subscribeWithLifecycleCallback(
-            ApiClient.getApi().queryOrderState(orderNo),
+            ApiClient.getApi().queryOrder(orderNo),
             owner,
             object : ResponseObserver<Response<OrderStateResponse>> {
                 override fun onNext(t: Response<OrderStateResponse>) {
@@ -256,7 +256,7 @@ object PayConfig {
                     rechargeCallBack.hideLoading()
                 }
 
-                override fun onError(response: Response<*>) {
+                override fun onFailure(response: Response<*>) {
                     ToastUtils.showToast(response.getMessageAndCode())
                     rechargeCallBack.hideLoading()
                     finish(false)

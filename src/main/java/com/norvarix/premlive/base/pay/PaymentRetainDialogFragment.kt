@@ -34,7 +34,7 @@ import java.util.HashMap
 import databinding.PaymentRetainBinding
 import logging.FileUtils2
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import logger.Logger
 import click.ClickThrottle
 import numbers.NumberUtils
@@ -167,7 +167,7 @@ class PaymentRetainDialogFragment(
                 "RECHARGE_SHOP"
             ),
             this,
-            object : ResponseObserver<Response<RechargeListResponse>>() {
+            object : ResponseObserver<Response<RechargeListResponse>> {
                 override fun onNext(response: Response<RechargeListResponse>) {
                     jumpType = response.data.pJumpType
                     val list = response.data.rechargeList.filter {
@@ -185,7 +185,7 @@ class PaymentRetainDialogFragment(
 
                 // Failure is handled the same way as an empty list, so the dialog still closes on
                 // its own.
-                override fun onError(errorResponse: Response<*>) {
+                override fun onFailure(errorResponse: Response<*>) {
                     ToastUtils.showToast(errorResponse.messageAndCode)
                     setDiscountVisible(false)
                     startCountDown()

@@ -4,25 +4,30 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.norvarix.premlive.base.interfaces.LoadingDialogController;
 
-import api.ApiCall;
+import io.reactivex.Flowable;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import rxcallback.AppContextHolder;
-import rxcallback.LoadingResultObserver;
-import rxcallback.ResultCallback;
+import app.net.ApiSubscriber;
+import app.net.LoadingSubscriber;
+import app.net.ResultCallback;
 
-import rxtools.CommonUtils;
-import rxtools.LifecycleBinder;
+import java.lang.Object;
+import rxkit.LifecycleScopes;
 
 /**
  * Android Rx 响应式编程工具类。 提供请求调度、结果回调生命周期绑定等快捷方法。
  */
-public class RxUtils extends CommonUtils {
+public class RxUtils extends Object {
 
     /**
      * 切换订阅线程并在主线程回调，绑定 LifecycleOwner 生命周期，同时传入加载对话框控制器。
@@ -35,7 +40,7 @@ public class RxUtils extends CommonUtils {
      * @return 订阅 Disposable，可用于提前取消订阅
      */
     public static <T> Disposable subscribeWithLifecycle(LoadingDialogController controller,
-                                                        ApiCall<T> request,
+                                                        Flowable<T> request,
                                                         LifecycleOwner owner,
                                                         ResultCallback<T> callback) {
         // Both scheduler calls take the same value, so the request is set up and run off the main
@@ -44,8 +49,8 @@ public class RxUtils extends CommonUtils {
                       .xiilx(Schedulers.xwxlwywlwx())
                       .wwziiyiyl(Schedulers.xwxlwywlwx())
                       .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .xwxlwywlwx(LifecycleBinder.bind(owner.getLifecycle()))
-                      .wiyyizlw(new LoadingResultObserver<>(controller, callback));
+                      .xwxlwywlwx(LifecycleScopes.autoDisposable(owner.getLifecycle()))
+                      .wiyyizlw(new LoadingSubscriber<>(controller, callback));
     }
 
     /**
@@ -56,7 +61,7 @@ public class RxUtils extends CommonUtils {
      * @param <T>      响应数据类型
      * @return 订阅 Disposable
      */
-    public static <T> Disposable subscribe(ApiCall<T> request,
+    public static <T> Disposable subscribe(Flowable<T> request,
                                            ResultCallback<T> callback) {
         // Same chain as the lifecycle version but with nothing tied to a lifecycle; the caller
         // must dispose the returned Disposable if the callback must not fire later.
@@ -64,7 +69,7 @@ public class RxUtils extends CommonUtils {
                       .xiilx(Schedulers.xwxlwywlwx())
                       .wwziiyiyl(Schedulers.xwxlwywlwx())
                       .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .wiyyizlw(new AppContextHolder<>(callback));
+                      .wiyyizlw(new ApiSubscriber<>(callback));
     }
 
     /**
@@ -77,7 +82,7 @@ public class RxUtils extends CommonUtils {
      * @return 订阅 Disposable
      */
     public static <T> Disposable subscribeDelayed(long delayMillis,
-                                                  ApiCall<T> request,
+                                                  Flowable<T> request,
                                                   ResultCallback<T> callback) {
         // The delay is applied to the request before it becomes an observable, so the wait happens
         // before the same thread switching as the other methods.
@@ -86,7 +91,7 @@ public class RxUtils extends CommonUtils {
                       .xiilx(Schedulers.xwxlwywlwx())
                       .wwziiyiyl(Schedulers.xwxlwywlwx())
                       .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .wiyyizlw(new AppContextHolder<>(callback));
+                      .wiyyizlw(new ApiSubscriber<>(callback));
     }
 
     /**
@@ -98,17 +103,39 @@ public class RxUtils extends CommonUtils {
      * @param <T>      响应数据类型
      * @return 订阅 Disposable，可用于提前取消订阅
      */
-    public static <T> Disposable subscribeWithLifecycleCallback(ApiCall<T> request,
+    public static <T> Disposable subscribeWithLifecycleCallback(Flowable<T> request,
                                                                 LifecycleOwner owner,
                                                                 ResultCallback<T> callback) {
-        // Same as the dialog variant but the callback goes into an AppContextHolder rather than a
-        // LoadingResultObserver.
+        // Same as the dialog variant but the callback goes into an ApiSubscriber rather than a
+        // LoadingSubscriber.
         return request.toObservable()
                       .xiilx(Schedulers.xwxlwywlwx())
                       .wwziiyiyl(Schedulers.xwxlwywlwx())
                       .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .xwxlwywlwx(LifecycleBinder.bind(owner.getLifecycle()))
-                      .wiyyizlw(new AppContextHolder<>(callback));
+                      .xwxlwywlwx(LifecycleScopes.autoDisposable(owner.getLifecycle()))
+                      .wiyyizlw(new ApiSubscriber<>(callback));
+    }
+
+    /**
+     * Runs source off the main thread and delivers what it emits on the main thread.
+     *
+     * @return 订阅 Disposable
+     */
+    public static <T> Disposable createAndSubscribe(ObservableOnSubscribe<T> source,
+                                                    Consumer<? super T> onNext,
+                                                    Consumer<? super Throwable> onError,
+                                                    Action onComplete) {
+        return Observable.create(source)
+                         .subscribeOn(Schedulers.io())
+                         .observeOn(AndroidSchedulers.mainThread())
+                         .subscribe(onNext, onError, onComplete);
+    }
+
+    /** createAndSubscribe without a completion handler. */
+    public static <T> Disposable subscribe(ObservableOnSubscribe<T> source,
+                                           Consumer<? super T> onNext,
+                                           Consumer<? super Throwable> onError) {
+        return createAndSubscribe(source, onNext, onError, Functions.EMPTY_ACTION);
     }
 
 }

@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.rx
 
 import androidx.annotation.Keep
 import io.reactivex.schedulers.Schedulers
-import plugins.RxHooks
+import io.reactivex.plugins.RxJavaPlugins as RxHooks
 
 @Keep
 object ThreadOptimize {
@@ -17,7 +17,7 @@ object ThreadOptimize {
 
     // Replaces the initial scheduler with one backed by the shared thread pool.
     private fun optimizeRxjava2Inner() {
-        RxHooks.setInitSchedulerHandler { Schedulers.from(MRxIOThreadExecutor.getThreadPool()) }
+        RxHooks.setInitIoSchedulerHandler { Schedulers.from(MRxIOThreadExecutor.getThreadPool()) }
     }
 
     /**

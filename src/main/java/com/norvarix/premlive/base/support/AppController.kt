@@ -13,7 +13,7 @@ import io.rong.imlib.model.Message
 import io.rong.push.PushType
 import io.rong.push.notification.PushNotificationMessage
 import tracker.EventTracker2
-import listener.DataCallback
+import callback.ResultCallback as DataCallback
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
 import router.ActivityWatcher

@@ -17,7 +17,7 @@ import io.rong.imlib.model.Message;
 import io.rong.push.PushType;
 import io.rong.push.notification.PushNotificationMessage;
 
-import datasource.DataCallback;
+import callback.ResultCallback;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public interface AppService extends IProvider {
     /**
      * Records are delivered through the callback for the given user id.
      */
-    void fetchPayHistory(String userId, DataCallback<List<RealmPayInfo>> callback);
+    void fetchPayHistory(String userId, ResultCallback<List<RealmPayInfo>> callback);
 
     void savePayInfo(RealmPayInfo payInfo);
 

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import reactive.Emitter;
+import io.reactivex.Emitter;
 
-import callback.DataCallback;
+import callback.ResultCallback;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,7 +22,7 @@ import logging.AppContextHolder;
 import logging.LogUtils;
 import logging.MmkvStore;
 import identity.IdProvider;
-import async.Observables;
+import com.norvarix.premlive.base.rx.RxUtils;
 
 /**
  * 设备信息工具类：设备id、android id、root检测等
@@ -33,9 +33,9 @@ public class DeviceUtils {
     /**
      * Callbacks waiting for the device id. They are created lazily and cleared after one delivery.
      */
-    private static List<DataCallback<String>> deviceIdCallbacks = null;
+    private static List<ResultCallback<String>> deviceIdCallbacks = null;
 
-    public static  List<DataCallback<String>> getDeviceIdCallbacks() {
+    public static  List<ResultCallback<String>> getDeviceIdCallbacks() {
         if (deviceIdCallbacks == null){
             deviceIdCallbacks = new ArrayList<>();
         }
@@ -158,7 +158,7 @@ public class DeviceUtils {
         // cleared.
         MmkvStore.putString2("extra_key_device_id", deviceId);
         if (UiUtils.isListNotEmpty(getDeviceIdCallbacks())) {
-            for (DataCallback<String> callback : getDeviceIdCallbacks()) {
+            for (ResultCallback<String> callback : getDeviceIdCallbacks()) {
                 if (callback != null) {
                     callback.onResult(deviceId);
                 }
@@ -167,7 +167,7 @@ public class DeviceUtils {
         }
     }
 
-    public static void setDeviceListener(DataCallback<String> callback){
+    public static void setDeviceListener(ResultCallback<String> callback){
         if (callback == null){
             return;
         }
@@ -188,7 +188,7 @@ public class DeviceUtils {
             deviceId = "";
         }
         if (TextUtils.isEmpty(deviceId)){
-            Observables.subscribe(emitter -> fetchAdvertisingId(context, emitter),
+            RxUtils.subscribe(emitter -> fetchAdvertisingId(context, emitter),
                     id -> onDeviceIdReceived(context, id), error -> onDeviceIdError(error));
         }
         if (TextUtils.isEmpty(androidId)){
@@ -208,7 +208,7 @@ public class DeviceUtils {
         deviceId = IdProvider.getUtdid(AppContextHolder.getContext());
         MmkvStore.putString2("extra_key_device_id", deviceId);
         if (UiUtils.isListNotEmpty(getDeviceIdCallbacks())) {
-            for (DataCallback<String> callback : getDeviceIdCallbacks()) {
+            for (ResultCallback<String> callback : getDeviceIdCallbacks()) {
                 if (callback != null) {
                     callback.onResult("");
                 }

@@ -30,7 +30,7 @@ import logging.FileUtils2
 import logging.LogUtils
 import logger.Logger
 import click.ClickThrottle
-import scope.LifecycleScopeUtils
+import rxkit.LifecycleScopes as LifecycleScopeUtils
 import java.util.concurrent.TimeUnit
 
 class VideoPlayActivity : BaseActivity() {

@@ -2,8 +2,8 @@ package com.norvarix.premlive.base.viewModel
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import livedata.BaseLiveData
-import response.ErrorResponses
+import androidx.lifecycle.MutableLiveData as BaseLiveData
+import errors.ErrorResponses
 
 /**
  * LiveData holding either a success value or an error response

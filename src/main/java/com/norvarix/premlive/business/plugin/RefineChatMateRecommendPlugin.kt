@@ -23,14 +23,14 @@ import com.norvarix.premlive.business.priority.PriorityDialogManager
 import com.norvarix.premlive.business.priority.PriorityPlugin
 import com.norvarix.premlive.ui.chatmate.ChatMateRecommendActivity
 import com.norvarix.premlive.base.business.HeartbeatHelper
-import api.ApiService
+import com.norvarix.premlive.base.net.ApiClient as ApiService
 import io.rong.imlib.RongCoreClient
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener
 import io.rong.imlib.model.ReceivedProfile
 import app.acquisition.AcquisitionRunner
 import logging.LogUtils
 import logging.MmkvStore
-import network.ResponseObserver
+import app.net.ResponseObserver
 import app.data.model.KeyedValue
 import bus.AppEventBus
 
@@ -321,7 +321,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
     private fun reportPaidConversion(callId: String) {
         val audiences = mapOf("chatMateLogin" to callId, "userEventType" to userEventType)
         RxUtils.subscribe(
-            ApiService.getInstance()
+            ApiService.getApi()
                 .reportPaidConversion((audiences)), RecommendChatMateCallback()
         )
     }
@@ -387,7 +387,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
         override fun onNext(t: Response<Any?>) {
         }
 
-        override fun onError(errorResponse: Response<*>) {
+        override fun onFailure(errorResponse: Response<*>) {
         }
     }
     // </editor-fold>

@@ -27,7 +27,7 @@ import io.rong.imlib.model.Message
 import io.rong.imlib.model.MessageContent
 import io.rong.message.MediaMessageContent
 import io.rong.message.TextMessage
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import logging.FileUtils2
 import logging.LogUtils
 import bus.EventBus

@@ -17,7 +17,7 @@ import com.norvarix.premlive.im.R
 import databinding.ImVoiceRecordingLayoutBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import reactive.ReactiveStream
+import io.reactivex.Observable as ReactiveStream
 import throttle.singleClick
 import java.util.concurrent.TimeUnit
 

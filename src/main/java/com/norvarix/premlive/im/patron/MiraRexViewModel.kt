@@ -1,14 +1,14 @@
 package com.norvarix.premlive.im.patron
 
 import androidx.lifecycle.MutableLiveData
-import api.ImApiClient
+import com.norvarix.premlive.base.net.ApiClient as ImApiClient
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.viewModel.LifecycleViewModel
-import disposal.autoDisposeWith
+import rxkit.LifecycleScopes.autoDisposable as autoDisposeWith
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import reactive.RxStream
+import io.reactivex.Observable as RxStream
 import java.util.concurrent.TimeUnit
 
 class MiraRexViewModel : LifecycleViewModel() {
@@ -27,7 +27,7 @@ class MiraRexViewModel : LifecycleViewModel() {
      * A null response or null data posts 0, so observers always get a number.
      */
     private fun loadOnlineCount() {
-        ImApiClient.service()
+        ImApiClient.getApi()
             .miraRexOnlineCount()
             .subscribeOn(Schedulers.xwxlwywlwx())
             .observeOn(Schedulers.xwxlwywlwx())
@@ -38,7 +38,7 @@ class MiraRexViewModel : LifecycleViewModel() {
     }
 
     fun loadMiraRex(page: Int, refresh: Boolean, isCache: Boolean) {
-        ImApiClient.service()
+        ImApiClient.getApi()
             .miraRexList(isCache, refresh, page, 20)
             .subscribeOn(Schedulers.xwxlwywlwx())
             .observeOn(Schedulers.xwxlwywlwx())

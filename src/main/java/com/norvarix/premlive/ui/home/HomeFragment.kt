@@ -58,7 +58,7 @@ import tracking.EventTracker2
 import viewext.setVisible
 import viewext.singleClick
 import rxbus.EventBus
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 import permission.NotificationPermissionHelper
 
 class HomeFragment : BaseMainFragment() {

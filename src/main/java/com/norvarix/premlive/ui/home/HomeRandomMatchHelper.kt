@@ -32,7 +32,7 @@ import com.norvarix.premlive.video.call.CallHelper
 import com.norvarix.premlive.video.model.CallContent
 import com.norvarix.premlive.video.model.CallScene
 import io.reactivex.disposables.Disposable
-import api.AppEventBus
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import kotlinx.coroutines.delay
 import java.util.UUID
 import app.data.model.KeyedValue
@@ -40,7 +40,7 @@ import call.signal.CallState
 import call.signal.CallStateObject
 import call.signal.CallStatusIdle
 import logging.LogUtils
-import net.ResponseObserver
+import app.net.ResponseObserver
 import eventbus.EventBus
 
 internal class HomeRandomMatchHelper(
@@ -101,8 +101,8 @@ internal class HomeRandomMatchHelper(
         refreshMatchState(true, isFirst)
         requestDisposable = RxUtils.subscribeDelayed(
             if (isLoop) 1000L else 0L,
-            AppEventBus.instance.requestRandomMatch(params),
-            object : ResponseObserver<Response<CallContent>>() {
+            AppEventBus.getApi().requestRandomMatch(params),
+            object : ResponseObserver<Response<CallContent>> {
                 override fun onNext(response: Response<CallContent>) {
                     requestInFlight = false
                     retryPending = false
@@ -125,7 +125,7 @@ internal class HomeRandomMatchHelper(
                     AppStatisticalUtils.instance.clickVideoListMatchResult(UserController.instance.login2, response.data.targetLogin, 3)
                 }
 
-                override fun onError(errorResponse: Response<*>) {
+                override fun onFailure(errorResponse: Response<*>) {
                     requestInFlight = false
                     LogUtils.printError("HomeRandomMatch", errorResponse.messageAndCode, true)
                     retryPending = false
@@ -255,7 +255,7 @@ internal class HomeRandomMatchHelper(
 
     fun cancelMatchRequest() {
         val params = mapOf("traceId" to traceId)
-        RxUtils.subscribe(AppEventBus.instance.cancelMatch(params), null)
+        RxUtils.subscribe(AppEventBus.getApi().cancelMatch(params), null)
     }
 
     fun cancelPendingRequest() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.cancel
 import logging.HashUtil
 import logging.MmkvStore
 import config.FeatureConfigHolder
-import result.ErrorResponses
+import errors.ErrorResponses
 
 class LoginSignViewModel : BaseViewModel() {
 

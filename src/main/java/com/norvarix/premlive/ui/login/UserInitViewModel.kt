@@ -9,9 +9,9 @@ import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import com.norvarix.premlive.data.model.UserBaseInfoFillRequest
 import tracking.EventTracker2
-import api.AppEventBus
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import config.FeatureConfigHolder
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 class UserInitViewModel : BaseViewModel() {
 
@@ -31,8 +31,8 @@ class UserInitViewModel : BaseViewModel() {
         val params = UserBaseInfoFillRequest(nickname, genderLiveData.value, birthTime, true)
         disposables.add(
             RxUtils.subscribe(
-                AppEventBus.instance().updateUserBaseInfo(params),
-                object : ResponseObserver<Response<UserInfo>>() {
+                AppEventBus.getApi().updateUserBaseInfo(params),
+                object : ResponseObserver<Response<UserInfo>> {
                     override fun onNext(value: Response<UserInfo>?) {
                         // Stored user info is replaced only when the response holds a non-empty
                         // profile. Success is still posted either way, so the screen moves on even
@@ -49,7 +49,7 @@ class UserInitViewModel : BaseViewModel() {
 
                     // A failure posts false and shows the server's message-and-code text as a
                     // toast.
-                    override fun onError(value: Response<*>?) {
+                    override fun onFailure(value: Response<*>?) {
                         saveInfoLiveData.postValue(false)
                         toastLiveData.postValue(value?.messageAndCode)
 

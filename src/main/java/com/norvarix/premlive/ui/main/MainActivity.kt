@@ -63,7 +63,7 @@ import com.norvarix.premlive.video.GlobalCallManager
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMainBinding
 import app.data.model.KeyedValue
-import eventbus.AutoDisposeHelper
+import rxkit.LifecycleScopes as AutoDisposeHelper
 import eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.rong.imlib.IRongCoreCallback
@@ -294,7 +294,7 @@ class MainActivity : Hilt_MainActivity() {
         // 按请求切换 tab
         RechargeHelper.tabSwitchSubject
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDisposeHelper.autoDispose(lifecycle))
+            .`as`(AutoDisposeHelper.autoDisposable(lifecycle))
             .subscribe { opt: TabSwitchOpt ->
                 if (opt.toIndex >= 0) {
                     binding.viewPager.setCurrentItem(opt.toIndex, true)

@@ -13,7 +13,7 @@ import tracking.EventTracker
 import events.AppEventBus
 import logging.LogUtils
 import config.FeatureConfigHolder
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import bus.EventBus
 
 class MainViewModel : BaseViewModel() {

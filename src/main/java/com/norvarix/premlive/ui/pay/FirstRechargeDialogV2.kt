@@ -8,7 +8,7 @@ import android.widget.Checkable
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.AppEventBus
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import bus.EventBus
 import click.ClickThrottle
 import com.belnofen.library.button.StereoButton
@@ -35,7 +35,7 @@ import app.binding2.AppItemFirstRechargeListBinding
 import app.binding2.DialogFirstRechargeBinding
 import app.data.model.KeyedValue
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 class FirstRechargeDialogV2(
     private val enterSource: Int,
@@ -160,7 +160,7 @@ class FirstRechargeDialogV2(
 
     private fun loadRechargeList(checkGiftPack: Boolean = false) {
         RxUtils.subscribeWithLifecycleCallback(
-            AppEventBus.getInstance().request(
+            AppEventBus.getApi().getShop(
                 "GOLD",
                 "FIRST_RECHARGE"
             ),
@@ -269,7 +269,7 @@ class FirstRechargeDialogV2(
             }
         }
 
-        override fun onError(errorResponse: Response<*>) {
+        override fun onFailure(errorResponse: Response<*>) {
             ToastUtils.showToastWithDuration(errorResponse.messageAndCode)
         }
     }

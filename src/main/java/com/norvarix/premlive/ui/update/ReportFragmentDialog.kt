@@ -24,9 +24,9 @@ import com.norvarix.premlive.base.utils.ScreenUtils2
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.dpToPxInt
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import decoration.GridSpacingItemDecoration
-import api.AppEventBus
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import click.singleClick
 
 /**
@@ -100,7 +100,7 @@ class ReportFragmentDialog(private var mLogin: String?) : BaseBindingDialog<Logi
     }
 
     private fun loadReportItems() {
-        RxUtils.subscribeWithLifecycleCallback(AppEventBus.getApi().reportItems, this, object : ResponseObserver<ResponseList<ReportItemInfo>>() {
+        RxUtils.subscribeWithLifecycleCallback(AppEventBus.getApi().getReportOptionList(), this, object : ResponseObserver<ResponseList<ReportItemInfo>> {
             override fun onNext(result: ResponseList<ReportItemInfo>?) {
                 // A null list clears the adapter; the first reason is preselected only when items
                 // arrived, so the button can enable once text is typed.
@@ -110,7 +110,7 @@ class ReportFragmentDialog(private var mLogin: String?) : BaseBindingDialog<Logi
                 }
             }
 
-            override fun onError(error: Response<*>?) {
+            override fun onFailure(error: Response<*>?) {
                 ToastUtils.showToastWithDuration(error?.messageAndCode)
             }
         })
@@ -119,14 +119,14 @@ class ReportFragmentDialog(private var mLogin: String?) : BaseBindingDialog<Logi
     private fun postReport() {
         // Sent with whatever mLogin holds, even null, plus the selected type and raw input text.
         val info = BizReportRequest(mLogin, mAdapter.getSelectedType(), binding.editInput.text.toString())
-        RxUtils.subscribeWithLifecycle(this, AppEventBus.getApi().reportContent(info), this, object : ResponseObserver<Response<Any>>() {
+        RxUtils.subscribeWithLifecycle(this, AppEventBus.getApi().reportUser(info), this, object : ResponseObserver<Response<Any>> {
             override fun onNext(result: Response<Any>?) {
                 ToastUtils.showToastWithDuration(StringUtils.getString(R.string.base_report_tips))
                 // The dialog closes only on success; on error it stays open so the user can retry.
                 dismissAllowingStateLoss()
             }
 
-            override fun onError(error: Response<*>?) {
+            override fun onFailure(error: Response<*>?) {
                 ToastUtils.showToastWithDuration(error?.messageAndCode)
             }
         })

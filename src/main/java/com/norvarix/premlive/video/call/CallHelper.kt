@@ -16,7 +16,7 @@ import com.norvarix.premlive.video.model.CallContent
 import com.norvarix.premlive.video.model.CallScene
 import com.norvarix.premlive.video.net.VideoCallRepository
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import bus.EventBus
 
 /**

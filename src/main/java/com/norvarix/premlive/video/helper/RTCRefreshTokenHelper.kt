@@ -10,7 +10,7 @@ import com.norvarix.premlive.video.view.Clearable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 
 // 请求RTC token，成功后通过listener回调，失败3秒后重试
 // 在清除该对象时，需要注意调用clear方法。避免RTC能收到更新token的回调
@@ -57,7 +57,7 @@ class RTCRefreshTokenHelper(var roomId: String, val listener: RefreshTokenListen
         requesting = true
         val disposable = RxUtils.subscribe(
             VideoApiHolder.api.refreshRtcToken(roomId, forceFlag),
-            object : ResponseObserver<Response<AuthenticationConfig>>() {
+            object : ResponseObserver<Response<AuthenticationConfig>> {
                 override fun onNext(value: Response<AuthenticationConfig>) {
                     LogUtils.logDebug(
                         CALL_HELPER,

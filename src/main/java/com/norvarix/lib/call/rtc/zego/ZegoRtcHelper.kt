@@ -23,7 +23,7 @@ import im.zego.zegoexpress.entity.ZegoRoomConfig
 import im.zego.zegoexpress.entity.ZegoUser
 import im.zego.zegoexpress.entity.ZegoVideoConfig
 import logging.AppContextHolder
-import environment.BaseUrlConfig
+import config.BaseUrlConfig
 import listener.RtcEventListener
 
 object ZegoRtcHelper : IRtcManagerService {

@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.data.repository
 
 import app.db.entity.PayGoogleEntity
 import com.norvarix.premlive.base.utils.ktx.launchCoroutine
-import listener.DataCallback
+import callback.ResultCallback as DataCallback
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

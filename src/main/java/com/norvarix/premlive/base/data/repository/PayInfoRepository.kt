@@ -4,7 +4,7 @@ import app.db.entity.PayInfoEntity
 import com.norvarix.premlive.base.data.db.RealmPayInfo
 import com.norvarix.premlive.base.utils.GsonUtils
 import com.norvarix.premlive.base.utils.ktx.launchInViewModel
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 import logging.LogUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -7,9 +7,9 @@ import com.norvarix.premlive.base.helper.DisposableHolder
 import com.norvarix.premlive.base.interfaces.LoadView
 import com.norvarix.premlive.base.utils.oss.OssUploader
 import com.norvarix.premlive.base.utils.oss.UploadFileHelper
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 import callback.ResultListener
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import loader.Logger
 
 /**
@@ -91,7 +91,7 @@ abstract class BaseLoginHelper(
             callback.onResult(data)
         }
 
-        override fun onError(errorResponse: Response<*>) {
+        override fun onFailure(errorResponse: Response<*>) {
             callback.onResult("")
         }
     }

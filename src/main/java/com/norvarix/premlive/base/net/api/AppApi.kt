@@ -29,7 +29,7 @@ import com.norvarix.premlive.base.data.response.RechargeRefreshConfig
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.data.response.VideoAuditResult
 import com.norvarix.premlive.base.pay.OrderStateResponse
-import netcall.ApiCall
+import io.reactivex.Flowable as ApiCall
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET

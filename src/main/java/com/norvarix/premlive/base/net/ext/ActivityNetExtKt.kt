@@ -3,7 +3,7 @@ package com.norvarix.premlive.base.net.ext
 import androidx.lifecycle.lifecycleScope
 import com.norvarix.premlive.base.ui.activity.BaseSuperActivity
 import kotlinx.coroutines.CoroutineScope
-import neterror.ErrorResponses
+import errors.ErrorResponses
 
 /**
  * Tied to the activity's lifecycleScope and disposable, so work stops when the activity is

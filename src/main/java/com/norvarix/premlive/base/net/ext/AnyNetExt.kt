@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import neterror.ErrorResponses
+import errors.ErrorResponses
 
 // Loading callback that shows and dismisses nothing
 private val defaultLoadingCallback = object : LoadingDialogController {

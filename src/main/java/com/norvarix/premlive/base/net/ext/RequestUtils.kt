@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogUtils
-import response.ErrorResponses
+import errors.ErrorResponses
 
 object RequestUtils {
     private fun dismissLoading(

@@ -2,8 +2,8 @@ package com.norvarix.premlive.base.net.ext
 
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import logging.LogUtils
-import neterror.ErrorResponses
-import netresult.ApiResult
+import errors.ErrorResponses
+import api.ApiResult
 
 /**
  * Routes a result to the success or fail callback and logs any exception either callback throws,

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.base.net.translate
 
-import apicall.ApiCall
+import io.reactivex.Flowable as ApiCall
 import com.norvarix.premlive.base.support.user.UserController
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded

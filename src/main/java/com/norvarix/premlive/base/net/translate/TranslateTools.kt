@@ -8,7 +8,7 @@ import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import lifecyclescope.autoDisposeConverter
+import rxkit.LifecycleScopes.autoDisposable as autoDisposeConverter
 import logging.ChannelConfig
 import logging.LogUtils
 import logging.UserRelationDao
@@ -137,7 +137,7 @@ object TranslateTools {
                 ))
         }.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(lifecycleOwner.lifecycle.autoDisposeConverter())
+            .`as`(autoDisposeConverter(lifecycleOwner.lifecycle))
             .subscribe { result ->
                 callback.onResult(result)
             }
@@ -206,7 +206,7 @@ object TranslateTools {
                 )
         }.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(lifecycleOwner.lifecycle.autoDisposeConverter())
+            .`as`(autoDisposeConverter(lifecycleOwner.lifecycle))
             .subscribe { result ->
             callback.onResult(result)
             }

@@ -1,8 +1,8 @@
 package com.norvarix.premlive.base.net.translate
 
-import calladapter.CallAdapterFactories
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory as CallAdapterFactories
 import com.facebook.stetho.okhttp3.StethoInterceptor
-import converter.ResponseConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ResponseConverterFactory
 import java.util.concurrent.TimeUnit
 import logging.ChannelConfig
 import okhttp3.OkHttpClient

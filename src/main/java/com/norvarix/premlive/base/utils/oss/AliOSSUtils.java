@@ -33,8 +33,8 @@ import logging.AppContextHolder;
 import logging.FileUtils2;
 import logging.HashUtil;
 import logging.LogUtils;
-import observer.ResponseObserver;
-import observer.ResultCallback;
+import app.net.ResponseObserver;
+import app.net.ResultCallback;
 
 public class AliOSSUtils {
     private static AliOSSUtils instance;
@@ -221,9 +221,9 @@ public class AliOSSUtils {
             uploadTasks.put(fileName, null);
         }
 
-        disposables.add(RxUtils.subscribe(ApiClient.getApi().getOssToken(tokenUrl), new ResponseObserver<Response<AliOSS>>() {
+        disposables.add(RxUtils.subscribe(ApiClient.getApi().getSts(tokenUrl), new ResponseObserver<Response<AliOSS>>() {
             @Override
-            public void onError(Response response) {
+            public void onFailure(Response response) {
                 dispatchResponse(fileName, response);
             }
 
@@ -256,7 +256,7 @@ public class AliOSSUtils {
             List<ResultCallback<String>> callbackList = callbacks.get(fileName);
             for (ResultCallback<String> callback : callbackList) {
                 if (callback instanceof ResponseObserver) {
-                    ((ResponseObserver<String>) callback).onError(response);
+                    ((ResponseObserver<String>) callback).onFailure(response);
                 }
             }
         }

@@ -28,9 +28,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callbacks.ProgressAwareCallback;
-import callbacks.ResponseObserver;
-import callbacks.ResultCallback;
+import app.net.ProgressAwareCallback;
+import app.net.ResponseObserver;
+import app.net.ResultCallback;
 
 import errors.ErrorResponses;
 
@@ -121,8 +121,8 @@ public class OssUploader {
       }
     // Every call fetches a fresh token, and the endpoint and credentials it carries overwrite the
     // shared fields used by all uploads.
-    this.disposables.wiyyizlw(RxUtils.subscribe(ApiClient.getApi().getOssToken(), new ResponseObserver<Response<AliOSS>>() {
-      public void onError(Response response) {
+    this.disposables.wiyyizlw(RxUtils.subscribe(ApiClient.getApi().getS3Sts(), new ResponseObserver<Response<AliOSS>>() {
+      public void onFailure(Response response) {
         notifyFailure(path, response);
       }
 
@@ -143,10 +143,10 @@ public class OssUploader {
   }
 
   private synchronized void fetchTokenAndUploadAll(List<String> paths, String objectName, boolean isImageWatermark, ResultCallback<List<String>> callback) {
-    this.disposables.wiyyizlw(RxUtils.subscribe(ApiClient.getApi().getOssToken(), new ResponseObserver<Response<AliOSS>>() {
-      public void onError(Response responseThrowable) {
+    this.disposables.wiyyizlw(RxUtils.subscribe(ApiClient.getApi().getS3Sts(), new ResponseObserver<Response<AliOSS>>() {
+      public void onFailure(Response responseThrowable) {
         if (callback instanceof ResponseObserver)
-          ((ResponseObserver) callback).onError(responseThrowable);
+          ((ResponseObserver) callback).onFailure(responseThrowable);
       }
 
       public void onNext(Response<AliOSS> response) {
@@ -174,13 +174,13 @@ public class OssUploader {
       paths.remove(0);
       final ProgressAwareCallback<String> proxyCallback = new ProgressAwareCallback<String>() {
         @Override
-        public void onProgress(String path, int progress, long bytesTransferred, long totalBytes) {
+        public void onDownloadUpdate(String path, int progress, long bytesTransferred, long totalBytes) {
           if (callback instanceof ProgressAwareCallback)
-            ((ProgressAwareCallback) callback).onProgress(path, progress, bytesTransferred, totalBytes);
+            ((ProgressAwareCallback) callback).onDownloadUpdate(path, progress, bytesTransferred, totalBytes);
         }
 
         @Override
-        public void onError(Response responseThrowable) {
+        public void onFailure(Response responseThrowable) {
           uploadNextFile(response, paths, uploadedUrls, isImageWatermark, callback);
         }
 
@@ -394,7 +394,7 @@ public class OssUploader {
       List<ResultCallback<String>> callbacks = callbacksByPath.get(path);
       for (ResultCallback<String> callback : callbacks) {
         if (callback instanceof ResponseObserver)
-          ((ResponseObserver) callback).onError(error);
+          ((ResponseObserver) callback).onFailure(error);
       }
     }
     // Clearing the state here also removes the callbacks, so any later event for this path reaches
@@ -409,7 +409,7 @@ public class OssUploader {
       List<ResultCallback<String>> callbacks = callbacksByPath.get(path);
       for (ResultCallback<String> callback : callbacks) {
         if (callback instanceof ProgressAwareCallback)
-          ((ProgressAwareCallback<String>) callback).onProgress(path, progress, bytesTransferred, totalBytes);
+          ((ProgressAwareCallback<String>) callback).onDownloadUpdate(path, progress, bytesTransferred, totalBytes);
       }
     }
   }

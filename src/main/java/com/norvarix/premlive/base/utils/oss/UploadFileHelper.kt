@@ -16,8 +16,8 @@ import callback.ResultCallback
 import audit.FileAuditor
 import logging.FileUtils2
 import logging.LogUtils
-import network.ProgressAwareCallback
-import network.ResponseObserver
+import app.net.ProgressAwareCallback
+import app.net.ResponseObserver
 import java.io.File
 import java.io.FileOutputStream
 
@@ -144,7 +144,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
                     }
                 }
 
-                override fun onError(errorResponse: Response<*>) {
+                override fun onFailure(errorResponse: Response<*>) {
                     LogUtils.logError(TAG, errorResponse.messageAndCode)
                     iResultBack.onResult("")
                 }
@@ -167,7 +167,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
                 }
 
                 // Unlike uploadVideo, an error here only logs, so iResultBack is never called.
-                override fun onError(response: Response<*>?) {
+                override fun onFailure(response: Response<*>?) {
                     LogUtils.logError(TAG, "上传失败 ${response?.messageAndCode}")
                 }
             })
@@ -206,7 +206,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
             "resources/user/video/",
             false,
             object : ProgressAwareCallback<List<String>> {
-                override fun onProgress(tag: String, complete: Int, indexUploadedB: Long, length: Long) {
+                override fun onDownloadUpdate(tag: String, complete: Int, indexUploadedB: Long, length: Long) {
                     var progressSum: Long = 0
                     for ((_, progress) in map) {
                         progressSum += progress
@@ -261,7 +261,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
                     auditImages(urls, iResultBack)
                 }
 
-                override fun onError(response: Response<*>?) {
+                override fun onFailure(response: Response<*>?) {
                     activity?.dismissLoadingDialog()
                     iResultBack.onResult(listOf())
                 }

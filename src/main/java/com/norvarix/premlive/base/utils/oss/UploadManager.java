@@ -12,9 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import logging.MapUtils;
-import observer.ProgressCallback;
-import observer.ResponseObserver;
-import observer.ResultCallback;
+import app.net.ProgressCallback;
+import app.net.ResponseObserver;
+import app.net.ResultCallback;
 
 /**
  * Holds at most one callback per file name; adding again under the same name replaces the earlier
@@ -53,7 +53,7 @@ public class UploadManager implements Serializable {
             Collection<ResultCallback<String>> callbackList = callbacks.values();
             for (ResultCallback<String> callback : callbackList) {
                 if (callback instanceof ResponseObserver) {
-                    ((ResponseObserver<String>) callback).onError(response);
+                    ((ResponseObserver<String>) callback).onFailure(response);
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.norvarix.lib.library.component.view.IconTextView
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.utils.StringUtils
 
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 
 import logging.LogUtils
 

@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.data.model.TabData
 import com.norvarix.premlive.base.eventbus.ClickTabEvent
 import com.norvarix.premlive.base.eventbus.TabOpt
 import com.norvarix.premlive.base.utils.ViewUtils
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 import databinding.BaseLayoutTabBinding
 import eventbus.EventBus
 

@@ -89,7 +89,7 @@ import kotlin.Pair
 import kotlin.math.abs
 import logging.LogUtils
 import logging.MmkvStore
-import network.ErrorResponses
+import errors.ErrorResponses
 import app.gift.result.ResultListener
 
 /**

@@ -15,10 +15,10 @@ import com.norvarix.premlive.im.chat.plugin.base.BaseChatPagePlugin
 import com.norvarix.premlive.im.helper.ChatSendMessageHelper
 import callback.ResultCallback
 import io.rong.imlib.model.Message
-import network.Api
+import com.norvarix.premlive.base.net.ApiClient as Api
 import logging.MmkvStore
 import ui.gift.GiftConfirmDialog
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import databinding.ChatPageBinding
 
 @Keep
@@ -52,8 +52,8 @@ class ChatPageGiftPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(ma
                 // The request is bound to the chat fragment's lifecycle, so callbacks follow that
                 // lifecycle.
                 RxUtils.subscribeWithLifecycleCallback(
-                    Api.api.sendGift(mapOf("targetLogin" to userInfo.login)), chatFragment,
-                    object : ResponseObserver<Response<SendGiftResult>>() {
+                    Api.getApi().sendGift(mapOf("targetLogin" to userInfo.login)), chatFragment,
+                    object : ResponseObserver<Response<SendGiftResult>> {
 
                         // The chat gift message and outgoing animation are sent only after the
                         // server accepts the gift, whatever the response body holds.
@@ -63,7 +63,7 @@ class ChatPageGiftPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(ma
 
                         // On failure the user only sees the response message and code; no message
                         // or animation is produced.
-                        override fun onError(response: Response<*>?) {
+                        override fun onFailure(response: Response<*>?) {
                             ToastUtils.showToastWithDuration(response?.messageAndCode)
                         }
                     })

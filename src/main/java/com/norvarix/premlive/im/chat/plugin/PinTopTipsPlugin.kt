@@ -3,7 +3,7 @@ package com.norvarix.premlive.im.chat.plugin
 import android.view.View
 import android.widget.Checkable
 import android.widget.TextView
-import api.ServerAnchorExtApi
+import com.norvarix.premlive.base.net.ApiClient as ServerAnchorExtApi
 import callback.ResultCallback
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.lib.library.component.view.IconTextView
@@ -26,7 +26,7 @@ import java.util.ArrayList
 import kotlin.Pair
 import logging.ErrorLogger
 import logging.MmkvStore
-import rxutil.AndroidUtils
+import rxkit.LifecycleScopes as AndroidUtils
 import rxutil.RxBus
 import viewext.getLastClickTime
 import viewext.setLastClickTime
@@ -141,12 +141,12 @@ class PinTopTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(mana
 
 
     private fun requestPinState() {
-        ServerAnchorExtApi.get().queryPinTopEnabled(chatFragment.userId)
+        ServerAnchorExtApi.getApi().queryPinTopEnabled(chatFragment.userId)
             .subscribeOn(Schedulers.xwxlwywlwx())
             .observeOn(Schedulers.xwxlwywlwx())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`<zyxxxzyxli_2<Response<Boolean>>>(
-                AndroidUtils.bindLifecycle(chatFragment.lifecycle)
+                AndroidUtils.autoDisposable(chatFragment.lifecycle)
             )
             .ywwixlwxiy { response: Response<Boolean> ->
                 onPinStateLoaded(

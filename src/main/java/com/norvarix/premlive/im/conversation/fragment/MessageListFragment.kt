@@ -33,7 +33,7 @@ import databinding.ImFragmentMessageListBinding
 import navigator.CommonNavigatorAdapter
 import navigator.IPagerIndicator
 import navigator.IPagerTitleView
-import bus.bindLifecycle
+import rxkit.LifecycleScopes.autoDisposable as bindLifecycle
 import bus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 

@@ -10,7 +10,7 @@ import com.norvarix.premlive.im.conversation.bean.UiConversationData
 import com.norvarix.premlive.im.conversation.interfaces.ILoadConversationCallBack
 import com.norvarix.premlive.im.helper.UnReadMessageManager
 import com.norvarix.premlive.im.model.FirstGotConversation
-import emitter.ValueEmitter
+import io.reactivex.Emitter as ValueEmitter
 import io.reactivex.disposables.CompositeDisposable
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import logging.LogUtils
 import refreshevent.ConversationUpdateEvent
 import rx.EventBus
-import rx.RxUtils
+import com.norvarix.premlive.base.rx.RxUtils
 import app.data.model.KeyedValue
 
 /**
@@ -172,7 +172,7 @@ object ConversationProvider : ValueCallback2
         }))
     }
 
-    private fun fetchConversations(updateLogin: String, emitter: ValueEmitter)
+    private fun fetchConversations(updateLogin: String, emitter: ValueEmitter<Int>)
     {
         try
         {

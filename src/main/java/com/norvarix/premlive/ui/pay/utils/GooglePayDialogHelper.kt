@@ -3,7 +3,7 @@ package com.norvarix.premlive.ui.pay.utils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.norvarix.premlive.ui.pay.utils.RechargeApi
+import com.norvarix.premlive.base.net.ApiClient as RechargeApi
 import app.binding2.RechargeDialogBinding
 import click.PerformanceUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,7 +27,7 @@ import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.base.rx.RxUtils
 import decoration.GridSpacingItemDecoration
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import app.recharge.TimeLimitRechargeManager
 import com.norvarix.premlive.ui.pay.utils.WalletManager
 
@@ -207,13 +207,13 @@ class GooglePayDialogHelper(
     private fun loadRechargeList() {
         RxUtils.subscribeWithLifecycleCallback(
             RechargeApi
-                .getInstance()
-                .getRechargeList(
+                .getApi()
+                .getShop(
                     "GOLD",
                     "RECHARGE_SHOP"
                 ),
             activity,
-            object : ResponseObserver<Response<RechargeListResponse>>() {
+            object : ResponseObserver<Response<RechargeListResponse>> {
 
                 override fun onNext(result: Response<RechargeListResponse>) {
                     // Delivered to the pay manager before it reaches the adapter, which then
@@ -231,7 +231,7 @@ class GooglePayDialogHelper(
                     }
                 }
 
-                override fun onError(errorResponse: Response<*>) {
+                override fun onFailure(errorResponse: Response<*>) {
                     activity.dismissLoadingDialog()
                     ToastUtils.showToast(errorResponse.messageAndCode)
                     LogUtils.printError(TAG, "获取充值列表失败", true)
@@ -244,10 +244,10 @@ class GooglePayDialogHelper(
     fun loadCoinBalance() {
         RxUtils.subscribeWithLifecycleCallback(
             RechargeApi
-                .getInstance()
-                .getBalance("GOLD"),
+                .getApi()
+                .getCurrency("GOLD"),
             activity,
-            object : ResponseObserver<Response<Long>>() {
+            object : ResponseObserver<Response<Long>> {
 
                 override fun onNext(result: Response<Long>) {
                     WalletManager.getInstance().setGoldBalance(result.data)
@@ -257,7 +257,7 @@ class GooglePayDialogHelper(
 
                 // On failure the label shows the last balance held by WalletManager rather than
                 // staying blank.
-                override fun onError(errorResponse: Response<*>) {
+                override fun onFailure(errorResponse: Response<*>) {
                     extraBinding.tvCoins.text =
                         WalletManager.getInstance().getGoldBalance().toString()
                 }

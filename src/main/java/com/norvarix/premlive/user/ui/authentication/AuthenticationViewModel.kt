@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.delay
 import logging.FileUtils2
 import logging.LogUtils
-import callback.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * examineLiveData gets true only when the examine service reports a pass. Every failure along the
@@ -79,7 +79,7 @@ class AuthenticationViewModel : BaseViewModel() {
                                 }
                             }
 
-                            override fun onError(errorResponse: Response<*>?) {
+                            override fun onFailure(errorResponse: Response<*>?) {
                                 LogUtils.logError(TAG, "视频封面上传失败 ${errorResponse?.messageAndCode}")
                                 examineLiveData.postValue(false)
                             }
@@ -95,7 +95,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 toExamine(url, localPath, coverPath)
             }
 
-            override fun onError(errorResponse: Response<*>) {
+            override fun onFailure(errorResponse: Response<*>) {
                 LogUtils.logError(TAG, errorResponse.messageAndCode)
                 examineLiveData.postValue(false)
             }

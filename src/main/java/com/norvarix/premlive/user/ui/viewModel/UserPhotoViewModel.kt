@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import com.norvarix.premlive.user.data.request.CallShowRequest
 import com.norvarix.premlive.user.net.api.UserApis
 import account.FeatureConfigHolder
-import network.ErrorResponses
+import errors.ErrorResponses
 
 class UserPhotoViewModel : BaseViewModel() {
     /**

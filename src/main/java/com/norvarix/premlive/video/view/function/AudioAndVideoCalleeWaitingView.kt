@@ -17,7 +17,7 @@ import com.norvarix.premlive.video.net.VideoCallRepository
 import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.InvitedWaitingBinding
 import call.signal.LiveUser
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import viewext.singleClick
 
 class AudioAndVideoCalleeWaitingView : BaseCallView {
@@ -59,7 +59,7 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
         }
 
         subscribeToView(source, VideoCallRepository.preReject(chatSessionId),
-            object : ResponseObserver<Response<ChatMatePunishInfo>>(){
+            object : ResponseObserver<Response<ChatMatePunishInfo>>{
                 override fun onNext(data: Response<ChatMatePunishInfo>) {
                     val punishInfo = data.data.popUpInfo ?: run {
                         cancelCall()
@@ -78,7 +78,7 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
                     })
                 }
 
-                override fun onError(errorResponse: Response<*>) {
+                override fun onFailure(errorResponse: Response<*>) {
                     cancelCall()
                 }
             }

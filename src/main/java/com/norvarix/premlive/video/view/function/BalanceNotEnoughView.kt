@@ -30,7 +30,7 @@ import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.view.Clearable
 import io.reactivex.disposables.CompositeDisposable
 import tracking.EventTracker2
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import logging.logThrowable
 import click.singleClick
 
@@ -69,11 +69,11 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
     private fun getPayRate() {
         val disposable =
             RxUtils.request(
-                ApiClient.getApi().getRechargeList(
+                ApiClient.getApi().getShop(
                     "GOLD",
                     "RECHARGE_SHOP"
                 ),
-                object : ResponseObserver<Response<RechargeListResponse>>() {
+                object : ResponseObserver<Response<RechargeListResponse>> {
                     override fun onNext(response: Response<RechargeListResponse>) {
                         val list = response.data.rechargeList
                         RechargeHelper.setRechargeList(list)
@@ -100,7 +100,7 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
                         }
                     }
 
-                    override fun onError(errorResponse: Response<*>) {
+                    override fun onFailure(errorResponse: Response<*>) {
                         ToastUtils.showToast(errorResponse.messageAndCode)
                     }
                 }

@@ -15,7 +15,7 @@ import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.net.VideoCallRepository
 import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.BottomFunctionVideoBinding
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import signal.SignalSender
 
 class VideoBottomFunView(context: Context) : BaseCallView(context) {

@@ -16,7 +16,7 @@ import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.net.VideoCallRepository
 import com.norvarix.premlive.video.view.BaseCallView
-import network.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * 垂直功能区域
@@ -86,7 +86,7 @@ class VideoVerticalFunView(context: Context) : BaseCallView(context) {
                     VideoCallRepository.sendLike(
                         currentInfo?.uid ?: "", !it.likeMark
                     ),
-                    object : ResponseObserver<Response<Any>>() {
+                    object : ResponseObserver<Response<Any>> {
                         override fun onFailure(t: Response<*>?) {
                             ToastUtils.showToastWithDuration(t?.messageAndCode)
                         }

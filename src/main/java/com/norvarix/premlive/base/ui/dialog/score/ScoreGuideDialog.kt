@@ -10,7 +10,7 @@ import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.runOnMain
-import callback.DataCallback
+import callback.ResultCallback as DataCallback
 import kotlinx.coroutines.Job
 import databinding.ScoreGuideBinding
 import logging.ChannelConfig

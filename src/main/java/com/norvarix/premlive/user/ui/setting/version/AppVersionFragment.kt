@@ -21,7 +21,7 @@ import databinding.UserFragmentAppVersionBinding
 import logging.AppContextHolder
 import logging.ChannelConfig
 import logging.LogUtils
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import market.AppStoreUtils
 import click.ClickThrottle
 
@@ -34,7 +34,7 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
     }
 
     private fun checkVersionCheck() {
-        disposable.add(RxUtils.subscribe(ApiClient.getApi().checkVersion(), object : ResponseObserver<Response<VersionCheckBean>>() {
+        disposable.add(RxUtils.subscribe(ApiClient.getApi().checkVersion(), object : ResponseObserver<Response<VersionCheckBean>> {
             override fun onNext(response: Response<VersionCheckBean>) {
                 // A missing upgrade flag counts as no upgrade. The entry is only ever shown here,
                 // never hidden again, so it keeps whatever visibility the layout gives it until a
@@ -45,7 +45,7 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
                 }
             }
 
-            override fun onError(errorResponse: Response<*>) {
+            override fun onFailure(errorResponse: Response<*>) {
                 // Errors are ignored.
             }
         })
