@@ -19,7 +19,7 @@ import com.norvarix.premlive.base.data.model.pay.Recharge
 import com.norvarix.premlive.base.data.model.pay.RechargeOrderResponse
 import com.norvarix.premlive.base.data.response.ProductListModel
 import com.norvarix.premlive.base.net.ApiClient
-import com.norvarix.premlive.base.rx.subscribeWithLifecycleCallback
+import com.norvarix.premlive.base.rx.RxUtils.subscribeWithLifecycleCallback
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.dialog.BaseBindingDialog
 import com.norvarix.premlive.base.utils.ImageUtils

@@ -1,8 +1,6 @@
 package com.norvarix.premlive.base.net.ext
 
 import com.norvarix.premlive.base.interfaces.LoadingDialogController
-import com.norvarix.premlive.base.interfaces.dismissLoadingDialog
-import com.norvarix.premlive.base.interfaces.showLoadingDialog
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import io.reactivex.disposables.ywwixlwxiy_2

@@ -6,8 +6,8 @@ import com.norvarix.lib.core.net.interceptor.TimeSyncInterceptor
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.data.model.gift.BackPackCountAndExpires
 import com.norvarix.premlive.base.net.api.KBaseApis
-import com.norvarix.premlive.base.net.ext.launchAnyRequest
-import com.norvarix.premlive.base.net.ext.launchRequestWithError
+import com.norvarix.premlive.base.net.ext.launchRequest as launchAnyRequest
+import com.norvarix.premlive.base.net.ext.launchRequest as launchRequestWithError
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ktx.daysToMillis
 import com.norvarix.premlive.base.utils.ktx.hoursToMillis
@@ -34,7 +34,7 @@ class UserBackPackCountModel : BaseViewModel() {
                     it.data.userInformationCount
                 )
             )
-        }, error = {
+        }, fail = {
             backPackCountLiveData.postError(it)
         })
     }
@@ -44,7 +44,7 @@ class UserBackPackCountModel : BaseViewModel() {
             KBaseApis.getServer().getBackPackCountAndExpires("EXPERIENCE_CARD", "VIDEO_CALL_EXPERIENCE_CARD")
         }, success = {
             experienceCardLiveData.postValue(it.data)
-        }, error = {
+        }, fail = {
 
         })
     }
