@@ -69,7 +69,7 @@ import logging.MmkvStore;
 import router.ActivityWatcher;
 import assets.AssetFileHelper;
 import loadstate.LoadStateManager;
-import io.reactivex.plugins.RxJavaPlugins;
+import rxhooks.RxErrorHooks;
 
 public abstract class BaseApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks, ViewModelStoreOwner {
 
@@ -510,7 +510,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
     }
 
     private void initRxErrorHandler() {
-        RxJavaPlugins.setErrorHandler(BaseApplication::handleRxError);
+        RxErrorHooks.setErrorHandler(BaseApplication::handleRxError);
     }
 
     private void initFacebookSdk() {
