@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.viewModel.BaseViewModel
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import com.norvarix.premlive.helper.LogoutHelper
 import config.FeatureConfigHolder
-import environment.BaseUrlConfig
+import config.BaseUrlConfig
 import logging.LogUtils
 import logging.MmkvStore
 import errors.ErrorResponses
@@ -95,7 +95,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
 
         launchLiveData(this, loginGuestLiveData) {
             // 登录游客 Guest
-            val loginGuestRes = KBaseApis.instance.login(login)
+            val loginGuestRes = KBaseApis.getServer().login(login)
             if (loginGuestRes.successV2()) {
                 // save user info after login success
                 AppController.instance.saveLoginData(loginGuestRes.data)
@@ -106,7 +106,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
                 this.cancel()
             }
             // get user info after save login data
-            KBaseApis.instance.fetchUserInfo()
+            KBaseApis.getServer().myBasicInfo()
         }
     }
 
@@ -120,7 +120,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
         // Set before the request is built so the server receives the environment flag: 1 for the
         // test environment, 2 otherwise.
         thirdPartyData.environment =
-            if (BaseUrlConfig.instance.isTestEnvironment()) 1 else 2   // 1: 预发，2：正式
+            if (BaseUrlConfig.isTestEnvironment()) 1 else 2   // 1: 预发，2：正式
         val login: Login = Login(
             "",
             thirdPartyData.thirdPartyInfo.openId,
@@ -150,7 +150,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
             }
             login.extra= extra
             // 登录 Login
-            val loginThirdRes = KBaseApis.instance.login(login)
+            val loginThirdRes = KBaseApis.getServer().login(login)
             if (loginThirdRes.successV2()) {
                 // The binding flag is stored only after a successful guest bind, never after a
                 // failed request.
@@ -166,7 +166,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
                 this.cancel()
             }
             // get user info after save login data
-            KBaseApis.instance.fetchUserInfo()
+            KBaseApis.getServer().myBasicInfo()
         }
     }
 }

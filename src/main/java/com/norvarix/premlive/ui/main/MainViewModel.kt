@@ -13,7 +13,7 @@ import tracking.EventTracker
 import events.AppEventBus
 import logging.LogUtils
 import config.FeatureConfigHolder
-import observer.ResponseObserver
+import app.net.ResponseObserver
 import rxbus.EventBus
 
 class MainViewModel : BaseViewModel() {
@@ -22,7 +22,7 @@ class MainViewModel : BaseViewModel() {
 
         launchRequest(
             this,
-            { KBaseApis.instance().cardRecall(CardRecallRequest(UserController.instance.login2, mark)) },
+            { KBaseApis.getServer().updateCardClick(CardRecallRequest(UserController.instance.login2, mark)) },
             {},
             {},
         )

@@ -1,8 +1,6 @@
 package com.norvarix.premlive.base.net.ext
 
 import com.norvarix.premlive.base.interfaces.LoadingDialogController
-import com.norvarix.premlive.base.interfaces.dismissLoadingDialog
-import com.norvarix.premlive.base.interfaces.showLoadingDialog
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import io.reactivex.disposables.ywwixlwxiy_2
@@ -15,7 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.LogUtils
-import response.ErrorResponses
+import errors.ErrorResponses
 
 object RequestUtils {
     private fun dismissLoading(

@@ -6,8 +6,8 @@ import com.norvarix.lib.core.net.interceptor.TimeSyncInterceptor
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.data.model.gift.BackPackCountAndExpires
 import com.norvarix.premlive.base.net.api.KBaseApis
-import com.norvarix.premlive.base.net.ext.launchAnyRequest
-import com.norvarix.premlive.base.net.ext.launchRequestWithError
+import com.norvarix.premlive.base.net.ext.launchRequest as launchAnyRequest
+import com.norvarix.premlive.base.net.ext.launchRequest as launchRequestWithError
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ktx.day
 import com.norvarix.premlive.base.utils.ktx.hour
@@ -25,7 +25,7 @@ class UserBackPackCountModel : BaseViewModel() {
         // isShow is true only for a positive count. On failure the error is posted to the same
         // holder.
         launchRequestWithError({
-            KBaseApis.getInstance().getVideoCallCardConfig()
+            KBaseApis.getServer().getCardConfigAndUserCount()
         }, success = {
             backPackCountLiveData.postSuccess(
                 VideoFreeCardUiBean(
@@ -34,17 +34,17 @@ class UserBackPackCountModel : BaseViewModel() {
                     it.data.userInformationCount
                 )
             )
-        }, error = {
+        }, fail = {
             backPackCountLiveData.postError(it)
         })
     }
 
     fun loadExperienceCardCountAndExpires() {
         launchAnyRequest({
-            KBaseApis.getInstance().getCardInfo("EXPERIENCE_CARD", "VIDEO_CALL_EXPERIENCE_CARD")
+            KBaseApis.getServer().getBackPackCountAndExpires("EXPERIENCE_CARD", "VIDEO_CALL_EXPERIENCE_CARD")
         }, success = {
             experienceCardLiveData.postValue(it.data)
-        }, error = {
+        }, fail = {
 
         })
     }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.delay
 import logging.FileUtils2
 import logging.LogUtils
-import callback.ResponseObserver
+import app.net.ResponseObserver
 
 /**
  * examineLiveData gets true only when the examine service reports a pass. Every failure along the
@@ -79,7 +79,7 @@ class AuthenticationViewModel : BaseViewModel() {
                                 }
                             }
 
-                            override fun onError(errorResponse: Response<*>?) {
+                            override fun onFailure(errorResponse: Response<*>?) {
                                 LogUtils.logError(TAG, "视频封面上传失败 ${errorResponse?.messageAndCode}")
                                 examineLiveData.postValue(false)
                             }
@@ -95,7 +95,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 toExamine(url, localPath, coverPath)
             }
 
-            override fun onError(errorResponse: Response<*>) {
+            override fun onFailure(errorResponse: Response<*>) {
                 LogUtils.logError(TAG, errorResponse.messageAndCode)
                 examineLiveData.postValue(false)
             }
@@ -108,7 +108,7 @@ class AuthenticationViewModel : BaseViewModel() {
             // retry from the same files.
             FileUtils2.deleteFile(localPath)
             FileUtils2.deleteFile(coverPath)
-            val submitRes = KBaseApis.getApis().submitVideoExamine(
+            val submitRes = KBaseApis.getServer().auditVideoAsync(
                 VideoExamineRequest(EXAMINE_QUERY_MAP, urlPath)
             )
             if (submitRes.success()) {
@@ -123,7 +123,7 @@ class AuthenticationViewModel : BaseViewModel() {
                     // 每秒查询一次审核结果,最多6次
                     for (times in 0..5) {
                         delay(1000)
-                        val response = KBaseApis.getApis().queryExamineResult(taskId)
+                        val response = KBaseApis.getServer().getVideoAuditResult(taskId)
                         if ((response.data as ExamineResponse).isPass) {
                             examineLiveData.postValue(true)
                             return@launchInViewModel
