@@ -20,8 +20,8 @@ import com.norvarix.premlive.video.CallKitActivity
 import com.norvarix.premlive.video.GlobalCallManager
 import config.BaseUrlConfig
 import dagger.hilt.android.HiltAndroidApp
-import events.AppEventBus
-import framework.BaseApplication
+import rxbus.EventBus as AppEventBus
+import com.norvarix.premlive.base.BaseApplication
 import logging.AppContextHolder
 import logging.ChannelConfig
 import logging.LogUtils

@@ -69,7 +69,7 @@ import logging.MmkvStore;
 import router.ActivityWatcher;
 import app.drawing.AssetFileHelper;
 import loadstate.LoadStateManager;
-import rxhooks.RxErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public abstract class BaseApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks, ViewModelStoreOwner {
 
@@ -511,7 +511,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
     }
 
     private void initRxErrorHandler() {
-        RxErrorHooks.setErrorHandler(BaseApplication::handleRxError);
+        RxJavaPlugins.setErrorHandler(BaseApplication::handleRxError);
     }
 
     private void initFacebookSdk() {
