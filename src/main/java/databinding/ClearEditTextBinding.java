@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvarix.premlive.base.view.wedgit.ClearEditText;
 
-import basebinding.TitleBarBinding;
+import app.binding3.TitleBarBinding;
 
 /**
  * Base for a screen with an input field, an included title bar and a hint text.

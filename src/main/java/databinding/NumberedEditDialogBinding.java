@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.norvarix.premlive.base.R;
 
-import basebinding.TitleBarBinding;
+import app.binding3.TitleBarBinding;
 import databinding.BR;
 
 /**

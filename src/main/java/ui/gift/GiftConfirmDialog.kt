@@ -5,7 +5,7 @@ import android.widget.Checkable
 import click.ClickThrottle
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.im.R
-import databinding.GiftConfirmBinding
+import app.binding4.GiftConfirmBinding
 import logging.LogUtils
 import logging.MmkvStore
 

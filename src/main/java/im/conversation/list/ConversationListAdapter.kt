@@ -21,7 +21,7 @@ import com.norvarix.premlive.im.conversation.bean.UiConversationDataWrap
 import com.norvarix.premlive.im.helper.ChatMessageHelper
 import app.ui.profile.OnlineStatusIcon
 import io.rong.imlib.model.Message
-import databinding.ConversationItemBinding
+import app.binding4.ConversationItemBinding
 
 class ConversationListAdapter(private val lifecycleOwner: LifecycleOwner) : BaseMultiItemQuickAdapter<UiConversationDataWrap, BaseDataBindingHolder<ViewDataBinding>>(), LoadMoreModule {
     init {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import databinding.BaseActivityBinding;
+import app.binding3.BaseActivityBinding;
 import databinding.BaseDialogAccountBanBinding;
 import databinding.BaseDialogCommonScrollSelectBinding;
 import databinding.BaseDialogConfirmBinding;
@@ -40,7 +40,7 @@ import databinding.BaseSeekbarBinding;
 import databinding.BaseViewCategoryBinding;
 import databinding.DialogScoreGuideBinding;
 import databinding.DialogSelectUrlBinding;
-import databinding.ItemTextBinding;
+import app.binding3.ItemTextBinding;
 
 /**
  * Maps this module's layouts and tags to their binding classes. The three tables (layoutIds, the

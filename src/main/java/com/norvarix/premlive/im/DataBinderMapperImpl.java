@@ -13,32 +13,32 @@ import java.util.HashMap;
 import java.util.List;
 
 import databinding.ChattingActivityBinding;
-import databinding.CallHistoryCategoryFragmentBinding;
-import databinding.CallHistoryFragmentBinding;
-import databinding.CallHistoryListItemBinding;
-import databinding.ChatPayBonusRoleDialogBinding;
+import app.binding4.CallHistoryCategoryFragmentBinding;
+import app.binding4.CallHistoryFragmentBinding;
+import app.binding4.CallHistoryListItemBinding;
+import app.binding4.ChatPayBonusRoleDialogBinding;
 import databinding.ChatPayBonusRoleItemBinding;
-import databinding.ChatTitleLayoutBinding;
+import app.binding4.ChatTitleLayoutBinding;
 import databinding.ChattingFragmentBinding;
-import databinding.ConversationListItemBinding;
+import app.binding4.ConversationListItemBinding;
 import databinding.ConversationMoreDialogBinding;
 import databinding.ConversationsListFragmentBinding;
-import databinding.CustomerServiceChatFragmentBinding;
+import app.binding4.CustomerServiceChatFragmentBinding;
 import databinding.FastReplyItemBinding;
 import databinding.GuildInviteMessageItemBinding;
-import databinding.ImMainFragmentBinding;
-import databinding.MessageInputLayoutBinding;
+import app.binding4.ImMainFragmentBinding;
+import app.binding4.MessageInputLayoutBinding;
 import databinding.MessageListFragmentBinding;
-import databinding.MessageSystemItemBinding;
+import app.binding4.MessageSystemItemBinding;
 import databinding.NotificationTipItemBinding;
 import databinding.OfficialChatFragmentBinding;
-import databinding.PinTopTipsLayoutBinding;
-import databinding.ReplyCountdownLayoutBinding;
+import app.binding4.PinTopTipsLayoutBinding;
+import app.binding4.ReplyCountdownLayoutBinding;
 import databinding.SystemActivityBinding;
 import databinding.SystemFragmentBinding;
 import databinding.MiraRexListFragmentBinding;
-import databinding.MiraRexRankItemBinding;
-import databinding.VoiceRecordingLayoutBinding;
+import app.binding4.MiraRexRankItemBinding;
+import app.binding4.VoiceRecordingLayoutBinding;
 
 /**
  * Maps this module's layout resource ids to generated binding classes. layoutIds, the switch in

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import analytics.EventTracker2;
-import databinding.ActivityWebViewBinding;
+import app.binding2.ActivityWebViewBinding;
 import app.net.ResponseObserver;
 
 import com.luck.picture.lib.PictureSelector;

@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 
 import analytics.EventTracker2;
 import rxbus.EventBus;
-import databinding.DialogFullScreenWebViewBinding;
+import app.binding2.DialogFullScreenWebViewBinding;
 import app.data.model.KeyedValue;
 
 import com.norvarix.lib.library.view.H5StatusView;

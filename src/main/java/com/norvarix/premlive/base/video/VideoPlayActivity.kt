@@ -25,7 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import databinding.VideoPlayBinding
+import app.binding3.VideoPlayBinding
 import logging.FileUtils2
 import logging.LogUtils
 import logger.Logger

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.norvarix.premlive.base.utils.loadImage
 import com.norvarix.premlive.im.R
-import databinding.ImItemMiraRexRankListBinding
+import app.binding4.ImItemMiraRexRankListBinding
 import logging.LogUtils
 import navigation.ChatNavigator
 

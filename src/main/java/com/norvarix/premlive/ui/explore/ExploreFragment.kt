@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.lifecycleScope
-import databinding.FragmentHomeChatBinding
+import app.binding2.FragmentHomeChatBinding
 import app.data.model.KeyedValue
 import app.data.model.KeyedValue as StringEvent
 import com.norvarix.premlive.R

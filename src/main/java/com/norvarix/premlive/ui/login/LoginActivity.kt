@@ -31,7 +31,7 @@ import com.norvarix.premlive.helper.LogoutHelper
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
-import databinding.ActivityLoginBinding
+import app.binding2.ActivityLoginBinding
 import app.data.model.KeyedValue
 import stat.EventTracker
 import stat.EventTracker2

@@ -61,7 +61,7 @@ import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
 import com.norvarix.premlive.utils.FragmentUtils
 import com.norvarix.premlive.video.GlobalCallManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityMainBinding
+import app.binding2.ActivityMainBinding
 import app.data.model.KeyedValue
 import rxkit.LifecycleScopes as AutoDisposeHelper
 import rxbus.EventBus

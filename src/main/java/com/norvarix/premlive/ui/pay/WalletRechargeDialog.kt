@@ -22,7 +22,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ktx.runOnMain
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.ui.pay.utils.GooglePayDialogHelper
-import databinding.FragmentRechargeDialogBinding
+import app.binding2.FragmentRechargeDialogBinding
 import app.data.model.KeyedValue
 import logging.LogUtils
 

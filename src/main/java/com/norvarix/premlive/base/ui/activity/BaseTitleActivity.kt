@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.utils.ScreenUtils
-import databinding.BaseActivityBinding
+import app.binding3.BaseActivityBinding
 
 abstract class BaseTitleActivity : BaseActivity() {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import com.norvarix.premlive.base.utils.UiUtils as CommonUtils
-import databinding.NameInputDialogBinding
+import app.binding3.NameInputDialogBinding
 
 /**
  * Bottom sheet with one name field; the binding is inflated on first use.

@@ -1,7 +1,7 @@
 package com.norvarix.premlive.base.ui.dialog
 
 import com.norvarix.premlive.base.utils.UiUtils as CommonUtils
-import databinding.NoteInputDialogBinding
+import app.binding3.NoteInputDialogBinding
 
 /**
  * Bottom sheet with one note field; the binding is inflated on first use.

@@ -24,7 +24,7 @@ import java.util.List;
 import app.account.TokenStore;
 import config.BaseUrlConfig;
 import databinding.DialogSelectUrlBinding;
-import databinding.ItemTextBinding;
+import app.binding3.ItemTextBinding;
 
 import logging.ChannelConfig;
 import logging.LogUtils;

@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.helper.AppCacheDataHelper
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ktx.dp
-import databinding.MatchStateBinding
+import app.binding3.MatchStateBinding
 import ui.drag.DragListener
 import ui.drag.FloatingViewDragger
 import logging.LogUtils

@@ -27,7 +27,7 @@ import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.call.viewmodel.CallHistoryViewModel
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentCallHistoryBinding
+import app.binding4.FragmentCallHistoryBinding
 import indicator.ViewPagerHelper
 import navigator.CommonNavigatorAdapter
 import navigator.IPagerIndicator

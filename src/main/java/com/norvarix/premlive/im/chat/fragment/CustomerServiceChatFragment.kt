@@ -42,7 +42,7 @@ import com.norvarix.premlive.im.helper.UnReadMessageManager
 import com.norvarix.premlive.im.input.BaseInputPanel
 import com.norvarix.premlive.im.interfaces.OnChannelConversationListener
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
-import databinding.ImFragmentCustomerServiceChatBinding
+import app.binding4.ImFragmentCustomerServiceChatBinding
 import rxbus.EventBus
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum

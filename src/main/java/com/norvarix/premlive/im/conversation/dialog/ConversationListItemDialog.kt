@@ -8,7 +8,7 @@ import com.norvarix.premlive.base.ui.dialog.BottomDialog
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.conversation.bean.UiConversationDataWrap
-import databinding.ImDialogConversationMoreBinding
+import app.binding4.ImDialogConversationMoreBinding
 import logging.LogUtils
 import click.ClickThrottle
 

@@ -15,7 +15,7 @@ import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.LocaleUtils.getAppLocale as getCurrentLocale
-import databinding.AccountBanDialogBinding
+import app.binding3.AccountBanDialogBinding
 
 /**
  * Modal dialog shown for a banned account: it displays the given message, a cached contact that is

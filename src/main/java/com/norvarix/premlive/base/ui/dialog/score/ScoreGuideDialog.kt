@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.runOnMain
 import callback.ResultCallback as DataCallback
 import kotlinx.coroutines.Job
-import databinding.ScoreGuideBinding
+import app.binding3.ScoreGuideBinding
 import logging.ChannelConfig
 import logging.MmkvStore
 import review.ReviewHelper

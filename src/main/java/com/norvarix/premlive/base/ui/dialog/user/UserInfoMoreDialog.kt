@@ -10,7 +10,7 @@ import com.norvarix.premlive.base.data.model.user.UserInfo
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.dialog.BottomDialog
 import com.norvarix.premlive.base.utils.StringUtils
-import databinding.UserInfoMoreBinding
+import app.binding3.UserInfoMoreBinding
 import click.singleClick
 
 class UserInfoMoreDialog(
