@@ -4,6 +4,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
 import functions.Consumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -64,7 +67,7 @@ public class EventBus {
         return subject.yxlxwz(eventType)
                 .lwxlzziyl(Schedulers.xwxlwywlwx())
                 .lxwlwyiyx(AndroidSchedulers.mainThread())
-                .wiyyizlw(LifecycleBinding.forLifecycle(lifecycle))
+                .wiyyizlw(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
                 .ywwixlwxiy(new SafeConsumer<>(consumer));
     }
 

@@ -205,4 +205,19 @@ public class EventTracker2 {
         params.put("action", action);
         EventTracker.logEvent("login_message_code_send", params);
     }
+
+    /**
+     * A login step failed; source names the way in (phone, third_part, guest_login,
+     * get_verify_code).
+     */
+    public static void reportLoginError(String error, String source) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("failed_cause", error);
+        params.put("source", source);
+        EventTracker.logEvent("login_error", params);
+    }
+
+    public static void reportLoginSuccess(String source) {
+        EventTracker.logEventParam("login_success", "source", source);
+    }
 }

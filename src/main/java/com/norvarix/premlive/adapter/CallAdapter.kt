@@ -17,7 +17,7 @@ import com.norvarix.premlive.base.utils.ktx.dpToPxInt
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.video.call.CallHelper
-import tracking.EventTracker2
+import app.stats.EventTracker2
 import chat.ChatNavigator
 import config.FeatureConfigHolder
 import databinding.AppItemHomeCallBinding
@@ -96,8 +96,8 @@ class CallAdapter(val isFollowList: Boolean = false) :
                             RechargeStatisticalUtils.setSource(if (isFollowList) RechargeStatisticalUtils.RechargeSource.SOURCE_HOME_FOLLOW_CALL.source else RechargeStatisticalUtils.RechargeSource.SOURCE_MAIN_PAGE_CALL.source)
                             // The second packed value is 8 for the follow list and 1 otherwise.
                             CallHelper.startCall(context, item.userId, PackedIntUtils.pack(1, if(isFollowList) 8 else 1))
-                            EventTracker2.trackUserEvent(
-                                FeatureConfigHolder.getFeatureConfig().context,
+                            EventTracker2.reportVideoListClick(
+                                FeatureConfigHolder.getFeatureConfig().login,
                                 item.userId,
                                 1
                             )
@@ -121,8 +121,8 @@ class CallAdapter(val isFollowList: Boolean = false) :
                     })
                 }
                 // The profile click is tracked even when userId is null and no profile opens.
-                EventTracker2.trackUserEvent(
-                    FeatureConfigHolder.getFeatureConfig().context,
+                EventTracker2.reportVideoListClick(
+                    FeatureConfigHolder.getFeatureConfig().login,
                     item.userId,
                     2
                 )

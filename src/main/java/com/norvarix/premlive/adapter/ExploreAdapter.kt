@@ -9,7 +9,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.ui.home.HomeMoreDialog
-import tracking.EventTracker2
+import app.stats.EventTracker2
 import config.FeatureConfigHolder
 import databinding.AppItemHomeExploreBinding
 
@@ -46,8 +46,8 @@ class ExploreAdapter : BaseHomeAdapter(R.layout.app_item_home_explore){
             }
             root.singleClick {
                 openProfile(this, item, null)
-                EventTracker2.trackExploreClick(
-                    FeatureConfigHolder.getFeatureConfig().context,
+                EventTracker2.reportPeopleListClick(
+                    FeatureConfigHolder.getFeatureConfig().login,
                     item.notEmptyUserId,
                     1
                 )

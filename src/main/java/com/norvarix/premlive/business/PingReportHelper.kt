@@ -3,7 +3,7 @@ package com.norvarix.premlive.business
 import android.os.Handler
 import android.os.Looper
 import com.norvarix.premlive.base.support.user.UserController
-import analytics.EventTracker
+import app.stats.EventTracker
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.TimeLimitObserver
@@ -38,7 +38,7 @@ object PingReportHelper {
             val map = HashMap<String, Any>()
             map["gg_ping"] = gg
             map["mq_ping"] = mq
-            EventTracker.trackEvent("network_delay", map)
+            EventTracker.logEvent("network_delay", map)
 
             // 发送完成后重新安排下一次
             handler.removeCallbacksAndMessages(null)

@@ -26,7 +26,7 @@ import logging.MmkvStore
 import org.json.JSONObject
 import config.BaseUrlConfig
 import rxbus.EventBus
-import tracking.EventLogger
+import analytics.EventLogger
 
 object AdjustTracker {
     private val acquisitionListeners = mutableListOf<AcquisitionListener>()

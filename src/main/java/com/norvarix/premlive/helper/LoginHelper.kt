@@ -9,8 +9,8 @@ import config.FeatureConfigHolder
 import app.data.model.KeyedValue
 import rxbus.EventBus
 import logging.MmkvStore
-import report.EventLogger
-import tracking.EventTracker2
+import analytics.EventLogger
+import app.stats.EventTracker2
 
 class LoginHelper private constructor() {
      
@@ -47,7 +47,7 @@ class LoginHelper private constructor() {
                     loginWay = 1
                }
           }
-          EventTracker2.trackLogin(type, loginType, loginWay)
+          EventTracker2.reportLoginPlatformSuccess(type, loginType, loginWay)
           
           if (LogoutHelper.isUserDataCleared()) {
                EventLogger.log(LogRequest.create("is_login_first", mutableMapOf()))

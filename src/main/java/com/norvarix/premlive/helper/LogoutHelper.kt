@@ -16,7 +16,7 @@ import rxbus.EventBus
 import logging.LogUtils
 import observer.ResponseObserver
 import remote.AppEventBus
-import tracking.EventTracker
+import app.stats.EventTracker
 
 class LogoutHelper private constructor() {
 
@@ -89,7 +89,7 @@ class LogoutHelper private constructor() {
         LogUtils.logInfo(LogoutHelper::class.simpleName, "userLogOut clearData")
        AppCacheDataHelper.clearCache()
         FeatureConfigHolder.getInstance().clearUserInfo()
-        EventTracker.reset()
+        EventTracker.clearUserId()
        // Clearing data resets the first-login and kicked-out flags as well.
        userDataCleared = false
        isKickedOut = false

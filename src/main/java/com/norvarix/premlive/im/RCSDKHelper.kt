@@ -228,7 +228,7 @@ object RCSDKHelper {
             RongCoreClient.getInstance()
                 .setMessageBlockListener { info -> onBlockMessage(info) }
 
-            EventLogger.report(
+            EventLogger.log(
                 LogRequest.create(
                     "RC_CONNECT_SUCCESS",
                     mapOf(
@@ -246,7 +246,7 @@ object RCSDKHelper {
 
         override fun onError(errorCode: IRongCoreEnum.ConnectionErrorCode) {
             LogUtils.logError(CLS, "connect#onError:" + JSONUtil.toJson(errorCode))
-            EventLogger.report(
+            EventLogger.log(
                 LogRequest.create(
                     "RC_CONNECT_ERROR",
                     mapOf(
@@ -361,7 +361,7 @@ object RCSDKHelper {
             } else {
                 "${response.status}-${response.message()}"
             }
-            EventLogger.report(
+            EventLogger.log(
                 LogRequest.create(
                     "RC_GET_TOKEN_ERROR",
                     mapOf(
@@ -632,7 +632,7 @@ object RCSDKHelper {
             else -> {
             }
         }
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "RC_STATUS_CHANGE",
                 mapOf(

@@ -2,7 +2,7 @@ package com.norvarix.premlive.utils
 
 import com.norvarix.premlive.base.utils.ktx.launchInScope
 import com.norvarix.premlive.data.model.home.HomeBean
-import tracking.EventTracker
+import app.stats.EventTracker
 
 object AppStatisticalUtils {
 
@@ -10,7 +10,7 @@ object AppStatisticalUtils {
         // One event is sent per item, inside a single launched block.
         launchInScope {
             list.forEach { homeBean ->
-                EventTracker.trackEventWithParam("show_people_list", "userId", homeBean.notEmptyDisplayId)
+                EventTracker.logEventParam("show_people_list", "userId", homeBean.notEmptyDisplayId)
             }
         }
     }
@@ -45,7 +45,7 @@ object AppStatisticalUtils {
                         map["status"] = 3
                     }
                 }
-                EventTracker.trackEvent("show_videolist_videocard", map)
+                EventTracker.logEvent("show_videolist_videocard", map)
             }
         }
     }
@@ -53,7 +53,7 @@ object AppStatisticalUtils {
     fun showVideoList(list: List<HomeBean>) {
         launchInScope {
             list.forEach { homeBean ->
-                EventTracker.trackEventWithParam("show_video_list", "displayId", homeBean.notEmptyDisplayId)
+                EventTracker.logEventParam("show_video_list", "displayId", homeBean.notEmptyDisplayId)
             }
         }
     }
@@ -71,7 +71,7 @@ object AppStatisticalUtils {
                 map["match_action"] = "$userId-$userIdBy"
             }
             map["result"] = result
-            EventTracker.trackEvent("click_videolist_match_result", map)
+            EventTracker.logEvent("click_videolist_match_result", map)
         }
     }
 

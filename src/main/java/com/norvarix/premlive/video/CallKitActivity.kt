@@ -24,7 +24,7 @@ import app.data.model.KeyedValue
 import app.ui.binding.TuiCallKitActivityBinding
 import call.signal.CallState
 import call.signal.CallStatusIdle
-import logging.EventLogger
+import analytics.EventLogger
 import logging.LogUtils
 
 /*

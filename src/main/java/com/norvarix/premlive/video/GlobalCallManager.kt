@@ -70,7 +70,7 @@ import io.rong.imlib.RongCoreClient
 import app.timer.LevelCheckTimer
 import app.timer.LevelListener
 import app.timer.LiveDataMerger
-import report.RemoteLogger
+import analytics.EventLogger as RemoteLogger
 import logging.LogUtils as Logger
 import util.Prefs
 
@@ -394,7 +394,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
                 // An ACCEPT that arrives with no room id is reported remotely. It is still
                 // processed only while an invite is outstanding; otherwise it is ignored.
                 if (roomId.isEmpty()) {
-                    RemoteLogger.upload(
+                    RemoteLogger.log(
                         LogRequest.create(
                             "ACCEPT_CALL",
                             mapOf("uid" to fromUid, "state" to callStateMachine.getStateLive().value)

@@ -8,7 +8,7 @@ import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.model.CallScene
 import com.norvarix.premlive.video.net.VideoCallRepository
 import rxbus.EventBus
-import logging.EventLogger
+import analytics.EventLogger
 
 /**
  * 发起呼叫的结果回调

@@ -1,7 +1,7 @@
 package com.norvarix.premlive.video
 
 import com.norvarix.premlive.base.data.request.LogRequest
-import logging.EventLogger
+import analytics.EventLogger
 
 internal fun logExitRoom(filter: List<StackTraceElement>) {
     val map: MutableMap<String, Any> = LinkedHashMap()

@@ -36,7 +36,7 @@ import com.norvarix.premlive.utils.NetworkUtils;
 import java.util.List;
 
 import observer.ResponseObserver;
-import tracker.EventTracker2;
+import app.stats.EventTracker2;
 
 /**
  * @Desc：全屏WebView
@@ -237,7 +237,7 @@ public class FullScreenWebViewActivity extends BaseWebActivity {
         this.mLoadError = true;
         // getDescription needs API 23 (M), hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
-            EventTracker2.reportWebError(getUrl(), "" + error.getDescription());
+            EventTracker2.reportH5Error(getUrl(), "" + error.getDescription());
         }
     }
 

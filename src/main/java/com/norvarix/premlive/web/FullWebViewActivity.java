@@ -32,7 +32,7 @@ import com.norvarix.premlive.utils.NetworkUtils;
 import java.util.List;
 
 import observer.ResponseObserver;
-import tracker.EventTracker2;
+import app.stats.EventTracker2;
 
 public class FullWebViewActivity extends BaseWebActivity {
 
@@ -185,7 +185,7 @@ public class FullWebViewActivity extends BaseWebActivity {
         // getDescription needs API 23 (M); errors are only reported and do not change the
         // displayed state here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
-            EventTracker2.reportWebError(getUrl(), "" + error.getDescription());
+            EventTracker2.reportH5Error(getUrl(), "" + error.getDescription());
         }
     }
 

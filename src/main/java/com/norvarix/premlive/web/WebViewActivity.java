@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import analytics.EventTracker2;
+import app.stats.EventTracker2;
 import databinding.ActivityWebViewBinding;
 import net.ResponseObserver;
 
@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseWebActivity {
         // WebResourceError.getDescription needs API 23 (M); older devices report nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (error != null) {
-                EventTracker2.trackError(getUrl(), error.getDescription()+"");
+                EventTracker2.reportH5Error(getUrl(), error.getDescription()+"");
             }
         }
     }

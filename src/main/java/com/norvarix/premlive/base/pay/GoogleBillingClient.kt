@@ -34,9 +34,9 @@ import app.data.model.KeyedValue
 import logging.LogUtils
 import navigation.ChatNavigator
 import observer.ResponseObserver
-import reporting.EventLogger
-import tracking.EventTracker
-import tracking.EventTracker2
+import analytics.EventLogger
+import app.stats.EventTracker
+import app.stats.EventTracker2
 import java.util.concurrent.ConcurrentHashMap
 
 class GoogleBillingClient private constructor() {
@@ -66,7 +66,7 @@ class GoogleBillingClient private constructor() {
                         PayLogger.logPurchaseSuccess(purchase.orderId, purchase.accountIdentifiers?.obfuscatedProfileId)
                         val details = skuDetailMap[purchase.skus[0]]
                         consumeGoods(purchase, details, 1)
-                        EventTracker2.trackPurchase(purchase.orderId)
+                        EventTracker2.reportMoreOrderCallback(purchase.orderId)
                     }
                 }
             }
@@ -161,7 +161,7 @@ class GoogleBillingClient private constructor() {
                                 .build()
                             this@GoogleBillingClient.billingClient!!.launchBillingFlow(activity, params)
                             PayLogger.logPayOrderStart(rechargeData)  // 拉起谷歌支付
-                            EventTracker2.trackPayStart(this@GoogleBillingClient.payFrom, rechargeData.totalGoldCoin, rechargeData.displayAmount, rechargeData.productId)
+                            EventTracker2.reportRechargeCreateOrder(this@GoogleBillingClient.payFrom, rechargeData.totalGoldCoin, rechargeData.displayAmount, rechargeData.productId)
                         }, { codeAndMsgPair ->
                             PayLogger.logPayOrderFailed(codeAndMsgPair)
                             this@GoogleBillingClient.onPayError(null, 0)
@@ -314,13 +314,13 @@ class GoogleBillingClient private constructor() {
                 val data = response.data
                 if (data != null) {
                     when (data.rechargedSuccessCount) {
-                        1 -> EventTracker2.trackPurchaseTimes("first_purchase", payFrom, info.price, info.payMoney)
-                        3 -> EventTracker2.trackPurchaseTimes("third_purchase", payFrom, info.price, info.payMoney)
-                        10 -> EventTracker2.trackPurchaseTimes("tenth_purchase", payFrom, info.price, info.payMoney)
+                        1 -> EventTracker2.reportPurchaseEvent("first_purchase", payFrom, info.price, info.payMoney)
+                        3 -> EventTracker2.reportPurchaseEvent("third_purchase", payFrom, info.price, info.payMoney)
+                        10 -> EventTracker2.reportPurchaseEvent("tenth_purchase", payFrom, info.price, info.payMoney)
                     }
                 }
-                EventTracker2.trackRechargeSuccess(info.orderNo, info.productId, from, info.price, info.payMoney)
-                EventTracker.trackRevenue(info.price)
+                EventTracker2.reportRechargeSuccess(info.orderNo, info.productId, from, info.price, info.payMoney)
+                EventTracker.reportRevenueUpdate(info.price)
                 PayLogger.logPaySuccess(info.orderNo, info.payMoney, info.actualCurrency)
                 EventBus.getInstance().post(PaySuccessEvent(info.productId, info.orderNo, PayConfig.isDiscountPay()))
             }

@@ -5,9 +5,9 @@ import com.android.billingclient.api.SkuDetails
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.data.model.pay.Recharge
 import com.norvarix.premlive.base.data.request.LogRequest
-import analytics.EventTracker
+import app.stats.EventTracker
 import io.rong.imlib.common.SignatureUtils
-import eventlog.EventLogger
+import analytics.EventLogger
 
 /**
  * Holds the ids of the purchase in progress so each log call can tag its event without passing
@@ -63,19 +63,19 @@ object PayLogger {
     }
 
     fun logStartConnection(instanceId: String) {
-        EventLogger.report(LogRequest.create("START_CONNECTION", mutableMapOf("instanceId" to instanceId)))
+        EventLogger.log(LogRequest.create("START_CONNECTION", mutableMapOf("instanceId" to instanceId)))
     }
 
     fun logConnectionStart() {
-        EventLogger.report(LogRequest.create("CONNECTION_START"))
+        EventLogger.log(LogRequest.create("CONNECTION_START"))
     }
 
     fun logConnectionSuccess() {
-        EventLogger.report(LogRequest.create("CONNECTION_SUCCESS"))
+        EventLogger.log(LogRequest.create("CONNECTION_SUCCESS"))
     }
 
     fun logConnectionFailed(codeAndMsg: Pair<Int, String>) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "CONNECTION_FAILED",
                 mutableMapOf("code" to codeAndMsg.first, "msg" to codeAndMsg.second)
@@ -93,7 +93,7 @@ object PayLogger {
         skuList: List<String>,
         googleList: List<String>
     ) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "SKU_LIST_CHECK",
                 mutableMapOf(
@@ -107,7 +107,7 @@ object PayLogger {
     }
 
     fun logRetryOrderMax(from: Int) {
-        EventLogger.report(LogRequest.create("retry_order_max", buildParams(from)))
+        EventLogger.log(LogRequest.create("retry_order_max", buildParams(from)))
     }
 
 
@@ -116,7 +116,7 @@ object PayLogger {
      * ".productId". It does not read the productId property.
      */
     fun logOrderCheckFailed(recharge: Recharge) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "ORDER_CHECK_FAILED",
                 putTraceId(mutableMapOf("msg" to "empty productId:${recharge}.productId"))
@@ -129,7 +129,7 @@ object PayLogger {
      * logCreateOrderSuccess on, the order number is added.
      */
     fun logCreateOrderStart(productId: String) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create("CREATE_ORDER_START",
                 putTraceId(
                     mutableMapOf(
@@ -144,7 +144,7 @@ object PayLogger {
      * either way.
      */
     fun logCreateOrderSuccess(recharge: Recharge, details: SkuDetails?) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "CREATE_ORDER_SUCCESS",
                 putTraceId(
@@ -160,7 +160,7 @@ object PayLogger {
     }
 
     fun logCreateOrderFailed(productId: String, msg: String?) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create("CREATE_ORDER_FAILED",
                 putTraceId(
                     mutableMapOf(
@@ -172,7 +172,7 @@ object PayLogger {
     }
 
     fun logPayOrderStart(recharge: Recharge) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "PAY_ORDER_START",
                 putTraceId(putOrderNo(mutableMapOf("recharge" to recharge)))
@@ -185,7 +185,7 @@ object PayLogger {
      * be told apart in the event stream.
      */
     fun logPayOrderError(codeAndMsg: Pair<Int, String>) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "PAY_ORDER_FAILED",
                 putTraceId(
@@ -201,7 +201,7 @@ object PayLogger {
     }
 
     fun logPayOrderFailed(codeAndMsg: Pair<Int, String>) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "PAY_ORDER_FAILED",
                 putTraceId(
@@ -217,7 +217,7 @@ object PayLogger {
     }
 
     fun logPayOrderSuccess(purchaseOrderId: String?, obfuscatedProfileId: String?) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "PAY_ORDER_SUCCESS",
                 putTraceId(
@@ -233,7 +233,7 @@ object PayLogger {
     }
 
     fun logPayOrderPendingList(purchaseOrderId: String?, obfuscatedProfileId: String?) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "PAY_ORDER_PENDING_ORDER_LIST",
                 putTraceId(
@@ -249,7 +249,7 @@ object PayLogger {
     }
 
     fun logPayOrderPending() {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "PAY_ORDER_PENDING",
                 putTraceId(putOrderNo(mutableMapOf()))
@@ -262,7 +262,7 @@ object PayLogger {
      * failed call. That call reports the elapsed milliseconds as duration.
      */
     fun logTransactionOrderStart(order: String, channel: String, sub: Boolean): Long {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "T_C_ORDER_START",
                 mutableMapOf("orderNo" to order, "channel" to channel, "sub" to sub)
@@ -278,7 +278,7 @@ object PayLogger {
         url: String,
         action: String
     ) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "T_C_ORDER_SUCCESS",
                 mutableMapOf(
@@ -293,7 +293,7 @@ object PayLogger {
     }
 
     fun logTransactionOrderFailed(order: String, startTime: Long, code: Int, msg: String) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "T_C_ORDER_FAILED",
                 mutableMapOf(
@@ -307,7 +307,7 @@ object PayLogger {
     }
 
     fun logChargeOrderStart(from: Int, isRetry: Boolean, retryCount: Int) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "CHARGE_ORDER_START",
                 buildParams(from, "isRetry" to isRetry, "retryCount" to retryCount)
@@ -316,23 +316,23 @@ object PayLogger {
     }
 
     fun logConsumeOrderStart(from: Int) {
-        EventLogger.report(LogRequest.create("CONSUME_ORDER_START", buildParams(from)))
+        EventLogger.log(LogRequest.create("CONSUME_ORDER_START", buildParams(from)))
     }
 
     fun logChargeOrderSuccess(from: Int) {
-        EventLogger.report(LogRequest.create("CHARGE_ORDER_SUCCESS", buildParams(from)))
+        EventLogger.log(LogRequest.create("CHARGE_ORDER_SUCCESS", buildParams(from)))
     }
 
     fun logConsumeOrderSuccess(from: Int) {
-        EventLogger.report(LogRequest.create("CONSUME_ORDER_SUCCESS", buildParams(from)))
+        EventLogger.log(LogRequest.create("CONSUME_ORDER_SUCCESS", buildParams(from)))
     }
 
     fun logConsumeOrderPending(from: Int) {
-        EventLogger.report(LogRequest.create("CONSUME_ORDER_PENDING", buildParams(from)))
+        EventLogger.log(LogRequest.create("CONSUME_ORDER_PENDING", buildParams(from)))
     }
 
     fun logChargeFailed(from: Int, codeAndMsg: Pair<Int, String>) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "CHARGE_ORDER_FAILED",
                 buildParams(from, "code" to codeAndMsg.first, "msg" to codeAndMsg.second)
@@ -341,7 +341,7 @@ object PayLogger {
     }
 
     fun logConsumeOrderFailed(from: Int, codeAndMsg: Pair<Int, String>, state: Int) {
-        EventLogger.report(
+        EventLogger.log(
             LogRequest.create(
                 "CONSUME_ORDER_FAILED",
                 buildParams(

@@ -31,7 +31,7 @@ import observer.ResponseObserver
 import logging.FileUtils2
 import logging.LogUtils
 import rxbus.EventBus
-import report.EventLogger
+import analytics.EventLogger
 
 /**
  * 发送消息Helper

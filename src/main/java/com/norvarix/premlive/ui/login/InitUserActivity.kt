@@ -1,6 +1,6 @@
 package com.norvarix.premlive.ui.login
 
-import analytics.EventTracker
+import app.stats.EventTracker
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -51,7 +51,7 @@ class InitUserActivity : BaseActivity() {
             4 -> 1
             else -> 0
         }
-        EventTracker.logEvent("personal_info_view", "source", source)
+        EventTracker.logEventParam("personal_info_view", "source", source)
     }
 
     private fun initView() {

@@ -33,13 +33,13 @@ import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
 import databinding.ActivityLoginBinding
 import app.data.model.KeyedValue
-import stat.EventTracker
-import stat.EventTracker2
+import app.stats.EventTracker
+import app.stats.EventTracker2
 import logging.ChannelConfig
 import logging.LogUtils
 import logging.MmkvStore
 import rxbus.EventBus
-import report.LoginReporter
+import app.stats.EventTracker2 as LoginReporter
 import click.singleClick
 import signin.GoogleLoginHelper
 import kotlinx.coroutines.delay
@@ -81,12 +81,12 @@ class LoginActivity : BaseActivity() {
                     ToastUtils.showToast(msg)
                     loginFailTip(true)
                 }
-                LoginReporter.instance.trackError("$code-$msg", "third_part")
+                LoginReporter.reportLoginError("$code-$msg", "third_part")
 
                 if (mBindGuest) {
-                    EventTracker2.trackResult(2)
+                    EventTracker2.reportMeBindAccountResult(2)
                 } else {
-                    EventTracker2.trackFailure(mLoginManagerHelper.loginType, msg, code)
+                    EventTracker2.reportLoginFailed(mLoginManagerHelper.loginType, msg, code)
                 }
             }
         })
@@ -114,19 +114,19 @@ class LoginActivity : BaseActivity() {
             }
 
             if (mBindGuest) {
-                EventTracker2.trackResult(2)
+                EventTracker2.reportMeBindAccountResult(2)
             } else {
-                EventTracker2.trackFailure(mLoginManagerHelper.loginType, it.message, it.code)
+                EventTracker2.reportLoginFailed(mLoginManagerHelper.loginType, it.message, it.code)
             }
-            LoginReporter.instance.trackError(it.messageAndCode, "third_part")
+            LoginReporter.reportLoginError(it.messageAndCode, "third_part")
         }, onSuccess = {
             dismissLoadingDialog()
             MmkvStore.putInt2("register_source", 2)
             AppController.instance.saveUserInfo(it.data)
             if (mBindGuest) {
-                EventTracker2.trackResult(1)
+                EventTracker2.reportMeBindAccountResult(1)
             }
-            LoginReporter.instance.trackSource("third_part")
+            LoginReporter.reportLoginSuccess("third_part")
         })
 
         // The guest observer mirrors the third-party one and differs only in the source tag
@@ -145,26 +145,26 @@ class LoginActivity : BaseActivity() {
                 }
             }
             if (mBindGuest) {
-                EventTracker2.trackResult(2)
+                EventTracker2.reportMeBindAccountResult(2)
             } else {
-                EventTracker2.trackFailure(mLoginManagerHelper.loginType, it.message, it.code)
+                EventTracker2.reportLoginFailed(mLoginManagerHelper.loginType, it.message, it.code)
             }
-            LoginReporter.instance.trackError(it.messageAndCode, "guest_login")
+            LoginReporter.reportLoginError(it.messageAndCode, "guest_login")
         }, onSuccess = {
             dismissLoadingDialog()
             MmkvStore.putInt2("register_source", 2)
             AppController.instance.saveUserInfo(it.data)
             if (mBindGuest) {
-                EventTracker2.trackResult(1)
+                EventTracker2.reportMeBindAccountResult(1)
             }
-            LoginReporter.instance.trackSource("guest_login")
+            LoginReporter.reportLoginSuccess("guest_login")
         })
 
         // Subscribing with the activity lifecycle ends the subscription with this screen; only
         // moving to the background is reported.
         EventBus.getInstance().subscribe(AppForegroundEvent::class.java, lifecycle, { event ->
             if (!event.foreground) {
-                LoginReporter.instance.trackError("go to background", "login")
+                LoginReporter.reportLoginError("go to background", "login")
             }
         })
     }
@@ -290,7 +290,7 @@ class LoginActivity : BaseActivity() {
         }
         MmkvStore.putInt2("login_channel", 2)
         if (!mBindGuest) {
-            EventTracker2.trackChannel2(2, 1)
+            EventTracker2.reportPlatformClick(2, 1)
         }
 
         LogUtils.printInfo("TAG", "调用Google登录", true)
@@ -304,7 +304,7 @@ class LoginActivity : BaseActivity() {
     internal fun onLoginFaceBook() {
         MmkvStore.putInt2("login_channel", 1)
         if (!mBindGuest) {
-            EventTracker2.trackChannel2(1, 1)
+            EventTracker2.reportPlatformClick(1, 1)
         }
         LogUtils.printInfo("TAG", "调用FaceBook登录", true)
         mLoginManagerHelper.switchLoginType(1)
@@ -316,7 +316,7 @@ class LoginActivity : BaseActivity() {
         // This checks the field, not the bindGuest parameter; the parameter only chooses the page
         // mode 1 or 0.
         if (!mBindGuest) {
-            EventTracker.trackEvent("click_mobile_number_login")
+            EventTracker.logEventName("click_mobile_number_login")
         }
         AppController.instance.openNotificationPage(this, if (bindGuest) 1 else 0)
     }
@@ -357,7 +357,7 @@ class LoginActivity : BaseActivity() {
         mLoginManagerHelper.setLoginType(101)
         viewModel.loginGuest()
         if (!mBindGuest) {
-            EventTracker2.trackChannel2(4, 1)
+            EventTracker2.reportPlatformClick(4, 1)
         }
     }
 
@@ -433,7 +433,7 @@ class LoginActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.app_activity_login)
         initView()
         initObserver()
-        EventTracker.trackEvent("login_activity_android")
+        EventTracker.logEventName("login_activity_android")
     }
 
     override fun onDestroy() {

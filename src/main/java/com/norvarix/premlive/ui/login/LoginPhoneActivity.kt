@@ -3,7 +3,7 @@ package com.norvarix.premlive.ui.login
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
-import analytics.EventTracker
+import app.stats.EventTracker
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.data.model.user.RegionCode
 import com.norvarix.premlive.base.helper.AssetsHelper
@@ -73,7 +73,7 @@ class LoginPhoneActivity : BaseActivity() {
         setContentView(mBinding.root)
         initView()
         if (viewModel.loginType == 0) {
-            EventTracker.track("phone_login_activity")
+            EventTracker.logEventName("phone_login_activity")
         }
     }
 

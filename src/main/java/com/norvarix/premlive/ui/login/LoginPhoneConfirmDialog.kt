@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.binding2.LoginPhoneConfirmBinding
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.ui.dialog.BaseBindingDialog
-import analytics.EventTracker
+import app.stats.EventTracker
 import java.util.HashMap
 import extensions.setTopMargin
 import extensions.singleClick
@@ -74,13 +74,13 @@ class LoginPhoneConfirmDialog : BaseBindingDialog<LoginPhoneConfirmBinding>(), L
         binding.tvCode.text = "+" + arguments?.getString("code")
         binding.tvPhone.text = arguments?.getString("phone") ?: ""
 
-        EventTracker.trackEvent("login_phone_number_affirm_popou_show")
+        EventTracker.logEventName("login_phone_number_affirm_popou_show")
     }
 
     private fun logAction(action: Int) {
         val params = HashMap<String, Any>()
         params["action"] = action
-        EventTracker.trackEventWithParams("login_phone_number_affirm_popou_click", params)
+        EventTracker.logEvent("login_phone_number_affirm_popou_click", params)
     }
 
     /**

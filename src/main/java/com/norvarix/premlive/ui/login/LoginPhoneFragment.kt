@@ -1,7 +1,7 @@
 package com.norvarix.premlive.ui.login
 
-import analytics.EventTracker
-import analytics.EventTracker2
+import app.stats.EventTracker
+import app.stats.EventTracker2
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -133,7 +133,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
         mBinding.flTop.singleClick { KeyboardUtils.hideSoftInput(mBinding.etPhone) }
         mBinding.clContent.singleClick { KeyboardUtils.hideSoftInput(mBinding.etPhone) }
         mBinding.btnNext.singleClick {
-            EventTracker.logEvent("login_phone_number_next_click")
+            EventTracker.logEventName("login_phone_number_next_click")
             gotoNext()
         }
         mBinding.clCountry.singleClick {
@@ -372,7 +372,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
             LoginSignBaseFragment.newInstance(),
             LoginSignBaseFragment::class.java.simpleName
         )
-        EventTracker2.report(3, 2)
+        EventTracker2.reportPlatformClick(3, 2)
     }
 
     fun onEditClick() {

@@ -32,14 +32,13 @@ import com.norvarix.premlive.base.utils.ktx.dpToPxInt
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
-import analytics.LoginEventTracker
+import app.stats.EventTracker2
 import logging.LogUtils
 import logging.KeyValueStore
 import config.FeatureConfigHolder
 import keyboard.SoftInputHelper
 import click.singleClick2
 import rxbus.EventBus as AppEventBus
-import report.EventTracker
 
 class LoginSignUpCodeFragment : BaseFragment() {
     private val viewModel by lazy {
@@ -184,7 +183,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
         }
         binding.resendButton.singleClick2 {
             resendCode()
-            LoginEventTracker.trackVerifyCode(
+            EventTracker2.reportPhoneCodeVerify(
                 if (viewModel.loginType == 2) 2 else 1,
                 3)
         }
@@ -243,11 +242,11 @@ class LoginSignUpCodeFragment : BaseFragment() {
                 binding.resendButton.animateEnabled(true)
                 ToastUtils.showToast(it.messageAndCode)
             }
-            EventTracker.report(
+            EventTracker2.reportLoginError(
                 it.messageAndCode,
                 "get_verify_code"
             )
-            LoginEventTracker.trackSendCode(
+            EventTracker2.reportLoginMessageCodeSend(
                 if (viewModel.loginType == 2) 2 else 1,
                 2
             )
@@ -258,7 +257,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             // restore it later; at 60 s it is now plus 60000 ms.
             KeyValueStore.putLong("verify_code_timer", createTimeEnd(60))
             countDown(60)
-            LoginEventTracker.trackSendCode(
+            EventTracker2.reportLoginMessageCodeSend(
                 if (viewModel.loginType == 2) 2 else 1,
                 1
             )
@@ -278,24 +277,24 @@ class LoginSignUpCodeFragment : BaseFragment() {
                 }
                 else -> {
                     ToastUtils.showToast(it.messageAndCode)
-                    EventTracker.report(it.messageAndCode, "phone")
+                    EventTracker2.reportLoginError(it.messageAndCode, "phone")
                 }
             }
-            LoginEventTracker.trackVerifyCode(
+            EventTracker2.reportPhoneCodeVerify(
                 if (viewModel.loginType == 2) 2 else 1,
                 2
             )
             // Errors are tracked only for loginType 0.
             if (viewModel.loginType == 0) {
-                LoginEventTracker.trackError(100, it.requestId, it.code)
+                EventTracker2.reportLoginFailed(100, it.requestId, it.code)
             }
         }, {
             AppController.instance.saveUserInfo(it.data)
-            LoginEventTracker.trackVerifyCode(
+            EventTracker2.reportPhoneCodeVerify(
                 if (viewModel.loginType == 2) 2 else 1,
                 1
             )
-            EventTracker.reportLogin("phone")
+            EventTracker2.reportLoginSuccess("phone")
         })
 
         signViewModel.bindPhoneLiveData.observe(viewLifecycleOwner, {
@@ -305,7 +304,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             } else {
                 ToastUtils.showToast(it.messageAndCode)
             }
-            LoginEventTracker.trackBindPhone(2)
+            EventTracker2.reportMeBindAccountResult(2)
         }, {
             // After a successful bind the session's phone and region are updated before the event
             // is posted and the screen closes.
@@ -316,7 +315,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
                 FeatureConfigHolder.getInstance().session.basicInfo.regionCode = countryCode
             }
             AppEventBus.getInstance().post(BindPhoneSuccessEvent())
-            LoginEventTracker.trackBindPhone(1)
+            EventTracker2.reportMeBindAccountResult(1)
             activity?.finish()
         })
 
@@ -422,7 +421,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             override fun onFinish() {
                 binding.resendButton.text = getString(R.string.app_login_resend)
                 binding.resendButton.animateEnabled(true)
-                EventTracker.report(
+                EventTracker2.reportLoginError(
                     "enter verify code timeout",
                     "get_verify_code"
                 )

@@ -24,7 +24,7 @@ import app.binding2.AppItemSelectCodeTitleBinding
 import decoration.SpaceItemDecoration
 import region.CountryAdapter
 import screen.ScreenUtils
-import tracking.EventTracker
+import app.stats.EventTracker
 import units.DimensionUtils
 import viewstyle.ClickThrottle
 
@@ -236,7 +236,7 @@ class SelectCountryDialog(baseActivity: BaseActivity,
             // A country row reports its item, then closes the dialog; title rows get no click
             // handler.
             binding.root.setOnClickListener {
-                EventTracker.track("login_select_state_done")
+                EventTracker.logEventName("login_select_state_done")
                 selectListener?.invoke(item)
                 dismiss()
             }

@@ -8,7 +8,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import com.norvarix.premlive.data.model.UserBaseInfoFillRequest
-import tracking.EventTracker2
+import app.stats.EventTracker2
 import api.AppEventBus
 import config.FeatureConfigHolder
 import observer.ResponseObserver
@@ -44,7 +44,7 @@ class UserInitViewModel : BaseViewModel() {
 
                         // Tracking code 1 marks success and 2 marks failure; the failure event
                         // also carries the message.
-                        EventTracker2.track(1, "")
+                        EventTracker2.reportRegistrationContinue(1, "")
                     }
 
                     // A failure posts false and shows the server's message-and-code text as a
@@ -53,7 +53,7 @@ class UserInitViewModel : BaseViewModel() {
                         saveInfoLiveData.postValue(false)
                         toastLiveData.postValue(value?.messageAndCode)
 
-                        EventTracker2.track(2, value?.messageAndCode)
+                        EventTracker2.reportRegistrationContinue(2, value?.messageAndCode)
                     }
                 })
         )

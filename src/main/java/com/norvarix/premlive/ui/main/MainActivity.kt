@@ -73,7 +73,7 @@ import io.rong.imlib.model.Conversation
 import logging.LogUtils
 import logging.MmkvStore
 import pager.MainPagerAdapter
-import tracking.EventTracker2
+import app.stats.EventTracker2
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -534,7 +534,7 @@ class MainActivity : Hilt_MainActivity() {
                 // This reloads IM info, user info and gold for the new account.
                 initData()
                 ChatRewardHelper.refresh()
-                EventTracker2.setUserType(userType)
+                EventTracker2.reportHomeVisit(userType)
                 if (!FeatureConfigHolder.getInstance().currentUser.isVisitor) {
                     binding.tabLayout.setUnderAge(
                         FeatureConfigHolder.getInstance().currentUser.basicInfo.isUnder18Age

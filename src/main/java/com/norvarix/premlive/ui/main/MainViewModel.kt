@@ -9,7 +9,7 @@ import com.norvarix.premlive.base.net.ext.launchRequest
 import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.viewModel.BaseViewModel
-import tracking.EventTracker
+import app.stats.EventTracker
 import events.AppEventBus
 import logging.LogUtils
 import config.FeatureConfigHolder
@@ -44,7 +44,7 @@ class MainViewModel : BaseViewModel() {
         LogUtils.logInfo("refreshConfig", "刷新配置数据")
         // Each refresh adds another subscription to the config stream.
         loadBaseConfig()
-        EventTracker.report()
+        EventTracker.trackActiveUsers()
     }
 
     // Stores the fetched base config, loads info for each message account and announces the new config.

@@ -18,7 +18,7 @@ import com.norvarix.premlive.base.interfaces.WebViewCallback
 import com.norvarix.premlive.base.ui.fragment.BaseFragment
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.data.model.js.JsApi
-import tracking.EventTracker2
+import app.stats.EventTracker2
 import analytics.EventLogger
 
 /** 内置的 网页 webView 加载工具页面 */
@@ -44,7 +44,7 @@ class WebFragment : BaseFragment(), WebViewCallback {
 	private fun loadUrl() {
 		// A null url loads an empty string rather than skipping the load.
 		mBinding.webView.loadUrl(url ?: "")
-		EventLogger.logEvent(
+		EventLogger.log(
 			LogRequest.create(
 				"web_fragment_load",
 				mutableMapOf<String, Any?>("url" to url),
@@ -97,7 +97,7 @@ class WebFragment : BaseFragment(), WebViewCallback {
 	) {
 		// WebResourceError.description needs API 23, so errors on older devices are not tracked.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (error != null) EventTracker2.trackError(url, "" + error.description)
+			if (error != null) EventTracker2.reportH5Error(url, "" + error.description)
 		}
 	}
 

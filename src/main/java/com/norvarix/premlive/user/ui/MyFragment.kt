@@ -1,7 +1,7 @@
 package com.norvarix.premlive.user.ui
 
-import analytics.EventTracker
-import analytics.EventTracker2
+import app.stats.EventTracker
+import app.stats.EventTracker2
 import android.content.Intent
 import android.util.Pair
 import android.view.View
@@ -96,7 +96,7 @@ class MyFragment : BaseMainFragment() {
             if (FeatureConfigHolder.getInstance().isGuest) {
                 navigateWithParams("/app/activity/login",
                     Pair("/app/activity/login/key/guest", true))
-                EventTracker.track("me_setting_account_sign_click")
+                EventTracker.logEventName("me_setting_account_sign_click")
                 return@throttleClick
             }
         }
@@ -111,7 +111,7 @@ class MyFragment : BaseMainFragment() {
 
         binding.vipLayout.singleClick {
             AppController.openChat(requireActivity() as BaseActivity, 5)
-            EventTracker2.track(3)
+            EventTracker2.reportPurchasePageVisit(3)
         }
 
         binding.profileLayout.singleClick {

@@ -5,7 +5,7 @@ import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import com.norvarix.premlive.base.utils.PackedIntUtils
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.model.CallScene
-import analytics.EventTracker
+import app.stats.EventTracker
 
 object CallStatisticalUtils {
 
@@ -87,7 +87,7 @@ object CallStatisticalUtils {
                 put("type", if (roomParam.callContent?.callScene == CallScene.VIDEO_CALL.type) "1" else "2")
                 put("way", if (roomParam.callContent?.callScene == CallScene.FREE_CARD.type) "1" else "2") //消耗类型:1：开卡：赠送 2：消耗金币
             }
-            EventTracker.trackEvent("video_link_mic_spons", params)
+            EventTracker.logEvent("video_link_mic_spons", params)
         }
     }
 
@@ -98,7 +98,7 @@ object CallStatisticalUtils {
             val params = hashMapOf<String, Any?>().apply {
                 put("action", action) // 用户在金币不足的时候的行为
             }
-            EventTracker.trackEvent("invideo_insufficient_coins_popup", params)
+            EventTracker.logEvent("invideo_insufficient_coins_popup", params)
         }
     }
 
@@ -119,7 +119,7 @@ object CallStatisticalUtils {
                     "2"
                 } else "1") // 3:机器人
             }
-            EventTracker.trackEvent("video_call_waiting_page", params)
+            EventTracker.logEvent("video_call_waiting_page", params)
         }
 
     }
@@ -138,7 +138,7 @@ object CallStatisticalUtils {
                 put("identity", if (receiveContent?.isCharger == true) "2" else "1")
                 put("model_type", if (receiveContent?.isCharger == true) "1" else "2")
             }
-            EventTracker.trackEvent("video_call_answering_page", params)
+            EventTracker.logEvent("video_call_answering_page", params)
         }
     }
 
@@ -148,7 +148,7 @@ object CallStatisticalUtils {
             val params = hashMapOf<String, Any?>().apply {
                 putUserIds(this@apply)
             }
-            EventTracker.trackEvent(eventKey, params)
+            EventTracker.logEvent(eventKey, params)
         }
     }
 
@@ -162,7 +162,7 @@ object CallStatisticalUtils {
                 // as -1.
                 if (duration >= 0) put("duration", duration)
             }
-            EventTracker.trackEvent("directional_video", params)
+            EventTracker.logEvent("directional_video", params)
         }
     }
 
@@ -194,7 +194,7 @@ object CallStatisticalUtils {
                     ) // 1余额不足
                 }
             }
-            EventTracker.trackEvent("video_link_mic_success", params)
+            EventTracker.logEvent("video_link_mic_success", params)
             if (start) {
                 // "type" here is the value from fillCallDetails, where a video call is "2". So "2"
                 // sends the videocall event, and only "1" (not a video call) is split by "way"

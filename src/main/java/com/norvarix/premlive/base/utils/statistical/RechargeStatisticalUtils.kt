@@ -1,6 +1,6 @@
 package com.norvarix.premlive.base.utils.statistical
 
-import analytics.EventTracker
+import app.stats.EventTracker
 
 /**
  * Description: 充值相关统计事件工具类
@@ -25,7 +25,7 @@ object RechargeStatisticalUtils {
         map["source"] = source
         map["pop_up_type"] = popUpType
         map["action"] = action
-        EventTracker.track("insufficient_coins_popup", map)
+        EventTracker.logEvent("insufficient_coins_popup", map)
     }
 
     fun getSource(): Int {
@@ -50,7 +50,7 @@ object RechargeStatisticalUtils {
         map["source"] = source
         map["pop_up_type"] = popUpType
         map["action"] = action
-        EventTracker.track("insufficient_coins_popup", map)
+        EventTracker.logEvent("insufficient_coins_popup", map)
     }
 
     /**
@@ -71,7 +71,7 @@ object RechargeStatisticalUtils {
         // The whole list goes in as one property value rather than one entry per item.
         map["show_level"] = productList
         map["orderNo"] = orderNo
-        EventTracker.track("new_recharge_flow", map)
+        EventTracker.logEvent("new_recharge_flow", map)
     }
 
     /**

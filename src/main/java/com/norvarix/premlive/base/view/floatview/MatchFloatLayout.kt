@@ -21,7 +21,7 @@ import databinding.MatchStateBinding
 import ui.drag.DragListener
 import ui.drag.FloatingViewDragger
 import logging.LogUtils
-import tracking.EventTracker2
+import app.stats.EventTracker2
 
 /**
  * 随机匹配悬浮窗;
@@ -125,7 +125,7 @@ class MatchFloatLayout(
         // Also clears the shown flag after hiding and tracking, so later screens do not restore
         // it.
         FloatViewManager.hide(removeLayout = true)
-        EventTracker2.trackEvent(
+        EventTracker2.reportVideoListClick(
             UserController.instance.getLogin2(),
             "",
             3

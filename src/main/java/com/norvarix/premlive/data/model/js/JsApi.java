@@ -44,7 +44,7 @@ import com.norvarix.premlive.base.utils.oss.UploadFileHelper;
 import com.norvarix.premlive.helper.NavigateHelper;
 import com.norvarix.premlive.im.helper.UnReadMessageManager;
 
-import analytics.EventTracker;
+import app.stats.EventTracker;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -66,7 +66,7 @@ import config.FeatureConfigHolder;
 import rxbus.EventBus;
 import reactive.RxUtils;
 
-import reporting.EventLogger;
+import analytics.EventLogger;
 
 public class JsApi extends BaseJsApi {
 
@@ -333,7 +333,7 @@ public class JsApi extends BaseJsApi {
                     Object value = jsonObject.opt(key);
                     map.put(key, value);
                 }
-                EventTracker.track(eventName, map);
+                EventTracker.logEvent(eventName, map);
             } catch (Exception e) {
                 LogUtils.logThrowable("logStatistic", e, false);
             }

@@ -1,7 +1,7 @@
 package com.norvarix.premlive.user.ui.setting
 
 import config.FeatureConfigHolder
-import analytics.EventTracker
+import app.stats.EventTracker
 import android.util.Pair
 import android.view.View
 import com.norvarix.premlive.base.interfaces.ViewActionCallback
@@ -93,7 +93,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
                 RouterUtils.navigateWithParams(
                     "/app/activity/login", Pair("/app/activity/login/key/guest", true)
                 )
-                EventTracker.trackEvent("me_setting_account_sign_click")
+                EventTracker.logEventName("me_setting_account_sign_click")
                 return@throttledSingleClick
             }
             it.navigateTo(R.id.action_userSettingSetting_to_accountBindingFragment)

@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ktx.getColor
 import com.norvarix.premlive.base.view.wedgit.SpannableTextBuilder
 import databinding.FeedbackDialogBinding
-import tracking.EventTracker
+import app.stats.EventTracker
 
 /**
  * Bottom sheet offering web feedback or a contact number to copy; source is attached to each
@@ -54,7 +54,7 @@ class FeedbackDialog(context: Context, source: Int) : BottomDialog(context) {
         binding.tvFeedback.singleClick {
             openFullMode()
             // The page opens before the event is recorded.
-            EventTracker.trackEvent(AnalyticsPage.feedback,"source", source)
+            EventTracker.logEventParam(AnalyticsPage.feedback, "source", source)
         }
         binding.whatsapp.singleClick {
             UiUtils.copyToClipboard(
@@ -62,7 +62,7 @@ class FeedbackDialog(context: Context, source: Int) : BottomDialog(context) {
                 whatsapp,
                 getString(R.string.base_copy_success)
             )
-            EventTracker.trackEvent("login_whatsapp_click","source", source)
+            EventTracker.logEventParam("login_whatsapp_click", "source", source)
         }
         binding.tvClose.singleClick {
             dismiss()

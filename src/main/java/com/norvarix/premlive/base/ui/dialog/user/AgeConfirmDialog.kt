@@ -8,7 +8,7 @@ import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ktx.getColorCompat
 import binding.AgeConfirmBinding
 import clickutils.singleClick
-import tracking.EventTracker
+import app.stats.EventTracker
 
 /**
  * Centered dialog that can only be closed through its two buttons, because touching outside is
@@ -34,7 +34,7 @@ class AgeConfirmDialog(context: Context) : CenterDialog(context) {
             dismiss()
         }
         binding.dismissButton.singleClick {
-            EventTracker.track("click age under 18", "guest_login")
+            EventTracker.logEventParam("click age under 18", "source", "guest_login")
             dismiss()
         }
 

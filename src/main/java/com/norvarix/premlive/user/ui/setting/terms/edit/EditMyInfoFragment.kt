@@ -1,7 +1,7 @@
 package com.norvarix.premlive.user.ui.setting.terms.edit
 
 import config.FeatureConfigHolder
-import account.LanguageOptionHolder
+import cache.OptionCache as LanguageOptionHolder
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
@@ -300,7 +300,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
                             // LanguageOptionHolder's list, so that list must be in the same order
                             // as data.names; if the list is null or has no id at that position, an
                             // empty language id is sent.
-                            UserUpDateInfoRequest(preferredLanguage = (LanguageOptionHolder.instance.getLanguageList()
+                            UserUpDateInfoRequest(preferredLanguage = (LanguageOptionHolder.getInstance().preferredLanguages
                                 ?.get(position)?.id ?: ""))
                         } else {
                             // For any type other than preferred language, an empty request is sent
