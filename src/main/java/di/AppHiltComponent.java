@@ -617,7 +617,7 @@ public final class AppHiltComponent {
     private void initialize() {
       // Only id 0 exists in this component's SwitchingProvider, and it maps to the retained
       // lifecycle.
-      this.activityRetainedLifecycleProvider = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<ActivityRetainedLifecycle>(singletonComponentImpl, activityRetainedComponentImpl, 0));
+      this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonComponentImpl, activityRetainedComponentImpl, 0));
     }
 
     @Override
@@ -704,18 +704,18 @@ public final class AppHiltComponent {
       // appDatabase must be assigned before any DAO provider's get() runs, because every DAO case
       // reads singletonComponentImpl.appDatabase at call time. Assignment order alone does not
       // matter, since no get() happens inside initialize().
-      this.appDatabase = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<AppDatabase>(singletonComponentImpl, 1));
+      this.appDatabase = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppDatabase>(singletonComponentImpl, 1));
       // The id passed to each SwitchingProvider must match its case in SwitchingProvider.get().
       // Ids are not in field order: userDao is 0 and appDatabase is 1. A mismatched id hands back
       // an object of the wrong type, which fails only later as a ClassCastException.
-      this.userDao = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<UserInfoDao>(singletonComponentImpl, 0));
-      this.otherUserInfoDao = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<UserRelationDao>(singletonComponentImpl, 2));
-      this.messageDao = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<BonusMessageDao>(singletonComponentImpl, 3));
-      this.callRecordDao = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<MessageTipsDao>(singletonComponentImpl, 4));
-      this.contactsDao = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<ContactsDao>(singletonComponentImpl, 5));
-      this.payGoogleDao = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<GooglePayDao>(singletonComponentImpl, 6));
-      this.payInfoDao = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<PayInfoDao>(singletonComponentImpl, 7));
-      this.callHistoryDao = dagger.internal.wiyyizlw_2.ywwixlwxiy(new SwitchingProvider<CallHistoryDao>(singletonComponentImpl, 8));
+      this.userDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider<UserInfoDao>(singletonComponentImpl, 0));
+      this.otherUserInfoDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider<UserRelationDao>(singletonComponentImpl, 2));
+      this.messageDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider<BonusMessageDao>(singletonComponentImpl, 3));
+      this.callRecordDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider<MessageTipsDao>(singletonComponentImpl, 4));
+      this.contactsDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ContactsDao>(singletonComponentImpl, 5));
+      this.payGoogleDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider<GooglePayDao>(singletonComponentImpl, 6));
+      this.payInfoDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PayInfoDao>(singletonComponentImpl, 7));
+      this.callHistoryDao = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CallHistoryDao>(singletonComponentImpl, 8));
     }
 
     /**

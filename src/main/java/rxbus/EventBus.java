@@ -47,18 +47,18 @@ public class EventBus {
     }
 
     public <T> Disposable subscribeWithLifecycle(Class<T> eventType, Lifecycle lifecycle, Consumer<T> consumer) {
-        return subject.yxlxwz(eventType)
-                .lwxlzziyl(Schedulers.xwxlwywlwx())
-                .lxwlwyiyx(AndroidSchedulers.mainThread())
-                .wiyyizlw(LifecycleBinding.forLifecycle(lifecycle))
-                .ywwixlwxiy(new SafeConsumer<>(consumer));
+        return subject.ofType(eventType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(LifecycleBinding.forLifecycle(lifecycle))
+                .subscribe(new SafeConsumer<>(consumer));
     }
 
     public <T> Disposable subscribe(Class<T> eventType, Consumer<T> consumer) {
-        return subject.yxlxwz(eventType)
-                .lwxlzziyl(Schedulers.xwxlwywlwx())
-                .lxwlwyiyx(AndroidSchedulers.mainThread())
-                .ywwixlwxiy(new SafeConsumer<>(consumer));
+        return subject.ofType(eventType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SafeConsumer<>(consumer));
     }
 
     /**

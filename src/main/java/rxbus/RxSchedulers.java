@@ -31,9 +31,9 @@ public class RxSchedulers {
         // The background scheduler is handed over first and the main-thread scheduler second. The
         // returned Disposable belongs to the caller, who must dispose it to stop receiving events.
         return DaoObservables.toObservable(livedata)
-                .lwxlzziyl(Schedulers.xwxlwywlwx())
-                .lxwlwyiyx(AndroidSchedulers.mainThread())
-                .xixlyww(onNext, onError, onComplete);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError, onComplete);
     }
 
     /**
@@ -45,8 +45,8 @@ public class RxSchedulers {
         // No main-thread scheduler is given here because no handlers are passed that would run on
         // it.
         return DaoObservables.toObservable(livedata)
-                .lwxlzziyl(Schedulers.xwxlwywlwx())
-                .iziyyy();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
@@ -63,9 +63,9 @@ public class RxSchedulers {
                                                                Consumer<? super Throwable> onError) {
         // This is the same chain as subscribeWithHandlers but has no completion handler.
         return DaoObservables.toObservable(livedata)
-                .lwxlzziyl(Schedulers.xwxlwywlwx())
-                .lxwlwyiyx(AndroidSchedulers.mainThread())
-                .wwziiyiyl(onSuccess, onError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onSuccess, onError);
     }
 
 }

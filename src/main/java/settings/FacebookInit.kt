@@ -6,8 +6,8 @@ import androidx.annotation.UiThread
 import com.facebook.FacebookSdk
 import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.instrument.crashshield.AutoHandleExceptions
-import com.facebook.internal.wiyyizlw_2
-import com.facebook.internal.xiwziylyx_2
+import com.facebook.internal.AttributionIdentifiers
+import com.facebook.internal.Utility
 
 /** This class should not be used directly.
  */
@@ -26,7 +26,7 @@ object FacebookInit {
             FacebookSdk.getExecutor()
                     .execute(Runnable { initOnce() })
         } catch (e: Exception) {
-            xiwziylyx_2.lyxlzy(TAG, e)
+            Utility.logd(TAG, e)
         }
     }
 
@@ -47,7 +47,7 @@ object FacebookInit {
         // A missing settings object or a missing value ends the fetch without updating anything.
         val appSettings = FetchedAppSettingsManager.queryAppSettings(
                 FacebookSdk.getApplicationId(), false) ?: return
-        val settingsValue = appSettings.iyyi() ?: return
+        val settingsValue = appSettings.rawAamRules ?: return
         CommonUtils.Companion.update(settingsValue)
     }
 
@@ -55,7 +55,7 @@ object FacebookInit {
         val context = FacebookSdk.getApplicationContext()
         // The fetch and the flag are skipped when this check holds, so onActivityResumed then
         // never attaches.
-        if (!wiyyizlw_2.ixwzxiyyiz.xiywyyw(context)) {
+        if (!AttributionIdentifiers.Companion.isTrackingLimited(context)) {
             fetchAppSettings()
             // Set even when the fetch returned early with nothing.
             settingsFetched = true

@@ -39,28 +39,28 @@ public class SyreLinContent extends BaseStrokeContent {
     @Nullable
     private ValueCallbackKeyframeAnimation colorCallbackAnimation;
 
-    public SyreLinContent(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.ywwixlwxiy_2 layer, GradientStroke strokeData) {
-        super(lottieDrawable, layer, strokeData.wiyyizlw().toPaintCap(), strokeData.zwiwzwi().toPaintJoin(),
-                strokeData.zyxxxzyxli(), strokeData.iyyi(), strokeData.zxxixzzxyz(), strokeData.xiywyyw(), strokeData.xwxlwywlwx());
-        name = strokeData.iziiwlil();
-        gradientType = strokeData.ixwzxiyyiz();
-        hidden = strokeData.yyzxyy();
+    public SyreLinContent(LottieDrawable lottieDrawable, com.airbnb.lottie.model.layer.BaseLayer layer, GradientStroke strokeData) {
+        super(lottieDrawable, layer, strokeData.getCapType().toPaintCap(), strokeData.getJoinType().toPaintJoin(),
+                strokeData.getMiterLimit(), strokeData.getOpacity(), strokeData.getWidth(), strokeData.getLineDashPattern(), strokeData.getDashOffset());
+        name = strokeData.getName();
+        gradientType = strokeData.getGradientType();
+        hidden = strokeData.isHidden();
         // Each animation's progress is quantized into cacheSteps buckets; a duration of 3200 gives
         // 100 steps. Below 32, cacheSteps is 0, every key is 17 and one gradient serves all
         // frames.
         cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32.0F);
 
-        colorAnimation = strokeData.wyyiyy().iyyi();
+        colorAnimation = strokeData.getGradientColor().createAnimation();
         colorAnimation.addUpdateListener(this);
-        layer.zyxxxzyxli(colorAnimation);
+        layer.addAnimation(colorAnimation);
 
-        startPointAnimation = strokeData.lxyyy().iyyi();
+        startPointAnimation = strokeData.getStartPoint().createAnimation();
         startPointAnimation.addUpdateListener(this);
-        layer.zyxxxzyxli(startPointAnimation);
+        layer.addAnimation(startPointAnimation);
 
-        endPointAnimation = strokeData.wywlyi().iyyi();
+        endPointAnimation = strokeData.getEndPoint().createAnimation();
         endPointAnimation.addUpdateListener(this);
-        layer.zyxxxzyxli(endPointAnimation);
+        layer.addAnimation(endPointAnimation);
     }
 
     // Cache key for the gradients, built from the quantized progress of each animation.
@@ -86,7 +86,7 @@ public class SyreLinContent extends BaseStrokeContent {
         // The int key is widened to long for the LongSparseArray; a hit returns the cached shader
         // without reading the animations or the color callback.
         long hash = getCacheHash();
-        LinearGradient gradient = linearGradientCache.zwiwzwi(hash);
+        LinearGradient gradient = linearGradientCache.get(hash);
         if (gradient != null) return gradient;
 
         PointF startPoint = startPointAnimation.getValue();
@@ -97,13 +97,13 @@ public class SyreLinContent extends BaseStrokeContent {
         float[] positions = startGradientColor.getPositions();
         gradient = new LinearGradient(startPoint.x,
                 startPoint.y, endPoint.x, endPoint.y, colors, positions, Shader.TileMode.CLAMP);
-        linearGradientCache.zxxixzzxyz(hash, gradient);
+        linearGradientCache.put(hash, gradient);
         return gradient;
     }
 
     private RadialGradient createRadialGradient() {
         long hash = getCacheHash();
-        RadialGradient gradient = radialGradientCache.zwiwzwi(hash);
+        RadialGradient gradient = radialGradientCache.get(hash);
         if (gradient != null) {
             return gradient;
         }
@@ -120,7 +120,7 @@ public class SyreLinContent extends BaseStrokeContent {
         // 5.
         float r = (float) Math.hypot(x1 - x0, y1 - y0);
         gradient = new RadialGradient(x0, y0, r, colors, positions, Shader.TileMode.CLAMP);
-        radialGradientCache.zxxixzzxyz(hash, gradient);
+        radialGradientCache.put(hash, gradient);
         return gradient;
     }
 
@@ -155,11 +155,11 @@ public class SyreLinContent extends BaseStrokeContent {
     public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
         // Identity comparison: only this exact property constant changes the color callback.
-        if (property == com.airbnb.lottie.zyxxxzyxli_2.wlix) {
+        if (property == com.airbnb.lottie.LottieProperty.GRADIENT_COLOR) {
             // The previous callback animation leaves the layer before being replaced or cleared,
             // so at most one stays registered.
             if (colorCallbackAnimation != null) {
-                layer.yzxyyxzz(colorCallbackAnimation);
+                layer.removeAnimation(colorCallbackAnimation);
             }
 
             // A null callback drops the override, and the gradient uses the animated colors again.
@@ -168,7 +168,7 @@ public class SyreLinContent extends BaseStrokeContent {
             } else {
                 colorCallbackAnimation = new ValueCallbackKeyframeAnimation<>(callback);
                 colorCallbackAnimation.addUpdateListener(this);
-                layer.zyxxxzyxli(colorCallbackAnimation);
+                layer.addAnimation(colorCallbackAnimation);
             }
         }
 

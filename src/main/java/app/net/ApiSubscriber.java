@@ -25,7 +25,7 @@ import errors.ErrorResponses;
  * Routes a request's result or error to the callback. Failures reach the callback only when it
  * implements ResponseObserver; otherwise they are just logged.
  */
-public class ApiSubscriber<T> extends io.reactivex.subscribers.wiyyizlw_2<T> {
+public class ApiSubscriber<T> extends io.reactivex.subscribers.DisposableSubscriber<T> {
 
     protected final ResultCallback<T> callback;
     private int retryCount = 1;
@@ -118,8 +118,8 @@ public class ApiSubscriber<T> extends io.reactivex.subscribers.wiyyizlw_2<T> {
     }
 
     @Override
-    protected void ywwixlwxiy() {
-        wiyyizlw(getRetryCount());
+    protected void onStart() {
+        request(getRetryCount());
     }
 
     /**

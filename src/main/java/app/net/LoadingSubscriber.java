@@ -34,10 +34,10 @@ public class LoadingSubscriber<T> extends ApiSubscriber<T> {
     }
 
     @Override
-    public void ywwixlwxiy() {
-        wiyyizlw(1L);
+    public void onStart() {
+        request(1L);
         if (loadingView != null && UiUtils.isMainThread()) {
-            // The dialog is shown after wiyyizlw(1L), with no message.
+            // The dialog is shown after request(1L), with no message.
             loadingView.showLoadingDialog(null);
         }
     }

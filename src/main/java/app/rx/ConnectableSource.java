@@ -2,7 +2,7 @@ package app.rx;
 
 import io.reactivex.rxjava3.annotations.NonNull;
 import io.reactivex.rxjava3.annotations.SchedulerSupport;
-import io.reactivex.rxjava3.disposables.xwxlwywlwx_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.functions.Consumer;
 
@@ -20,6 +20,6 @@ public abstract class ConnectableSource<T> extends Observable<T> {
      * This subscribeActual receives a Consumer of the disposable type, not an observer.
      */
     @SchedulerSupport(SchedulerSupport.NONE)
-    public abstract void subscribeActual(@NonNull Consumer<? super xwxlwywlwx_2> observer);
+    public abstract void subscribeActual(@NonNull Consumer<? super Disposable> observer);
 
 }

@@ -1,7 +1,6 @@
 package app.autodispose.scope;
 
 import com.uber.autodispose.internal.DoNotMock;
-import com.uber.autodispose.lxyyy_2;
 
 import reactive.Observable;
 
@@ -14,7 +13,7 @@ import io.reactivex.annotations.Nullable;
  * @param <E> A lifecycle event type.
  */
 @DoNotMock
-public interface ScopeProvider<E> extends lxyyy_2 {
+public interface ScopeProvider<E> extends com.uber.autodispose.ScopeProvider {
     /**
      * Returns the observable source of lifecycle events.
      *

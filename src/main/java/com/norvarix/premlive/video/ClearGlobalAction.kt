@@ -26,7 +26,7 @@ internal class ClearGlobalAction : () -> Unit {
             callStateMachine.clear()
             callHistoryManager.clear()
             payeeCallState?.clear()
-            disposable?.wywlyi()
+            disposable?.clear()
             disposable = null
             callStatHelper?.stopObserving()
             callStatHelper = null

@@ -7,7 +7,7 @@ import com.norvarix.premlive.video.call.CallHelper
 import com.norvarix.premlive.video.model.CallContent
 import com.norvarix.premlive.video.model.CallScene
 import com.norvarix.premlive.video.model.InitRoomParam
-import io.reactivex.disposables.ywwixlwxiy_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 记录拨打参数开始呼叫，并挂载接口回调
@@ -26,7 +26,7 @@ internal class StartCallCallback(private val content: CallContent, private val i
         if (!GlobalCallManager.initRoomParam.backgroundMatch) {
             GlobalCallManager.launchCallKit(context)
         }
-        GlobalCallManager.disposable = ywwixlwxiy_2()
+        GlobalCallManager.disposable = CompositeDisposable()
         GlobalCallManager.updateUsersFrom(GlobalCallManager, content)
         CallHelper.log("init roomId:" + GlobalCallManager.roomId)
         GlobalCallManager.callStateMachine.dispatch(

@@ -206,7 +206,7 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
         // Releases the event subscription made in subscribeEvents, so uploads no longer reach a
         // detached dialog.
         if (disposables != null) {
-            disposables.wywlyi();
+            disposables.clear();
         }
     }
 
@@ -329,6 +329,6 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
     }
 
     private void subscribeEvents() {
-        disposables.wiyyizlw(EventBus.getDefault().subscribe(TextHolder.class, event -> uploadFeedbackPicture(event)));
+        disposables.add(EventBus.getDefault().subscribe(TextHolder.class, event -> uploadFeedbackPicture(event)));
     }
 }

@@ -33,28 +33,28 @@ public class CustomViewPager extends ViewPager {
 
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-                WindowInsetsCompat onApplied = ViewCompat.lyxiwi(view, windowInsetsCompat);
+                WindowInsetsCompat onApplied = ViewCompat.onApplyWindowInsets(view, windowInsetsCompat);
                 // When this check holds, the result is returned as it is and the children are not
                 // visited.
-                if (onApplied.lwiwxil()) {
+                if (onApplied.isConsumed()) {
                     return onApplied;
                 }
-                rect.left = onApplied.iziiwlil();
-                rect.top = onApplied.lxyyy();
-                rect.right = onApplied.iyyi();
-                rect.bottom = onApplied.zyxxxzyxli();
+                rect.left = onApplied.getSystemWindowInsetLeft();
+                rect.top = onApplied.getSystemWindowInsetTop();
+                rect.right = onApplied.getSystemWindowInsetRight();
+                rect.bottom = onApplied.getSystemWindowInsetBottom();
                 int childCount = getChildCount();
                 // Each child starts from the same parent insets. Each side keeps the minimum
                 // across children, so with no children the parent's values stay.
                 for (int i = 0; i < childCount; ++i) {
-                    WindowInsetsCompat childInsets = ViewCompat.iziiwlil(getChildAt(i), onApplied);
-                    rect.left = Math.min(childInsets.iziiwlil(), rect.left);
-                    rect.top = Math.min(childInsets.lxyyy(), rect.top);
-                    rect.right = Math.min(childInsets.iyyi(), rect.right);
-                    rect.bottom = Math.min(childInsets.zyxxxzyxli(), rect.bottom);
+                    WindowInsetsCompat childInsets = ViewCompat.dispatchApplyWindowInsets(getChildAt(i), onApplied);
+                    rect.left = Math.min(childInsets.getSystemWindowInsetLeft(), rect.left);
+                    rect.top = Math.min(childInsets.getSystemWindowInsetTop(), rect.top);
+                    rect.right = Math.min(childInsets.getSystemWindowInsetRight(), rect.right);
+                    rect.bottom = Math.min(childInsets.getSystemWindowInsetBottom(), rect.bottom);
                 }
                 // The parent reports only the insets that no child used up on every side.
-                return onApplied.zxzl(rect.left, rect.top, rect.right, rect.bottom).xwxlwywlwx();
+                return onApplied.replaceSystemWindowInsets(rect.left, rect.top, rect.right, rect.bottom).consumeStableInsets();
             }
         });
     }

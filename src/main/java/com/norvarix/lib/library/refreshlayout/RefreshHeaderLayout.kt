@@ -59,12 +59,12 @@ class RefreshHeaderLayout @JvmOverloads constructor(
         if (oldState == RefreshState.None) {
             if (loadingAnimation == null) {
                 // The view is built lazily on the first refresh and reused afterwards; the else
-                // branch only calls xixlyww() again.
+                // branch only calls playAnimation() again.
                 loadingAnimation = LottieAnimationView(context).apply {
                     setAnimation("lottie/loading.json")
-                    // Loops without end until onFinish calls lxwlwyiyx().
+                    // Loops without end until onFinish calls cancelAnimation().
                     repeatCount = LottieDrawable.INFINITE
-                    xixlyww()
+                    playAnimation()
                     binding.container.addView(
                         this,
                         LayoutParams.MATCH_PARENT,
@@ -72,14 +72,14 @@ class RefreshHeaderLayout @JvmOverloads constructor(
                     )
                 }
             } else {
-                loadingAnimation?.xixlyww()
+                loadingAnimation?.playAnimation()
             }
         }
     }
 
     override fun onFinish(refreshLayout: AppContextHolder, success: Boolean): Int {
         // Null when no refresh has started, so finishing without one does nothing.
-        loadingAnimation?.lxwlwyiyx()
+        loadingAnimation?.cancelAnimation()
         // Returns zero, so no extra delay is requested after finishing.
         return 0
     }

@@ -18,7 +18,7 @@ class LocalResLottieView @JvmOverloads constructor(context: Context, attrs: Attr
         // opened through AssetFileHelper and handed on.
         if (path?.isNotEmpty() == true) {
             val bt = AssetFileHelper.openResFile(context, path)
-            zyxwyxliw(bt, null)
+            setAnimation(bt, null)
         }
     }
 }

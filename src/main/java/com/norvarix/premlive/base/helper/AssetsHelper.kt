@@ -33,7 +33,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
             // entries and "All" before every region.
             list.addAll(0, buildHotRegionList(list))
             it.onNext(list)
-        }.subscribeOn(Schedulers.xwxlwywlwx())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     listener.onNext(it)
@@ -59,7 +59,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
                     map[item.simpleCode] = item
                 }
                 it.onNext(map)
-            }.subscribeOn(Schedulers.xwxlwywlwx())
+            }.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 regionCodeMap = it
@@ -93,7 +93,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
                     map[item.simpleCode] = item
                 }
                 it.onNext(map)
-            }.subscribeOn(Schedulers.xwxlwywlwx())
+            }.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 regionCodeMap = it

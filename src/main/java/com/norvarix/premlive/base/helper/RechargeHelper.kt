@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.helper
 
 import com.norvarix.premlive.base.data.model.pay.Recharge
 import com.norvarix.premlive.base.eventbus.TabSwitchOpt
-import io.reactivex.subjects.ywwixlwxiy_2
+import io.reactivex.subjects.PublishSubject
 
 object RechargeHelper {
 
@@ -12,7 +12,7 @@ object RechargeHelper {
 
     var enabled = false
 
-    val tabSwitchSubject = ywwixlwxiy_2.create<TabSwitchOpt>()
+    val tabSwitchSubject = PublishSubject.create<TabSwitchOpt>()
 
     /**
      * A null default list is caught and reported as "0% OFF"; otherwise the largest discount, e.g.

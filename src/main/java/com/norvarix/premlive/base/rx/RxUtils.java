@@ -41,11 +41,11 @@ public class RxUtils extends CommonUtils {
         // Both scheduler calls take the same value, so the request is set up and run off the main
         // thread; the result is delivered on the main thread so the callback can touch views.
         return request.toObservable()
-                      .xiilx(Schedulers.xwxlwywlwx())
-                      .wwziiyiyl(Schedulers.xwxlwywlwx())
-                      .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .xwxlwywlwx(LifecycleBinder.bind(owner.getLifecycle()))
-                      .wiyyizlw(new LoadingResultObserver<>(controller, callback));
+                      .subscribeOn(Schedulers.io())
+                      .unsubscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .as(LifecycleBinder.bind(owner.getLifecycle()))
+                      .subscribeWith(new LoadingResultObserver<>(controller, callback));
     }
 
     /**
@@ -61,10 +61,10 @@ public class RxUtils extends CommonUtils {
         // Same chain as the lifecycle version but with nothing tied to a lifecycle; the caller
         // must dispose the returned Disposable if the callback must not fire later.
         return request.toObservable()
-                      .xiilx(Schedulers.xwxlwywlwx())
-                      .wwziiyiyl(Schedulers.xwxlwywlwx())
-                      .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .wiyyizlw(new AppContextHolder<>(callback));
+                      .subscribeOn(Schedulers.io())
+                      .unsubscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribeWith(new AppContextHolder<>(callback));
     }
 
     /**
@@ -83,10 +83,10 @@ public class RxUtils extends CommonUtils {
         // before the same thread switching as the other methods.
         return request.delay(delayMillis, TimeUnit.MILLISECONDS)
                       .toObservable()
-                      .xiilx(Schedulers.xwxlwywlwx())
-                      .wwziiyiyl(Schedulers.xwxlwywlwx())
-                      .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .wiyyizlw(new AppContextHolder<>(callback));
+                      .subscribeOn(Schedulers.io())
+                      .unsubscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribeWith(new AppContextHolder<>(callback));
     }
 
     /**
@@ -104,11 +104,11 @@ public class RxUtils extends CommonUtils {
         // Same as the dialog variant but the callback goes into an AppContextHolder rather than a
         // LoadingResultObserver.
         return request.toObservable()
-                      .xiilx(Schedulers.xwxlwywlwx())
-                      .wwziiyiyl(Schedulers.xwxlwywlwx())
-                      .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .xwxlwywlwx(LifecycleBinder.bind(owner.getLifecycle()))
-                      .wiyyizlw(new AppContextHolder<>(callback));
+                      .subscribeOn(Schedulers.io())
+                      .unsubscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .as(LifecycleBinder.bind(owner.getLifecycle()))
+                      .subscribeWith(new AppContextHolder<>(callback));
     }
 
 }

@@ -15,8 +15,8 @@ import scope.ViewScope
  */
 fun <T> View.subscribeToView(flowable: ApiCall<T>, nextListener: ResponseObserver<T>) {
     flowable.onBackpressure()
-        .subscribeOn(Schedulers.xwxlwywlwx())
-        .unsubscribeOn(Schedulers.xwxlwywlwx())
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .`as`(AutoDispose.autoDisposable(ViewScope.from(this)))
         .subscribeWith(ResponseSubscriber(nextListener))

@@ -61,9 +61,9 @@ public class ImageUtils {
             }
             buildGlideRequest(context, imageView, imageUrl)
                     .apply(new RequestOptions()
-                            .wywlyi()
-                            .diskCacheStrategy(DiskCacheStrategy.ywwixlwxiy))
-                    .wwyzxxi(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
                     .into(imageView);
         } catch (Exception ex) {
             LogUtils.logThrowable(TAG, ex, true);
@@ -85,7 +85,7 @@ public class ImageUtils {
             imageUrl = S3ImageUrl.resolveUrl(imageUrl, imageView);
             LogUtils.logInfo(TAG, "图片转换后地址=" + imageUrl);
         }
-        return GlideApp.with(context).iiizi(imageUrl);
+        return GlideApp.with(context).load(imageUrl);
     }
 
     /**
@@ -117,7 +117,7 @@ public class ImageUtils {
             animationView.setFallbackResource(placeholder);
             animationView.setRepeatCount(-1);
             animationView.setAnimationFromUrl(imageUrl);
-            animationView.xixlyww();
+            animationView.playAnimation();
         }
         return true;
     }
@@ -133,9 +133,9 @@ public class ImageUtils {
             RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.dp2px(radius));
             RequestOptions options = RequestOptions
                     .bitmapTransform(roundedCorners)
-                    .iziiwlil(placeholder)
-                    .xiwziylyx(placeholder)
-                    .diskCacheStrategy(DiskCacheStrategy.ywwixlwxiy);
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
             // CENTER_CROP is set directly on the view in addition to the request options.
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             buildGlideRequest(imageView.getContext(), imageView, imageUrl)
@@ -165,11 +165,11 @@ public class ImageUtils {
             }
             buildGlideRequest(context, imageView, imageUrl)
                     .apply(new RequestOptions()
-                            .wywlyi()
-                            .iziiwlil(placeHolder)
-                            .xiwziylyx(placeHolder)
-                            .diskCacheStrategy(DiskCacheStrategy.ywwixlwxiy))
-                    .wwyzxxi(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
+                            .centerCrop()
+                            .placeholder(placeHolder)
+                            .error(placeHolder)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
                     .into(imageView);
         } catch (Exception e) {
             LogUtils.logThrowable(TAG, e, true);
@@ -186,8 +186,8 @@ public class ImageUtils {
      */
     public static void loadObject(ImageView imageView, Object dataModel, int placeHolder) {
         GlideApp.with(imageView.getContext())
-                .iiizi(dataModel)
-                .xiwziylyx(placeHolder)
+                .load(dataModel)
+                .error(placeHolder)
                 .into(imageView);
     }
 
@@ -204,24 +204,24 @@ public class ImageUtils {
             // unregister the same key, or the listener stays registered.
             ProgressInterceptor.register(imageUrl, (int percent) -> notifyProgress(callback, percent));
             BaseRequestOptions<RequestOptions> options = new RequestOptions()
-                    .xiwziylyx(errorImage)
-                    .iziiwlil(placeHolder);
+                    .error(errorImage)
+                    .placeholder(placeHolder);
 
             // When loadAll is set, the request uses one disk-cache strategy; when it is not, it
             // uses the other.
             if (loadAll) {
-                options = options.diskCacheStrategy(DiskCacheStrategy.ywwixlwxiy);
+                options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
             } else {
-                options = options.diskCacheStrategy(DiskCacheStrategy.wiyyizlw);
+                options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
             }
             // A radius of 0 or less applies no rounding transform.
             if (radius > 0) {
-                options = options.lyxiwi(new RoundedCornersTransformation2(imageView.getContext(), radius));
+                options = options.transform(new RoundedCornersTransformation2(imageView.getContext(), radius));
             }
 
             buildGlideRequest(imageView.getContext(), imageView, imageUrl)
                     .apply(options)
-                    .ylwl(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             ProgressInterceptor.unregister(imageUrl);
@@ -271,17 +271,17 @@ public class ImageUtils {
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
 
             if (loadAll) {
-                options = options.diskCacheStrategy(DiskCacheStrategy.ywwixlwxiy);
+                options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
             } else {
-                options = options.diskCacheStrategy(DiskCacheStrategy.wiyyizlw);
+                options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
             }
             if (radius > 0) {
-                options = options.lyxiwi(new RoundedCornersTransformation2(context, radius));
+                options = options.transform(new RoundedCornersTransformation2(context, radius));
             }
             GlideApp.with(context)
-                    .lxwlwyiyx(imageUrl)
+                    .load(imageUrl)
                     .apply(options)
-                    .ylwl(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             ProgressInterceptor.unregister(imageUrl);
@@ -297,7 +297,7 @@ public class ImageUtils {
                         }
                     }).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable xylz.wiyyizlw_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         }
                     });
         } catch (Exception e) {
@@ -322,9 +322,9 @@ public class ImageUtils {
                 return;
             }
             GlideApp.with(context)
-                    .iiizi(imageUrl)
-                    .apply(new RequestOptions().wywlyi().diskCacheStrategy(DiskCacheStrategy.ywwixlwxiy))
-                    .wwyzxxi(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
+                    .load(imageUrl)
+                    .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
                     .into(imageView);
         } catch (Exception e) {
             LogUtils.logThrowable(TAG, e, true);

@@ -53,7 +53,7 @@ public class KeyboardHeightObserver implements ListenerRegistrar {
 
             if (show) {
                 WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(rootView);
-                imeHeight = insets.ixwzxiyyiz(WindowInsetsCompat.Type.ywwixlwxiy()).wywlyi;
+                imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                 DisplayUtils.dispatchImeState(imeHeight);
                 // Only a positive inset height is stored as the keyboard height and persisted. A
                 // zero reading leaves the last saved value unchanged.

@@ -20,14 +20,14 @@ interface LifecycleBinder: LifecycleEventObserver {
         if (!isAutoBindEnabled()) {
             return
         }
-        getLifecycle()?.ywwixlwxiy(this)
+        getLifecycle()?.addObserver(this)
     }
 
     fun detach() {
         if (!isAutoBindEnabled()) {
             return
         }
-        getLifecycle()?.xwxlwywlwx(this)
+        getLifecycle()?.removeObserver(this)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

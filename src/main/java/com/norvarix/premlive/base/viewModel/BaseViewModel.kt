@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.norvarix.premlive.base.interfaces.LoadingDialogController
 import com.norvarix.premlive.base.utils.UiUtils
-import io.reactivex.disposables.ywwixlwxiy_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * <pre>
@@ -18,7 +18,7 @@ open class BaseViewModel : ViewModel(), LoadingDialogController {
      * The LiveData is only created the first time liveData is read.
      */
     private val loadingLiveData: Lazy<MutableLiveData<Boolean>> = lazy { MutableLiveData<Boolean>() }
-    var disposables: ywwixlwxiy_2 = ywwixlwxiy_2()
+    var disposables: CompositeDisposable = CompositeDisposable()
         private set
     val liveData get() = loadingLiveData.value
 
@@ -26,7 +26,7 @@ open class BaseViewModel : ViewModel(), LoadingDialogController {
         super.onCleared()
         Log.d(javaClass.simpleName, "viewModel:onCleared")
         // Disposes the held subscriptions when the ViewModel is cleared.
-        disposables.wywlyi()
+        disposables.clear()
     }
 
     override fun showLoadingDialog(listener: DialogInterface.OnDismissListener?) {

@@ -29,8 +29,8 @@ class MiraRexViewModel : LifecycleViewModel() {
     private fun loadOnlineCount() {
         ImApiClient.service()
             .miraRexOnlineCount()
-            .subscribeOn(Schedulers.xwxlwywlwx())
-            .observeOn(Schedulers.xwxlwywlwx())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .`as`(autoDisposeWith(lifecycle))
             .subscribe { response ->
                 onlineCountData.postValue(response?.data as Int? ?: 0)
@@ -40,8 +40,8 @@ class MiraRexViewModel : LifecycleViewModel() {
     fun loadMiraRex(page: Int, refresh: Boolean, isCache: Boolean) {
         ImApiClient.service()
             .miraRexList(isCache, refresh, page, 20)
-            .subscribeOn(Schedulers.xwxlwywlwx())
-            .observeOn(Schedulers.xwxlwywlwx())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .`as`(autoDisposeWith(lifecycle))
             .subscribe { response ->
                 miraRexData.postValue((response.data as MiraRexListModel).list)
@@ -57,7 +57,7 @@ class MiraRexViewModel : LifecycleViewModel() {
                 UserController.instance.baseConfig.topFanOnLineCountRefreshTime,
                 TimeUnit.MILLISECONDS
             )
-            .subscribeOn(Schedulers.xwxlwywlwx())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(autoDisposeWith(lifecycle))
             .subscribe {

@@ -78,10 +78,10 @@ open class CallForYouFragment : BaseHomeFragment() {
         userUpDataInfoViewModel.getUpDataLiveData().data(viewLifecycleOwner) {
             // Refresh is routed through the view lifecycle scope, so it only runs while the view
             // exists.
-            viewLifecycleOwner.lifecycleScope.xwxlwywlwx { onRefresh() }
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed { onRefresh() }
         }
         contentYouSeeViewModel.getUpFunctionLiveData().data(viewLifecycleOwner) {
-            viewLifecycleOwner.lifecycleScope.xwxlwywlwx { onRefresh() }
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed { onRefresh() }
         }
     }
 

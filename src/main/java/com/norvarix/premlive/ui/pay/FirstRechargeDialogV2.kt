@@ -199,7 +199,7 @@ class FirstRechargeDialogV2(
         }
     }
 
-    inner class ProductAdapter : BaseBindingAdapter<Recharge, iiyywl.ywwixlwxiy_2>() {
+    inner class ProductAdapter : BaseBindingAdapter<Recharge, androidx.viewbinding.ViewBinding>() {
         init {
             addItemType(1, AppItemFirstRechargeListBinding::inflate)
         }
@@ -208,7 +208,7 @@ class FirstRechargeDialogV2(
             return 1
         }
 
-        override fun convert(position: Int, binding: iiyywl.ywwixlwxiy_2, bean: Recharge) {
+        override fun convert(position: Int, binding: androidx.viewbinding.ViewBinding, bean: Recharge) {
             val itemBinding = binding as AppItemFirstRechargeListBinding
             itemBinding.root.layoutParams = ViewGroup.LayoutParams(dpToPxInt(96), dpToPxInt(236))
             itemBinding.tvGoldNum.text = bean.goldNum.toString()

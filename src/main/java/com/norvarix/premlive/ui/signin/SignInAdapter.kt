@@ -11,12 +11,12 @@ import com.norvarix.premlive.base.utils.ktx.dpToPxInt
 import com.norvarix.premlive.base.view.recyclerview.BaseBindingAdapter
 import android.graphics.Rect
 import android.view.View
-import iiyywl.ywwixlwxiy_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Sign-in list with a single row type, where each row nests its own horizontal list of rewards.
  */
-class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ywwixlwxiy_2>() {
+class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ViewBinding>() {
 
   init {
     addItemType(1, AppItemSignInBinding::inflate)
@@ -31,7 +31,7 @@ class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ywwixlwxiy_2>() {
 
   override fun convert(
     position: Int,
-    binding: ywwixlwxiy_2,
+    binding: ViewBinding,
     bean: SignInActivityReward
   ) {
     // Safe only because type 1 is always inflated with AppItemSignInBinding.

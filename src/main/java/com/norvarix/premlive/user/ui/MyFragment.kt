@@ -289,7 +289,7 @@ class MyFragment : BaseMainFragment() {
 
         versionViewModel.checkVersionLiveData.observeResult(this) {
             if (it.data.updateType == UpdateTypeEnum.RED_DOT.name) {
-                viewLifecycleOwner.lifecycleScope.xwxlwywlwx {
+                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     binding.ivSettingRed.visibility = if (versionViewModel.shouldShowRedDot()) {
                         View.VISIBLE
                     } else {

@@ -19,7 +19,7 @@ class FixCollapsingToolbarLayout : CollapsingToolbarLayout {
 
     init {
         // Passes null for this view to the ViewCompat helper right after construction
-        ViewCompat.wlwl(this, null)
+        ViewCompat.setOnApplyWindowInsetsListener(this, null)
     }
 
 }

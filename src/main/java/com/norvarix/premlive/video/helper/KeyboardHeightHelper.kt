@@ -19,12 +19,12 @@ class KeyboardHeightHelper(private val decorView: View?) {
          * Subtracts the navigation-bar bottom inset from the keyboard bottom inset, clamping at 0.
          */
         private fun onApplyInsets(onSoftKeyboardStateChangeListener: OnStateChangedListener?, view: View?, insets: WindowInsetsCompat): WindowInsetsCompat {
-            val softKeyboardType = WindowInsetsCompat.Type.wywlyi()
-            val navigationBarType = WindowInsetsCompat.Type.ywwixlwxiy()
-            var bottomHeight = insets.ixwzxiyyiz(navigationBarType).wywlyi
-            val simeHeight = insets.ixwzxiyyiz(softKeyboardType).wywlyi
+            val softKeyboardType = WindowInsetsCompat.Type.navigationBars()
+            val navigationBarType = WindowInsetsCompat.Type.ime()
+            var bottomHeight = insets.getInsets(navigationBarType).bottom
+            val simeHeight = insets.getInsets(softKeyboardType).bottom
 
-            val isSoftKeyboardShow = insets.yxlxwz(softKeyboardType)
+            val isSoftKeyboardShow = insets.isVisible(softKeyboardType)
             // 两类insets底部高度相减，得到键盘高度
             if (isSoftKeyboardShow && (simeHeight > 0)) {
                 bottomHeight = max(0, bottomHeight - simeHeight)
@@ -87,7 +87,7 @@ class KeyboardHeightHelper(private val decorView: View?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Insets path: no baseline or global layout listener is kept, so removeLayoutListener
             // does nothing here.
-            ViewCompat.wlwl(decorView) { _: View?, insets: WindowInsetsCompat ->
+            ViewCompat.setOnApplyWindowInsetsListener(decorView) { _: View?, insets: WindowInsetsCompat ->
                 onApplyInsets(
                     onSoftKeyBoardStateChangeListener, decorView, insets
                 )

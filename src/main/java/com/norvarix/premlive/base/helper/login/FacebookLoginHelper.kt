@@ -11,7 +11,7 @@ import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.facebook.Profile
 import com.facebook.ProfileTracker
-import com.norvarix.premlive.base.helper.login.LoginManager
+import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.data.model.login.ThirdLoginRequest
@@ -78,7 +78,7 @@ class FacebookLoginHelper(
      */
     override fun login() {
         showLoading()
-        LoginManager.getInstance().xiilx(activity, listOf("public_profile"))
+        LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile"))
     }
 
     override fun dispose() {
@@ -99,12 +99,12 @@ class FacebookLoginHelper(
                 loginParam.accountType = 1
                 loginParam.thirdPartyInfo.openId = userId
                 loginParam.thirdPartyInfo.name = userName
-                loginParam.thirdPartyInfo.idToken = accessToken.ywxziiw()
+                loginParam.thirdPartyInfo.idToken = accessToken.token
                 submitRequest(loginParam)
             } else {
                 val errorMessage = activity.getString(R.string.base_login_failed)
                 // May be null when no response error exists, so the listener gets a null code.
-                val facebookError = response?.error?.xwxlwywlwx()
+                val facebookError = response?.error?.errorCode
                 notifyError(errorMessage, facebookError)
             }
         }
@@ -114,7 +114,7 @@ class FacebookLoginHelper(
             "id,name,link,gender,birthday,email,picture,locale,updated_time,timezone,age_range,first_name,last_name"
         )
         request.parameters = parameters
-        request.lxyyy()
+        request.executeAsync()
     }
 
     private class EmptyProfileTracker : ProfileTracker() {

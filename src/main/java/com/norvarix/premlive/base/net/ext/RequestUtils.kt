@@ -5,7 +5,7 @@ import com.norvarix.premlive.base.interfaces.dismissLoadingDialog
 import com.norvarix.premlive.base.interfaces.showLoadingDialog
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
-import io.reactivex.disposables.ywwixlwxiy_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -19,7 +19,7 @@ import response.ErrorResponses
 
 object RequestUtils {
     private fun dismissLoading(
-        disposables: ywwixlwxiy_2,
+        disposables: CompositeDisposable,
         loading: LoadingDialogController?
     ) {
         // Posted work can run after the owner was disposed, so a disposed container makes this a
@@ -37,7 +37,7 @@ object RequestUtils {
     }
 
     private fun dismissLoadingDeferred(
-        disposables: ywwixlwxiy_2,
+        disposables: CompositeDisposable,
         loading: LoadingDialogController?
     ) {
         if (disposables.isDisposed) {
@@ -52,7 +52,7 @@ object RequestUtils {
 
     fun <T> request(
         scope: CoroutineScope,
-        disposables: ywwixlwxiy_2,
+        disposables: CompositeDisposable,
         showLoading: Boolean,
         loading: LoadingDialogController?,
         block: suspend CoroutineScope.() -> T?,
@@ -141,7 +141,7 @@ object RequestUtils {
 
     fun <T> requestToLiveData(
         scope: CoroutineScope,
-        disposables: ywwixlwxiy_2,
+        disposables: CompositeDisposable,
         liveData: ResultLiveData2<T>,
         showLoading: Boolean,
         loading: LoadingDialogController?,

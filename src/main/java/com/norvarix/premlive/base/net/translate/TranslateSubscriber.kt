@@ -1,8 +1,8 @@
 package com.norvarix.premlive.base.net.translate
 
-import io.reactivex.subscribers.wiyyizlw_2
+import io.reactivex.subscribers.DisposableSubscriber
 
-class TranslateSubscriber<T>(private val callback: TranslateCallback) : wiyyizlw_2<T>() {
+class TranslateSubscriber<T>(private val callback: TranslateCallback) : DisposableSubscriber<T>() {
 
     override fun onStart() {
         // Asks for one item only; onNext then fires at most once unless more is requested.

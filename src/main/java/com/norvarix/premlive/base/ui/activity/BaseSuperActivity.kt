@@ -20,7 +20,7 @@ import com.norvarix.premlive.base.support.track.TrackParams
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.view.finish.SlidingFinishConstraintLayout
 import dialog.LoadingDialog
-import io.reactivex.disposables.ywwixlwxiy_2
+import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
 import java.lang.reflect.Field
 import logging.logThrowable
@@ -33,7 +33,7 @@ abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
 
 
     private var loadingDialog: LoadingDialog? = null
-    var disposable = ywwixlwxiy_2()
+    var disposable = CompositeDisposable()
 
 
     /**
@@ -242,7 +242,7 @@ abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
     override fun onDestroy() {
         super.onDestroy()
         // Disposes the subscriptions held for this activity once it is destroyed.
-        disposable.wywlyi()
+        disposable.clear()
         // The dialog is dismissed and released here, because dismissLoadingDialog does nothing
         // once the activity is finishing.
         loadingDialog?.let {

@@ -59,14 +59,14 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
         }
         // When already hidden, the flag is cleared before super.cancel() so a later state callback
         // does not cancel again.
-        if (behavior.xziwlxliwi() == BottomSheetBehavior.STATE_HIDDEN) {
+        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             canceledByDrag = false;
             super.cancel();
         } else {
             // The flag is set before the hide starts because the state callback reads it once the
             // sheet reaches STATE_HIDDEN.
             canceledByDrag = true;
-            behavior.wyyzz(BottomSheetBehavior.STATE_HIDDEN);
+            behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -81,12 +81,12 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
             return;
         }
         // Same two-step path as cancel: hide first, then dismiss for real from the state callback.
-        if (behavior.xziwlxliwi() == BottomSheetBehavior.STATE_HIDDEN) {
+        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             dismissedByDrag = false;
             super.dismiss();
         } else {
             dismissedByDrag = true;
-            behavior.wyyzz(BottomSheetBehavior.STATE_HIDDEN);
+            behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
                                                                                              ViewGroup.LayoutParams.WRAP_CONTENT);
         // Every path into the sheet content passes through here and addContentView with the same
         // priority value of 1.
-        lp.wywlyi(1);
+        lp.setPriority(1);
         addContentView2(contentView, lp);
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
     @Override
     public void addContentView(View contentView, ViewGroup.LayoutParams params) {
         QMUIPriorityLinearLayout.LayoutParams lp = new QMUIPriorityLinearLayout.LayoutParams(params);
-        lp.wywlyi(1);
+        lp.setPriority(1);
         addContentView2(contentView, lp);
     }
 
@@ -143,8 +143,8 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
         contentLayout = rootView.findViewById(R.id.bottom_sheet);
 
         behavior = new QMUIBottomSheetBehavior<>();
-        behavior.iwiwywx(cancelable);
-        behavior.xiwziylyx(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setHideable(cancelable);
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // A hide with neither flag set, such as a drag by the user, is treated as a
@@ -168,9 +168,9 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
         });
         // peekHeight is 0 by default, and show() only expands the sheet when this peek height is 0
         // or less.
-        behavior.zzyxliiwy(peekHeight);
-        behavior.llxixlxiyw(true);
-        behavior.zllyz(true);
+        behavior.setPeekHeight(peekHeight);
+        behavior.setAllowDrag(true);
+        behavior.setSkipCollapsed(true);
 
         int defaultTopCornerRadius = ScreenUtils.dp2px(0.0F);
         setCornerRadius(defaultTopCornerRadius);
@@ -183,7 +183,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
         rootView.findViewById(R.id.touch_outside).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (behavior.xziwlxliwi() == BottomSheetBehavior.STATE_HIDDEN) {
+                if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                     return;
                 }
                 if (cancelable && isShowing() && isCanceledOnTouchOutside()) {
@@ -217,7 +217,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        ViewCompat.wyxlllxwyl(contentLayout);
+        ViewCompat.requestApplyInsets(contentLayout);
     }
 
     @Override
@@ -230,8 +230,8 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
         }
         // A sheet left hidden by an earlier close is put back to collapsed before it is shown
         // again.
-        if (behavior.xziwlxliwi() == BottomSheetBehavior.STATE_HIDDEN) {
-            behavior.wyyzz(BottomSheetBehavior.STATE_COLLAPSED);
+        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
         super.show();
         // The expand is posted to the next animation frame so the behavior has been laid out
         // first.
-        if (behavior.lyxlzy() <= 0 && behavior.xziwlxliwi() != BottomSheetBehavior.STATE_EXPANDED) {
+        if (behavior.getPeekHeight() <= 0 && behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
             expandSheet();
         }
 
@@ -254,7 +254,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
         // Called from initWindow with 0 dp; the null check allows calls before contentLayout
         // exists.
         if (contentLayout != null) {
-            contentLayout.wywlyi(cornerRadius, 3);
+            contentLayout.setRadius(cornerRadius, 3);
         }
     }
 
@@ -269,7 +269,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
         contentLayout.postOnAnimation(new Runnable() {
             @Override
             public void run() {
-                behavior.wyyzz(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
     }
@@ -284,7 +284,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
     protected void onCancelableChanged(boolean cancelable) {
         super.onCancelableChanged(cancelable);
         // Keeps whether the sheet can be dragged away in step with the dialog's cancelable flag.
-        behavior.iwiwywx(cancelable);
+        behavior.setHideable(cancelable);
     }
 
     @Override

@@ -224,7 +224,7 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
          * 界面销毁时移除所有订阅事件
          */
         if (disposable != null) {
-            disposable.wywlyi();
+            disposable.clear();
         }
         // Runs after super.onDestroy, so the activity may already be gone, in which case this does
         // nothing.

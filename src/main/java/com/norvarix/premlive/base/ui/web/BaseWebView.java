@@ -303,13 +303,13 @@ public class BaseWebView extends WebView {
     private static final String EVENT_REFRESH_FIRST_RENEWAL = "event_refresh_first_renewal";
 
     private void registerEvents() {
-        disposables.wiyyizlw(EventBus.getInstance()
+        disposables.add(EventBus.getInstance()
                 .subscribe(KeyedValue.class, this::onJsEvent)
         );
-        disposables.wiyyizlw(EventBus.getInstance()
+        disposables.add(EventBus.getInstance()
                 .subscribe(BindPhoneSuccessEvent.class, this::onBindPhoneSuccess));
-        disposables.wiyyizlw(EventBus.getInstance().subscribe(VideoVerifyEvent.class, this::onVideoVerify));
-        disposables.wiyyizlw(EventBus.getInstance().subscribe(SystemMessageUnreadCountEvent.class, this::onUnreadCountChanged));
+        disposables.add(EventBus.getInstance().subscribe(VideoVerifyEvent.class, this::onVideoVerify));
+        disposables.add(EventBus.getInstance().subscribe(SystemMessageUnreadCountEvent.class, this::onUnreadCountChanged));
     }
 
     private void onUnreadCountChanged(SystemMessageUnreadCountEvent event) throws Exception {
@@ -440,7 +440,7 @@ public class BaseWebView extends WebView {
         }
 
         if (disposables != null)
-            disposables.wywlyi();
+            disposables.clear();
 
         if (webViewListener != null)
             webViewListener = null;

@@ -65,19 +65,19 @@ public class NestedScrollWebView  extends BaseWebView implements NestedScrolling
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return this.childHelper.iyyi();
+        return this.childHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.childHelper.zxxixzzxyz();
+        return this.childHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         MotionEvent ev = MotionEvent.obtain(event);
         boolean returnValue = false;
-        int action = MotionEventCompat.xwxlwywlwx(event);
+        int action = MotionEventCompat.getActionMasked(event);
         if (action == MotionEvent.ACTION_DOWN)
             this.scrollOffset = 0;
         int y = (int) event.getY();
@@ -126,11 +126,11 @@ public class NestedScrollWebView  extends BaseWebView implements NestedScrolling
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return this.childHelper.lwiwxil(axes);
+        return this.childHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        this.childHelper.zxzl();
+        this.childHelper.stopNestedScroll();
     }
 }

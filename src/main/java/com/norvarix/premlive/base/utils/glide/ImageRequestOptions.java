@@ -33,14 +33,14 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.Reques
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions lxwlyziwxz() {
-        return (ImageRequestOptions) super.lxwlyziwxz();
+    public ImageRequestOptions dontAnimate() {
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions lwxiyw() {
-        return (ImageRequestOptions) super.lwxiyw();
+    public ImageRequestOptions lock() {
+        return (ImageRequestOptions) super.lock();
     }
 
     @Override
@@ -74,15 +74,15 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.Reques
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions lyxiwi(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestOptions) super.lyxiwi(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions wywlyi() {
-        return (ImageRequestOptions) super.wywlyi();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
@@ -95,8 +95,8 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.Reques
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions iwyiix(boolean flag) {
-        return (ImageRequestOptions) super.iwyiix(flag);
+    public ImageRequestOptions skipMemoryCache(boolean flag) {
+        return (ImageRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
@@ -116,35 +116,35 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.Reques
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions xziwlxliwi(boolean flag) {
-        return (ImageRequestOptions) super.xziwlxliwi(flag);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions iiyywl() {
-        return (ImageRequestOptions) super.iiyywl();
+    public ImageRequestOptions fitCenter() {
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions wziylyw() {
-        return (ImageRequestOptions) super.wziylyw();
+    public ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions iziiwlil(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.iziiwlil(resourceId);
+    public ImageRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
     @NonNull
-    public ImageRequestOptions xwxlwywlwx() {
-        return (ImageRequestOptions) super.xwxlwywlwx();
+    public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
 
     @Override
@@ -164,14 +164,14 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.Reques
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions iixllxwy(boolean flag) {
-        return (ImageRequestOptions) super.iixllxwy(flag);
+    public ImageRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (ImageRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions xiwziylyx(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.xiwziylyx(resourceId);
+    public ImageRequestOptions error(@DrawableRes int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
     }
 }

@@ -21,11 +21,11 @@ import java.io.InputStream;
  */
 public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream>, callback.DownloadCallback<String> {
 
-    private final com.bumptech.glide.load.model.zwiwzwi_2 model;
+    private final com.bumptech.glide.load.model.GlideUrl model;
     private com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback;
     private Disposable disposable;
 
-    public ProgressImageFetcher(com.bumptech.glide.load.model.zwiwzwi_2 model) {
+    public ProgressImageFetcher(com.bumptech.glide.load.model.GlideUrl model) {
         this.model = model;
     }
 
@@ -34,7 +34,7 @@ public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFe
         // Stored before the download starts, since onSuccess and onError report through it and
         // would fail on null.
         this.callback = callback;
-        downloader.Logger.getInstance().download(this, model.ixwzxiyyiz(), this);
+        downloader.Logger.getInstance().download(this, model.toStringUrl(), this);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFe
     }
 
     private void requestDownload(TaskSignal any) throws Exception {
-        downloader.Logger.getInstance().cancel(this, model.ixwzxiyyiz());
+        downloader.Logger.getInstance().cancel(this, model.toStringUrl());
     }
 
     @NonNull

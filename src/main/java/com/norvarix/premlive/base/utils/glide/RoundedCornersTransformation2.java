@@ -64,7 +64,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
             return null;
         }
         // The pool bitmap matches the source size, not outWidth and outHeight.
-        Bitmap result = pool.ixwzxiyyiz(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

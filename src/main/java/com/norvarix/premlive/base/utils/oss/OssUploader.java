@@ -46,7 +46,7 @@ public class OssUploader {
   private StaticCredentialsProvider credentialProvider;//用于身份验证
   private String endpoint;
   private static OssUploader instance;
-  private final io.reactivex.disposables.ywwixlwxiy_2 disposables = new io.reactivex.disposables.ywwixlwxiy_2();//管理订阅
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();//管理订阅
 
   private final Map<String, TransferObserver> observersByPath = new HashMap<>();
   private final Map<String, List<ResultCallback<String>>> callbacksByPath = new HashMap<>();
@@ -121,7 +121,7 @@ public class OssUploader {
       }
     // Every call fetches a fresh token, and the endpoint and credentials it carries overwrite the
     // shared fields used by all uploads.
-    this.disposables.wiyyizlw(RxUtils.subscribe(ApiClient.getApi().getOssToken(), new ResponseObserver<Response<AliOSS>>() {
+    this.disposables.add(RxUtils.subscribe(ApiClient.getApi().getOssToken(), new ResponseObserver<Response<AliOSS>>() {
       public void onError(Response response) {
         notifyFailure(path, response);
       }
@@ -143,7 +143,7 @@ public class OssUploader {
   }
 
   private synchronized void fetchTokenAndUploadAll(List<String> paths, String objectName, boolean isImageWatermark, ResultCallback<List<String>> callback) {
-    this.disposables.wiyyizlw(RxUtils.subscribe(ApiClient.getApi().getOssToken(), new ResponseObserver<Response<AliOSS>>() {
+    this.disposables.add(RxUtils.subscribe(ApiClient.getApi().getOssToken(), new ResponseObserver<Response<AliOSS>>() {
       public void onError(Response responseThrowable) {
         if (callback instanceof ResponseObserver)
           ((ResponseObserver) callback).onError(responseThrowable);

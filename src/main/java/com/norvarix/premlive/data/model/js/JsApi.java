@@ -237,9 +237,9 @@ public class JsApi extends BaseJsApi {
     @JavascriptInterface
     public void saveImage(String url) {
         Glide.with(getContext())
-                .zwiwzwi()
-                .iyllwz(url)
-                .ylwl(new RequestListener<File>() {
+                .downloadOnly()
+                .load(url)
+                .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         ToastUtils.showToastRes(R.string.base_download_failed_click_retry);
@@ -265,7 +265,7 @@ public class JsApi extends BaseJsApi {
                         // File has been saved
                     }
                 })
-                .wyyzz(Integer.MIN_VALUE, Integer.MIN_VALUE); // 这里传入调整大小的参数使用
+                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE); // 这里传入调整大小的参数使用
     }
 
     @JavascriptInterface

@@ -78,13 +78,13 @@ class ChatLockPlugin(manager: ChatPagePluginManager) :
             binding.layoutInput.layoutParams as ConstraintLayout.LayoutParams
         // The input box and the call button are anchored to whichever bar is visible. Each set of
         // LayoutParams must be assigned back for the change to apply.
-        layoutParams.iziiwlil = R.id.layoutBottomBar
+        layoutParams.bottomToTop = R.id.layoutBottomBar
         binding.layoutInput.layoutParams = layoutParams
 
         // 语音通话按钮
         layoutParams =
             binding.btnVoiceCall.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.iziiwlil = R.id.layoutBottomBar
+        layoutParams.bottomToTop = R.id.layoutBottomBar
         binding.btnVoiceCall.layoutParams = layoutParams
     }
 
@@ -102,13 +102,13 @@ class ChatLockPlugin(manager: ChatPagePluginManager) :
         // 更改消息输入框位置
         var layoutParams =
                 binding.layoutInput.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.iziiwlil = R.id.layoutRechargeTips
+        layoutParams.bottomToTop = R.id.layoutRechargeTips
         binding.layoutInput.layoutParams = layoutParams
 
         // 语音通话按钮
         layoutParams =
                 binding.btnVoiceCall.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.iziiwlil = R.id.layoutRechargeTips
+        layoutParams.bottomToTop = R.id.layoutRechargeTips
         binding.btnVoiceCall.layoutParams = layoutParams
     }
 

@@ -12,7 +12,7 @@ import com.norvarix.premlive.im.chat.bean.RCUiMessage
 import com.norvarix.premlive.im.chat.plugin.base.BaseChatPagePlugin
 import com.norvarix.premlive.im.helper.ChatMessageHelper
 import com.norvarix.premlive.im.viewmodel.ConversationTopManager
-import com.uber.autodispose.zyxxxzyxli_2
+import com.uber.autodispose.FlowableSubscribeProxy
 import databinding.ChatPageBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -142,13 +142,13 @@ class PinTopTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(mana
 
     private fun requestPinState() {
         ServerAnchorExtApi.get().queryPinTopEnabled(chatFragment.userId)
-            .subscribeOn(Schedulers.xwxlwywlwx())
-            .observeOn(Schedulers.xwxlwywlwx())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`<zyxxxzyxli_2<Response<Boolean>>>(
+            .`as`<FlowableSubscribeProxy<Response<Boolean>>>(
                 AndroidUtils.bindLifecycle(chatFragment.lifecycle)
             )
-            .ywwixlwxiy { response: Response<Boolean> ->
+            .subscribe { response: Response<Boolean> ->
                 onPinStateLoaded(
                     response
                 )

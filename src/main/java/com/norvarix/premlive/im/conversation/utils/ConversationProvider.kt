@@ -59,22 +59,22 @@ object ConversationProvider : ValueCallback2
 
     init
     {
-        eventSubscriptions.wiyyizlw(EventBus.getInstance().subscribe(KeyedValue::class.java) {
+        eventSubscriptions.add(EventBus.getInstance().subscribe(KeyedValue::class.java) {
             onSyncEvent(it)
         })
-        eventSubscriptions.wiyyizlw(EventBus.getInstance().subscribe(RCLoginSuccessEvent::class.java) {
+        eventSubscriptions.add(EventBus.getInstance().subscribe(RCLoginSuccessEvent::class.java) {
             onLoginSuccess(it)
         })
-        eventSubscriptions.wiyyizlw(EventBus.getInstance().subscribe(RefreshConversationListEvent::class.java) {
+        eventSubscriptions.add(EventBus.getInstance().subscribe(RefreshConversationListEvent::class.java) {
             onRefreshEvent(it)
         })
-        eventSubscriptions.wiyyizlw(EventBus.getInstance().subscribe(BeFriendEvent::class.java) {
+        eventSubscriptions.add(EventBus.getInstance().subscribe(BeFriendEvent::class.java) {
             onBeFriend(it)
         })
-        eventSubscriptions.wiyyizlw(EventBus.getInstance().subscribe(SendMessageResult::class.java) {
+        eventSubscriptions.add(EventBus.getInstance().subscribe(SendMessageResult::class.java) {
             onMessageSent(it)
         })
-        eventSubscriptions.wiyyizlw(EventBus.getInstance().subscribe(ConversationUpdateEvent::class.java) {
+        eventSubscriptions.add(EventBus.getInstance().subscribe(ConversationUpdateEvent::class.java) {
             onConversationEvent(it)
         })
         // Unread-count changes come back through onResult and trigger a refresh for that target.
@@ -161,7 +161,7 @@ object ConversationProvider : ValueCallback2
         }
         loading.set(true)
         LogUtils.logInfo("MessageProvider", "loadConversationList()  开始未读数为0,正在加载数据")
-        loadSubscriptions.wiyyizlw(RxUtils.createAndSubscribe({
+        loadSubscriptions.add(RxUtils.createAndSubscribe({
             fetchConversations(updateLogin, it)
         }, {
             onLoadNext(it)
@@ -271,7 +271,7 @@ object ConversationProvider : ValueCallback2
     {
         // Disposes pending load subscriptions. The loading flag is not reset here, and the
         // caller's next load sets it again.
-        loadSubscriptions.wywlyi()
+        loadSubscriptions.clear()
     }
 
     fun removeListener(clazz: String)

@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.utils.ktx.hoursToMillis
 import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.view.BaseCallView
-import ilzzxiw.yyzxyy_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -43,7 +43,7 @@ class VideoTopUpView(context: Context) : BaseCallView(context) {
     private fun initView() {
         binding = VideoViewRechargeBinding.inflate(LayoutInflater.from(context), this, true)
         setOnClickListener(SingleClickListener(this))
-        disposables.wiyyizlw(
+        disposables.add(
             RxBus.getDefault().subscribe(CallEvent::class.java) {
                 // Only the shop-config event refreshes the view, because RechargeHelper.isEnabled
                 // may change once that config arrives.
@@ -74,12 +74,12 @@ class VideoTopUpView(context: Context) : BaseCallView(context) {
         // timers writing the same text view.
         timerDisposable?.dispose()
         val todayTime = getTodayCountdownTime()
-        timerDisposable = yyzxyy_2.iyyi(0, 1, TimeUnit.SECONDS)
-            .iwylxyzil(todayTime / 1000 + 1)
-            .yyzxyy { todayTime - it * 1000 } // 使用 map 来计算剩余倒计时
-            .lwxlzziyl(Schedulers.xwxlwywlwx())
-            .lxwlwyiyx(AndroidSchedulers.mainThread())
-            .ywwixlwxiy {
+        timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .take(todayTime / 1000 + 1)
+            .map { todayTime - it * 1000 } // 使用 map 来计算剩余倒计时
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // A formatting failure is only logged, so the countdown keeps running.
                 try {
                     binding.tvCountDown.text = DateUtils.formatDurationHms(it)

@@ -213,15 +213,15 @@ public class RefreshLayout extends ViewGroup {
      * assumes at most two pointers.
      */
     private void onPointerUp(MotionEvent ev) {
-        final int pointerIndex = MotionEventCompat.wiyyizlw(ev);
-        final int pointerId = MotionEventCompat.wyyiyy(ev, pointerIndex);
+        final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+        final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 
         if (pointerId == activePointerId) {
             // 取另外一个手指
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
             lastY = ev.getY(newPointerIndex);
             lastX = ev.getX(newPointerIndex);
-            activePointerId = MotionEventCompat.wyyiyy(ev, newPointerIndex);
+            activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
         }
     }
 
@@ -316,9 +316,9 @@ public class RefreshLayout extends ViewGroup {
                 }
                 // 手指移至的点
                 lastMotionEvent = event;
-                int pointerIndex = MotionEventCompat.ywwixlwxiy(event, activePointerId);
+                int pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
                 final float x = event.getX(pointerIndex);
-                pointerIndex = MotionEventCompat.ywwixlwxiy(event, activePointerId);
+                pointerIndex = MotionEventCompat.findPointerIndex(event, activePointerId);
                 final float y = event.getY(pointerIndex);
 
                 // 半阻尼
@@ -380,7 +380,7 @@ public class RefreshLayout extends ViewGroup {
                 activePointerId = -1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN: {
-                final int pointerIndex = MotionEventCompat.wiyyizlw(event);
+                final int pointerIndex = MotionEventCompat.getActionIndex(event);
 
                 if (pointerIndex < 0) {
                     LogUtils.logError("RefreshLayout", "Got ACTION_POINTER_DOWN event but have an invalid action index.");
@@ -389,7 +389,7 @@ public class RefreshLayout extends ViewGroup {
                 lastX = event.getX(pointerIndex);
                 lastY = event.getY(pointerIndex);
                 lastMotionEvent = event;
-                activePointerId = MotionEventCompat.wyyiyy(event, pointerIndex);
+                activePointerId = MotionEventCompat.getPointerId(event, pointerIndex);
                 break;
             }
             default:
@@ -543,10 +543,10 @@ public class RefreshLayout extends ViewGroup {
                         && (absListView.getFirstVisiblePosition() > 0 || absListView
                         .getChildAt(0).getTop() < absListView.getPaddingTop());
             } else {
-                return ViewCompat.ixwzxiyyiz(contentView, -1) || contentView.getScrollY() > 0;
+                return ViewCompat.canScrollVertically(contentView, -1) || contentView.getScrollY() > 0;
             }
         } else {
-            return ViewCompat.ixwzxiyyiz(contentView, -1);
+            return ViewCompat.canScrollVertically(contentView, -1);
         }
     }
 

@@ -179,9 +179,9 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
 
     private fun initLabelRecyclerView() {
         val manager: FlexboxLayoutManager = object : FlexboxLayoutManager(this) {}
-        manager.lyxxwzlywl(0)
-        manager.wywlyxiwyy(1)
-        manager.iixllxwy(0)
+        manager.setFlexDirection(0)
+        manager.setFlexWrap(1)
+        manager.setJustifyContent(0)
         binding.recyclerList.layoutManager = manager
         binding.recyclerList.adapter = tagListAdapter
     }
@@ -203,8 +203,8 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         }
         // Any call event closes this screen through the back dispatcher on the lifecycle scope.
         disposable.add(EventBus.getDefault().subscribe(CallEvent::class.java) {
-            lifecycleScope.xwxlwywlwx {
-                onBackPressedDispatcher.xwxlwywlwx()
+            lifecycleScope.launchWhenResumed {
+                onBackPressedDispatcher.onBackPressed()
             }
         })
     }
@@ -230,7 +230,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
     private fun onViewListener() {
         TitleBarBinder.bindLeftClick(binding.titleBar2) {
             setCurrentItem()
-            onBackPressedDispatcher.xwxlwywlwx()
+            onBackPressedDispatcher.onBackPressed()
         }
 
         TitleBarBinder.bindRightClick(binding.titleBar2) { showUserInfoMoreDialog() }
@@ -261,14 +261,14 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
             // 1.默认显示
             binding.tagLayoutThree.visibility = View.GONE
             val lp = binding.tagLayoutTwo.layoutParams as ConstraintLayout.LayoutParams
-            lp.xiilx = R.id.viewCall
+            lp.startToStart = R.id.viewCall
             lp.marginStart = dpToPxInt(0)
             binding.tagLayoutTwo.layoutParams = lp
         } else {
             // 2.CHAT MATE 显示
             binding.tagLayoutThree.visibility = View.VISIBLE
             val lp = binding.tagLayoutTwo.layoutParams as ConstraintLayout.LayoutParams
-            lp.xiilx = -1
+            lp.startToStart = -1
             lp.marginStart = dpToPxInt(20)
             binding.tagLayoutTwo.layoutParams = lp
         }

@@ -40,8 +40,8 @@ class BioEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<DialogB
             topLeftRadius = 16,
             topRightRadius = 16
         )
-        bottomSheetBehavior?.zllyz(true)
-        bottomSheetBehavior?.iwiwywx(false)
+        bottomSheetBehavior?.setSkipCollapsed(true)
+        bottomSheetBehavior?.setHideable(false)
         // 设置标题栏
         binding.titleBar.titleText.text = getString(R.string.base_bio)
 

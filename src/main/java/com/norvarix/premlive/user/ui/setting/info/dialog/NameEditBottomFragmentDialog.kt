@@ -31,8 +31,8 @@ class NameEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<ClearE
 
         prepareNameInput()
 
-        bottomSheetBehavior?.zllyz(true)
-        bottomSheetBehavior?.iwiwywx(false)
+        bottomSheetBehavior?.setSkipCollapsed(true)
+        bottomSheetBehavior?.setHideable(false)
 
         binding.layoutTitle.rootView.setStateBackground(
             stateDefaultColor = getFragmentColor(R.color.rankDark800),

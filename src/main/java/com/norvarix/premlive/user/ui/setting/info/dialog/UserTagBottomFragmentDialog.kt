@@ -35,8 +35,8 @@ class UserTagBottomFragmentDialog :
 
     override fun initView() {
         super.initView()
-        bottomSheetBehavior?.zllyz(true)
-        bottomSheetBehavior?.iwiwywx(false)
+        bottomSheetBehavior?.setSkipCollapsed(true)
+        bottomSheetBehavior?.setHideable(false)
         initLabelRecyclerView()
         // The item is replaced with a new bean holding the flipped flag. Passing the bean as a
         // payload routes the rebind to the adapter's payload overload, which only restyles the
@@ -64,9 +64,9 @@ class UserTagBottomFragmentDialog :
 
     private fun initLabelRecyclerView() {
         val flexboxLayoutManager = object : FlexboxLayoutManager(requireContext()) {}
-        flexboxLayoutManager.lyxxwzlywl(0)
-        flexboxLayoutManager.wywlyxiwyy(1)
-        flexboxLayoutManager.iixllxwy(0)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setFlexWrap(1)
+        flexboxLayoutManager.setJustifyContent(0)
         binding.recyclerView.layoutManager = flexboxLayoutManager
         binding.recyclerView.adapter = adapter
     }

@@ -26,7 +26,7 @@ import com.norvarix.premlive.user.ui.setting.info.dialog.UserTagBottomFragmentDi
 import com.norvarix.premlive.user.ui.viewModel.UserOptionViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserPhotoViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
-import com.garrilix.titlebar.xiywyyw
+import com.garrilix.titlebar.bindLeftClick
 import databinding.UserFragmentEditMyInfoBinding
 import databinding.UserLayoutPhotoHeaderBinding
 import logging.LogUtils
@@ -112,7 +112,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
     override fun onViewListener() {
         super.onViewListener()
         //返回
-        xiywyyw.ywwixlwxiy(binding.titleBar) {
+        bindLeftClick(binding.titleBar) {
             requireActivity().finish()
         }
         //复制用户id
@@ -178,7 +178,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
                 userUpDataInfoViewModel.refreshUserInfo()
             }
             val isCallShowEdit: Boolean? =
-                Navigation.findNavController(requireView()).currentBackStackEntry?.savedStateHandle?.xiywyyw(
+                Navigation.findNavController(requireView()).currentBackStackEntry?.savedStateHandle?.get(
                     KEY_IS_CALL_SHOW_SAVE
                 )
         })
@@ -218,7 +218,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         // Each new user info rebuilds the photo list from the cached holder, then republishes the
         // info as form state.
         userUpDataInfoViewModel.userInfoLiveData().observe(viewLifecycleOwner) { userInfo ->
-            viewLifecycleOwner.lifecycleScope.xwxlwywlwx {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 setRvAdapter()
                 userUpDataInfoViewModel.infoStateLiveData().postValue(
                     UserUpDataInfoViewModel.InfoState(
@@ -239,7 +239,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
             uploadPhotoAndVideoHelper.dismissProgressDialog()
         },
             {
-                viewLifecycleOwner.lifecycleScope.xwxlwywlwx {
+                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     userUpDataInfoViewModel.refreshUserInfo()
                 }
                 uploadPhotoAndVideoHelper.dismissProgressDialog()

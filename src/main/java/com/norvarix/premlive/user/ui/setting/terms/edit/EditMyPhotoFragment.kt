@@ -75,7 +75,7 @@ class EditMyPhotoFragment : BaseDataBindingNavFragment<UserFragmentEditMyPhotoBi
         userUpDataInfoViewModel.userInfoLiveData().observeResult(viewLifecycleOwner, onFinally = {
             uploadPhotoAndVideoHelper.dismissProgressDialog()
         }, onSuccess = {
-            viewLifecycleOwner.lifecycleScope.xwxlwywlwx {
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // The grid is rebuilt from the holder's refreshed user info, not from the response
                 // directly.
                 notifyRecyclerView(getDataList())
