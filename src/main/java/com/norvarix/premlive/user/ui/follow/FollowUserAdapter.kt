@@ -5,8 +5,8 @@ import androidx.transition.Scene
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import androidx.transition.wywlyi_2
-import androidx.transition.xwxlwywlwx_2
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
 import app.ui.profile.OnlineStatusIcon
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -51,8 +51,8 @@ class FollowUserAdapter(private val isFollowingTab: Boolean, data: MutableList<F
         // Without animation the scene is entered with no transition, so recycled rows show the
         // final state at once.
         if (animate) {
-            val set: Transition = TransitionSet().addTransition(xwxlwywlwx_2())
-                .addTransition(wywlyi_2())
+            val set: Transition = TransitionSet().addTransition(ChangeBounds())
+                .addTransition(Fade())
             set.zxzl()
             TransitionManager.go(scene, set)
         } else {

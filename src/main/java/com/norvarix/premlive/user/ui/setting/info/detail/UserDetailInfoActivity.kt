@@ -424,9 +424,9 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         }
 
         if (withAnima) {
-            val transitionSet: Transition = androidx.transition.lxwlwyiyx_2()
-                .lyxiwi(androidx.transition.xwxlwywlwx_2())
-                .lyxiwi(androidx.transition.wywlyi_2())
+            val transitionSet: Transition = androidx.transition.TransitionSet()
+                .addTransition(androidx.transition.ChangeBounds())
+                .addTransition(androidx.transition.Fade())
             transitionSet.zxzl()
             TransitionManager.go(scene, transitionSet)
         } else {
