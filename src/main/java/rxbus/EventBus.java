@@ -64,18 +64,18 @@ public class EventBus {
     }
 
     public <T> Disposable subscribeWithLifecycle(Class<T> eventType, Lifecycle lifecycle, Consumer<T> consumer) {
-        return subject.yxlxwz(eventType)
-                .lwxlzziyl(Schedulers.xwxlwywlwx())
-                .lxwlwyiyx(AndroidSchedulers.mainThread())
-                .wiyyizlw(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
-                .ywwixlwxiy(new SafeConsumer<>(consumer));
+        return subject.ofType(eventType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycle)))
+                .subscribe(new SafeConsumer<>(consumer));
     }
 
     public <T> Disposable subscribe(Class<T> eventType, Consumer<T> consumer) {
-        return subject.yxlxwz(eventType)
-                .lwxlzziyl(Schedulers.xwxlwywlwx())
-                .lxwlwyiyx(AndroidSchedulers.mainThread())
-                .ywwixlwxiy(new SafeConsumer<>(consumer));
+        return subject.ofType(eventType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SafeConsumer<>(consumer));
     }
 
     public <T> Disposable subscribe(Class<T> eventType, Lifecycle lifecycle, Consumer<T> consumer) {

@@ -46,11 +46,11 @@ public class RxUtils extends Object {
         // Both scheduler calls take the same value, so the request is set up and run off the main
         // thread; the result is delivered on the main thread so the callback can touch views.
         return request.toObservable()
-                      .xiilx(Schedulers.xwxlwywlwx())
-                      .wwziiyiyl(Schedulers.xwxlwywlwx())
-                      .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .xwxlwywlwx(LifecycleScopes.autoDisposable(owner.getLifecycle()))
-                      .wiyyizlw(new LoadingSubscriber<>(controller, callback));
+                      .subscribeOn(Schedulers.io())
+                      .unsubscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .as(LifecycleScopes.autoDisposable(owner.getLifecycle()))
+                      .subscribeWith(new LoadingSubscriber<>(controller, callback));
     }
 
     /**
@@ -66,10 +66,10 @@ public class RxUtils extends Object {
         // Same chain as the lifecycle version but with nothing tied to a lifecycle; the caller
         // must dispose the returned Disposable if the callback must not fire later.
         return request.toObservable()
-                      .xiilx(Schedulers.xwxlwywlwx())
-                      .wwziiyiyl(Schedulers.xwxlwywlwx())
-                      .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .wiyyizlw(new ApiSubscriber<>(callback));
+                      .subscribeOn(Schedulers.io())
+                      .unsubscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribeWith(new ApiSubscriber<>(callback));
     }
 
     /**
@@ -88,10 +88,10 @@ public class RxUtils extends Object {
         // before the same thread switching as the other methods.
         return request.delay(delayMillis, TimeUnit.MILLISECONDS)
                       .toObservable()
-                      .xiilx(Schedulers.xwxlwywlwx())
-                      .wwziiyiyl(Schedulers.xwxlwywlwx())
-                      .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .wiyyizlw(new ApiSubscriber<>(callback));
+                      .subscribeOn(Schedulers.io())
+                      .unsubscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribeWith(new ApiSubscriber<>(callback));
     }
 
     /**
@@ -109,11 +109,11 @@ public class RxUtils extends Object {
         // Same as the dialog variant but the callback goes into an ApiSubscriber rather than a
         // LoadingSubscriber.
         return request.toObservable()
-                      .xiilx(Schedulers.xwxlwywlwx())
-                      .wwziiyiyl(Schedulers.xwxlwywlwx())
-                      .zyxxxzyxli(AndroidSchedulers.mainThread())
-                      .xwxlwywlwx(LifecycleScopes.autoDisposable(owner.getLifecycle()))
-                      .wiyyizlw(new ApiSubscriber<>(callback));
+                      .subscribeOn(Schedulers.io())
+                      .unsubscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .as(LifecycleScopes.autoDisposable(owner.getLifecycle()))
+                      .subscribeWith(new ApiSubscriber<>(callback));
     }
 
     /**

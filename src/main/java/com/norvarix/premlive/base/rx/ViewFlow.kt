@@ -15,8 +15,8 @@ import com.uber.autodispose.android.ViewScopeProvider as ViewScope
  */
 fun <T> View.subscribeToView(flowable: ApiCall<T>, nextListener: ResponseObserver<T>) {
     flowable.onBackpressureBuffer()
-        .subscribeOn(Schedulers.xwxlwywlwx())
-        .unsubscribeOn(Schedulers.xwxlwywlwx())
+        .subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .`as`(AutoDispose.autoDisposable(ViewScope.from(this)))
         .subscribeWith(ResponseSubscriber(nextListener))

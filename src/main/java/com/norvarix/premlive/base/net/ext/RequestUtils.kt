@@ -3,7 +3,7 @@ package com.norvarix.premlive.base.net.ext
 import com.norvarix.premlive.base.interfaces.LoadingDialogController
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
-import io.reactivex.disposables.ywwixlwxiy_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -17,7 +17,7 @@ import errors.ErrorResponses
 
 object RequestUtils {
     private fun dismissLoading(
-        disposables: ywwixlwxiy_2,
+        disposables: CompositeDisposable,
         loading: LoadingDialogController?
     ) {
         // Posted work can run after the owner was disposed, so a disposed container makes this a
@@ -35,7 +35,7 @@ object RequestUtils {
     }
 
     private fun dismissLoadingDeferred(
-        disposables: ywwixlwxiy_2,
+        disposables: CompositeDisposable,
         loading: LoadingDialogController?
     ) {
         if (disposables.isDisposed) {
@@ -50,7 +50,7 @@ object RequestUtils {
 
     fun <T> request(
         scope: CoroutineScope,
-        disposables: ywwixlwxiy_2,
+        disposables: CompositeDisposable,
         showLoading: Boolean,
         loading: LoadingDialogController?,
         block: suspend CoroutineScope.() -> T?,
@@ -139,7 +139,7 @@ object RequestUtils {
 
     fun <T> requestToLiveData(
         scope: CoroutineScope,
-        disposables: ywwixlwxiy_2,
+        disposables: CompositeDisposable,
         liveData: ResultLiveData2<T>,
         showLoading: Boolean,
         loading: LoadingDialogController?,
