@@ -45,8 +45,8 @@ import com.wanjian.cockroach.ExceptionHandler;
 
 import io.reactivex.exceptions.UndeliverableException;
 
-import tracking.EventTracker;
-import tracking.EventTracker2;
+import app.stats.EventTracker;
+import app.stats.EventTracker2;
 
 import java.io.File;
 import java.io.IOException;
@@ -176,7 +176,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
         startedActivityCount--;
         if (hasStartedActivities() == false) {
             inBackground = true;
-            EventTracker2.trackForegroundSession(backgroundStartTime, System.currentTimeMillis());
+            EventTracker2.reportLeaveApp(backgroundStartTime, System.currentTimeMillis());
             onAppBackground();
             LogUtils.logInfo(TAG, "app 推到后台");
         }
@@ -688,7 +688,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
      * EventTracker is told once the logger has finished initializing.
      */
     public void initLoggerFile(Context context) {
-        LogUtils.initLogger(context, EventTracker::onLogInitialized);
+        LogUtils.initLogger(context, EventTracker::logException);
     }
 
     /**
