@@ -43,17 +43,9 @@ import draverio.GooglePayDao;
 import draverio.MessageTipsDao;
 import draverio.PayInfoDao;
 import draverio.UserInfoDao;
-import dao.UserRelationDao;
+import draverio.UserRelationDao;
 
-import dbmodule.ProvideAppDatabaseFactory;
-import dbmodule.ProvideBonusMessageDaoFactory;
-import dbmodule.ProvideCallHistoryDaoFactory;
-import dbmodule.ProvideContactsDaoFactory;
-import dbmodule.ProvideGooglePayDaoFactory;
-import dbmodule.ProvideMessageTipsDaoFactory;
-import dbmodule.ProvidePayInfoDaoFactory;
-import dbmodule.ProvideUserInfoDaoFactory;
-import dbmodule.ProvideUserRelationDaoFactory;
+import app.di.DatabaseModule;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -813,31 +805,31 @@ public final class AppHiltComponent {
         // cast is not checked here, so a wrong pairing only shows up at the caller.
         switch (id) {
           case 0: // UserInfoDao
-          return (T) ProvideUserInfoDaoFactory.provideUserInfoDao(singletonComponentImpl.appDatabase.get());
+          return (T) DatabaseModule.provideUserInfoDao(singletonComponentImpl.appDatabase.get());
 
           case 1: // com.norvarix.premlive.base.data.roomdb.AppDatabase 
-          return (T) ProvideAppDatabaseFactory.provideAppDatabase();
+          return (T) DatabaseModule.provideDatabase();
 
           case 2: // UserRelationDao
-          return (T) ProvideUserRelationDaoFactory.provideUserRelationDao(singletonComponentImpl.appDatabase.get());
+          return (T) DatabaseModule.provideUserRelationDao(singletonComponentImpl.appDatabase.get());
 
           case 3: // BonusMessageDao
-          return (T) ProvideBonusMessageDaoFactory.provideBonusMessageDao(singletonComponentImpl.appDatabase.get());
+          return (T) DatabaseModule.provideBonusMessageDao(singletonComponentImpl.appDatabase.get());
 
           case 4: // MessageTipsDao
-          return (T) ProvideMessageTipsDaoFactory.provideMessageTipsDao(singletonComponentImpl.appDatabase.get());
+          return (T) DatabaseModule.provideMessageTipsDao(singletonComponentImpl.appDatabase.get());
 
           case 5: // ContactsDao
-          return (T) ProvideContactsDaoFactory.provideContactsDao(singletonComponentImpl.appDatabase.get());
+          return (T) DatabaseModule.provideContactsDao(singletonComponentImpl.appDatabase.get());
 
           case 6: // GooglePayDao
-          return (T) ProvideGooglePayDaoFactory.provideGooglePayDao(singletonComponentImpl.appDatabase.get());
+          return (T) DatabaseModule.provideGooglePayDao(singletonComponentImpl.appDatabase.get());
 
           case 7: // PayInfoDao
-          return (T) ProvidePayInfoDaoFactory.providePayInfoDao(singletonComponentImpl.appDatabase.get());
+          return (T) DatabaseModule.providePayInfoDao(singletonComponentImpl.appDatabase.get());
 
           case 8: // CallHistoryDao
-          return (T) ProvideCallHistoryDaoFactory.provideCallHistoryDao(singletonComponentImpl.appDatabase.get());
+          return (T) DatabaseModule.provideCallHistoryDao(singletonComponentImpl.appDatabase.get());
 
           // Reached only if initialize() passes an id with no case. The id is carried in the error
           // so it can be traced back.

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO over the conversation_pin table.
@@ -43,7 +43,7 @@ public final class CallHistoryDao_Impl implements ConversationPinDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ConversationPinEntity value) {
+            public void bind(SupportSQLiteStatement statement, ConversationPinEntity value) {
                 // A null id is bound as SQL NULL.
                 if (value.getConversationId() == null) {
                     statement.bindNull(1);
@@ -61,7 +61,7 @@ public final class CallHistoryDao_Impl implements ConversationPinDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ConversationPinEntity value) {
+            public void bind(SupportSQLiteStatement statement, ConversationPinEntity value) {
                 if (value.getConversationId() == null) {
                     statement.bindNull(1);
                 } else {

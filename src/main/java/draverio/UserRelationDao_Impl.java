@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import app.db.sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO over the chat_message_tips table.
@@ -40,7 +40,7 @@ public final class UserRelationDao_Impl implements MessageTipsDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ChatMessageTipsEntity value) {
+            public void bind(SupportSQLiteStatement statement, ChatMessageTipsEntity value) {
                 // Parameter indexes are 1-based and follow the column order in the INSERT
                 // statement.
                 statement.bindLong(1, value.getMessageId());

@@ -14,7 +14,7 @@ import draverio.GooglePayDao
 import draverio.MessageTipsDao
 import draverio.PayInfoDao
 import draverio.UserInfoDao
-import dao.UserRelationDao
+import draverio.UserRelationDao
 
 /**
  * 数据库依赖注入模块
@@ -29,8 +29,9 @@ object DatabaseModule {
      */
     @Provides
     @Singleton
+    @JvmStatic
     fun provideDatabase(): AppDatabase {
-        return AppDatabase.factory.create()
+        return AppDatabase.createDatabase()
     }
     
     /**
@@ -45,30 +46,35 @@ object DatabaseModule {
 
     @Provides
     @Singleton
+    @JvmStatic
     fun provideUserRelationDao(database: AppDatabase): UserRelationDao {
         return database.notificationDao()
     }
 
     @Provides
     @Singleton
+    @JvmStatic
     fun provideBonusMessageDao(database: AppDatabase): BonusMessageDao {
         return database.favoriteDao()
     }
 
     @Provides
     @Singleton
+    @JvmStatic
     fun provideMessageTipsDao(database: AppDatabase): MessageTipsDao {
         return database.blockedUserDao()
     }
 
     @Provides
     @Singleton
+    @JvmStatic
     fun provideContactsDao(database: AppDatabase): ContactsDao {
         return database.contactsInfoDao()
     }
 
     @Provides
     @Singleton
+    @JvmStatic
     fun providePayInfoDao(database: AppDatabase): PayInfoDao {
         return database.pageCacheDao()
     }
@@ -77,18 +83,21 @@ object DatabaseModule {
      */
     @Provides
     @Singleton
+    @JvmStatic
     fun provideCallHistoryDao(database: AppDatabase): CallHistoryDao {
         return database.callHistoryDao()
     }
 
     @Provides
     @Singleton
+    @JvmStatic
     fun provideGooglePayDao(database: AppDatabase): GooglePayDao {
         return database.contactsDao()
     }
 
     @Provides
     @Singleton
+    @JvmStatic
     fun provideUserInfoDao(database: AppDatabase): UserInfoDao {
         return database.userProfileDao()
     }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.data.model.user.UserInfo
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.interfaces.ListRefreshCallback
 import com.norvarix.premlive.base.utils.DisplayUtils
 import com.norvarix.premlive.base.utils.ImageUtils
@@ -112,7 +112,7 @@ class CallAdapter(val isFollowList: Boolean = false) :
             }
             root.singleClick {
                 item.userId?.let {
-                    UserDetailRouter.navigateToUserDetail(context, it, UserInfo().apply {
+                    context.navigateToUserDetail(it, UserInfo().apply {
                         basicInfo = item.userInfo
                         setVideoListInto()
                     }, bundle = Bundle().apply {

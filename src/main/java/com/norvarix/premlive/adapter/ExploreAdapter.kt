@@ -4,7 +4,7 @@ import androidx.databinding.ViewDataBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.data.model.user.UserInfo
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.data.model.home.HomeBean
@@ -22,7 +22,7 @@ class ExploreAdapter : BaseHomeAdapter(R.layout.app_item_home_explore){
      * A null userId opens nothing; the profile is seeded with the item's userInfo as basicInfo.
      */
     fun openProfile(binding: AppItemHomeExploreBinding, item: HomeBean, extra: String? = null){
-        item.userId?.let { UserDetailRouter.navigateToUserDetail(context, it,UserInfo().apply {
+        item.userId?.let { context.navigateToUserDetail(it,UserInfo().apply {
             basicInfo = item.userInfo
         },extra) }
     }

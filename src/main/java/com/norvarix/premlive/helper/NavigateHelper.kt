@@ -5,7 +5,7 @@ import android.net.Uri
 import chat.ChatNavigator
 import com.norvarix.premlive.App
 import com.norvarix.premlive.base.constants.VerifyCodeType
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.interfaces.ListRefreshCallback
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.utils.PermissionUtils
@@ -121,7 +121,7 @@ object NavigateHelper {
         if (!map.containsKey("userId"))
             return
         map.get("userId")?.let {
-            UserDetailRouter.navigateToUserDetail(context, it)
+            context.navigateToUserDetail(it)
         }
 
     }

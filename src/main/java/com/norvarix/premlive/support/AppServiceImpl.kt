@@ -41,7 +41,7 @@ import io.rong.imlib.model.Message
 import io.rong.push.PushType
 import io.rong.push.notification.PushNotificationMessage
 import logging.LogUtils
-import payment.hilt.GateKeeperEntryPoint
+import payment.hilt.PayGoogleManagerEntryPoint as GateKeeperEntryPoint
 import payment.hilt.PayGoogleManager
 import payment.hilt.PayInfoManager
 import payment.hilt.PayInfoManagerEntryPoint
@@ -75,7 +75,7 @@ class AppServiceImpl : AppService {
         sessionRepository = EntryPointAccessors.fromApplication(
             BaseApplication.getInstance(),
             GateKeeperEntryPoint::class.java
-        ).getSessionManager()
+        ).getPayGoogleManager()
 
     }
 

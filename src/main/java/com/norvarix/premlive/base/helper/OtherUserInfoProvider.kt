@@ -18,7 +18,7 @@ import logging.LogUtils
 import javax.inject.Inject
 import eventbus.EventBus
 import draverio.UserInfoDao
-import dao.UserRelationDao
+import draverio.UserRelationDao
 
 class OtherUserInfoProvider @Inject constructor(
     private val userInfoDao: UserInfoDao,

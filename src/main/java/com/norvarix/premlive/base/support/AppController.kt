@@ -16,7 +16,7 @@ import tracker.EventTracker2
 import listener.DataCallback
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
-import router.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 /**
  * Facade that forwards every call to the routed AppService; most methods are one-line delegations

@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.support.track.ITrackNode
 import com.norvarix.premlive.base.support.track.ITrackNodeObject
 import com.norvarix.premlive.base.support.track.TrackParams
 import java.io.Serializable
-import router.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 /**
  * 使用确定字符串路径的导航到新Activity

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 
 import java.io.Serializable;
 
-import router.ActivityWatcher;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RouterUtils {
 
@@ -21,7 +21,7 @@ public class RouterUtils {
     public static <V> void navigateWithParams(String path, Pair<String, V>... fields) {
         // A new Postcard is built for each call. Every pair is attached before navigation() starts
         // the route.
-        Postcard postcard = ActivityWatcher.getInstance().build(path);
+        Postcard postcard = ARouter.getInstance().build(path);
         for (Pair<String, V> pair : fields) {
             Object value = pair.second;
             // Order matters because a value may match several types. Bundle implements Parcelable
@@ -55,6 +55,6 @@ public class RouterUtils {
      * @param path 路由地址
      */
     public static void navigate(String path) {
-        ActivityWatcher.getInstance().build(path).navigation();
+        ARouter.getInstance().build(path).navigation();
     }
 }

@@ -2,7 +2,7 @@ package com.norvarix.premlive.ui.login
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import router.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 /**
  * Reads the guest-binding flag from the launch intent and keeps the field's current value when the

@@ -34,7 +34,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
 import com.norvarix.premlive.base.utils.navigateByPath
-import com.norvarix.premlive.base.utils.navigateWithParams
+import com.norvarix.premlive.base.utils.RouterUtils.navigateWithParams
 import com.norvarix.premlive.base.view.dialog.CommonScrollSelectDialog
 import com.norvarix.premlive.base.viewModel.signin.SignInViewModel
 import com.norvarix.premlive.base.viewModel.userModel.GoldNumbsViewModel

@@ -21,7 +21,7 @@ import draverio.GooglePayDao
 import draverio.MessageTipsDao
 import draverio.PayInfoDao
 import draverio.UserInfoDao
-import dao.UserRelationDao
+import draverio.UserRelationDao
 
 /**
  * Version 1 with no migrations; changing any listed entity's schema needs a version bump and a

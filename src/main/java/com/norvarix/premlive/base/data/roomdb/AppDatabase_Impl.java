@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sqlite.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import draverio.BonusMessageDao;
 import draverio.BonusMessageDaoImpl;
@@ -33,7 +33,7 @@ import draverio.PayInfoDaoImpl;
 import draverio.PayInfoDaoImpl2;
 import draverio.UserInfoDao;
 import draverio.UserInfoDaoImpl;
-import dao.UserRelationDao;
+import draverio.UserRelationDao;
 import draverio.UserRelationDaoImpl;
 import draverio.UserRelationDao_Impl;
 
@@ -111,7 +111,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  protected sqlite.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Schema version 1. Raising it without supplying a Migration sends an existing file through
     // the destructive path in dropAllTables, when the configuration allows that.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
@@ -364,8 +364,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "da3b1348990bb32088b10c982307dd31", "ca024ddbfd935af6db0d6ae5dacf60bb");
     // Only the context, the file name and the open callback are passed on. A null name from the
     // configuration yields an in-memory database.
-    final sqlite.SupportSQLiteOpenHelper.Configuration _sqliteConfig = sqlite.SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
-    final sqlite.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 

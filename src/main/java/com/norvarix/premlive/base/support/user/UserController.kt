@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.net.api.KBaseApis
 import com.norvarix.premlive.base.net.ext.launchRequest
 import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import router.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 object UserController {
 

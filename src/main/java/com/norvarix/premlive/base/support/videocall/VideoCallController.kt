@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.support.videocall
 
 import android.content.Context
 import app.gift.result.ResultListener
-import router.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 /**
  * 视频通话服务(需要在业务模块实现 VideoCallService)

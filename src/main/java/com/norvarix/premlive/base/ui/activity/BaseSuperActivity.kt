@@ -24,9 +24,10 @@ import io.reactivex.disposables.ywwixlwxiy_2
 import java.io.Serializable
 import java.lang.reflect.Field
 import logging.logThrowable
-import navigation.IntentNavigator
+import track.getTrackNode
+import track.putTrackNode
 import statusbar.StatusBarUtils
-import watcher.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
     ITrackNode {
@@ -188,7 +189,7 @@ abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
         }
         // A failure in ActivityWatcher is printed and does not stop creation.
         try {
-            ActivityWatcher.getInstance().onActivityCreated(this)  // 添加 ActivityWatcher 监控
+            ActivityWatcher.getInstance().inject(this)  // 添加 ActivityWatcher 监控
         } catch (e : Exception) {
             e.printStackTrace()
         }
@@ -206,7 +207,7 @@ abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
 
     open fun startActivity(cls: Class<*>?) {
         val intent = Intent(this, cls)
-        IntentNavigator.attachReferrer(intent, this)
+        intent.putTrackNode(this)
         startActivity(intent)
     }
 
@@ -215,7 +216,7 @@ abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
         // The payload travels under "extra_key_object", so the receiving side must read that same
         // key.
         intent.putExtra("extra_key_object", data)
-        IntentNavigator.attachReferrer(intent, this)
+        intent.putTrackNode(this)
         startActivity(intent)
     }
 
@@ -276,6 +277,6 @@ abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
     }
 
     override fun referrerTrackNode(): ITrackNode? {
-        return IntentNavigator.parseTrackNode(intent)
+        return getTrackNode(intent)
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import com.norvarix.premlive.base.interfaces.LoadingDialogController
 import loading.LoadingDialog
-import watcher.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 /**
  * Base for dialogs that inflate a layout resource and can show a separate loading dialog tied to
@@ -61,7 +61,7 @@ abstract class BaseDialogFragment : DialogFragment(), LoadingDialogController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registers every instance with the watcher before any view work.
-        ActivityWatcher.getInstance().register(this)
+        ActivityWatcher.getInstance().inject(this)
         if (isFullScreen) {
             dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         }

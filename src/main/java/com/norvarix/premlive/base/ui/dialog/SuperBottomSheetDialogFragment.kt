@@ -26,7 +26,7 @@ import com.norvarix.premlive.base.viewModel.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import loading.LoadingDialog
-import watcher.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 /**
  * A base [BottomSheetDialogFragment] that supports customizing the height, peek height,
@@ -298,7 +298,7 @@ open class SuperBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         super.onCreate(savedInstanceState)
         // The registration is made in onCreate(), so it exists before any view or dialog is
         // created.
-        ActivityWatcher.getInstance().register(this)
+        ActivityWatcher.getInstance().inject(this)
     }
 
     /**

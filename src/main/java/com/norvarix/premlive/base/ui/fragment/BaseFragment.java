@@ -30,8 +30,8 @@ import java.util.List;
 import io.reactivex.disposables.CompositeDisposable;
 import loading.LoadService;
 import logging.LogUtils;
-import navigation.IntentNavigator;
-import watcher.ActivityWatcher;
+import track.IntentNavigatorKt;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 基础 Fragment 封装
@@ -104,7 +104,7 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
     public void onCreate(@Nullable Bundle savedInstanceState) {
         LogUtils.printWarn(TAG, "onCreate=" + this.getClass().getName(), true);
         super.onCreate(savedInstanceState);
-        ActivityWatcher.getInstance().register(this);//注册
+        ARouter.getInstance().inject(this);//注册
     }
 
     public void showToast(String msg){
@@ -133,7 +133,7 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
     public ITrackNode referrerTrackNode() {
         // Throws IllegalStateException if the fragment is not attached.
         Activity activity = requireActivity();
-        return IntentNavigator.parse(activity.getIntent());
+        return IntentNavigatorKt.getTrackNode(activity.getIntent());
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.data.roomdb.model.CallHistory
 import com.norvarix.premlive.base.eventbus.VideoCallEndEvent
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.support.videocall.VideoCallController
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.base.utils.PackedIntUtils
@@ -161,7 +161,7 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
                 val bundle = Bundle()
                 // The source value 17 is passed along to the user detail screen.
                 bundle.putInt("source", 17)
-                UserDetailRouter.navigateToUserDetail(ctx, it, null, null, bundle, null)
+                ctx.navigateToUserDetail(it, null, null, bundle, null)
             }
         }
     }

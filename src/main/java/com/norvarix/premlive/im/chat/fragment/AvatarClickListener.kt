@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import logging.LogUtils
 import singleclick.ClickThrottle
 
@@ -30,7 +30,7 @@ class AvatarClickListener(
             // counts for the throttle.
             fragment.otherUser?.login?.let {
                 fragment.context?.let { ctx ->
-                    UserDetailRouter.navigateToUserDetail(ctx, it, null, null, Bundle().also {
+                    ctx.navigateToUserDetail(it, null, null, Bundle().also {
                         // Marks this page as the source of the profile visit.
                         it.putInt("source", 13)
                     }, null)

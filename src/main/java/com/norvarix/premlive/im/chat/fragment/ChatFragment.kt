@@ -31,7 +31,7 @@ import com.norvarix.premlive.base.data.model.user.UserInfo
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.eventbus.StartOrRecvCallEvent
 import com.norvarix.premlive.base.helper.RechargeConfigHelper
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.input.InputAwareHelper
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
@@ -1226,7 +1226,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
     override fun showUserInfoDialog(userId: String?) {
         otherUser?.login?.let { login ->
             context?.let {
-                UserDetailRouter.navigateToUserDetail(it, login)
+                it.navigateToUserDetail(login)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.norvarix.premlive.base.data.roomdb.model.CallHistory
 import com.norvarix.premlive.base.eventbus.ClickTabEvent
 import com.norvarix.premlive.base.eventbus.RCLoginSuccessEvent
 import com.norvarix.premlive.base.eventbus.TabOpt
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.base.utils.ToastUtils
@@ -434,7 +434,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
                     val userId = data.conversationId
                     if (userId != null) {
                         if (context != null) {
-                            UserDetailRouter.navigateToUserDetail(context!!, userId)
+                            context!!.navigateToUserDetail(userId)
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import bus.EventHub
 import chat.ChatNavigator
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.data.model.user.UserInfo
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.support.videocall.VideoCallController
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
@@ -147,10 +147,9 @@ class FollowFragment : BaseLazyFragment() {
                 val extras = Bundle().apply {
                     putInt("source", source)
                 }
-                UserDetailRouter.navigateToUserDetail(
-                    context = ctx,
-                    targetId = target.login.orEmpty(),
-                    extras = extras
+                ctx.navigateToUserDetail(
+                    userLogin = target.login.orEmpty(),
+                    args = extras
                 )
             }
         }

@@ -17,7 +17,7 @@ import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.getColor
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
-import com.norvarix.premlive.base.utils.navigateTo
+import com.norvarix.premlive.base.utils.navigate as navigateTo
 import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R
 import databinding.ImFragmentSystemBinding

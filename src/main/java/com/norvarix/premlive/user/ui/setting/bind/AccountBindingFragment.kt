@@ -9,7 +9,7 @@ import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindingNavFragment
 import com.norvarix.premlive.base.utils.StringUtils
-import com.norvarix.premlive.base.utils.navigateUp
+import com.norvarix.premlive.base.utils.popBackStack as navigateUp
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.bindLeftClick
 import config.FeatureConfigHolder

@@ -6,7 +6,7 @@ import com.norvarix.premlive.base.interfaces.ViewActionCallback
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindingNavFragment
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.navigateUp
+import com.norvarix.premlive.base.utils.popBackStack as navigateUp
 import com.norvarix.premlive.base.view.recyclerview.DefaultLoadMoreView
 import com.norvarix.premlive.base.view.recyclerview.RecyclerLoadHelper
 import com.norvarix.premlive.user.R

@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.dialog.SelectUrlDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindingNavFragment
 import com.norvarix.premlive.base.utils.ktx.getColorCompat
-import com.norvarix.premlive.base.utils.navigateBack
+import com.norvarix.premlive.base.utils.popBackStack as navigateBack
 import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.TitleBarBinder
@@ -148,7 +148,7 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
     override fun onViewListener() {
         super.onViewListener()
 
-        TitleBarBinder.bindLeftClick(binding.titleBar) { view: View -> navigateBack(view) }
+        TitleBarBinder.bindLeftClick(binding.titleBar) { view: View -> view.navigateBack() }
         // Both views share an 800 ms throttle, but each view is tracked separately through
         // ClickThrottle.
         binding.upgradeEntry.setOnClickListener(ThrottledClickListener(binding.upgradeEntry, 800, this))

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.norvarix.premlive.base.data.model.user.UserInfo
-import router.ActivityWatcher
+import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 class `UserDetailInfoActivity$$ARouter$$Autowired`: ISyringe {
     private var serializationService: SerializationService? = null

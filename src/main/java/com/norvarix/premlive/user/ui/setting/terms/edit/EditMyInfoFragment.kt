@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import click.singleClick
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
@@ -27,6 +27,7 @@ import com.norvarix.premlive.user.ui.viewModel.UserOptionViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserPhotoViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
 import com.garrilix.titlebar.xiywyyw
+import com.garrilix.titlebar.bindLeftClick
 import databinding.UserFragmentEditMyInfoBinding
 import databinding.UserLayoutPhotoHeaderBinding
 import logging.LogUtils
@@ -112,7 +113,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
     override fun onViewListener() {
         super.onViewListener()
         //返回
-        xiywyyw.ywwixlwxiy(binding.titleBar) {
+        bindLeftClick(binding.titleBar) {
             requireActivity().finish()
         }
         //复制用户id
@@ -149,10 +150,9 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
 
         //预览
         binding.layoutUserProfile.singleClick {
-            UserDetailRouter.navigateToUserDetail(
-                requireContext(),
-                user = FeatureConfigHolder.getInstance().login,
-                userTemp = FeatureConfigHolder.getInstance().userInfo
+            requireContext().navigateToUserDetail(
+                userLogin = FeatureConfigHolder.getInstance().login,
+                userData = FeatureConfigHolder.getInstance().userInfo
             )
         }
 

@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.ktx.getColor
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
-import com.norvarix.premlive.base.utils.navigateBack
+import com.norvarix.premlive.base.utils.popBackStack as navigateBack
 import com.norvarix.premlive.base.interfaces.ViewActionCallback
 import com.norvarix.premlive.user.R
 import com.norvarix.premlive.user.ui.viewModel.UserPhotoViewModel
