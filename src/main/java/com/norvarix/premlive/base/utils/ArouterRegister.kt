@@ -14,10 +14,11 @@ private val routeTables = listOf("arouterapi", "app", "module_im", "module_previ
 
 /**
  * Registers every route table by name through LogisticsCenter's plugin registration path. Call it
- * before ARouter.init, which looks up its own services in these tables.
+ * before ARouter.init, which looks up its own services in these tables. Like the plugin, it lists
+ * only the tables the build holds (register's error log would need ARouter's logger, set by init).
  */
 fun registerRouteTables() {
     val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
     register.isAccessible = true
-    routeTables.forEach { register.invoke(null, it) }
+    routeTables.filter { runCatching { Class.forName(it) }.isSuccess }.forEach { register.invoke(null, it) }
 }
