@@ -6,7 +6,7 @@ import com.norvarix.premlive.base.ui.fragment.BaseDataBindingNavFragment
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ktx.getColor
 import com.norvarix.premlive.base.utils.ktx.intDpToPx
-import com.norvarix.premlive.base.utils.navigateBack
+import com.norvarix.premlive.base.utils.popBackStack as navigateBack
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.bindLeftClick
 import databinding.UserFragmentContentYouSeeBinding

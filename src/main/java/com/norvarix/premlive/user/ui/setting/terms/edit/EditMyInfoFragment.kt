@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import click.singleClick
-import com.norvarix.premlive.base.helper.UserDetailRouter
+import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
@@ -149,10 +149,9 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
 
         //预览
         binding.layoutUserProfile.singleClick {
-            UserDetailRouter.navigateToUserDetail(
-                requireContext(),
-                user = FeatureConfigHolder.getInstance().login,
-                userTemp = FeatureConfigHolder.getInstance().userInfo
+            requireContext().navigateToUserDetail(
+                userLogin = FeatureConfigHolder.getInstance().login,
+                userData = FeatureConfigHolder.getInstance().userInfo
             )
         }
 
