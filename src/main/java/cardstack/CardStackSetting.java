@@ -29,7 +29,7 @@ public class CardStackSetting {
     public boolean canScrollHorizontal = true;
     public boolean canScrollVertical = true;
     public SwipeableMethod swipeableMethod = SwipeableMethod.AutomaticAndManual;
-    public com.yuyakaido.android.cardstackview.xwxlwywlwx_2 overlaySetting = new com.yuyakaido.android.cardstackview.xwxlwywlwx_2.wiyyizlw_2().ywwixlwxiy();
-    public com.yuyakaido.android.cardstackview.wiyyizlw_2 swipeAnimationSetting = new com.yuyakaido.android.cardstackview.wiyyizlw_2.wiyyizlw_3().ywwixlwxiy();
+    public com.yuyakaido.android.cardstackview.RewindAnimationSetting overlaySetting = new com.yuyakaido.android.cardstackview.RewindAnimationSetting.Builder().build();
+    public com.yuyakaido.android.cardstackview.SwipeAnimationSetting swipeAnimationSetting = new com.yuyakaido.android.cardstackview.SwipeAnimationSetting.Builder().build();
     public Interpolator interpolator = new LinearInterpolator();
 }

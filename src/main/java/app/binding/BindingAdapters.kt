@@ -231,9 +231,9 @@ object BindingAdapters {
     fun setTitleBarIcon(view: SuperTitleBar, url: Drawable?) {
         if (url == null) {
             // Both branches pass the same value.
-            view.zxzl(null)
+            view.setRightIcon(null)
         } else {
-            view.zxzl(url)
+            view.setRightIcon(url)
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 
 import com.hjq.permissions.XXPermissions;
-import com.hjq.permissions.zyxxxzyxli_2;
+import com.hjq.permissions.OnPermissionCallback;
 import com.luck.picture.lib.permissions.PermissionChecker;
 import com.norvarix.premlive.base.BaseApplication;
 import com.norvarix.premlive.base.R;
@@ -54,19 +54,19 @@ public class PermissionUtils {
         Context checkContext = activity != null ? activity : BaseApplication.getInstance().getCurrentContext();
         // If every permission is already granted, the callback fires at once with an empty list
         // and all set to true, and no request is made.
-        if (XXPermissions.wywlyi(checkContext, permissions)) {
+        if (XXPermissions.isGranted(checkContext, permissions)) {
             callback.onListLoaded(new ArrayList<>(), true);
             return;
         }
-        XXPermissions.with(activity).permission(permissions).request(new zyxxxzyxli_2() {
+        XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
 
             @Override
-            public void wiyyizlw(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 callback.onListLoaded(permissions, all);
             }
 
             @Override
-            public void ywwixlwxiy(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 try {
                     String deniedMessage = findDeniedMessage(permissions, tmpDeniedMessages);
                     // An empty result means no mapped message matched, so the caller-supplied

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Checkable
 import databinding.AppDialogGotExperienceCardBinding
 import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.norvarix.premlive.R
@@ -47,7 +48,7 @@ class GotExperienceCardDialog :
                     // A parse that completes after the view was retagged for another file is
                     // ignored, so a late result never replaces the current animation.
                     if (binding.svgaView.tag == "app_experience_card_loop.svga") {
-                        binding.svgaView.xyxlii(videoItem)
+                        binding.svgaView.setVideoItem(videoItem)
                     }
                 }
 
@@ -99,7 +100,7 @@ class GotExperienceCardDialog :
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     if (binding.svgaView.tag == "app_experience_card_enter.svga") {
-                        binding.svgaView.setAnimation(videoItem)
+                        binding.svgaView.setImageDrawable(SVGADrawable(videoItem))
                         // The loaded flag is set before the call so that a slide-in that already
                         // ended lets the animation start here.
                         enterSvgaLoaded = true
@@ -125,7 +126,7 @@ class GotExperienceCardDialog :
         if (binding.svgaView.tag != "app_experience_card_enter.svga") {
             return
         }
-        binding.svgaView.iwylxyzil()
+        binding.svgaView.startAnimation()
     }
 
     fun getCardCount2(): Int {
@@ -134,7 +135,7 @@ class GotExperienceCardDialog :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.svgaView.xlxiyxyyy()
+        binding.svgaView.stopAnimation()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -182,7 +183,7 @@ class GotExperienceCardDialog :
         binding.svgaView.callback = object : SVGACallback {
             // Once the enter animation ends, the view switches to the looping idle animation; the
             // tag check keeps this from rerunning after the loop file is set.
-            override fun xwxlwywlwx() {
+            override fun onFinished() {
                 if (binding.svgaView.tag == "app_experience_card_enter.svga") {
                     playLoopSvga()
                 }
@@ -194,7 +195,7 @@ class GotExperienceCardDialog :
             override fun onPause() {
             }
 
-            override fun wiyyizlw() {
+            override fun onRepeat() {
             }
 
         }

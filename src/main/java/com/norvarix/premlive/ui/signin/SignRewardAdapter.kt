@@ -77,7 +77,7 @@ class SignRewardAdapter : BaseBindingAdapter<SingleDayReward, ViewBinding>() {
      * Keeps the row binding it was created for; if the view has been rebound before parsing ends,
      * the animation lands on whatever item now uses that view.
      */
-    class SignedTodayCallback(private val binding: ViewBinding) : SVGAParser.ParseCallback {
+    class SignedTodayCallback(private val binding: ViewBinding) : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             (binding as AppItemSignInRewardBinding).svgaView.setVideoItem(videoItem)
         }
@@ -90,7 +90,7 @@ class SignRewardAdapter : BaseBindingAdapter<SingleDayReward, ViewBinding>() {
         }
     }
 
-    class NotSignedTodayCallback(private val binding: ViewBinding) : SVGAParser.ParseCallback {
+    class NotSignedTodayCallback(private val binding: ViewBinding) : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             (binding as AppItemSignInRewardBinding).svgaView.setVideoItem(videoItem)
         }

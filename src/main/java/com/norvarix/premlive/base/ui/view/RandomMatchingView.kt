@@ -63,9 +63,9 @@ class RandomMatchingView @JvmOverloads constructor(context: Context, attrs: Attr
         startTimeMillis = System.currentTimeMillis()
         val helper = SvgaPlayerHelper.getInstance()
         helper.playFile(AssetFileHelper.getAssetFile(BaseApplication.getInstance(),
-            "app_random_matching.svga"), object : SVGAParser.wiyyizlw_2 {
-            override fun ywwixlwxiy(videoItem: SVGAVideoEntity) {
-                binding.matchingSvgaView.xyxlii(videoItem)
+            "app_random_matching.svga"), object : SVGAParser.ParseCompletion {
+            override fun onComplete(videoItem: SVGAVideoEntity) {
+                binding.matchingSvgaView.setVideoItem(videoItem)
             }
 
             override fun onError() {
@@ -78,9 +78,9 @@ class RandomMatchingView @JvmOverloads constructor(context: Context, attrs: Attr
                 BaseApplication.getInstance(),
                 "random_match_light.svga"
             ),
-            object : SVGAParser.wiyyizlw_2 {
-                override fun ywwixlwxiy(videoItem: SVGAVideoEntity) {
-                    binding.lightSvgaView.xyxlii(videoItem)
+            object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+                    binding.lightSvgaView.setVideoItem(videoItem)
                 }
 
                 override fun onError() {
@@ -89,8 +89,8 @@ class RandomMatchingView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun stopAnimations() {
-        binding.matchingSvgaView.xlxiyxyyy()
-        binding.lightSvgaView.xlxiyxyyy()
+        binding.matchingSvgaView.stopAnimation()
+        binding.lightSvgaView.stopAnimation()
     }
 
     override fun onDetachedFromWindow() {

@@ -36,11 +36,11 @@ class CustomSVGAView @JvmOverloads constructor(
 
         }
 
-        override fun xwxlwywlwx() {
+        override fun onFinished() {
             notifyFinished()
         }
 
-        override fun wiyyizlw() {
+        override fun onRepeat() {
 
         }
 
@@ -51,7 +51,7 @@ class CustomSVGAView @JvmOverloads constructor(
             val drawable = SVGADrawable(videoItem)
             this@CustomSVGAView.setImageDrawable(drawable)
             // Playback starts as soon as parsing succeeds.
-            this@CustomSVGAView.iwylxyzil()
+            this@CustomSVGAView.startAnimation()
         }
 
         override fun onError() {

@@ -219,7 +219,7 @@ class RechargeAdapter(private val list: MutableList<Recharge>) :
       }
       svga.visibility = View.VISIBLE
     } else {
-      svga.xixlyww()
+      svga.stopAnimation(true)
       svga.visibility = View.GONE
     }
   }

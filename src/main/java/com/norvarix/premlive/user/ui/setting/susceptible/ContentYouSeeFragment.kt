@@ -8,7 +8,7 @@ import com.norvarix.premlive.base.utils.ktx.getColor
 import com.norvarix.premlive.base.utils.ktx.intDpToPx
 import com.norvarix.premlive.base.utils.navigateBack
 import com.norvarix.premlive.user.R
-import com.garrilix.titlebar.xiywyyw
+import com.garrilix.titlebar.bindLeftClick
 import databinding.UserFragmentContentYouSeeBinding
 
 class ContentYouSeeFragment : BaseDataBindingNavFragment<UserFragmentContentYouSeeBinding>() {
@@ -51,7 +51,7 @@ class ContentYouSeeFragment : BaseDataBindingNavFragment<UserFragmentContentYouS
         binding.switchItem.switchView.setOnCheckedChangeListener { buttonView, isChecked ->
             contentYouSeeViewModel.setFunctionEnabled(isChecked)
         }
-        xiywyyw.ywwixlwxiy(binding.titleBar) { it.navigateBack() }
+        bindLeftClick(binding.titleBar) { it.navigateBack() }
         // Throttled so a quick double tap on the tip text opens the agreement page only once.
         binding.tipText.setThrottledClickListener {
             AppController.openUrl(context, "NORMAL_MODE", ApiUrls.getUserAgreementUrl())

@@ -26,7 +26,7 @@ import com.norvarix.premlive.user.ui.setting.info.dialog.UserTagBottomFragmentDi
 import com.norvarix.premlive.user.ui.viewModel.UserOptionViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserPhotoViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
-import com.garrilix.titlebar.xiywyyw
+import com.garrilix.titlebar.bindLeftClick
 import databinding.UserFragmentEditMyInfoBinding
 import databinding.UserLayoutPhotoHeaderBinding
 import logging.LogUtils
@@ -112,7 +112,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
     override fun onViewListener() {
         super.onViewListener()
         //返回
-        xiywyyw.ywwixlwxiy(binding.titleBar) {
+        bindLeftClick(binding.titleBar) {
             requireActivity().finish()
         }
         //复制用户id
