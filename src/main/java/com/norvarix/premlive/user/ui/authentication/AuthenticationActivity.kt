@@ -18,7 +18,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ktx.dpToPxInt
 import com.norvarix.premlive.user.R
-import com.garrilix.titlebar.TitleBarBinder
+import com.garrilix.titlebar.bindLeftClick
 import databinding.UserActivityAuthenticationBinding
 import events.AppEventBus
 import logging.FileUtils2
@@ -64,7 +64,7 @@ class AuthenticationActivity : BaseDataBindActivity<UserActivityAuthenticationBi
 
     override fun onInitView() {
         super.onInitView()
-        TitleBarBinder.bindLeftClick(binding.titleBar) { finish() }
+        bindLeftClick(binding.titleBar) { finish() }
         binding.tvRetry.singleClick {
             PermissionUtils.requestWithSettings(this@AuthenticationActivity,
                 object : ListRefreshCallback {

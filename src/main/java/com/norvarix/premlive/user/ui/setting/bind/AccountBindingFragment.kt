@@ -68,7 +68,7 @@ class AccountBindingFragment : BaseDataBindingNavFragment<UserFragmentAccountBin
     
     override fun onViewListener() {
         super.onViewListener()
-        binding.titleBar.bindLeftClick { view ->
+        bindLeftClick(binding.titleBar) { view ->
             view.navigateUp()
         }
     }

@@ -66,7 +66,7 @@ class BlockedListFragment : BaseDataBindingNavFragment<UserFragmentBlockedListBi
     
     override fun onViewListener() {
         super.onViewListener()
-        binding.titleBar.bindLeftClick { view ->
+        bindLeftClick(binding.titleBar) { view ->
             view.navigateUp()
         }
         

@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.utils.ktx.getColorCompat
 import com.norvarix.premlive.base.utils.navigateBack
 import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R
-import com.garrilix.titlebar.TitleBarBinder
+import com.garrilix.titlebar.bindLeftClick
 import databinding.UserFragmentAppVersionBinding
 import logging.AppContextHolder
 import logging.ChannelConfig
@@ -148,7 +148,7 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
     override fun onViewListener() {
         super.onViewListener()
 
-        TitleBarBinder.bindLeftClick(binding.titleBar) { view: View -> navigateBack(view) }
+        bindLeftClick(binding.titleBar) { view: View -> navigateBack(view) }
         // Both views share an 800 ms throttle, but each view is tracked separately through
         // ClickThrottle.
         binding.upgradeEntry.setOnClickListener(ThrottledClickListener(binding.upgradeEntry, 800, this))

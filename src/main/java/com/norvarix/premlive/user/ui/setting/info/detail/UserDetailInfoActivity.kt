@@ -36,7 +36,8 @@ import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils.RechargeSource
 import com.norvarix.premlive.user.R
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
-import com.garrilix.titlebar.TitleBarBinder
+import com.garrilix.titlebar.bindLeftClick
+import com.garrilix.titlebar.bindRightClick
 import events.CallEvent
 import app.ui.profile.FollowCallback
 import app.ui.profile.FollowHelper
@@ -228,12 +229,12 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
     override fun fitsSystemWindows(): Boolean = false
 
     private fun onViewListener() {
-        TitleBarBinder.bindLeftClick(binding.titleBar2) {
+        bindLeftClick(binding.titleBar2) {
             setCurrentItem()
             onBackPressedDispatcher.xwxlwywlwx()
         }
 
-        TitleBarBinder.bindRightClick(binding.titleBar2) { showUserInfoMoreDialog() }
+        bindRightClick(binding.titleBar2) { showUserInfoMoreDialog() }
 
         binding.layoutUserId.root.singleClick {
             CommonUtils.copyToClipboard(

@@ -91,7 +91,7 @@ class EditMyPhotoFragment : BaseDataBindingNavFragment<UserFragmentEditMyPhotoBi
 
     override fun onViewListener() {
         super.onViewListener()
-        binding.titleBar.bindLeftClick { view ->
+        bindLeftClick(binding.titleBar) { view ->
             view.navigateBack()
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
