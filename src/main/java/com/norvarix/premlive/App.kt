@@ -30,7 +30,7 @@ import sdk.SdkInitializer
 import thirdparty.ThirdPartyInitializer
 
 @HiltAndroidApp
-class App : BaseApplication() {
+class App : Hilt_App() {
 
     init {
         TimingUtils.recordTime("cold_start")

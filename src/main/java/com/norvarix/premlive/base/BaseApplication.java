@@ -39,6 +39,7 @@ import com.norvarix.premlive.base.support.user.UserController;
 import com.norvarix.premlive.base.utils.ToastUtils;
 import com.norvarix.premlive.base.utils.StringUtils;
 import com.norvarix.premlive.base.utils.DeviceUtils;
+import com.norvarix.premlive.base.utils.ArouterRegisterKt;
 import com.norvarix.premlive.base.utils.UiUtils;
 import com.wanjian.cockroach.Cockroach;
 import com.wanjian.cockroach.ExceptionHandler;
@@ -66,7 +67,7 @@ import logging.ChannelConfig;
 import logging.LogUtils;
 import logging.MmkvStore;
 
-import router.ActivityWatcher;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.drawing.AssetFileHelper;
 import loadstate.LoadStateManager;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -696,7 +697,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
      * empty.
      */
     private void initRouterLogger() {
-        ActivityWatcher.setLogger(new ILogger(){
+        ARouter.setLogger(new ILogger(){
             @Override
             public void info(String tag, String message) {
                 LogUtils.logInfo(tag, message);
@@ -744,6 +745,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
 
 
         });
-        ActivityWatcher.init(this);
+        ArouterRegisterKt.registerRouteTables();
+        ARouter.init(this);
     }
 }
