@@ -37,12 +37,12 @@ public final class Backend {
 
     static final Gson GSON = new GsonBuilder().create();
 
-    /** Where the IM relay (messages and call signals between users) plugs in; it is written later. */
+    /** Where signals for other users go: the IM relay (ImRelay) once a server is started. */
     public interface Relay {
         void send(String toLogin, String type, Object data);
     }
 
-    /** Until the IM relay replaces it, signals for other users are only written to the log. */
+    /** Without a started server, signals for other users are only written to the log. */
     public static volatile Relay relay = (to, type, data) -> log("relay -> " + to + " " + type + " " + GSON.toJson(data));
 
     /** A user as the data file and the server keep it; the seed file uses these field names. */
@@ -108,6 +108,7 @@ public final class Backend {
     private HttpServer http;
     private ScheduledExecutorService ticker;
     private final Routes routes;
+    final ImRelay im = new ImRelay(this);
 
     Backend(int port, JsonObject data) {
         this.config = data.getAsJsonObject("config");
@@ -133,6 +134,7 @@ public final class Backend {
         b.http.createContext("/", b::serve);
         b.http.setExecutor(Executors.newCachedThreadPool());
         b.http.start();
+        relay = b.im;
         b.ticker = Executors.newSingleThreadScheduledExecutor();
         b.ticker.scheduleAtFixedRate(b::tick, 1, 1, TimeUnit.SECONDS);
         log("backend listening on " + b.base + " with " + b.users.size() + " users from " + dataFile);

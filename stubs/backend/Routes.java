@@ -88,6 +88,7 @@ final class Routes {
         wallet();
         calls();
         misc();
+        b.im.register(open);
     }
 
     Object handle(Req r) {

@@ -1,0 +1,8 @@
+/* Stands in for the IM client (RongCloud IMLib), which can't be had here: written from the app's calls; messages go through the backend stand-in (stubs/backend, PATHS.md). */
+package io.rong.imlib.model;
+
+/** iOS push options; accepted and unused here. */
+public class IOSConfig {
+    public IOSConfig(String threadId, String apnsCollapseId) {
+    }
+}
