@@ -142,7 +142,7 @@ object ZegoRtcHelper : IRtcManagerService {
         createEngine()
         // The listener is attached after the engine exists, since zegoEventHandler is only created
         // inside createEngine.
-        zegoEventHandler?.setEventHandler(eventListener)
+        zegoEventHandler?.eventHandler = eventListener
         // The display user id serves as user id, user name and, below, the published stream id, so
         // remote sides play this user's stream by the same string.
         val user = ZegoUser(displayUserId, displayUserId)
