@@ -63,7 +63,7 @@ class GoogleBillingClient private constructor() {
                     onPayError(null, 0)
                 } else {
                     for (purchase in purchases) {
-                        PayLogger.logPurchaseSuccess(purchase.orderId, purchase.accountIdentifiers?.obfuscatedProfileId)
+                        PayLogger.logPayOrderSuccess(purchase.orderId, purchase.accountIdentifiers?.obfuscatedProfileId)
                         val details = skuDetailMap[purchase.skus[0]]
                         consumeGoods(purchase, details, 1)
                         EventTracker2.trackPurchase(purchase.orderId)
@@ -156,7 +156,7 @@ class GoogleBillingClient private constructor() {
                         this@GoogleBillingClient.runWhenConnected({  // 拉起谷歌支付
                             val params = BillingFlowParams.newBuilder()
                                 .setObfuscatedAccountId(UserController.getLogin2())
-                                .setObfuscatedProfileId(PayLogger.orderNo)
+                                .setObfuscatedProfileId(PayLogger.getCurrentOrderNo())
                                 .setSkuDetails(skuDetails!!)
                                 .build()
                             this@GoogleBillingClient.billingClient!!.launchBillingFlow(activity, params)
@@ -286,7 +286,7 @@ class GoogleBillingClient private constructor() {
         AppController.savePayInfo(info)
         RxUtils.subscribe(ApiClient.getApi().handleOrder(info), object : ResponseObserver<Response<RechargeSuccessResponse>> {
             override fun onFailure(errorResponse: Response<*>) {
-                PayLogger.logChargeOrderFailed(requestFlag, errorResponse.code() to errorResponse.message())
+                PayLogger.logChargeFailed(requestFlag, errorResponse.code() to errorResponse.message())
                 if (info.orderNo.isNullOrEmpty()) {
                     retryCountMap[""] = 5
                 } else {
@@ -360,7 +360,7 @@ class GoogleBillingClient private constructor() {
         runWhenConnected({
             // Falls back to the current order number when the purchase carries no profile id, so
             // the server request still has an order number.
-            val profileId = purchase.accountIdentifiers?.obfuscatedProfileId ?: PayLogger.orderNo
+            val profileId = purchase.accountIdentifiers?.obfuscatedProfileId ?: PayLogger.getCurrentOrderNo()
             PayLogger.logConsumeOrderStart(from)
             val build = ConsumeParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             // A purchase is credited only after a successful consume; a failed consume leaves it

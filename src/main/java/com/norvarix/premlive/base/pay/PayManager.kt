@@ -20,7 +20,7 @@ class PayManager(
 
     init {
         if (!isBillingUnsupported()) {
-            GoogleBillingClient.instance.startCharge(source, rechargeCallBack, true)
+            GoogleBillingClient.instance.prepare(source, rechargeCallBack, true)
         }
         // Session id is the activity class name (or "unknown") plus a random UUID, for example
         // "MainActivity:<uuid>".
@@ -70,7 +70,7 @@ class PayManager(
         // lifetime.
         refreshRequestId()
         GoogleBillingClient.instance.apply {
-            startCharge(source, rechargeCallBack, false)
+            prepare(source, rechargeCallBack, false)
             createPayOrder(mContext, recharge, requestId)
         }
     }
