@@ -300,7 +300,7 @@ class GoogleBillingClient private constructor() {
                         ChatNavigator.showChargeFailed(BaseApplication.getInstance().currentActivity(), info.orderNo)
                     }
                     AppController.deletePayInfo(info.orderNo)
-                    PayLogger.logChargeOrderGiveUp(requestFlag)
+                    PayLogger.logRetryOrderMax(requestFlag)
                 } else {
                     chargeMoney(true, requestFlag, retryCount + 1, from, info, callback)
                 }
@@ -321,7 +321,7 @@ class GoogleBillingClient private constructor() {
                 }
                 EventTracker2.trackRechargeSuccess(info.orderNo, info.productId, from, info.price, info.payMoney)
                 EventTracker.trackRevenue(info.price)
-                PayLogger.logPaySuccess(info.orderNo, info.payMoney, info.actualCurrency)
+                PayLogger.reportPurchaseEvent(info.orderNo, info.payMoney, info.actualCurrency)
                 EventBus.getInstance().post(PaySuccessEvent(info.productId, info.orderNo, PayConfig.isDiscountPay()))
             }
         })
