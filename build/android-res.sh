@@ -9,7 +9,8 @@ T=$1
 cd "$(dirname "$0")/.."
 AARS=$T/aars
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-if [ ! -f "$AARS/.stamp" ] || [ ! -d "$T/aar-classes" ] || [ -n "$(find "$T/aar-files" -newer "$AARS/.stamp" -name '*.aar' | head -1)" ]; then
+STAMP=$(cd "$T/aar-files" && stat -c '%n %s' *.aar | md5sum)
+if [ "$(cat "$AARS/.stamp" 2>/dev/null)" != "$STAMP" ] || [ ! -d "$T/aar-classes" ]; then
   rm -rf "$AARS" "$T/aar-classes"; mkdir -p "$AARS" "$T/aar-classes"
   for f in "$T"/aar-files/*.aar; do
     d=$AARS/$(basename "$f" .aar); mkdir -p "$d"; unzip -q -o "$f" -d "$d"
@@ -26,7 +27,7 @@ if [ ! -f "$AARS/.stamp" ] || [ ! -d "$T/aar-classes" ] || [ -n "$(find "$T/aar-
       -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g'
     find "$d/res" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
   done
-  touch "$AARS/.stamp"
+  echo "$STAMP" > "$AARS/.stamp"
 fi
 rm -rf "$T/classes"; cp -a "$T/aar-classes" "$T/classes"
 RES_ARGS=()
