@@ -220,7 +220,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
         DeviceUtils.init(this);
 
         // Runs in every process, so each process syncs time independently.
-        NtpTimeHelper.instance.syncTime();
+        NtpTimeHelper.INSTANCE.syncTime();
         if (mainProcess){
             initBackgroundTasks();
             // RxJava 出错拦截
@@ -244,9 +244,9 @@ public abstract class BaseApplication extends MultiDexApplication implements App
             // The executor is set before scheduleFlush and dispatch, so every task enqueued above
             // (hook install, HTTP cache, user session) runs on the Rx IO thread pool rather than
             // during onCreate.
-            TaskScheduler.instance.setExecutor(MRxIOThreadExecutor.getThreadPool());
-            TaskScheduler.instance.scheduleFlush();
-            TaskScheduler.instance.dispatch();
+            TaskScheduler.INSTANCE.setExecutor(MRxIOThreadExecutor.getThreadPool());
+            TaskScheduler.INSTANCE.scheduleFlush();
+            TaskScheduler.INSTANCE.dispatch();
         }
         // Runs after the main-process block and in every process, because the suffix only matters
         // for processes whose name differs from the package name.
@@ -262,7 +262,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
      * inline at startup.
      */
     private void initBackgroundTasks() {
-        TaskScheduler.instance.enqueue(new Task2() {
+        TaskScheduler.INSTANCE.enqueue(new Task2() {
             @Override
             public void doWork() {
                 ActivityThreadHook.install();
@@ -552,7 +552,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
      * cached.
      */
     private void initHttpCache() {
-        TaskScheduler.instance.enqueue(new Task2() {
+        TaskScheduler.INSTANCE.enqueue(new Task2() {
             @Override
             public void doWork() {
                 try {
@@ -674,12 +674,12 @@ public abstract class BaseApplication extends MultiDexApplication implements App
      * not during onCreate.
      */
     private void initUserSession() {
-        TaskScheduler.instance.enqueue(new Task2() {
+        TaskScheduler.INSTANCE.enqueue(new Task2() {
             @Override
             public void doWork() {
                 EventTracker.init(BaseApplication.this,
-                        UserController.instance.getLogin2(),
-                        UserController.instance.getDisplayUserId2());
+                        UserController.INSTANCE.getLogin(),
+                        UserController.INSTANCE.getDisplayUserId());
             }
 
         });

@@ -1,6 +1,6 @@
 package com.norvarix.premlive.base.helper
 
-import common.CommonUtils
+import com.norvarix.premlive.base.rx.RxUtils as CommonUtils
 import java.net.InetAddress
 import logging.LogUtils
 import logging.MmkvStore
@@ -56,7 +56,7 @@ object NtpTimeHelper {
             timeOffset = ((serverRx - departTime) + (serverTx - arriveTime)) / 2
 
             // Persisted so a later process can restore the offset before a fresh sync completes.
-            MmkvStore.putLong("time_offset", NtpTimeHelper.timeOffset)
+            MmkvStore.putLong2("time_offset", NtpTimeHelper.timeOffset)
         } catch (e: Throwable) {
             // Any failure (DNS, timeout, bad reply) leaves the previous offset in place; nothing
             // is retried here.

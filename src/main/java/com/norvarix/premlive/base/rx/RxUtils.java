@@ -138,4 +138,11 @@ public class RxUtils extends Object {
         return createAndSubscribe(source, onNext, onError, Functions.EMPTY_ACTION);
     }
 
+    /** Runs source on an IO thread; what it emits and any error are ignored. */
+    public static Disposable runAsync(ObservableOnSubscribe<Object> source) {
+        return Observable.create(source)
+                         .subscribeOn(Schedulers.io())
+                         .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+    }
+
 }

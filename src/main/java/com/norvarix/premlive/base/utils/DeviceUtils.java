@@ -21,7 +21,7 @@ import java.util.List;
 import logging.AppContextHolder;
 import logging.LogUtils;
 import logging.MmkvStore;
-import identity.IdProvider;
+import com.ta.utdid2.device.UTDevice;
 import com.norvarix.premlive.base.rx.RxUtils;
 
 /**
@@ -141,7 +141,7 @@ public class DeviceUtils {
     private static void onDeviceIdReceived(Context context, String advertisingId) throws Exception {
         deviceId = advertisingId;
         // An id starting with "0000" is treated as unusable. The fallback is the Android ID, then
-        // the IdProvider utdid.
+        // the UTDevice utdid.
         if (advertisingId.startsWith("0000")) {
             LogUtils.printWarn("DeviceUtils", "设备id=" + deviceId + " 重新获取 使用android ID");
             try {
@@ -151,7 +151,7 @@ public class DeviceUtils {
             }
             if (TextUtils.isEmpty(deviceId) || deviceId.startsWith("0000")) {
                 LogUtils.printWarn("DeviceUtils", "获取android id为空使用阿里云utd id");
-                deviceId = IdProvider.getUtdid(AppContextHolder.getContext());
+                deviceId = UTDevice.getUtdid(AppContextHolder.getContext());
             }
         }
         // The id is persisted first, then each waiting callback is notified once and the list is
@@ -205,7 +205,7 @@ public class DeviceUtils {
      * The utdid is stored as the device id, but waiting callbacks receive "" rather than that id.
      */
     private static void onDeviceIdError(Throwable throwable) throws Exception {
-        deviceId = IdProvider.getUtdid(AppContextHolder.getContext());
+        deviceId = UTDevice.getUtdid(AppContextHolder.getContext());
         MmkvStore.putString2("extra_key_device_id", deviceId);
         if (UiUtils.isListNotEmpty(getDeviceIdCallbacks())) {
             for (ResultCallback<String> callback : getDeviceIdCallbacks()) {
