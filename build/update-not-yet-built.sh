@@ -5,6 +5,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 LIST=build/not-yet-built.txt
+mkdir -p target
 for round in $(seq 1 60); do
   mvn -B -o compile -Dkotlin.compiler.daemon=false > target/compile.log 2>&1 && { echo "compiles after $round rounds"; break; }
   before=$(wc -l < "$LIST")
