@@ -197,9 +197,9 @@ object ChatImageHelper {
             val imageWidth = (uiMessage.rcMessage.content as ChatImageMessageContent).width
             // A missing or non-positive dimension falls back to 172, so computeDisplaySize never
             // sees a zero side from this path.
-            val originalWidth = if (imageWidth <= 0f) 172f else imageWidth
+            val originalWidth = if (imageWidth <= 0f) 172f else imageWidth.toFloat()
             val imageHeight = (uiMessage.rcMessage.content as ChatImageMessageContent).height
-            val originalHeight = if (imageHeight <= 0f) 172f else imageHeight
+            val originalHeight = if (imageHeight <= 0f) 172f else imageHeight.toFloat()
 
             return computeDisplaySize(originalWidth, originalHeight)
         } catch (e: Exception) {
