@@ -85,7 +85,7 @@ data class RCUiMessage(var rcMessage: Message) :
                 else direction.value()
                 ) shl 24  or type
     }
-    override fun getSeekToTime() = seekToPlay
+    override val seekToTime get() = seekToPlay
     fun messageSendByMe(): Boolean {
         // Compares against the logged-in user id; false when no one is logged in unless the sender
         // id is also null.

@@ -1,7 +1,7 @@
 package com.norvarix.premlive.im.chat.content
 
+import android.util.Log
 import com.norvarix.premlive.base.utils.JSONUtil
-import logging.LogUtils
 
 /**
  * Reads a content's JSON body (as written by its encode()) into a copy of type [cls]; a null or
@@ -12,7 +12,7 @@ internal fun <T> parseContent(data: ByteArray?, cls: Class<T>): T? {
     return try {
         JSONUtil.fromJson(String(data, Charsets.UTF_8), cls)
     } catch (e: Exception) {
-        LogUtils.logThrowable(cls.simpleName, e, false)
+        Log.w(cls.simpleName, e)
         null
     }
 }
