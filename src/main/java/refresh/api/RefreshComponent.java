@@ -8,14 +8,14 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import constant.SpinnerStyle;
-import listener.StateListener;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.listener.OnStateChangedListener;
 
 /**
  * Contract for headers and footers; the members marked RestrictTo are meant for calls from within
  * the library group, not from app code.
  */
-public interface RefreshComponent extends StateListener {
+public interface RefreshComponent extends OnStateChangedListener {
 
     boolean isSupportHorizontalDrag();
 

@@ -19,7 +19,7 @@ import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.conversation.bean.UiConversationData
 import com.norvarix.premlive.im.conversation.bean.UiConversationDataWrap
 import com.norvarix.premlive.im.helper.ChatMessageHelper
-import app.ui.profile.OnlineStatusIcon
+import app.ui.profile.statusIconFor
 import io.rong.imlib.model.Message
 import app.binding4.ConversationItemBinding
 
@@ -148,7 +148,7 @@ class ConversationListAdapter(private val lifecycleOwner: LifecycleOwner) : Base
         if(!isOfficial){
             val userStatus = item.uiConversationData.userState?.userStatus
             if (userStatus != null && (userStatus == "ON_LINE" || userStatus == "BUSY" || userStatus == "OFF_LINE")) {
-                binding.statusIcon.setBackgroundResource(OnlineStatusIcon.getIconRes(userStatus))
+                binding.statusIcon.setBackgroundResource(userStatus.statusIconFor())
                 binding.statusIcon.visibility = View.VISIBLE
             } else {
                 binding.statusIcon.visibility = View.GONE

@@ -10,10 +10,10 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.norvarix.lib.library.R
-import refreshconstant.SpinnerStyle
-import refreshapi.AppContextHolder
-import refreshapi.CommonUtils
-import refreshapi.RefreshKernel
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshLayout as AppContextHolder
+import com.scwang.smart.refresh.layout.api.RefreshHeader as CommonUtils
+import com.scwang.smart.refresh.layout.api.RefreshKernel
 import binding.RefreshHeaderBinding
 
 class RefreshHeaderLayout @JvmOverloads constructor(

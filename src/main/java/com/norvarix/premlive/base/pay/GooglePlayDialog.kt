@@ -30,7 +30,7 @@ import rxbus.EventBus
 import logging.LogUtils
 import logging.MmkvStore
 import app.net.ResponseObserver
-import recycler.UrlListAdapter
+import recycler.adapter.UrlListAdapter
 
 class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallBack: RechargeHelper.RechargeCallBack) : BaseBindingDialog<DialogGooglePlayBinding>(), ItemBinder<ProductListModel> {
     private lateinit var adapter: UrlListAdapter<ProductListModel>
@@ -111,7 +111,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
      * the whole list is redrawn.
      */
     private fun selectItem(position: Int) {
-        val list: List<ProductListModel> = adapter.dataList
+        val list: List<ProductListModel> = adapter.items
         for ((index, value) in list.withIndex()) {
             if (position == index) {
                 value.isDefault =true

@@ -18,6 +18,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.KeyboardUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import binder.ItemBinder
+import binder.ItemViewTypeProvider
 import app.binding2.AppDialogSelectCountryBinding
 import app.binding2.AppItemSelectCodeBinding
 import app.binding2.AppItemSelectCodeTitleBinding
@@ -33,7 +34,7 @@ import com.norvarix.premlive.base.utils.ktx.setViewCorners
  */
 class SelectCountryDialog(baseActivity: BaseActivity,
                           selectListener: ((RegionCode) -> Unit)?) 
-    : BottomDialog(baseActivity), ItemBinder<RegionCode> {
+    : BottomDialog(baseActivity), ItemBinder<RegionCode>, ItemViewTypeProvider {
 
     /**
      * Inflated lazily with no parent; setContentView in init is the first access, so the root is

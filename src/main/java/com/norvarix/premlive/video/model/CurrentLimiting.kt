@@ -2,7 +2,7 @@ package com.norvarix.premlive.video.model
 
 import java.io.Serializable
 
-import callbacks.EventPredicate
+import kotlin.jvm.functions.Function1 as EventPredicate
 
 /**
  * Pairs a payload with the predicate to run on it, keeping both together as one value.

@@ -19,7 +19,7 @@ import com.norvarix.premlive.base.support.track.ITrackNode
 import com.norvarix.premlive.base.support.track.TrackParams
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.view.finish.SlidingFinishConstraintLayout
-import dialog.LoadingDialog
+import ui.loading.LoadingDialog
 import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
 import java.lang.reflect.Field

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import logging.LogUtils;
 
-import loading.LoadingDialog;
+import ui.loading.LoadingDialog;
 
 /**
  * 对话框基类

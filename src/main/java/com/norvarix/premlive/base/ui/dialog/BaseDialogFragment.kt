@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import com.norvarix.premlive.base.interfaces.LoadingDialogController
-import loading.LoadingDialog
+import ui.loading.LoadingDialog
 import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 /**

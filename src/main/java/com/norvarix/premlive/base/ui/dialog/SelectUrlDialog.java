@@ -32,7 +32,7 @@ import logging.MmkvStore;
 
 import okhttp3.HttpUrl;
 
-import adapter.UrlListAdapter;
+import recycler.adapter.UrlListAdapter;
 
 import binder.ItemBinder;
 
@@ -152,7 +152,7 @@ public class SelectUrlDialog extends CenterDialog implements ItemBinder<String> 
 
 
     @Override
-    public ViewDataBinding createItemBinding(ViewGroup parent, int viewType) {
+    public ViewDataBinding createBinding(ViewGroup parent, int viewType) {
         return DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_text, null, false);
     }
 }

@@ -25,7 +25,7 @@ import com.norvarix.premlive.base.utils.LifecycleTask.LifecycleTaskImpl
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import loading.LoadingDialog
+import ui.loading.LoadingDialog
 import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 /**

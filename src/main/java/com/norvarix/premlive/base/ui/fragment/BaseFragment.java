@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import loading.LoadService;
+import com.kingja.loadsir.core.LoadService;
 import logging.LogUtils;
 import track.IntentNavigatorKt;
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
-import predicate.EventPredicate
+import kotlin.jvm.functions.Function1 as EventPredicate
 
 class InterceptConstraintLayout : ConstraintLayout {
 

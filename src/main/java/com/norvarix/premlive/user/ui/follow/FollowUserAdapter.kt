@@ -7,7 +7,7 @@ import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import androidx.transition.ChangeBounds
 import androidx.transition.Fade
-import app.ui.profile.OnlineStatusIcon
+import app.ui.profile.statusIconFor
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -88,7 +88,7 @@ class FollowUserAdapter(private val isFollowingTab: Boolean, data: MutableList<F
         ImageUtils.loadDefault(holder.getView(R.id.ivAvatar), item.headImage?.url)
         holder.setBackgroundResource(
             R.id.userStatus,
-            OnlineStatusIcon.statusIconFor(item.userStatus)
+            item.userStatus.statusIconFor()
         )
         holder.setText(R.id.tvNickname, item.nickname)
         holder.setText(R.id.tvSignature, item.signature)

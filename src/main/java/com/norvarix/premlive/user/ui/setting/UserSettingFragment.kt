@@ -214,7 +214,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
             .setConfirmTextColor(getColor(requireContext(), R.color.red600))
             .setConfirmText(requireContext().getString(R.string.user_log_out))
             .setConfirmListener(object : ViewActionCallback {
-                override fun onConfirm(view: View?) {
+                override fun onViewBound(view: View?) {
                     // Logging out ends the session and then closes the whole settings activity,
                     // not just this fragment.
                     AppController.logout()
@@ -271,7 +271,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
                 .setConfirmTextColor(getColor(requireContext(), R.color.red600))
                 .setConfirmText(requireContext().getString(R.string.user_deletet))
                 .setConfirmListener(object : ViewActionCallback {
-                    override fun onConfirm(view: View?) {
+                    override fun onViewBound(view: View?) {
                         AppController.checkPermission {
                             viewModel.deleteAccount()
                         }

@@ -67,12 +67,12 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
                         return
                     }
 
-                    RejectionPopup.showPunishDialog(source.context, punishInfo, object : ViewActionCallback {
-                        override fun onPositiveClick(view: View?) {
+                    RejectionPopup.show2(source.context, punishInfo, object : ViewActionCallback {
+                        override fun onViewBound(view: View?) {
                             rejectCall()
                         }
 
-                        override fun onNegativeClick() {
+                        override fun onActionClick() {
                             cancelCall()
                         }
                     })

@@ -1,0 +1,8 @@
+package com.norvarix.premlive.base.interfaces
+
+/**
+ * Told once an action is done.
+ */
+fun interface CompletionCallback {
+	fun onComplete()
+}
