@@ -6,19 +6,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import rxbus.EventBus as RxBus
 import callback.ActionCallback
-import callstate.CallSceneRules
+import call.signal.isFreeCardScene
 import call.signal.CallState
 import call.signal.CancelEvent
-import callstate.ConnectedState
+import call.signal.CallStateObject as ConnectedState
 import call.signal.HangupSignal
-import callstate.IdleState
-import callstate.InviteCallback
+import call.signal.CallStatusIdle as IdleState
+import call.signal.InviteCallback
 import call.signal.InviteEvent
 import call.signal.InvitedEvent
 import call.signal.LiveUser
-import callstate.RefuseEvent
-import callstate.UserAccountMapper
-import callstate.WaitingState
+import call.signal.RefuseSignal as RefuseEvent
+import call.signal.toUserAccountInfo
+import call.signal.WaitingState
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.content.VideoMessageContent
@@ -231,8 +231,8 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
                 CallLogger.log("IDLE ext: ${state.ext}")
                 // Call history is written before clear() resets the room parameters, while
                 // pendingUid is still available.
-                if (state.needSave) {
-                    callHistoryRepo.saveRecord(state.record, pendingUid)
+                if (state.canInsertMsg) {
+                    callHistoryRepo.saveRecord(state.reason, pendingUid)
                 }
                 clear()
             }
@@ -476,7 +476,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
                                 false,
                                 CallRole.CALLED,
                                 user.basicInfo,
-                                UserAccountMapper.toAccountInfo(user.basicInfo)
+                                user.basicInfo.toUserAccountInfo()
                             )
                         )
                     }
@@ -564,7 +564,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
             content.chargingLogin == fromUid,
             CallRole.CALLER,
             info,
-            UserAccountMapper.toAccountInfo(info),
+            info.toUserAccountInfo(),
             content.user?.callShowImageDTO
         )
         // copy keeps every other field of the current room parameters and replaces only the invite
@@ -729,7 +729,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         // The non-null assertion throws if the content carries no authentication config.
         rtcManager.joinChannel(peerUid, authenticationConfig!!)
         callHistoryRepo.setCallInfo(true, 0L, "")
-        if (CallSceneRules.isFreeCardScene(content.callScene)) {
+        if (content.callScene.isFreeCardScene()) {
             AppController.useFreeCard()
             // The key is per login; for example, login "u1" gives "u1_free_card_num". The event is
             // tracked when the stored count is 1 after the card has been used.

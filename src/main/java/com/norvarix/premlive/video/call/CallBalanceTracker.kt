@@ -3,7 +3,7 @@ package com.norvarix.premlive.video.call
 import android.app.Activity
 import android.os.CountDownTimer
 import androidx.lifecycle.Observer
-import signal.isFreeOrMatch
+import call.signal.isFreeOrMatch
 import com.norvarix.lib.core.net.interceptor.TimeSyncInterceptor
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.eventbus.ExitRoomDirectlyEvent
@@ -48,7 +48,7 @@ class CallBalanceTracker(
         // The higher of the current and last cost is used, so sufficiency is judged against the
         // stricter price.
         costPerMinute = content.roomChatMate.cost.coerceAtLeast(content.roomChatMate.lastCost)
-        isFreeCardScene = isFreeOrMatch(content.callScene)
+        isFreeCardScene = content.callScene.isFreeOrMatch()
         // Outside free or match scenes the free card counts as already used, so the free-card
         // branch never runs.
         freeCardUsed = !isFreeCardScene

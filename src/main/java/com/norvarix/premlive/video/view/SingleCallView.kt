@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.ui.binding.ViewRootSingleBinding
 import call.signal.CallState
-import call.isFreeOrMatch
+import call.signal.isFreeOrMatch
 import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.helper.ViewCacheManager
@@ -123,7 +123,7 @@ class SingleCallView : RelativeLayout {
         val container = binding.flNextMatch
 
         viewRefresher.showView(container) {
-            when (isFreeOrMatch(GlobalCallManager.roomParam.callScene()) && GlobalCallManager.isSelfUserRecommended()) {
+            when (GlobalCallManager.roomParam.callScene().isFreeOrMatch() && GlobalCallManager.isSelfUserRecommended()) {
                 true -> {
                     // Moving the chat container to sit left of the next-match slot: its start
                     // constraint is cleared (-1 means unset) and its end is tied to flNextMatch

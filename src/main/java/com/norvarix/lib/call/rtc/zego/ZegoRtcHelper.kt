@@ -24,7 +24,7 @@ import im.zego.zegoexpress.entity.ZegoUser
 import im.zego.zegoexpress.entity.ZegoVideoConfig
 import logging.AppContextHolder
 import config.BaseUrlConfig
-import listener.RtcEventListener
+import rtc.RtcEventListener
 
 object ZegoRtcHelper : IRtcManagerService {
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import databinding.AppItemRechargeDialogBinding
 import app.recharge.TimeLimitRechargeManager
-import recharge.formatDuration
+import app.recharge.formatDuration
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.opensource.svgaplayer.SVGAImageView

@@ -8,7 +8,7 @@ import app.ui.binding.CallTimerBinding
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.R
 import com.norvarix.premlive.video.call.BalanceUpdateEvent
-import com.norvarix.premlive.video.helper.CallTimeFormatter
+import com.norvarix.premlive.video.helper.formatDuration
 import com.norvarix.premlive.video.model.CallScene
 import com.norvarix.premlive.video.view.BaseCallView
 
@@ -67,7 +67,7 @@ class ChargerVideoCallTimerView(context: Context) : BaseCallView(context) {
                 // Negative values leave the text and visibility unchanged, so a previously shown
                 // duration stays on screen.
                 if (countVal >= 0) {
-                    durationText.text = CallTimeFormatter.formatDuration(countVal)
+                    durationText.text = countVal.formatDuration()
                     visibility = View.VISIBLE
                 }
             }

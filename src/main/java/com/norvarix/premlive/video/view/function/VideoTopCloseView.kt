@@ -15,7 +15,7 @@ import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.TopCloseBinding
 import rxbus.EventBus as EventHub
-import model.isFreeOrMatch
+import call.signal.isFreeOrMatch
 
 class VideoTopCloseView(context: Context) : BaseCallView(context) {
 

@@ -3,7 +3,7 @@ package com.norvarix.premlive.video.view.userinfo
 import android.view.View
 import android.widget.Checkable
 import android.widget.FrameLayout
-import callsignal.isFreeOrMatch
+import call.signal.isFreeOrMatch
 import click.ClickThrottle
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.utils.StringUtils
