@@ -69,7 +69,7 @@ import logging.MmkvStore;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import app.drawing.AssetFileHelper;
-import loadstate.LoadStateManager;
+import com.kingja.loadsir.core.LoadSir;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public abstract class BaseApplication extends MultiDexApplication implements Application.ActivityLifecycleCallbacks, ViewModelStoreOwner {
@@ -614,7 +614,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
     }
 
     private void initLoadSir() {
-        LoadStateManager.builder().addCallback(new ErrorCallback())
+        LoadSir.beginBuilder().addCallback(new ErrorCallback())
                 .addCallback(new EmptyCallback())
                 .addCallback(new LoadingCallback())
                 .addCallback(new TimeoutCallback())
