@@ -7,7 +7,11 @@ package binding;
 public class BR {
   public static final int _all = 0;
   public static final int backPackCount = 1;
-  public static final int goldNumbs = 2;
-  public static final int option = 3;
-  public static final int userInfo = 4;
+  public static final int checked = 2;
+  public static final int goldNumbs = 3;
+  public static final int inputPanel = 4;
+  public static final int option = 5;
+  public static final int selected = 6;
+  public static final int title = 7;
+  public static final int userInfo = 8;
 }

@@ -14,8 +14,8 @@ import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.base.view.wedgit.IndicatorView;
 import com.norvarix.premlive.user.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.user_activity_call_show. All six child fields are non-null, because

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.user.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the follow button layout, whose root is itself the follow layout.

@@ -15,8 +15,8 @@ import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.base.view.magicindicator.MagicIndicator;
 import com.norvarix.premlive.user.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the follow list screen; every child view is required and bind fails on the

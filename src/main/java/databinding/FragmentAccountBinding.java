@@ -17,7 +17,7 @@ import com.norvarix.premlive.user.R;
 import com.garrilix.titlebar.SuperTitleBar;
 
 import app.binding.BindingAdapters;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Account screen binding with no variables. Only the full-rebind bit 0x1 drives any work.
@@ -71,7 +71,7 @@ public class FragmentAccountBinding extends TitleBarBinding {
             // invalidateAll.
             BindingAdapters.setStateBackground(this.rootLayout, getColorFromResource(this.rootLayout, R.color.lightLight10), null, null, getColorFromResource(this.rootLayout, R.color.lightLight10), null, null, null, null, 16, null, null, null, null);
             // RTL locales get icon_e900 and others get icon_e901. The string is read at bind time.
-            TextBindingAdapter.setText(this.icon, UiUtils.isRtlLocale() ? this.icon.getResources().getString(R.string.icon_e900) : this.icon.getResources().getString(R.string.icon_e901));
+            TextViewBindingAdapter.setText(this.icon, UiUtils.isRtlLocale() ? this.icon.getResources().getString(R.string.icon_e900) : this.icon.getResources().getString(R.string.icon_e901));
         }
     }
 

@@ -9,7 +9,7 @@ import app.binding.BindingAdapters;
 
 import com.norvarix.premlive.user.R;
 
-import textadapter.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import binding.BR;
 
 /**
@@ -221,7 +221,7 @@ public class FragmentMyV2Binding extends UserMyFragmentBinding {
             case 1 :
                 return onBackPackCountChanged((UserLayoutUserIdBinding) object, fieldId);
             case 2 :
-                return onUserInfoChanged((androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState>) object, fieldId);
+                return onUserInfoChanged((androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState>) object, fieldId);
         }
         return false;
     }
@@ -244,7 +244,7 @@ public class FragmentMyV2Binding extends UserMyFragmentBinding {
         }
         return false;
     }
-    private boolean onUserInfoChanged(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState> UserInfo, int fieldId) {
+    private boolean onUserInfoChanged(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState> UserInfo, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -277,9 +277,9 @@ public class FragmentMyV2Binding extends UserMyFragmentBinding {
         androidx.lifecycle.LiveData<java.lang.String> goldNumbs1 = null;
         boolean userInfoIsVisitorInverseVisitor = false;
         java.lang.String userInfoFansNum = null;
-        androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState> userInfoInfoLiveData = null;
+        androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState> userInfoInfoLiveData = null;
         java.lang.String userInfoImageUrl = null;
-        com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState userInfoInfoLiveDataGetValue = null;
+        com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState userInfoInfoLiveDataGetValue = null;
         boolean userInfoOfficialAuth = false;
         boolean userInfoIsVisitor = false;
         com.norvarix.premlive.base.data.model.user.UserInfo userInfoInfoLiveDataGetValueUserInfo = null;
@@ -359,8 +359,8 @@ public class FragmentMyV2Binding extends UserMyFragmentBinding {
             // true.
             BindingAdapters.setViewVisible(this.iconTextTop, userInfoIsVisitorInverseVisitor);
             BindingAdapters.setImageUrl(this.avatarShape, userInfoImageUrl);
-            TextBindingAdapters.setText(this.followNumText, userInfoFollowNum);
-            TextBindingAdapters.setText(this.fansNumText, userInfoFansNum);
+            TextViewBindingAdapter.setText(this.followNumText, userInfoFollowNum);
+            TextViewBindingAdapter.setText(this.fansNumText, userInfoFansNum);
             this.likesText.setText(userInfoNickname);
             BindingAdapters.setViewVisible(this.signText, userInfoIsVisitor);
             BindingAdapters.setViewVisible(this.verifyBadge, userInfoOfficialAuth);

@@ -198,7 +198,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeUserInfo((androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState>) object, fieldId);
+                return onChangeUserInfo((androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState>) object, fieldId);
             case 1 :
                 return onChangeRegionInfo((androidx.lifecycle.LiveData<com.norvarix.premlive.base.data.model.user.RegionInfo>) object, fieldId);
             case 2 :
@@ -206,7 +206,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
         }
         return false;
     }
-    private boolean onChangeUserInfo(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState> UserInfoInfoState, int fieldId) {
+    private boolean onChangeUserInfo(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState> UserInfoInfoState, int fieldId) {
         // Only a whole-value change marks the field dirty; any other field id is ignored and
         // returns false.
         if (fieldId == BR.BindingIds._all) {
@@ -272,7 +272,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
         // full invalidation (0x10).
         if ((dirtyFlags & 0x1bL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                LiveData<UserUpDataInfoViewModel.InfoState> userInfoInfoState = null;
+                LiveData<UserUpDataInfoViewModel.UserProfileUIState> userInfoInfoState = null;
                 if (userInfo != null) {
                     // read userInfo.infoState
                     userInfoInfoState = userInfo.getInfoState();
@@ -281,7 +281,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
                 // LiveData and a dropped one is unregistered.
                 updateLiveDataRegistration(0, userInfoInfoState);
 
-                UserUpDataInfoViewModel.InfoState infoState = null;
+                UserUpDataInfoViewModel.UserProfileUIState infoState = null;
                 if (userInfoInfoState != null) {
                     // read userInfo.infoState.value
                     infoState = userInfoInfoState.getValue();
@@ -393,26 +393,26 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
             app.binding.BindingAdapters.setViewVisible(this.mboundView1, infoStateOnline);
             app.binding.BindingAdapters.setViewVisible(this.recyclerView, infoStateHasHobby);
             app.binding.BindingAdapters.setTitleBarIcon(this.titleBar, titleBarIcon);
-            text.TextBindingAdapters.setText(this.tvAge, userRealAge);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAge, userRealAge);
             app.binding.BindingAdapters.setViewVisible(this.tvSignature, infoStateAgeVisible);
-            text.TextBindingAdapters.setText(this.tvSignature, userSignature);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSignature, userSignature);
             app.binding.BindingAdapters.setViewVisible(this.tvSignatureTitle, infoStateAgeVisible);
-            text.TextBindingAdapters.setText(this.tvCost, costText);
-            text.TextBindingAdapters.setText(this.tvFans, userFansString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCost, costText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFans, userFansString);
             this.itvGender.setTextColor(genderColor);
-            text.TextBindingAdapters.setText(this.itvGender, genderIconText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itvGender, genderIconText);
             app.binding.BindingAdapters.setViewVisible(this.tvLanguage, infoStateShowCity);
-            text.TextBindingAdapters.setText(this.tvLanguage, languageName);
-            text.TextBindingAdapters.setText(this.tvCostUnit, costUnitDisplayName);
-            text.TextBindingAdapters.setText(this.tvNickname, userNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLanguage, languageName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCostUnit, costUnitDisplayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickname, userNickname);
             app.binding.BindingAdapters.setViewVisible(this.tvHobbyTitle, infoStateHasHobby);
             app.binding.BindingAdapters.setViewVisible(this.ivOfficialAuth, userOfficialAuth);
             this.tvLevel.setDrawableStart(infoStateLevelDrawable);
-            text.TextBindingAdapters.setText(this.tvLevel, infoStateBio);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLevel, infoStateBio);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             app.binding.BindingAdapters.loadImage(this.ivRegionFlag, regionImgFileUrl);
-            text.TextBindingAdapters.setText(this.tvRegion, regionName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRegion, regionName);
         }
         // These backgrounds depend on no variable, so they are applied only on a pass after
         // invalidateAll.

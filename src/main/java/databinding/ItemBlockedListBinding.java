@@ -13,7 +13,7 @@ import com.norvarix.premlive.user.R;
 
 import binding.BR;
 import app.binding.BindingAdapters;
-import textbinding.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one blocked-list row: the avatar URL and the nickname from userInfo.
@@ -77,7 +77,7 @@ public class ItemBlockedListBinding extends UserInfoBaseBinding {
       }
       if ((dirtyFlags & 0x3L) != 0) {
           BindingAdapters.setImageUrl(this.avatarImage, userInfoHeadImageUrl);
-          TextBindingAdapters.setText(this.nameText, userInfoNickname);
+          TextViewBindingAdapter.setText(this.nameText, userInfoNickname);
       }
   }
   @Override

@@ -14,7 +14,7 @@ import com.norvarix.premlive.user.R;
 
 import binding.BR;
 import app.binding.BindingAdapters;
-import text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows an OptionBean's name in a single TextView.
@@ -62,7 +62,7 @@ public class ItemUserTag2Binding extends UserTagItemBinding {
             optionText = optionName == null ? null : optionName;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.text, optionText);
+            TextViewBindingAdapter.setText(this.text, optionText);
         }
         // The background does not depend on option, so it is set only on a full rebind.
         if ((dirtyFlags & 0x2L) != 0) {

@@ -89,7 +89,7 @@ public class LayoutUserIdBinding extends SettingsObservable {
         switch (localFieldId) {
             case 0:
                 // Local field 0 is infoStateLiveData, registered in executeBindings.
-                return onChangeViewModelLiveData((androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState>) object, fieldId);
+                return onChangeViewModelLiveData((androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState>) object, fieldId);
         }
         return false;
     }
@@ -101,9 +101,9 @@ public class LayoutUserIdBinding extends SettingsObservable {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState> ViewModelInfoStateLiveData = null;
+        androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState> ViewModelInfoStateLiveData = null;
         com.norvarix.premlive.base.data.model.user.UserInfo viewModelInfoStateLiveDataValueUserInfo = null;
-        com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState viewModelInfoStateLiveDataValue = null;
+        com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState viewModelInfoStateLiveDataValue = null;
         com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel viewModel = this.viewModel;
         java.lang.String viewModelInfoStateLiveDataValueUserInfoDisplayUserId = null;
 
@@ -138,7 +138,7 @@ public class LayoutUserIdBinding extends SettingsObservable {
 
             // Any of the three bits refreshes the text, whether the model changed, the LiveData
             // changed or the whole binding was invalidated.
-            textbinding.TextBindingAdapter.setText(this.titleText, viewModelInfoStateLiveDataValueUserInfoDisplayUserId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelInfoStateLiveDataValueUserInfoDisplayUserId);
         }
         // The background is static: only the full-rebind bit 0x4 reapplies it. Model or data
         // changes skip it.
@@ -150,7 +150,7 @@ public class LayoutUserIdBinding extends SettingsObservable {
         }
     }
 
-    private boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState> viewModelLiveData, int fieldId) {
+    private boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState> viewModelLiveData, int fieldId) {
         // Only the liveData property marks the binding dirty. Any other id returns false and
         // schedules nothing.
         if (fieldId == BR.BindingIds.liveData) {

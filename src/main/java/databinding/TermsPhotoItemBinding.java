@@ -16,8 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.user.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.user_item_call_show_list with a FrameLayout root. There is no

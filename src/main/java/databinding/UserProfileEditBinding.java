@@ -152,7 +152,7 @@ public class UserProfileEditBinding extends UserFragmentEditMyInfoBinding {
             case 0 :
                 return onUserIdBindingChanged((UserLayoutUserIdBinding) object, fieldId);
             case 1 :
-                return onLiveDataChanged((androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState>) object, fieldId);
+                return onLiveDataChanged((androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState>) object, fieldId);
         }
         return false;
     }
@@ -169,7 +169,7 @@ public class UserProfileEditBinding extends UserFragmentEditMyInfoBinding {
      * Fires when the info LiveData posts a new InfoState; flag 1 (0x2) falls inside 0x1a, so only
      * the field reads rerun.
      */
-    private boolean onLiveDataChanged(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.InfoState> LiveData, int fieldId) {
+    private boolean onLiveDataChanged(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState> LiveData, int fieldId) {
         if (fieldId == BR.all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -196,9 +196,9 @@ public class UserProfileEditBinding extends UserFragmentEditMyInfoBinding {
         java.lang.String viewModelInfoStateHobby = null;
         java.lang.String viewModelInfoStateUserInfoGetSignatureItemBirthdayRightText = null;
         java.lang.String viewModelInfoStateRegionItemRegionRightText = null;
-        androidx.lifecycle.LiveData<UserUpDataInfoViewModel.InfoState> viewModelInfo = null;
+        androidx.lifecycle.LiveData<UserUpDataInfoViewModel.UserProfileUIState> viewModelInfo = null;
         boolean viewModelInfoStateUserInfoIsChatMate1 = false;
-        UserUpDataInfoViewModel.InfoState viewModelInfoState = null;
+        UserUpDataInfoViewModel.UserProfileUIState viewModelInfoState = null;
 
         synchronized(this) {
             // Flags are copied and cleared under the lock so changes arriving during the pass
@@ -262,7 +262,7 @@ public class UserProfileEditBinding extends UserFragmentEditMyInfoBinding {
             app.binding.BindingAdapters.setRightText(this.itemRegion, viewModelInfoStateRegionItemRegionRightText);
             app.binding.BindingAdapters.setRightText(this.itemNickname, viewModelInfoStateUserInfoGetNickname);
             app.binding.BindingAdapters.setRightText(this.itemHobby, viewModelInfoStateHobby);
-            textbinding.TextBindingAdapters.setText(this.tvNickname, viewModelInfoStateUserInfoGetNickname);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickname, viewModelInfoStateUserInfoGetNickname);
         }
         // 0x18 is flags 3 and 4: the include gets the viewModel on a set or the initial pass, not
         // on every info change.

@@ -14,10 +14,10 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.content.GradientStroke;
 import com.airbnb.lottie.model.content.GradientType;
 
-import animation.BaseKeyframeAnimation;
-import animation.ValueCallbackKeyframeAnimation;
-import gradient.GradientColor;
-import value.LottieValueCallback;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Stroke drawn with a linear or radial gradient whose start point, end point and colors animate;

@@ -13,7 +13,7 @@ import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.R;
 import com.norvarix.premlive.base.utils.UiUtils;
 
-import app.binding.text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ActivityLoginBinding extends ProfileBinding {
   private static final ViewDataBinding.IncludedLayouts includes;
@@ -130,11 +130,11 @@ public class ActivityLoginBinding extends ProfileBinding {
     // after another invalidateAll.
     if ((dirtyFlags & 0x1L) != 0) {
       // Icon glyphs are swapped for right-to-left locales
-      TextBindingAdapters.setText(this.iconBack, UiUtils.isRtlLocale() ? iconBack.getResources().getString(R.string.icon_e901) : iconBack.getResources().getString(R.string.icon_e900));
-      TextBindingAdapters.setText(this.localizedIconPrimary, UiUtils.isRtlLocale() ? localizedIconPrimary.getResources().getString(R.string.icon_e901) : localizedIconPrimary.getResources().getString(R.string.icon_e900));
+      TextViewBindingAdapter.setText(this.iconBack, UiUtils.isRtlLocale() ? iconBack.getResources().getString(R.string.icon_e901) : iconBack.getResources().getString(R.string.icon_e900));
+      TextViewBindingAdapter.setText(this.localizedIconPrimary, UiUtils.isRtlLocale() ? localizedIconPrimary.getResources().getString(R.string.icon_e901) : localizedIconPrimary.getResources().getString(R.string.icon_e900));
       // The secondary icon takes the opposite pair from the other two: icon_e900 under
       // right-to-left, icon_e901 otherwise.
-      TextBindingAdapters.setText(this.localizedIconSecondary, UiUtils.isRtlLocale() ? localizedIconSecondary.getResources().getString(R.string.icon_e900) : localizedIconSecondary.getResources().getString(R.string.icon_e901));
+      TextViewBindingAdapter.setText(this.localizedIconSecondary, UiUtils.isRtlLocale() ? localizedIconSecondary.getResources().getString(R.string.icon_e900) : localizedIconSecondary.getResources().getString(R.string.icon_e901));
     }
   }
   static {

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.base.ViewBinding;
-import app.binding.base.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.norvarix.premlive.R;

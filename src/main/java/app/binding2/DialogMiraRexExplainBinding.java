@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvarix.premlive.R;
 
-import stylebinding.StyleBindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Binds one expression, the background of content, which is applied again after each invalidation.
@@ -100,7 +100,7 @@ public class DialogMiraRexExplainBinding extends MiraRexExplainBinding {
         if ((dirtyFlags & 0x1L) != 0) {
                 // rankDark800 is resolved against content's own resources each time the binding
                 // runs.
-                StyleBindingAdapters.setStateBackground(content, ViewDataBinding.getColorFromResource(content, R.color.rankDark800), null, null, null, null, null, null, null, 12, null, null, null, null);
+                BindingAdapters.setStateBackground(content, ViewDataBinding.getColorFromResource(content, R.color.rankDark800), null, null, null, null, null, null, null, 12, null, null, null, null);
         }
     }
 

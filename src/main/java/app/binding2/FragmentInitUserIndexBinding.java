@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.norvarix.premlive.R;
 import com.norvarix.premlive.base.utils.UiUtils;
 
-import stylebinding.StyleBindingAdapters;
-import textbinding.TextBindingAdapters;
+import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the back icon text, chosen by locale direction, and the backgrounds of labelTitle and
@@ -150,11 +150,11 @@ public class FragmentInitUserIndexBinding extends InitUserIndexBinding {
                 isRtlLocale = UiUtils.isRtlLocale();
                 iconBackGetResources = iconBack.getResources();
                 iconBackGetResourcesGetStringIsRtlLocaleIconBackGetResourcesGetString = isRtlLocale?iconBackGetResources.getString(R.string.icon_e901):iconBackGetResources.getString(R.string.icon_e900);
-                TextBindingAdapters.setIconText(iconBack, iconBackGetResourcesGetStringIsRtlLocaleIconBackGetResourcesGetString);
+                TextViewBindingAdapter.setText(iconBack, iconBackGetResourcesGetStringIsRtlLocaleIconBackGetResourcesGetString);
                 // labelTitle and inputPassword receive the same colour and the same remaining
                 // arguments.
-                StyleBindingAdapters.setStateBackground(labelTitle, ViewDataBinding.getColorFromResource(labelTitle, R.color.common_edit_text_bg), null, null, null, null, null, null, null, 56, null, null, null, null);
-                StyleBindingAdapters.setStateBackground(inputPassword, ViewDataBinding.getColorFromResource(inputPassword, R.color.common_edit_text_bg), null, null, null, null, null, null, null, 56, null, null, null, null);
+                BindingAdapters.setStateBackground(labelTitle, ViewDataBinding.getColorFromResource(labelTitle, R.color.common_edit_text_bg), null, null, null, null, null, null, null, 56, null, null, null, null);
+                BindingAdapters.setStateBackground(inputPassword, ViewDataBinding.getColorFromResource(inputPassword, R.color.common_edit_text_bg), null, null, null, null, null, null, null, 56, null, null, null, null);
         }
     }
 

@@ -149,7 +149,7 @@ public class FragmentLoginPhoneBinding extends LoginPhoneBinding {
     // used.
     if ((dirtyFlags & 0x5L) != 0) {
 
-        app.binding.text.TextBindingAdapters.setText(this.titleText, viewModelGetRegionSelectedRegionCodeFormatted);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelGetRegionSelectedRegionCodeFormatted);
     }
   }
   static {

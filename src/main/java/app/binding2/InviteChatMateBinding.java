@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.norvarix.premlive.R;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for app_dialog_invite_chat_mate. bind throws if either button is missing, so both

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvarix.premlive.R;
 
-import stylebinding.StyleBindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Binds a single expression, the background of animatedText, which is applied again after each
@@ -115,7 +115,7 @@ public class ItemHomeCallBinding extends AvatarItemBinding2 {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-                StyleBindingAdapters.setStateBackground(animatedText, ViewDataBinding.getColorFromResource(animatedText, R.color.darkDark40), null, null, null, null, null, null, null, 8, null, null, null, null);
+                BindingAdapters.setStateBackground(animatedText, ViewDataBinding.getColorFromResource(animatedText, R.color.darkDark40), null, null, null, null, null, null, null, 8, null, null, null, null);
         }
     }
 

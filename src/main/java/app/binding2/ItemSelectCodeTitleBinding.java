@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapter.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.norvarix.premlive.base.data.model.user.RegionCode;
 
@@ -117,7 +117,7 @@ public class ItemSelectCodeTitleBinding extends AppItemSelectCodeTitleBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        TextBindingAdapters.setText(this.regionName, elTitle);
+        TextViewBindingAdapter.setText(this.regionName, elTitle);
     }
   }
   @Override

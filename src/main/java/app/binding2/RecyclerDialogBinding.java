@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewbinding.BindingViews;
-import app.viewbinding.RootBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.norvarix.premlive.R;
 
@@ -15,7 +15,7 @@ import com.norvarix.premlive.R;
  * View binding whose root must be a LinearLayout holding an included dialog layout and a
  * RecyclerView.
  */
-public final class RecyclerDialogBinding implements RootBinding {
+public final class RecyclerDialogBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -36,10 +36,10 @@ public final class RecyclerDialogBinding implements RootBinding {
         // Id to report if a child is missing. It switches to recyclerView once layoutDialog has
         // been found.
         int i = R.id.layoutDialog;
-        View dialogView = BindingViews.findChildViewById(view, R.id.layoutDialog);
+        View dialogView = ViewBindings.findChildViewById(view, R.id.layoutDialog);
         if (dialogView != null) {
             RechargeDialogBinding layoutDialog = RechargeDialogBinding.bind(dialogView);
-            RecyclerView recyclerView = (RecyclerView) BindingViews.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 // Throws ClassCastException if the root is not a LinearLayout.
                 return new RecyclerDialogBinding((LinearLayout) view, layoutDialog, recyclerView);

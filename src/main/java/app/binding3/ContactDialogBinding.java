@@ -100,7 +100,7 @@ public class ContactDialogBinding extends AccountBanDialogBinding {
         }
         // Applied only when bit 0x1 was set by invalidateAll.
         if ((dirtyFlags & 0x1L) != 0) {
-            com.norvarix.premlive.base.style.BindingAdapters.setStateBackground(this.rootLayout, ViewDataBinding.getColorFromResource(rootLayout, R.color.white), 
+            app.binding.BindingAdapters.setStateBackground(this.rootLayout, ViewDataBinding.getColorFromResource(rootLayout, R.color.white), 
             null, null, null, null, 
             null, null, null, 
             10, null, null, null, 

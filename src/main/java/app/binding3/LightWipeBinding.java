@@ -13,8 +13,8 @@ import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.base.R;
 import com.norvarix.premlive.base.view.wedgit.RoundConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the base_light_wipe_button layout. The layout root must itself be a

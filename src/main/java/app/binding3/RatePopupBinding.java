@@ -103,7 +103,7 @@ public class RatePopupBinding extends ScoreGuideBinding {
         // Bit 0x1 is the only bit and only invalidateAll sets it, so the background is reapplied
         // once after construction and after each full invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
-            com.norvarix.premlive.base.style.BindingAdapters.setStateBackground(this.panel, ViewDataBinding.getColorFromResource(panel, R.color.rankWhite970), 
+            app.binding.BindingAdapters.setStateBackground(this.panel, ViewDataBinding.getColorFromResource(panel, R.color.rankWhite970), 
             null, null, null, null, 
             null, null, null, 
             12, null, null, null, 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvarix.premlive.base.R;
 
-import binding.BindingAdapters;
+import app.binding.BindingAdapters;
 
 /**
  * Binding for a frame holding a text view, an edit text and a recycler view. It has no variables

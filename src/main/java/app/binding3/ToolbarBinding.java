@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.norvarix.premlive.base.R;
 import com.norvarix.premlive.base.utils.UiUtils;
 
-import app.popup.BindingVariables;
-import textbinding.TextBindingAdapters;
+import binding.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds selected and title onto the toolbar, and picks the icon glyph from the locale direction.
@@ -84,10 +84,10 @@ public class ToolbarBinding extends BaseActivityBinding  {
         boolean variableSet = true;
         // Unknown ids return false. A value of the wrong type throws ClassCastException at its
         // cast.
-        if (BindingVariables.selected == variableId) {
+        if (BR.selected == variableId) {
             setSelected((Boolean) variable);
         }
-        else if (BindingVariables.title == variableId) {
+        else if (BR.title == variableId) {
             setTitle((String) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ToolbarBinding extends BaseActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariables.title);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     @Override
@@ -113,7 +113,7 @@ public class ToolbarBinding extends BaseActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.selected);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
@@ -187,7 +187,7 @@ public class ToolbarBinding extends BaseActivityBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // The text is set even when empty, so old text is cleared before the view is hidden.
-            TextBindingAdapters.setText(this.footerText, Title);
+            TextViewBindingAdapter.setText(this.footerText, Title);
             this.footerText.setVisibility(TitleIsEmptyTitleFooterTextAndroidViewVisible);
         }
         // Only a full rebind re-reads UiUtils.isRtlLocale(). The glyph follows a locale change
@@ -196,7 +196,7 @@ public class ToolbarBinding extends BaseActivityBinding  {
 
                 // the icon glyph depends on UiUtils.isRtlLocale()
                 iconButtonAndroidStringIconE901AndroidStringIconE900 = this.iconButton.getResources().getString(UiUtils.isRtlLocale() ? R.string.icon_e901 : R.string.icon_e900);
-            TextBindingAdapters.setText(this.iconButton, iconButtonAndroidStringIconE901AndroidStringIconE900);
+            TextViewBindingAdapter.setText(this.iconButton, iconButtonAndroidStringIconE901AndroidStringIconE900);
         }
     }
 }

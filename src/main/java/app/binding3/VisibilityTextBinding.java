@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.norvarix.premlive.base.R;
 
-import app.popup.BindingVariables;
+import binding.BR;
 
 /**
  * Shows or hides the divider from the checked variable. The text view is only mapped by id.
@@ -76,7 +76,7 @@ public class VisibilityTextBinding extends ItemTextBinding  {
         boolean variableSet = true;
         // Only checked is accepted, and any other id returns false. A non-Boolean value throws
         // ClassCastException at the cast.
-        if (BindingVariables.checked == variableId) {
+        if (BR.checked == variableId) {
             setChecked((Boolean) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class VisibilityTextBinding extends ItemTextBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariables.checked);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
 

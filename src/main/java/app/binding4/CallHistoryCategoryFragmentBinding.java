@@ -109,7 +109,7 @@ public class CallHistoryCategoryFragmentBinding extends ImFragmentCallHistoryCat
     private boolean onEmptyStateChanged(EmptyTipsBinding EmptyState, int fieldId) {
         // Only this field id marks the binding dirty. Any other id returns false and leaves the
         // flags unchanged.
-        if (fieldId == com.norvarix.premlive.im.ImConstants.DEFAULT_OFFSET) {
+        if (fieldId == binding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

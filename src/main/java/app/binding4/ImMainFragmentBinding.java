@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norvarix.premlive.base.view.wedgit.GradientTextView;
-import com.norvarix.premlive.im.ImConstants;
+import binding.BR;
 import com.norvarix.premlive.im.R;
 
 /**
@@ -131,7 +131,7 @@ public class ImMainFragmentBinding extends MainBaseBinding {
         switch (fieldId) {
             // Only this field id marks the include dirty. Any other id returns false and requests
             // no rebind.
-            case ImConstants.DEFAULT_OFFSET: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -112,9 +112,9 @@ public class MessageInputLayoutBinding extends InputPanelBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // ImConstants.DEFAULT_SIZE is the only variable id accepted. Any other id returns false
+        // BR.inputPanel is the only variable id accepted. Any other id returns false
         // and changes nothing.
-        if (com.norvarix.premlive.im.ImConstants.DEFAULT_SIZE == variableId) {
+        if (binding.BR.inputPanel == variableId) {
             setInputPanel((BaseInputPanel) variable);
         }
         else {
@@ -131,7 +131,7 @@ public class MessageInputLayoutBinding extends InputPanelBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(com.norvarix.premlive.im.ImConstants.DEFAULT_SIZE);
+        notifyPropertyChanged(binding.BR.inputPanel);
         super.requestRebind();
     }
 

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.im.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the message storage layout without data binding. All five child views are required.

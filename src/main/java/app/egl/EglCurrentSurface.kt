@@ -1,12 +1,12 @@
 package app.egl
 
-import eglapi.EglSurfaceHandle
+import com.otaliastudios.opengl.internal.EglSurface as EglSurfaceHandle
 import eglcore.EglCore
 
 abstract class EglCurrentSurface(
     eglCore: EglCore,
     eglSurface: EglSurfaceHandle
-) : RenderSurface(eglCore, eglSurface) {
+) : EglSurface(eglCore, eglSurface) {
 
     /**
      * Asks eglCore about the handle this surface currently holds.

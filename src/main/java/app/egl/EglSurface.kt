@@ -1,7 +1,9 @@
 package app.egl
 
-import eglapi.EglConstants
-import eglapi.EglSurfaceHandle
+import com.otaliastudios.opengl.internal.EGL_HEIGHT
+import com.otaliastudios.opengl.internal.EGL_NO_SURFACE
+import com.otaliastudios.opengl.internal.EGL_WIDTH
+import com.otaliastudios.opengl.internal.EglSurface as EglSurfaceHandle
 import eglcore.EglCore
 
 open class EglSurface(
@@ -24,14 +26,14 @@ open class EglSurface(
 
     val width: Int
         get() = if (cachedWidth < 0) {
-            eglCore.querySurface(eglSurface, EglConstants.eglWidth())
+            eglCore.querySurface(eglSurface, EGL_WIDTH)
         } else {
             cachedWidth
         }
 
     val height: Int
         get() = if (cachedHeight < 0) {
-            eglCore.querySurface(eglSurface, EglConstants.eglHeight())
+            eglCore.querySurface(eglSurface, EGL_HEIGHT)
         } else {
             cachedHeight
         }
@@ -49,7 +51,7 @@ open class EglSurface(
         eglCore.releaseSurface(eglSurface)
         // After release the handle is the no-surface constant rather than the freed one, and the
         // cached sizes go back to unknown.
-        eglSurface = EglConstants.noSurface()
+        eglSurface = EGL_NO_SURFACE
         cachedWidth = -1
         cachedHeight = -1
     }

@@ -1,14 +1,14 @@
 package gl.geometry
 
 import java.nio.FloatBuffer
-import glutil.GlBufferUtil
-import glcore.GlLogger
-import glcore.GlObject
+import com.otaliastudios.opengl.extensions.toBuffer
+import com.otaliastudios.opengl.core.Egloo as GlLogger
+import com.otaliastudios.opengl.core.GlViewportAware as GlObject
 
 abstract class BaseGeometry : GlObject() {
 
     private var vertexOffset = 0
-    private val vertexData = GlBufferUtil.copyOf(GlLogger.IDENTITY_MATRIX)
+    private val vertexData = GlLogger.IDENTITY_MATRIX.toBuffer()
 
     open fun vertexCount(): Int {
         // Uses the buffer limit, not its capacity, so only floats before the limit count as

@@ -1,9 +1,8 @@
 package gl.geometry
 
 import android.opengl.GLES20
-import glbuffer.floatBuffer
-import glutil.GlConstants
-import glcore.GlLogger
+import com.otaliastudios.opengl.types.floatBuffer
+import com.otaliastudios.opengl.core.Egloo as GlLogger
 
 open class FullScreenQuad : RectGeometry() {
 
@@ -19,7 +18,7 @@ open class FullScreenQuad : RectGeometry() {
     override fun draw() {
         GlLogger.checkGlError("glDrawArrays start")
         GLES20.glDrawArrays(
-            GlConstants.drawMode, // Primitive type.
+            GLES20.GL_TRIANGLE_STRIP, // Primitive type.
             0, // Vertex offset.
             vertexCount() // Number of indices (vertices) to render.
         )

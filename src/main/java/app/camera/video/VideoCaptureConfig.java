@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Set;
 
 import cameraconfig.UseCaseConfigHelper;
-import cameraconfig.ConfigOptionHelper;
+import androidx.camera.core.internal.ThreadConfig;
 import cameraconfig.StringKeyHelper;
 
 /**
@@ -32,7 +32,7 @@ import cameraconfig.StringKeyHelper;
  */
 @RequiresApi
 public final class VideoCaptureConfig<T extends VideoOutput> implements lzyl_2<yzizylzl_2<T>>,
-        ImageOutputConfig, ConfigOptionHelper {
+        ImageOutputConfig, ThreadConfig {
     /**
      * Key under which the video output is stored; the string id must stay the same for stored
      * values to be found.

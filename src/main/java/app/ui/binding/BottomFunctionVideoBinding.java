@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.HasRootView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.video.R;
@@ -20,7 +20,7 @@ import com.norvarix.premlive.video.R;
 /**
  * Holds the chat input, send button and function containers of the bottom video bar.
  */
-public final class BottomFunctionVideoBinding implements HasRootView {
+public final class BottomFunctionVideoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -89,19 +89,19 @@ public final class BottomFunctionVideoBinding implements HasRootView {
         int id;
         missingId: {
             id = R.id.btn_send_chat;
-            IconTextView sendButton = (IconTextView) ChildViewFinder.findChildViewById(rootView, id);
+            IconTextView sendButton = (IconTextView) ViewBindings.findChildViewById(rootView, id);
             if (sendButton == null) {
                 break missingId;
             }
 
             id = R.id.chat_input_et;
-            EditText chatInput = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+            EditText chatInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (chatInput == null) {
                 break missingId;
             }
 
             id = R.id.ct_function_root;
-            ConstraintLayout functionRoot = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout functionRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (functionRoot == null) {
                 break missingId;
             }
@@ -111,27 +111,27 @@ public final class BottomFunctionVideoBinding implements HasRootView {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = R.id.fl_chat;
-            FrameLayout chatFrame = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+            FrameLayout chatFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (chatFrame == null) {
                 break missingId;
             }
 
             id = R.id.fl_switch_camera;
-            FrameLayout switchCameraFrame = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+            FrameLayout switchCameraFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (switchCameraFrame == null) {
                 break missingId;
             }
 
             id = R.id.ll_function_container;
             LinearLayoutCompat functionContainer =
-                    (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView, id);
+                    (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (functionContainer == null) {
                 break missingId;
             }
 
             id = R.id.ll_input_container;
             LinearLayoutCompat inputContainer =
-                    (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView, id);
+                    (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (inputContainer == null) {
                 break missingId;
             }

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.HasRootView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.norvarix.premlive.video.R;
 
 /**
  * Holds the duration, profit and match type views of the call timer layout.
  */
-public final class CallTimerBinding implements HasRootView {
+public final class CallTimerBinding implements ViewBinding {
     @NonNull
     private final LinearLayoutCompat root;
 
@@ -62,7 +62,7 @@ public final class CallTimerBinding implements HasRootView {
         int id;
         missingId: {
             id = R.id.duration_tv;
-            TextView durationText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (durationText == null) {
                 break missingId;
             }
@@ -70,13 +70,13 @@ public final class CallTimerBinding implements HasRootView {
             id = R.id.ll_profit;
             // The cast requires ll_profit to be a LinearLayoutCompat; a plain LinearLayout there
             // would throw.
-            LinearLayoutCompat profitLayout = (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayoutCompat profitLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (profitLayout == null) {
                 break missingId;
             }
 
             id = R.id.match_type_tv;
-            TextView matchTypeText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView matchTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (matchTypeText == null) {
                 break missingId;
             }

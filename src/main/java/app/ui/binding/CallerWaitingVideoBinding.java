@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.HasRootView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.norvarix.premlive.video.R;
 
 /**
  * Holds the cover image and video player from the caller waiting layout.
  */
-public final class CallerWaitingVideoBinding implements HasRootView {
+public final class CallerWaitingVideoBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -59,13 +59,13 @@ public final class CallerWaitingVideoBinding implements HasRootView {
         int id;
         missingId: {
             id = R.id.cover;
-            ImageView cover = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+            ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cover == null) {
                 break missingId;
             }
 
             id = R.id.videoView;
-            VideoView videoView = (VideoView) ChildViewFinder.findChildViewById(rootView, id);
+            VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }

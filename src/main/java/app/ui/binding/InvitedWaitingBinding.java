@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.HasRootView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.norvarix.premlive.video.R;
 import com.norvarix.premlive.video.view.custom.PriceTextView;
@@ -19,7 +19,7 @@ import com.norvarix.premlive.video.view.custom.PriceTextView;
 /**
  * Holds the answer and decline controls, price and status texts of the invited waiting layout.
  */
-public final class InvitedWaitingBinding implements HasRootView {
+public final class InvitedWaitingBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -74,13 +74,13 @@ public final class InvitedWaitingBinding implements HasRootView {
         int id;
         missingId: {
             id = R.id.ll_answer;
-            LinearLayout answerLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout answerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (answerLayout == null) {
                 break missingId;
             }
 
             id = R.id.ll_decline;
-            LinearLayout declineLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout declineLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (declineLayout == null) {
                 break missingId;
             }
@@ -88,19 +88,19 @@ public final class InvitedWaitingBinding implements HasRootView {
             id = R.id.price_tv;
             // The cast requires the price_tv view to be a PriceTextView in the layout, not a plain
             // TextView.
-            PriceTextView priceText = (PriceTextView) ChildViewFinder.findChildViewById(rootView, id);
+            PriceTextView priceText = (PriceTextView) ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = R.id.tv_dialing;
-            TextView dialingText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView dialingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialingText == null) {
                 break missingId;
             }
 
             id = R.id.tv_reject;
-            TextView rejectText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView rejectText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rejectText == null) {
                 break missingId;
             }

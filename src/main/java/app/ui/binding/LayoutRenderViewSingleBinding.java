@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.norvarix.premlive.video.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the single render layout; every field is a required child, so bind fails fast

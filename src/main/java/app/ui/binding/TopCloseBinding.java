@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingsupport.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import com.norvarix.premlive.video.R;
 
 /**
  * The layout's root is the close layout itself, so this binding has no child lookups.
  */
-public final class TopCloseBinding implements HasRootView {
+public final class TopCloseBinding implements ViewBinding {
     @NonNull
     private final FrameLayout root;
 

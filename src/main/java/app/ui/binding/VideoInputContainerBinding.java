@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.HasRootView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.norvarix.lib.library.component.view.IconTextView;
 import com.norvarix.premlive.base.emoji.EmojiLayout;
@@ -21,7 +21,7 @@ import com.norvarix.premlive.video.R;
 /**
  * Holds the chat input, send button and emoji panel of the video input container.
  */
-public final class VideoInputContainerBinding implements HasRootView {
+public final class VideoInputContainerBinding implements ViewBinding {
     @NonNull
     private final LinearLayoutCompat root;
 
@@ -86,13 +86,13 @@ public final class VideoInputContainerBinding implements HasRootView {
             // The same id as the bottom bar's send button, but here the view must be a
             // FrameLayout, not an IconTextView.
             id = R.id.btn_send_chat;
-            FrameLayout sendButton = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+            FrameLayout sendButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (sendButton == null) {
                 break missingId;
             }
 
             id = R.id.chat_input_et;
-            EditText chatInput = (EditText) ChildViewFinder.findChildViewById(rootView, id);
+            EditText chatInput = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (chatInput == null) {
                 break missingId;
             }
@@ -101,26 +101,26 @@ public final class VideoInputContainerBinding implements HasRootView {
             // The emoji panel frame must be a KeyboardHeightFrameLayout, or this cast throws
             // ClassCastException.
             KeyboardHeightFrameLayout emojiFrame =
-                    (KeyboardHeightFrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+                    (KeyboardHeightFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (emojiFrame == null) {
                 break missingId;
             }
 
             id = R.id.iv_emoji;
-            IconTextView emojiIcon = (IconTextView) ChildViewFinder.findChildViewById(rootView, id);
+            IconTextView emojiIcon = (IconTextView) ViewBindings.findChildViewById(rootView, id);
             if (emojiIcon == null) {
                 break missingId;
             }
 
             id = R.id.ll_input_container;
             LinearLayoutCompat inputContainer =
-                    (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView, id);
+                    (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (inputContainer == null) {
                 break missingId;
             }
 
             id = R.id.view_emoji;
-            EmojiLayout emojiLayout = (EmojiLayout) ChildViewFinder.findChildViewById(rootView, id);
+            EmojiLayout emojiLayout = (EmojiLayout) ViewBindings.findChildViewById(rootView, id);
             if (emojiLayout == null) {
                 break missingId;
             }

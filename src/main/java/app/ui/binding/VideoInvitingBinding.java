@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingsupport.ChildViewFinder;
-import bindingsupport.HasRootView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.norvarix.premlive.video.R;
 
@@ -21,7 +21,7 @@ import com.norvarix.premlive.video.R;
  * Holds the views of the video inviting layout, found once by id so callers need no lookups of
  * their own.
  */
-public final class VideoInvitingBinding implements HasRootView {
+public final class VideoInvitingBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -79,31 +79,31 @@ public final class VideoInvitingBinding implements HasRootView {
         // repeating the throw for every view.
         missingId: {
             id = R.id.calling_label;
-            TextView callingLabel = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView callingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (callingLabel == null) {
                 break missingId;
             }
 
             id = R.id.fl_cancel_btn;
-            FrameLayout cancelButton = (FrameLayout) ChildViewFinder.findChildViewById(rootView, id);
+            FrameLayout cancelButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.img_switch_camera;
-            ImageView switchCameraImage = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+            ImageView switchCameraImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (switchCameraImage == null) {
                 break missingId;
             }
 
             id = R.id.ll_cancel;
-            LinearLayout cancelLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout cancelLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (cancelLayout == null) {
                 break missingId;
             }
 
             id = R.id.tv_cancel;
-            TextView cancelText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+            TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cancelText == null) {
                 break missingId;
             }

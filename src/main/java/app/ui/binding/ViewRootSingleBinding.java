@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.norvarix.premlive.video.R;
 import com.norvarix.premlive.video.view.custom.EdgeTransparentView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the single root layout; every child is required, and rootContainer is the root

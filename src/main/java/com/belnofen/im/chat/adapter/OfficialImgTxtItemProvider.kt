@@ -151,7 +151,7 @@ class OfficialImgTxtItemProvider(direction: RCUiMessage.MessageDirection) : Mess
                     icon.tag = ""
                 }
 
-                override fun onSuccess(view: ImageView?, model: Any, resource: Drawable?) {
+                override fun loadImage(view: ImageView?, model: Any, resource: Drawable?) {
                 }
 
             }

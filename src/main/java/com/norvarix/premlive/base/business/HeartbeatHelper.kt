@@ -1,6 +1,6 @@
 package com.norvarix.premlive.base.business
 
-import app.acquisition.AcquisitionRunner
+import app.acquisition.runIfAcquisition
 import android.os.Handler
 import android.os.HandlerThread
 import rxbus.EventBus
@@ -145,62 +145,62 @@ object HeartbeatHelper {
     }
 
     fun onSayHi() {
-        // Each of these scene reports is sent only when AcquisitionRunner runs the block.
-        AcquisitionRunner.runIfAcquisition {
+        // Each of these scene reports is sent only when runIfAcquisition runs the block.
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.SAY_HI.name)
         }
     }
 
     fun onMatchCancel() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.MATCH_CANCEL.name)
         }
     }
 
     fun onSeeChatMateInfo() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.SEE_CHAT_MATE_INFO.name)
         }
     }
 
     fun afterRechargeNotCall() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.PAY_NOT_CALL.name)
         }
     }
 
     fun afterSignIndNotCall() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.SIGN_IN_SCENE.name)
         }
     }
 
     fun onVideoCallExperienceCardLast() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.VIDEO_CALL_EXPERIENCE_CARD.name)
         }
     }
 
     fun onRechargeCancel() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.RECHARGE_CANCEL.name)
         }
     }
 
     fun onMsgFreeCardOver() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.INFORMATION_SEND_FREE_CARD_END.name)
         }
     }
 
     fun foregroundNotCall() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.MINUTE_NOT_CALL.name)
         }
     }
 
     fun onMsgSendFreeCard() {
-        AcquisitionRunner.runIfAcquisition {
+        runIfAcquisition {
             reportOnlineStatus(UserOnlineStatusType.INFORMATION_SEND_FREE_CARD.name)
         }
     }

@@ -5,7 +5,7 @@ import android.view.WindowManager
 import com.norvarix.premlive.base.data.model.pay.Recharge
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
-import com.norvarix.premlive.base.utils.loadImage
+import com.norvarix.premlive.base.utils.ImageUtils
 import databinding.RechargeDialogBinding
 import click.singleClick
 
@@ -39,7 +39,7 @@ class RechargeDialog(
 
     private fun setupViews() {
         // 设置图标
-        binding.icon.loadImage(recharge.icon)
+        ImageUtils.loadImage(binding.icon, recharge.icon)
 
         binding.goldNum.text = "${recharge.actualGoldNum}"
 

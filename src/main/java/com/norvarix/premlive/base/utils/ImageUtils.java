@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.norvarix.premlive.base.R;
-import com.norvarix.premlive.base.utils.glide.CenterCropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.norvarix.premlive.base.utils.glide.GlideApp;
 import com.norvarix.premlive.base.utils.glide.GlideRequest;
 import com.norvarix.premlive.base.utils.glide.ImageLoadCallback;
@@ -63,7 +63,7 @@ public class ImageUtils {
                     .apply(new RequestOptions()
                             .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()))
                     .into(imageView);
         } catch (Exception ex) {
             LogUtils.logThrowable(TAG, ex, true);
@@ -169,7 +169,7 @@ public class ImageUtils {
                             .placeholder(placeHolder)
                             .error(placeHolder)
                             .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()))
                     .into(imageView);
         } catch (Exception e) {
             LogUtils.logThrowable(TAG, e, true);
@@ -324,7 +324,7 @@ public class ImageUtils {
             GlideApp.with(context)
                     .load(imageUrl)
                     .apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCropTransformation()))
+                    .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(new CenterCrop()))
                     .into(imageView);
         } catch (Exception e) {
             LogUtils.logThrowable(TAG, e, true);

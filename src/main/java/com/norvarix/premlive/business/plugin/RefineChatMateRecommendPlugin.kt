@@ -27,7 +27,7 @@ import com.norvarix.premlive.base.net.ApiClient as ApiService
 import io.rong.imlib.RongCoreClient
 import io.rong.imlib.listener.OnReceiveMessageWrapperListener
 import io.rong.imlib.model.ReceivedProfile
-import app.acquisition.AcquisitionRunner
+import app.acquisition.runIfAcquisition
 import logging.LogUtils
 import logging.MmkvStore
 import app.net.ResponseObserver
@@ -61,20 +61,20 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
                     userEventType =
                         UserOnlineStatusType.PAY_NOT_CALL.name
                     // 上报
-                    AcquisitionRunner.runIfAcquisition { HeartbeatHelper.afterRechargeNotCall() }
+                    runIfAcquisition { HeartbeatHelper.afterRechargeNotCall() }
                 }
 
                 MSG_SIGN_IN_NOT_CALL -> {
                     userEventType = UserOnlineStatusType.SIGN_IN_SCENE.name
                     // 上报
-                    AcquisitionRunner.runIfAcquisition { HeartbeatHelper.afterSignInNotCall() }
+                    runIfAcquisition { HeartbeatHelper.afterSignInNotCall() }
                 }
 
                 MSG_FOREGROUND_NOT_CALL -> {
                     // 前台没有视频
                     userEventType =
                         UserOnlineStatusType.MINUTE_NOT_CALL.name
-                    AcquisitionRunner.runIfAcquisition { HeartbeatHelper.foregroundNotCall() }
+                    runIfAcquisition { HeartbeatHelper.foregroundNotCall() }
                     LogUtils.d("RefineChatMateRecommendPlugin", "report foreground not video call")
                 }
             }

@@ -7,7 +7,7 @@ import click.singleClick
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import com.norvarix.premlive.base.utils.loadImage
+import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.im.R
 import app.binding4.ImItemMiraRexRankListBinding
 import logging.LogUtils
@@ -72,7 +72,7 @@ class MiraRexRankAdapter(val activity: Activity) :
                 }
             }
 
-            binding.ivAvatar.loadImage(item.headImage?.url)
+            ImageUtils.loadImage(binding.ivAvatar, item.headImage?.url)
             binding.tvNickname.text = item.nickname
         }
     }

@@ -40,7 +40,7 @@ import com.norvarix.premlive.base.viewModel.signin.SignInViewModel
 import app.drawing.AssetFileHelper
 import logging.LogUtils
 import logging.MmkvStore
-import daytype.DayTypeIndex
+import app.signin.parseDayIndex
 import click.ClickThrottle
 import rxbus.EventBus
 
@@ -273,13 +273,13 @@ class SignInDialog(context: Context) : CenterDialog(context) {
     }
 
     /**
-     * Picks the reward for the day after dayType: one past its DayTypeIndex position, wrapping to
+     * Picks the reward for the day after dayType: one past its parseDayIndex position, wrapping to
      * 0 once that reaches 6. For example, index 4 gives 5 and index 5 gives 0. If the computed
      * index is outside the adapter data, the first entry is used. An empty adapter list, or an
      * entry with an empty rewardList, throws.
      */
     private fun findTodayReward(dayType: String): SingleDayReward? {
-        val todayIndex = DayTypeIndex.indexOf(dayType).let {
+        val todayIndex = parseDayIndex(dayType).let {
             if (it + 1 >= 6) {
                 0
             } else {

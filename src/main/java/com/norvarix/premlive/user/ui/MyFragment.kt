@@ -381,7 +381,7 @@ class MyFragment : BaseMainFragment() {
         super.onResume()
         // Posting the current user info on every resume makes the bound views reflect edits made
         // in other screens such as EditMyInfoActivity.
-        userUpDataInfoViewModel.infoStateLiveData.postValue(UserUpDataInfoViewModel.InfoState(
+        userUpDataInfoViewModel.infoStateLiveData.postValue(UserUpDataInfoViewModel.UserProfileUIState(
             FeatureConfigHolder.getInstance().userInfo))
         // Card counts, gold and extra info are loaded only for logged-in users; guests skip all
         // network reloads here.

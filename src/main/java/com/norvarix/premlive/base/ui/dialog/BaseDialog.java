@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import com.norvarix.premlive.base.interfaces.LoadingDialogController;
 import com.norvarix.premlive.base.utils.UiUtils;
 
-import binding.RootBinding;
+import androidx.databinding.ViewDataBinding;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -228,8 +228,8 @@ public abstract class BaseDialog extends AppCompatDialog implements LoadingDialo
         return string;
     }
 
-    public RootBinding setContentBinding(int layoutId) {
-        RootBinding binding = DataBindingUtil.inflate(getLayoutInflater(), layoutId, null, false);
+    public ViewDataBinding setContentBinding(int layoutId) {
+        ViewDataBinding binding = DataBindingUtil.inflate(getLayoutInflater(), layoutId, null, false);
         setContentView(binding.getRoot());
         return binding;
     }

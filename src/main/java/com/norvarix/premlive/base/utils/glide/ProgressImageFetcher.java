@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
 import com.bumptech.glide.util.ContentLengthInputStream;
 
-import task.TaskSignal;
+import io.reactivex.ObservableEmitter;
 
 import io.reactivex.disposables.Disposable;
 
@@ -50,10 +50,10 @@ public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFe
     @Override
     public void cancel() {
         // the download is cancelled on a background task
-        disposable = scheduler.RxTaskRunner.runOnBackground(this::requestDownload);
+        disposable = com.norvarix.premlive.base.rx.RxUtils.runAsync(this::requestDownload);
     }
 
-    private void requestDownload(TaskSignal any) throws Exception {
+    private void requestDownload(ObservableEmitter any) throws Exception {
         downloader.Logger.getInstance().cancel(this, model.toStringUrl());
     }
 

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.helper.AppCacheDataHelper
-import com.norvarix.premlive.base.utils.loadPlaceholder
+import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 
 internal class MatchFloatAnimator {
@@ -68,7 +68,7 @@ internal class MatchFloatAnimator {
 
     fun animateImageSwap(anchor: View, view: ImageView, view2: ImageView) {
         val avatarUrl = AppCacheDataHelper.randomAvatarUrl()
-        view2.loadPlaceholder(avatarUrl, R.drawable.base_random_match_default)
+        ImageUtils.loadPlaceholder(view2, avatarUrl, R.drawable.base_random_match_default)
         val hideAnimator = ObjectAnimator.ofFloat(view, "alpha", 0.8f, 0.2f, 0F)
         val showAnimator = ObjectAnimator.ofFloat(view2, "alpha", 0F, 0.9f, 1.0f)
         hideAnimator.duration = 500
@@ -88,7 +88,7 @@ internal class MatchFloatAnimator {
                 // anchor's alpha and offset, then restarts itself, so the images keep swapping
                 // while the float view is not hidden.
                 override fun onAnimationEnd(animator: Animator) {
-                    view.loadPlaceholder(avatarUrl, R.drawable.base_random_match_default)
+                    ImageUtils.loadPlaceholder(view, avatarUrl, R.drawable.base_random_match_default)
                     view.alpha = anchor.alpha
                     view.translationX = anchor.translationX
                     view2.alpha = anchor.alpha

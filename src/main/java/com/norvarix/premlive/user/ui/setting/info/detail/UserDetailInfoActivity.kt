@@ -146,7 +146,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         // 添加初始化数据的逻辑
         userData?.let { userInfo ->
             // 将初始数据设置到ViewModel中
-            viewModel.infoLiveData.postValue(UserUpDataInfoViewModel.InfoState(userInfo))
+            viewModel.infoLiveData.postValue(UserUpDataInfoViewModel.UserProfileUIState(userInfo))
         }
 
         // initTitle must run before initScrollView and any gesture so minInfoLayoutY already holds

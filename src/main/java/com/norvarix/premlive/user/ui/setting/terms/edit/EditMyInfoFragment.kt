@@ -100,7 +100,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         val newestInfo = FeatureConfigHolder.getInstance().userInfo
         // The form is seeded from the cached user info held by FeatureConfigHolder before any
         // refresh result arrives.
-        userUpDataInfoViewModel.infoStateLiveData().postValue(UserUpDataInfoViewModel.InfoState(newestInfo))
+        userUpDataInfoViewModel.infoStateLiveData().postValue(UserUpDataInfoViewModel.UserProfileUIState(newestInfo))
 
         binding.rvList.adapter = editMyInfoAdapter
         setRvAdapter()
@@ -209,7 +209,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         userUpDataInfoViewModel.updateResult().observe(viewLifecycleOwner) {
             //更新用户信息
             userUpDataInfoViewModel.infoStateLiveData().postValue(
-                UserUpDataInfoViewModel.InfoState(
+                UserUpDataInfoViewModel.UserProfileUIState(
                     it.data
                 )
             )
@@ -220,7 +220,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 setRvAdapter()
                 userUpDataInfoViewModel.infoStateLiveData().postValue(
-                    UserUpDataInfoViewModel.InfoState(
+                    UserUpDataInfoViewModel.UserProfileUIState(
                         userInfo
                     )
                 )
