@@ -1,42 +1,36 @@
 package eglcore
 
-import com.otaliastudios.opengl.internal.EGL_DRAW
-import com.otaliastudios.opengl.internal.EglContext
-import com.otaliastudios.opengl.internal.EglDisplay
-import com.otaliastudios.opengl.internal.EglSurface
-import com.otaliastudios.opengl.internal.eglDestroySurface
-import com.otaliastudios.opengl.internal.eglGetCurrentContext
-import com.otaliastudios.opengl.internal.eglGetCurrentSurface
-import com.otaliastudios.opengl.internal.eglMakeCurrent
-import com.otaliastudios.opengl.internal.eglPresentationTime
-import com.otaliastudios.opengl.internal.eglQuerySurface
-import com.otaliastudios.opengl.internal.eglSwapBuffers
+import android.opengl.EGL14
+import android.opengl.EGLContext
+import android.opengl.EGLDisplay
+import android.opengl.EGLExt
+import android.opengl.EGLSurface
 
 /**
  * The EGL display and context that app.egl surfaces are drawn through.
  */
-class EglCore(private val display: EglDisplay, private val context: EglContext) {
+class EglCore(private val display: EGLDisplay, private val context: EGLContext) {
 
-    fun querySurface(eglSurface: EglSurface, what: Int): Int {
+    fun querySurface(eglSurface: EGLSurface, what: Int): Int {
         val value = IntArray(1)
-        eglQuerySurface(display, eglSurface, what, value)
+        EGL14.eglQuerySurface(display, eglSurface, what, value, 0)
         return value[0]
     }
 
-    fun isCurrent(eglSurface: EglSurface): Boolean =
-        context == eglGetCurrentContext() && eglSurface == eglGetCurrentSurface(EGL_DRAW)
+    fun isCurrent(eglSurface: EGLSurface): Boolean =
+        context == EGL14.eglGetCurrentContext() && eglSurface == EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW)
 
-    fun makeCurrent(eglSurface: EglSurface) {
-        if (!eglMakeCurrent(display, eglSurface, eglSurface, context)) throw RuntimeException("eglMakeCurrent failed")
+    fun makeCurrent(eglSurface: EGLSurface) {
+        if (!EGL14.eglMakeCurrent(display, eglSurface, eglSurface, context)) throw RuntimeException("eglMakeCurrent failed")
     }
 
-    fun swapBuffers(eglSurface: EglSurface): Boolean = eglSwapBuffers(display, eglSurface)
+    fun swapBuffers(eglSurface: EGLSurface): Boolean = EGL14.eglSwapBuffers(display, eglSurface)
 
-    fun setPresentationTime(eglSurface: EglSurface, nsecs: Long) {
-        eglPresentationTime(display, eglSurface, nsecs)
+    fun setPresentationTime(eglSurface: EGLSurface, nsecs: Long) {
+        EGLExt.eglPresentationTimeANDROID(display, eglSurface, nsecs)
     }
 
-    fun releaseSurface(eglSurface: EglSurface) {
-        eglDestroySurface(display, eglSurface)
+    fun releaseSurface(eglSurface: EGLSurface) {
+        EGL14.eglDestroySurface(display, eglSurface)
     }
 }

@@ -1,6 +1,6 @@
 package app.egl
 
-import com.otaliastudios.opengl.internal.EglSurface as EglSurfaceHandle
+import android.opengl.EGLSurface as EglSurfaceHandle
 import eglcore.EglCore
 
 abstract class EglCurrentSurface(

@@ -1,9 +1,7 @@
 package app.egl
 
-import com.otaliastudios.opengl.internal.EGL_HEIGHT
-import com.otaliastudios.opengl.internal.EGL_NO_SURFACE
-import com.otaliastudios.opengl.internal.EGL_WIDTH
-import com.otaliastudios.opengl.internal.EglSurface as EglSurfaceHandle
+import android.opengl.EGL14
+import android.opengl.EGLSurface as EglSurfaceHandle
 import eglcore.EglCore
 
 open class EglSurface(
@@ -26,14 +24,14 @@ open class EglSurface(
 
     val width: Int
         get() = if (cachedWidth < 0) {
-            eglCore.querySurface(eglSurface, EGL_WIDTH)
+            eglCore.querySurface(eglSurface, EGL14.EGL_WIDTH)
         } else {
             cachedWidth
         }
 
     val height: Int
         get() = if (cachedHeight < 0) {
-            eglCore.querySurface(eglSurface, EGL_HEIGHT)
+            eglCore.querySurface(eglSurface, EGL14.EGL_HEIGHT)
         } else {
             cachedHeight
         }
@@ -51,7 +49,7 @@ open class EglSurface(
         eglCore.releaseSurface(eglSurface)
         // After release the handle is the no-surface constant rather than the freed one, and the
         // cached sizes go back to unknown.
-        eglSurface = EGL_NO_SURFACE
+        eglSurface = EGL14.EGL_NO_SURFACE
         cachedWidth = -1
         cachedHeight = -1
     }
