@@ -1,7 +1,7 @@
 package app.egl
 
-import eglapi.EglConstants
-import eglapi.EglSurfaceHandle
+import android.opengl.EGL14
+import android.opengl.EGLSurface as EglSurfaceHandle
 import eglcore.EglCore
 
 open class EglSurface(
@@ -24,14 +24,14 @@ open class EglSurface(
 
     val width: Int
         get() = if (cachedWidth < 0) {
-            eglCore.querySurface(eglSurface, EglConstants.eglWidth())
+            eglCore.querySurface(eglSurface, EGL14.EGL_WIDTH)
         } else {
             cachedWidth
         }
 
     val height: Int
         get() = if (cachedHeight < 0) {
-            eglCore.querySurface(eglSurface, EglConstants.eglHeight())
+            eglCore.querySurface(eglSurface, EGL14.EGL_HEIGHT)
         } else {
             cachedHeight
         }
@@ -49,7 +49,7 @@ open class EglSurface(
         eglCore.releaseSurface(eglSurface)
         // After release the handle is the no-surface constant rather than the freed one, and the
         // cached sizes go back to unknown.
-        eglSurface = EglConstants.noSurface()
+        eglSurface = EGL14.EGL_NO_SURFACE
         cachedWidth = -1
         cachedHeight = -1
     }
