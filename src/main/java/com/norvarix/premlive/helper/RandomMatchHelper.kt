@@ -15,6 +15,7 @@ import app.net.ResponseObserver
  * value to every registered listener.
  */
 object RandomMatchHelper: DisposableHolder() {
+    @JvmField val instance = this
 
     private val tag = "HomeHelper"
     fun getTag() = tag

@@ -99,6 +99,7 @@ import analytics.EventLogger
  管理融云SDK的初始化, 登陆等
  */
 object RCSDKHelper {
+    @JvmField val instance = this
 
     private fun registerEventListeners() {
         EventBus.getDefault().subscribe(KeyedValue::class.java) {

@@ -5,6 +5,7 @@ import com.norvarix.premlive.data.model.home.HomeBean
 import app.stats.EventTracker
 
 object AppStatisticalUtils {
+    @JvmField val instance = this
 
     fun showPeopleList(list: List<HomeBean>) {
         // One event is sent per item, inside a single launched block.

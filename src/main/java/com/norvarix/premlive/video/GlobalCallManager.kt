@@ -76,6 +76,8 @@ import logging.MmkvStore as Prefs
 
 object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     BalanceListener, Clearable {
+    @JvmField val instance = this
+
 
     private val selfUserLive = MutableLiveData<LiveUser>()
     private val otherUserLive = MutableLiveData<LiveUser>()

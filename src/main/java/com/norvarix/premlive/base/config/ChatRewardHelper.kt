@@ -11,6 +11,7 @@ import app.net.ResponseObserver
  * 聊天回复奖励配置
  */
 object ChatRewardHelper {
+    @JvmField val instance = this
 
     private var repository: ChatPayRepository? = null
 

@@ -8,6 +8,7 @@ import com.norvarix.premlive.base.rx.RxUtils
  * 状态刷新时间配置
  */
 object RefreshIntervalConfig {
+    @JvmField val instance = this
 
     /**
      * Default used until fetchInterval succeeds; a failed fetch keeps the last value.

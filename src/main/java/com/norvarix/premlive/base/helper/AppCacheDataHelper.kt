@@ -6,6 +6,7 @@ import java.util.Random
  * Holds no state the shown code uses; randomAvatarUrl draws from a fixed list.
  */
 object AppCacheDataHelper {
+    @JvmField val instance = this
     var cachedUrl: String? = null
         private set
 

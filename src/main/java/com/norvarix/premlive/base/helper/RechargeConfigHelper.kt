@@ -17,6 +17,7 @@ import rxbus.EventBus
  * 3. 发送[RechargeRefreshConfigEvent]事件。
  */
 object RechargeConfigHelper {
+    @JvmField val instance = this
 
     /**
      * Null until the first successful response; it also becomes null if a response has no data.

@@ -5,6 +5,7 @@ import com.norvarix.premlive.base.eventbus.TabSwitchOpt
 import io.reactivex.subjects.PublishSubject
 
 object RechargeHelper {
+    @JvmField val instance = this
 
     var rechargeList: List<Recharge>? = null
 

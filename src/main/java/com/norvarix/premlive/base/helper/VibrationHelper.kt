@@ -16,6 +16,7 @@ import com.norvarix.premlive.base.BaseApplication
  * 3. 支持自定义震动时长、重复方式和振幅。
  */
 object VibrationHelper {
+    @JvmField val instance = this
 
     /**
      * 触发震动。

@@ -32,6 +32,7 @@ import logging.LogUtils
 import app.net.ResponseObserver
 
 object PayConfig {
+    @JvmField val instance = this
 
     /**
      * Held weakly so a finished recharge page can be collected; notifyRechargeDone silently does

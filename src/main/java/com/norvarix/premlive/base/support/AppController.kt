@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
  * name.
  */
 object AppController {
+    @JvmField val instance = this
 
     @JvmStatic
     fun startLogin(activity: Activity) {

@@ -12,6 +12,7 @@ import dagger.hilt.android.EntryPointAccessors
  * android 使用dagger/hilt 在非注入类中使用，属于高级用法
  */
 object BonusMessageHelper {
+    @JvmField val instance = this
     private val messageTipRepository: ChatMessageTipsRepository
     private val bonusMessageRepository: BonusMessageRepository
 

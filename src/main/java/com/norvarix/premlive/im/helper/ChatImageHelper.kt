@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * string means the queue is idle.
  */
 object ChatImageHelper {
+    @JvmField val instance = this
     private var currentUrl: String = ""
     private val pendingUrls = CopyOnWriteArrayList<String>()
 

@@ -26,6 +26,7 @@ import io.rong.message.TextMessage
  *
  */
 object ChatMessageHelper {
+    @JvmField val instance = this
 
     /**
      * The values are not contiguous: 3 is unused and the local tip types start at 1003. Switch on

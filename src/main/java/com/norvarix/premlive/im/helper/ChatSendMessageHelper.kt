@@ -37,6 +37,7 @@ import analytics.EventLogger
  * 发送消息Helper
  */
 object ChatSendMessageHelper {
+    @JvmField val instance = this
 
     /**
      * 发送礼物

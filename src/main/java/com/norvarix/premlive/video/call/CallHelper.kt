@@ -24,6 +24,7 @@ import rxbus.EventBus
  * the server to invite before handing off to GlobalCallManager.
  */
 object CallHelper {
+    @JvmField val instance = this
     /**
      * Wraps the caller's listener so a non-empty error message is always toasted on the main
      * thread before the caller is told.

@@ -10,6 +10,7 @@ import api.ApiResult
  * so callback errors never reach the caller.
  */
 object ResultDispatcher {
+    @JvmField val instance = this
     fun <T> dispatchResult(
         result: T,
         success: ((T) -> Unit)?,

@@ -16,6 +16,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
 
 object UserController {
+    @JvmField val instance = this
 
     /**
      * Resolved on first use rather than when the object loads, so every method here depends on

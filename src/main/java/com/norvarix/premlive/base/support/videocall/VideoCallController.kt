@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
  * 视频通话服务(需要在业务模块实现 VideoCallService)
  */
 object VideoCallController {
+    @JvmField val instance = this
 
     /**
      * The provider is looked up on first use, not when the object loads, so every member fails if

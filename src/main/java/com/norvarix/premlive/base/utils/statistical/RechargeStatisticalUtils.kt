@@ -6,6 +6,7 @@ import app.stats.EventTracker
  * Description: 充值相关统计事件工具类
  */
 object RechargeStatisticalUtils {
+    @JvmField val instance = this
     /**
      * Shared by every caller of this object, so each setSource overwrites the source the next
      * trackInsufficientCoinsPopupFromSource call will send.
