@@ -78,7 +78,6 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     BalanceListener, Clearable {
     @JvmField val instance = this
 
-
     private val selfUserLive = MutableLiveData<LiveUser>()
     private val otherUserLive = MutableLiveData<LiveUser>()
     private val callStatusLive = MutableLiveData<Int>()
