@@ -18,7 +18,7 @@ object FollowHelper {
         // Unfollowing asks for confirmation first, and the request is sent only if the user
         // confirms. Following is sent at once.
         if (!follow) {
-            ConfirmDialog(BaseApplication.instance.topActivity)
+            ConfirmDialog(BaseApplication.getInstance().topActivity)
                 .setMessage(StringUtils.getString(R.string.base_sure_unfollow))
                 .setCancelText(StringUtils.getString(R.string.base_cancel))
                 .setConfirmText(StringUtils.getString(R.string.base_confirm))

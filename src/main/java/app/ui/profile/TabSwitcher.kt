@@ -16,7 +16,7 @@ class TabSwitcher {
         )
 
     private val subTextColor =
-        ContextCompat.getColor(BaseApplication.instance, R.color.common_page_sub_text)
+        ContextCompat.getColor(BaseApplication.getInstance(), R.color.common_page_sub_text)
 
     /**
      * The same colour twice, so the unselected gradient looks flat.

@@ -146,7 +146,7 @@ object GuidCallPayReportHelper {
 
     private fun isReportEnabled(): Boolean {
         // Adds a check for started activities on top of the eligibility rules.
-        if (!BaseApplication.instance.hasStartedActivities()) return false
+        if (!BaseApplication.getInstance().hasStartedActivities()) return false
         if (UserController.isFemale()) return false
         if (UserController.getUserId() > 0) return false
 

@@ -103,12 +103,12 @@ class CallRingtonePlayer {
     }
 
     private fun cancelVibration() {
-        val vibrator = (BaseApplication.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
+        val vibrator = (BaseApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
         vibrator.cancel()
     }
 
     private fun startVibration() {
-        val vibrator = (BaseApplication.instance.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
+        val vibrator = (BaseApplication.getInstance().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
         if (!vibrator.hasVibrator()) {
             return
         }
@@ -137,7 +137,7 @@ class CallRingtonePlayer {
             // Set on the caller's thread before the post, so a second call returns before the
             // first player is prepared.
             currentRingRes = rawResId
-            fd = BaseApplication.instance.resources.openRawResourceFd(rawResId)
+            fd = BaseApplication.getInstance().resources.openRawResourceFd(rawResId)
         }
         if (fd == null) return
         playerHandler?.post {

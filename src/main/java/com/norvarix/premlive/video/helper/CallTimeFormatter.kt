@@ -16,5 +16,5 @@ fun Int.formatDuration(): String {
     }
     val seconds = this % 60
 
-    return BaseApplication.instance.getString(R.string.called_time_format, hours, minutes, seconds)
+    return BaseApplication.getInstance().getString(R.string.called_time_format, hours, minutes, seconds)
 }
