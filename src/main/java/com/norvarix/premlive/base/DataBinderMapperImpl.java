@@ -34,7 +34,7 @@ import databinding.BaseLayoutCancelMatchTipsBinding;
 import databinding.BaseLayoutDialogTitleBinding;
 import databinding.BaseLayoutLiveLoadingMoreBinding;
 import databinding.BaseLayoutMatchStateBinding;
-import databinding.BaseLayoutTabBinding;
+import app.binding3.MainTabBarBinding;
 import databinding.BasePanelEmojiLayoutBinding;
 import databinding.BaseSeekbarBinding;
 import databinding.BaseViewCategoryBinding;
@@ -256,7 +256,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if ("layout/base_layout_tab_0".equals(tag)) {
-            return new BaseLayoutTabBinding(component, view);
+            return new MainTabBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_layout_tab is invalid. Received: " + tag);
         }

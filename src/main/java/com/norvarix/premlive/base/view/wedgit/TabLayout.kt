@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.eventbus.ClickTabEvent
 import com.norvarix.premlive.base.eventbus.TabOpt
 import com.norvarix.premlive.base.utils.ViewUtils
 import callback.ResultCallback as DataCallback
-import databinding.BaseLayoutTabBinding
+import app.binding3.MainTabBarBinding as BaseLayoutTabBinding
 import rxbus.EventBus
 
 class TabLayout @JvmOverloads constructor(
@@ -58,14 +58,14 @@ class TabLayout @JvmOverloads constructor(
     }
 
     private fun initListeners() {
-        binding.tabContainer0.tag = 0
-        binding.tabContainer1.tag = 1
-        binding.tabContainer2.tag = 2
-        binding.tabContainer3.tag = 3
-        binding.tabContainer0.setOnClickListener(this)
-        binding.tabContainer1.setOnClickListener(this)
-        binding.tabContainer2.setOnClickListener(this)
-        binding.tabContainer3.setOnClickListener(this)
+        binding.footerLayout.tag = 0
+        binding.bodyLayout.tag = 1
+        binding.headerLayout.tag = 2
+        binding.actionLayout.tag = 3
+        binding.footerLayout.setOnClickListener(this)
+        binding.bodyLayout.setOnClickListener(this)
+        binding.headerLayout.setOnClickListener(this)
+        binding.actionLayout.setOnClickListener(this)
     }
 
     override fun onPageSelected(position: Int) {
@@ -79,7 +79,7 @@ class TabLayout @JvmOverloads constructor(
         // Relies on initListeners having tagged each container with an Int from 0 to 3, matching
         // the order of entries in tabs.
         val index = view.tag as Int
-        clickListener?.onCallback(index)
+        clickListener?.onResult(index)
         // viewPager is lateinit, so a click before setupWithViewPager throws
         // UninitializedPropertyAccessException.
         if (viewPager.currentItem == index) {
@@ -106,21 +106,21 @@ class TabLayout @JvmOverloads constructor(
      * 重复点击了tab
      */
     private fun notifyReSelect(index: Int) {
-        reSelectListener?.onCallback(index)
+        reSelectListener?.onResult(index)
     }
 
     private fun notifyDoubleClick(index: Int) {
-        doubleListener?.onCallback(index)
+        doubleListener?.onResult(index)
     }
 
     /**
      * Builds one TabData per tab from the binding views.
      */
     fun initTabs() {
-        tabs.add(TabData(binding.tabIcon0, binding.tabText0, binding.tabLottie0, null, binding.tabDot0))
-        tabs.add(TabData(binding.tabIcon1, binding.tabText1, binding.tabLottie1, null, binding.tabDot1))
-        tabs.add(TabData(binding.tabIcon2, binding.tabText2, binding.tabLottie2, null, binding.tabDot2))
-        tabs.add(TabData(binding.tabIcon3, binding.tabText3, binding.tabLottie3, null, binding.tabDot3))
+        tabs.add(TabData(binding.arrowImage, binding.countText, binding.failAnim, null, binding.divider))
+        tabs.add(TabData(binding.badgeImage, binding.timeText, binding.successAnim, null, binding.separatorBottom))
+        tabs.add(TabData(binding.avatarImage, binding.nameText, binding.loadingAnim, null, binding.actionText))
+        tabs.add(TabData(binding.closeImage, binding.statusText, binding.idleAnim, null, binding.separator))
     }
 
     fun setCurrentTab(index: Int) {
@@ -186,22 +186,22 @@ class TabLayout @JvmOverloads constructor(
     }
 
     fun setMeRedDot(isShow: Boolean) {
-        ViewUtils.setVisible(binding.tabDot3, isShow)
+        ViewUtils.setVisible(binding.separator, isShow)
     }
 
     fun setUnderAge(isUnderAge: Boolean) {
-        ViewUtils.setVisible(binding.underAgeView, isUnderAge)
+        ViewUtils.setVisible(binding.iconText, isUnderAge)
     }
 
     fun setTaskRedDot(isShow: Boolean) {
-        ViewUtils.setVisible(binding.tabDot1, isShow)
+        ViewUtils.setVisible(binding.separatorBottom, isShow)
     }
 
     fun setMessageDot(isShow: Boolean, content: String?) {
         tabs[2].apply {
             isShowRedDot = true
         }
-        binding.tabDot2.text = content
-        binding.tabDot2.visibility = if (isShow) VISIBLE else GONE
+        binding.actionText.text = content
+        binding.actionText.visibility = if (isShow) VISIBLE else GONE
     }
 }
