@@ -20,7 +20,7 @@ import com.norvarix.premlive.video.call.CallHelper
 import app.stats.EventTracker2
 import chat.ChatNavigator
 import config.FeatureConfigHolder
-import databinding.AppItemHomeCallBinding
+import app.binding2.ItemHomeCallBinding as AppItemHomeCallBinding
 
 class CallAdapter(val isFollowList: Boolean = false) :
     BaseHomeAdapter(R.layout.app_item_home_call) {
@@ -43,16 +43,16 @@ class CallAdapter(val isFollowList: Boolean = false) :
         // recycled view.
         when (item.userInfo.status) {
             "ON_LINE" -> {
-                binding.tvStatus.setText(R.string.base_status_online)
-                binding.tvStatus.setDrawableStart(R.drawable.base_shape_green600_8dp)
+                binding.animatedText.setText(R.string.base_status_online)
+                binding.animatedText.setDrawableStart(R.drawable.base_shape_green600_8dp)
             }
             "BUSY" -> {
-                binding.tvStatus.setText(R.string.base_status_busy)
-                binding.tvStatus.setDrawableStart(R.drawable.base_shape_orange500_8dp)
+                binding.animatedText.setText(R.string.base_status_busy)
+                binding.animatedText.setDrawableStart(R.drawable.base_shape_orange500_8dp)
             }
             "OFF_LINE" -> {
-                binding.tvStatus.setText(R.string.base_status_offline)
-                binding.tvStatus.setDrawableStart(R.drawable.base_shape_b3b3b3_8dp)
+                binding.animatedText.setText(R.string.base_status_offline)
+                binding.animatedText.setDrawableStart(R.drawable.base_shape_b3b3b3_8dp)
             }
         }
     }
@@ -64,14 +64,14 @@ class CallAdapter(val isFollowList: Boolean = false) :
 
             // The call button stays in the layout as INVISIBLE for followed users, so the card
             // keeps its shape.
-            call.visibility = if (FeatureConfigHolder.getFeatureConfig().isFollowing(item.userId).not()) View.VISIBLE else View.INVISIBLE
+            badgeImage.visibility = if (FeatureConfigHolder.getFeatureConfig().isFollowing(item.userId).not()) View.VISIBLE else View.INVISIBLE
 
             // On the follow list, only one of call and chat shows, picked by whether chat is
             // enabled; this comes after the INVISIBLE rule and can override it.
             if (isFollowList) {
-                call.gone(FeatureConfigHolder.getFeatureConfig().isChatEnabled())
-                chat.gone(FeatureConfigHolder.getFeatureConfig().isChatEnabled().not())
-                chat.singleClick {
+                badgeImage.gone(FeatureConfigHolder.getFeatureConfig().isChatEnabled())
+                iconImage.gone(FeatureConfigHolder.getFeatureConfig().isChatEnabled().not())
+                iconImage.singleClick {
                     ChatNavigator.openChat(BaseApplication.getInstance().currentActivity(), item.notEmptyUserId, 1)
                 }
             }
@@ -79,13 +79,13 @@ class CallAdapter(val isFollowList: Boolean = false) :
             // Avatar, name, flag and status are bound only when commonUserInfo is present;
             // otherwise the recycled view keeps the old values.
             item.commonUserInfo?.run {
-                ImageUtils.loadWithSize(ivAvatar, item.previewImage, R.drawable.base_bg_image_default)
-                tvName.text = nickname
-                bindCountryFlag(countryImage, countryText, item)
+                ImageUtils.loadWithSize(avatarImage, item.previewImage, R.drawable.base_bg_image_default)
+                subtitleText.text = nickname
+                bindCountryFlag(coverImage, nameText, item)
                 updateStatus(this@apply, item)
             }
 
-            call.singleClick {
+            badgeImage.singleClick {
                 PermissionUtils.requestWithSettings(context, object : ListRefreshCallback {
                     override fun onListLoaded(allList: List<String>?, success: Boolean) {
                         // The call starts only once the permission request reports success; a

@@ -83,7 +83,7 @@ abstract class BaseUserStatusRefreshFragment : BaseLazyFragment(), RefreshInterv
     private fun requestRefreshUserStatus(list: List<String>) {
         // Returns without a request for no ids or no logged-in user; the next cycle is still
         // posted.
-        if (list.isEmpty() || !UserController.instance.isLoggedIn) return
+        if (list.isEmpty() || !UserController.isLogin()) return
         RxUtils.subscribe(
             ApiClient.getApi().getUserStatusBatch(UserStatusRequest(list)),
             object : ResponseObserver<ResponseList<UserStatus>> {

@@ -8,7 +8,7 @@ import click.singleClick
 import com.norvarix.premlive.base.ui.fragment.BaseFragment
 import com.norvarix.premlive.im.R
 import databinding.MiraRexMainBinding
-import loading.LoadListener
+import paging.LoadListener
 import com.norvarix.premlive.base.interfaces.LoadingDialogController
 
 /**

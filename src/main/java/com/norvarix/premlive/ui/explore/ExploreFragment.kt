@@ -27,7 +27,7 @@ import com.yuyakaido.android.cardstackview.Duration
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
 import navigation.ChatNavigator
 import click.singleClick
-import paging.LoadListenerDefaults
+import paging.LoadListener as LoadListenerDefaults
 import rxbus.EventBus
 
 /**

@@ -1,7 +1,7 @@
 package com.norvarix.premlive.ui.home
 
 import com.norvarix.premlive.base.ui.fragment.BaseMainFragment
-import listener.LoadListener
+import paging.LoadListener
 
 /**
  * Base for home list tabs; login and logout are no-op hooks that subclasses override to react to

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.AppFragmentHomeCallBinding
+import app.binding2.FragmentHomeCallBinding as AppFragmentHomeCallBinding
 import app.data.model.KeyedValue
 import com.norvarix.premlive.base.data.event.NeedRefreshUserInfoEvent as UserUpdateEvent
 import app.recharge.HomeRechargeBanner
@@ -118,7 +118,7 @@ open class CallForYouFragment : BaseHomeFragment() {
                 }
             }
         })
-        val delegate = RecyclerLoadHelper<HomeBean>(binding.refreshLayout, binding.recyclerView, adapter, this)
+        val delegate = RecyclerLoadHelper<HomeBean>(binding.swipeRefresh, binding.recyclerView, adapter, this)
         delegate.setLoadMoreView2(CustomLoadMoreView())
             .setPageSize(10)
             .build()

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.codes.KeyUtil;
 import refresh.RefreshLayout;
-import listener.LoadListener;
+import paging.LoadListener;
 
 /**
  * Drives paging for a BaseQuickAdapter: page numbers, a lastId cursor, load-more state and empty
