@@ -32,7 +32,7 @@ import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import app.data.model.KeyedValue
 import logging.LogUtils
-import navigation.ChatNavigator
+import chat.ChatNavigator
 import app.net.ResponseObserver
 import analytics.EventLogger
 import app.stats.EventTracker

@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.im.R
 import app.binding4.ImItemMiraRexRankListBinding
 import logging.LogUtils
-import navigation.ChatNavigator
+import chat.ChatNavigator
 
 /**
  * Item rows come from MiraRexModel; every row uses view type 0, and load-more paging is handled by

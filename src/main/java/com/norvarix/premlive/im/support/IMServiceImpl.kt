@@ -26,7 +26,7 @@ import io.rong.imlib.RongCoreClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import logging.LogUtils
-import navigation.ChatNavigator
+import chat.ChatNavigator
 
 @Route(path = "/im/service/basis")
 class IMServiceImpl : IMService {

@@ -25,7 +25,7 @@ import com.yuyakaido.android.cardstackview.CardStackListener
 import com.yuyakaido.android.cardstackview.Direction
 import com.yuyakaido.android.cardstackview.Duration
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
-import navigation.ChatNavigator
+import chat.ChatNavigator
 import click.singleClick
 import paging.LoadListenerDefaults
 import rxbus.EventBus

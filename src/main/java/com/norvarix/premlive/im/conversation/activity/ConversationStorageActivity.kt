@@ -30,7 +30,7 @@ import io.rong.imlib.RongCoreClient
 import io.rong.imlib.model.Conversation
 import logging.LogUtils
 import logging.MmkvStore
-import navigation.ChatNavigator
+import chat.ChatNavigator
 
 class ConversationStorageActivity : BaseUserStatusRefreshActivity() {
 

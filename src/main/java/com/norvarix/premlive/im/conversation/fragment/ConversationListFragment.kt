@@ -59,7 +59,7 @@ import com.norvarix.premlive.im.viewmodel.PinTopEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ImFragmentConversationsListBinding
 import app.data.model.KeyedValue
-import navigation.ChatNavigator
+import chat.ChatNavigator
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum
 import io.rong.imlib.RongCoreClient

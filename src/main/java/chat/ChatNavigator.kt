@@ -1,0 +1,71 @@
+package chat
+
+import android.app.Activity
+import android.os.Bundle
+import callback.ResultCallback
+import com.norvarix.premlive.im.RCSDKHelper
+import com.norvarix.premlive.im.chat.activity.ChatActivity
+import com.norvarix.premlive.im.helper.UnReadMessageManager
+import com.norvarix.premlive.im.support.IMServiceImpl
+import com.norvarix.premlive.im.support.SendMessageCallbackManager
+import io.rong.imlib.IRongCoreCallback
+import io.rong.imlib.IRongCoreEnum
+import io.rong.imlib.RongCoreClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
+
+/**
+ * The app's way into chat: opens the chat page with a user, sends text to a user, and answers the
+ * IM connection and friend checks.
+ */
+object ChatNavigator {
+    @JvmField val instance = this
+
+    /** Opens the chat with userId; from is the entry point, message a text handed to the page. */
+    fun openChat(activity: Activity, userId: String, from: Int, message: String? = null, params: Bundle = Bundle()) {
+        ChatActivity.launch(activity, userId, from, message, params)
+    }
+
+    fun startChat(activity: Activity, userId: String, from: Int, message: String?) = openChat(activity, userId, from, message)
+
+    fun navigate(activity: Activity, userId: String, from: Int) = openChat(activity, userId, from)
+
+    fun openChatPage(activity: Activity, userId: String, from: Int, message: String?) = openChat(activity, userId, from, message)
+
+    fun sendMessage(activity: Activity, userId: String, from: Int, message: String?) = openChat(activity, userId, from, message)
+
+    fun sendTextMessage(targetId: String, content: String, videoCall: Int, callback: ResultCallback<Boolean>?) {
+        SendMessageCallbackManager().sendTextMessage(targetId, content, videoCall, callback)
+    }
+
+    fun sendText(targetId: String, content: String, videoCall: Int, callback: ResultCallback<Boolean>?) =
+        sendTextMessage(targetId, content, videoCall, callback)
+
+    /** Up to the 50 newest messages with otherLogin; null when the IM client fails. */
+    fun fetchHistoryMessages(otherLogin: String, callback: (List<Message>?) -> Unit) {
+        RongCoreClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, otherLogin, -1, 50,
+            object : IRongCoreCallback.ResultCallback<List<Message>>() {
+                override fun onSuccess(messages: List<Message>?) = callback(messages)
+
+                override fun onError(e: IRongCoreEnum.CoreErrorCode?) = callback(null)
+            })
+    }
+
+    fun isRcConnected(): Boolean = RCSDKHelper.isConnected()
+
+    fun isImLoggedIn(): Boolean = RCSDKHelper.isConnected()
+
+    fun updateUnreadCount(systemName: String) = UnReadMessageManager.refreshSystemUnreadCount(systemName)
+
+    /** A chat mate may call a user who is not one only once they are friends in chat. */
+    fun checkVideoCallAllowed(login: String, callback: (Boolean) -> Unit) {
+        IMServiceImpl().checkFriend(login) { callback(it) }
+    }
+
+    fun checkChatMate(login: String, callback: (Boolean) -> Unit) = checkVideoCallAllowed(login, callback)
+
+    /** Offers to send the failed order to customer service. */
+    fun showChargeFailed(activity: Activity, orderNo: String) {
+        IMServiceImpl().sendOrderToCustomerService(activity, orderNo)
+    }
+}
