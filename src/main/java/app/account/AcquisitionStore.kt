@@ -14,7 +14,7 @@ object AcquisitionStore {
         }
 
     fun setUserAcquisition(network: String) {
-        val pref = PreferenceManager.getInstance("user_acquisition_preference")
+        val pref = PreferenceManager.getPreference("user_acquisition_preference")
         pref.putString("is_user_preference", network)
     }
 
@@ -26,7 +26,7 @@ object AcquisitionStore {
     }
 
     fun getNetwork(): String {
-        val pref = PreferenceManager.getInstance("user_acquisition_preference")
+        val pref = PreferenceManager.getPreference("user_acquisition_preference")
         return pref.getString("is_user_preference", "")
     }
 }

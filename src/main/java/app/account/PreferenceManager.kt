@@ -22,6 +22,16 @@ class PreferenceManager private constructor(private val preferences: SharedPrefe
         preferences.edit().putBoolean(key, value).apply()
     }
 
+    fun getString(key: String, defaultValue: String): String = preferences.getString(key, defaultValue) ?: defaultValue
+
+    fun putString(key: String, value: String) {
+        preferences.edit().putString(key, value).apply()
+    }
+
+    fun remove(key: String) {
+        preferences.edit().remove(key).apply()
+    }
+
     companion object {
         @JvmStatic
         fun getPreference(name: String): PreferenceManager =

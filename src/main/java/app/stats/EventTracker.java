@@ -65,7 +65,7 @@ public class EventTracker {
 
     public static void trackActiveUsers() {
         List<String> dayUser = AnalyticsPage.getDailyEvents("active");
-        String login = UserController.instance.getLogin2();
+        String login = UserController.instance.getLogin();
         // Needs a login. The key joins event, today's date and login, so each event fires at most
         // once per day per user.
         if (UiUtils.isListNotEmpty(dayUser) && !TextUtils.isEmpty(login)) {
@@ -111,7 +111,7 @@ public class EventTracker {
             return;
         }
         UserController manager = UserController.instance;
-        setUserId(manager.getLogin2());
+        setUserId(manager.getLogin());
         setFirebaseUserId(manager.getDisplayUserId2());
     }
 
@@ -197,7 +197,7 @@ public class EventTracker {
         params.put("deviceId", DeviceUtils.getDeviceId());
         params.put("androidId", DeviceUtils.getAndroidId());
         params.put("clientLanguage", ApiHeaders.getSystemLanguage());
-        params.put("userId", UserController.instance.getLogin2());
+        params.put("userId", UserController.instance.getLogin());
         params.put("pkg_channel", ChannelConfig.getChannel());
         return params;
     }

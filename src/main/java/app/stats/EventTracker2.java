@@ -195,7 +195,7 @@ public class EventTracker2 {
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         // login repeats the current user id under a separate key, next to the common userId.
-        params.put("login", UserController.instance.getLogin2());
+        params.put("login", UserController.instance.getLogin());
         EventTracker.logEvent("more_order_callback", params);
     }
 

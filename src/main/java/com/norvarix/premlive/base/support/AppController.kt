@@ -94,7 +94,7 @@ object AppController {
     }
 
     fun syncState() {
-        service.syncState()
+        service.onLogout()
     }
 
     fun clearCache() {
@@ -179,7 +179,7 @@ object AppController {
 
     // 首次使用时通过路由获取 AppService 实现
     val service: AppService by lazy {
-        ActivityWatcher.getInstance().get(AppService::class.java)
+        ActivityWatcher.getInstance().navigation(AppService::class.java)
     }
 
 }

@@ -65,7 +65,7 @@ object ToastUtils {
         toast.duration = duration
         toast.setGravity(Gravity.CENTER, 0, 0)
         val v = LayoutInflater.from(AppContextHolder.getApplication()).inflate(R.layout.view_toast, null)
-        val textView = v.findViewById<TextView>(R.id.text)
+        val textView = v.findViewById<TextView>(R.id.text)!!
         textView.text = message ?: ""
         toast.view = v
         toast.show()

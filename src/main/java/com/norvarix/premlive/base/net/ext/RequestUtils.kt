@@ -53,8 +53,8 @@ object RequestUtils {
         disposables: CompositeDisposable,
         showLoading: Boolean,
         loading: LoadingDialogController?,
-        block: suspend CoroutineScope.() -> T?,
-        success: ((T?) -> Unit)?,
+        block: suspend CoroutineScope.() -> T,
+        success: ((T) -> Unit)?,
         fail: ((ErrorResponses) -> Unit)?
     ): Job? {
         // A disposed container means the owner is gone: nothing is launched and null is returned
@@ -106,8 +106,7 @@ object RequestUtils {
         }
         // The returned Job lets the caller cancel the request; block receives the launched scope
         // as its receiver.
-        return CoroutineLauncher.launchOnScope(
-            scope,
+        return scope.launchOnScope(
             exceptionHandler = errorHandler,
         ) {
             if (disposables.isDisposed) {
@@ -116,7 +115,7 @@ object RequestUtils {
             // The disposed check is repeated after each suspension point because disposal can
             // happen while block runs; a disposed container drops the result and leaves the
             // loading dialog untouched.
-            val result: T? = block()
+            val result: T = block()
             if (disposables.isDisposed) {
                 return@launchOnScope
             }
@@ -143,7 +142,7 @@ object RequestUtils {
         liveData: ResultLiveData2<T>,
         showLoading: Boolean,
         loading: LoadingDialogController?,
-        block: suspend CoroutineScope.() -> T?,
+        block: suspend CoroutineScope.() -> T,
     ): Job? {
         if (disposables.isDisposed) {
             return null
@@ -189,14 +188,13 @@ object RequestUtils {
                 }
             }
         }
-        return CoroutineLauncher.launchOnScope(
-            scope,
+        return scope.launchOnScope(
             exceptionHandler = errorHandler,
         ) {
             if (disposables.isDisposed) {
                 return@launchOnScope
             }
-            val result: T? = block()
+            val result: T = block()
             if (disposables.isDisposed) {
                 return@launchOnScope
             }

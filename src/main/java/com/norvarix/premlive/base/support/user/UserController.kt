@@ -22,11 +22,11 @@ object UserController {
      * Resolved on first use rather than when the object loads, so every method here depends on
      * ActivityWatcher being able to supply UserService by the time it is first called.
      */
-    private val service: UserService by lazy { ActivityWatcher.getInstance().getService(UserService::class.java) }
+    private val service: UserService by lazy { ActivityWatcher.getInstance().navigation(UserService::class.java) }
 
     fun getBaseConfig(): BaseConfigResponse = service.baseConfig
 
-    fun getUserInfo(): UserInfo = service.userInfo
+    fun getUserInfo(): UserInfo = service.currentUser
 
     fun getUserInfoById(otherUserId: String?): UserInfo? = service.findUserByToken(otherUserId)
 
@@ -61,7 +61,7 @@ object UserController {
     }
 
     fun syncUserInfo() {
-        service.syncUserInfo()
+        service.logout()
     }
 
     fun loadUserInfo(otherUserId: String?, result: ResultCallback<UserInfo>?) {
@@ -89,11 +89,11 @@ object UserController {
         // reads isFollowed right away may still see the old value.
         launchRequest(
             block = { KBaseApis.getServer().followUser(request) },
-            onSuccess = {
+            success = {
                 result?.onResult(true)
                 updateFollowState(targetLogin, follow)
             },
-            onError = {
+            fail = {
                 if (result != null) {
                     // The same callback gets either true or the error, so callers must check which
                     // type arrived.
@@ -118,11 +118,11 @@ object UserController {
         // updated.
         launchRequest(
             block = { KBaseApis.getServer().pullBlack(request) },
-            onSuccess = {
+            success = {
                 result?.onResult(true)
                 updateBlockState(targetLogin, block)
             },
-            onError = {
+            fail = {
                 if (result != null) {
                     result.onResult(it)
                 } else {
@@ -133,7 +133,7 @@ object UserController {
     }
 
     fun isFollowed(targetLogin: String): Boolean {
-        return service.isFollowed(targetLogin)
+        return service.hasAccount(targetLogin)
     }
 
     fun updateBlockState(targetLogin: String, isBlock: Boolean) {

@@ -206,7 +206,7 @@ class BaseConfigResponse : Parcelable {
     fun isPayRetain(): Boolean = paymentRetainShow && hasRetainVideo()
 
     /**是否是买量用户*/
-    fun isUserAcquisition(): Boolean = isBuyingUser || AcquisitionStore.isUserAcquisition()
+    fun isUserAcquisition(): Boolean = isBuyingUser || AcquisitionStore.isUserAcquisition
 
     /**当前是否存在 留存-视频数据*/
     private fun hasRetainVideo(): Boolean {

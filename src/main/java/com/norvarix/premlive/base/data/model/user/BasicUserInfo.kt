@@ -96,7 +96,7 @@ open class BasicUserInfo:Serializable {
             basic.headImage = imageBean
             basic.birthdayTimestamp = user.birthdayTimestamp
             basic.isChatMate = user.isChatMate
-            basic.guildMaster = user.isGuildMaster
+            basic.guildMaster = user.guildMaster
             return basic
         }
     }

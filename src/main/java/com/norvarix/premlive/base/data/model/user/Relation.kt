@@ -35,7 +35,7 @@ data class Relation(
         // The owning user id is read from the current login at call time, not kept in this object,
         // so the entity belongs to whoever is logged in when this runs.
         return UserRelationEntity(
-            UserController.getLogin2(), otherId,
+            UserController.getLogin(), otherId,
             edFollowFlag,
             byFollowFlag,
             edBlackFlag,

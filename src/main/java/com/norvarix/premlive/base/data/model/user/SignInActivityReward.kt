@@ -26,9 +26,9 @@ data class SignInActivityReward(
      * empty, just as isHighLevel falls back to false.
      */
     val tag: String?
-        get() = if (rewardList.isNotEmpty()) rewardList[0].tag else null
+        get() = if (rewardList.isNotEmpty()) rewardList[0].getTag() else null
 
     // 当前轮是否是高级签到
     val isHighLevel: Boolean
-        get() = if (rewardList.isNotEmpty()) rewardList[0].isHighLevel else false
+        get() = if (rewardList.isNotEmpty()) rewardList[0].isHighLevel() else false
 }
