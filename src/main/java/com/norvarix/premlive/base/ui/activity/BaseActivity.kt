@@ -31,7 +31,7 @@ abstract class BaseActivity : BaseSuperActivity() {
         // 对于一些页面不展示匹配view
         if (notShowMatchingView(from ?: "")) return
         //是否在根布局添加过
-        val rootView = activityRootView
+        val rootView = getActivityRootView()
         // Alpha is reset because a faded removal leaves it at 0.
         randomMatchingView.alpha = 1f
         // The view instance is shared per activity, so it is added only if the root does not hold
@@ -52,7 +52,7 @@ abstract class BaseActivity : BaseSuperActivity() {
     }
 
     private fun hasAddedRandomMatchingView(): Boolean {
-        val rootView = activityRootView ?: return false
+        val rootView = getActivityRootView() ?: return false
         return rootView.indexOfChild(randomMatchingView) >= 0
     }
 
@@ -174,7 +174,7 @@ abstract class BaseActivity : BaseSuperActivity() {
     open fun <VM : BaseViewModel> activityViewModel(clazz: Class<VM>): VM {
         return ViewModelProvider(this).get(clazz).apply {
             // The observer is tied to this activity's lifecycle, so loading dialogs stop with it.
-            loadingLiveData.observe(this@BaseActivity) { isLoading ->
+            liveData.observe(this@BaseActivity) { isLoading ->
                 if (isLoading) {
                     showLoadingDialog()
                 } else {
@@ -190,7 +190,7 @@ abstract class BaseActivity : BaseSuperActivity() {
      */
     open fun <VM : BaseViewModel> fragmentViewModel(clazz: Class<VM>): VM {
         return ViewModelProvider(this).get(clazz).apply {
-            loadingLiveData.observe(this@BaseActivity) { isLoading ->
+            liveData.observe(this@BaseActivity) { isLoading ->
                 if (isLoading) {
                     showLoadingDialog()
                 } else {
@@ -208,8 +208,8 @@ abstract class BaseActivity : BaseSuperActivity() {
         // The application scope needs BaseApplication; any other Application throws instead of
         // returning a model.
         return if (application is BaseApplication) {
-            (application as BaseApplication).getAppViewModelProvider().get(clazz).apply {
-                loadingLiveData.observe(this@BaseActivity) { isLoading ->
+            (application as BaseApplication).createCacheManager().get(clazz).apply {
+                liveData.observe(this@BaseActivity) { isLoading ->
                     if (isLoading) {
                         showLoadingDialog()
                     } else {
@@ -243,7 +243,7 @@ abstract class BaseActivity : BaseSuperActivity() {
 
     /** 是否在进行随机匹配 */
     val isRandomMatching: Boolean
-        get() = floatViewHelper?.isFloatViewVisible == true
+        get() = floatViewHelper?.isFloatViewVisible() == true
 
     private fun removeRandomMatchingView(remove: Boolean = false) {
         if (remove) {
@@ -253,12 +253,12 @@ abstract class BaseActivity : BaseSuperActivity() {
             animator.duration = 300L
             animator.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    activityRootView?.removeView(randomMatchingView)
+                    getActivityRootView()?.removeView(randomMatchingView)
                 }
             })
             animator.start()
         } else {
-            activityRootView?.removeView(randomMatchingView)
+            getActivityRootView()?.removeView(randomMatchingView)
         }
 
         // Cleared at once, not after the fade, so an activity resuming during the fade does not

@@ -53,7 +53,7 @@ abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
         loadingDialog?.apply {
             // Tips are refreshed on every call, so a reused dialog shows the current
             // getLoadingString value.
-            setLoadingTips(getLoadingString())
+            setMessage(getLoadingString())
             if (!isShowing) {
                 show()
             }
@@ -69,7 +69,7 @@ abstract class BaseSuperActivity : AppCompatActivity(), LoadingDialogController,
         }
         loadingDialog?.apply {
             setCancelable(cancelable)
-            setLoadingTips(loadingTips)
+            setMessage(loadingTips)
             if (!isShowing) {
                 show()
             }
