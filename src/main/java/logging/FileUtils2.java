@@ -188,11 +188,11 @@ public class FileUtils2 {
 	public static File getDownloadFile(String url, String subDir, String suffix) {
 		// The suffix is part of the hashed key as well as the file name, so the same url with
 		// different suffixes maps to different files.
-		return new File(AppContextHolder.getContext().getExternalFilesDir("download/" + subDir), HashUtil.hash(url + suffix) + suffix);
+		return new File(AppContextHolder.getContext().getExternalFilesDir("download/" + subDir), HashUtil.md5HexString(url + suffix) + suffix);
 	}
 
 	public static String getHashedDownloadPath(String url) {
-		return getDownloadDir() + File.separator + HashUtil.hash(url);
+		return getDownloadDir() + File.separator + HashUtil.md5HexString(url);
 	}
 
 	public static boolean isArchiveFile(String path) {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import loading.IncludeLayoutLoadingBinding;
+import app.databinding.layout.LottieBinding;
 
 import com.norvarix.premlive.R;
 
@@ -35,13 +35,13 @@ public class FragmentHomeChatBinding extends CardStackBinding {
                 , new int[] {1}
                 , new int[] {R.layout.include_layout_loading});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.facebook.R.id.title, 2);
+        sViewsWithIds.put(R.id.title, 2);
         sViewsWithIds.put(R.id.filter, 3);
         sViewsWithIds.put(R.id.refreshLayout, 4);
         sViewsWithIds.put(R.id.recyclerView, 5);
         sViewsWithIds.put(R.id.functionView, 6);
         sViewsWithIds.put(R.id.dislike, 7);
-        sViewsWithIds.put(com.facebook.R.id.message, 8);
+        sViewsWithIds.put(R.id.message, 8);
         sViewsWithIds.put(R.id.like, 9);
     }
 
@@ -62,7 +62,7 @@ public class FragmentHomeChatBinding extends CardStackBinding {
         , (android.widget.ImageView) bindings[7]
         , (android.widget.ImageView) bindings[3]
         , (androidx.constraintlayout.widget.Group) bindings[6]
-        , (IncludeLayoutLoadingBinding) bindings[1]
+        , (LottieBinding) bindings[1]
         , (android.widget.ImageView) bindings[9]
         , (android.widget.ImageView) bindings[8]
         , (com.yuyakaido.android.cardstackview.CardStackView) bindings[5]
@@ -119,11 +119,11 @@ public class FragmentHomeChatBinding extends CardStackBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoading((IncludeLayoutLoadingBinding) object, fieldId);
+                return onChangeLoading((LottieBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLoading(IncludeLayoutLoadingBinding LoadingViewBinding, int fieldId) {
+    private boolean onChangeLoading(LottieBinding LoadingViewBinding, int fieldId) {
         switch (fieldId) {
             // Field id 0 means the whole included binding changed. Any other id is ignored and
             // reports no change.

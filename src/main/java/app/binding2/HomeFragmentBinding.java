@@ -18,6 +18,8 @@ import com.norvarix.premlive.R;
 import com.norvarix.premlive.base.view.vap.VapUrlView;
 import com.norvarix.premlive.base.view.wedgit.GradientTextView;
 
+import binding.PunishBinding;
+
 /**
  * View binding for the home fragment layout; two included layouts are exposed as their own
  * bindings rather than as plain views.

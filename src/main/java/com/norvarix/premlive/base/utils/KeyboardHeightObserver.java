@@ -60,7 +60,7 @@ public class KeyboardHeightObserver implements ListenerRegistrar {
                 if (imeHeight > 0) {
                     keyboardHeight = imeHeight;
                     DisplayUtils.setImeHeight(imeHeight);
-                    MmkvStore.putInt("ime_height", imeHeight);
+                    MmkvStore.putInt2("ime_height", imeHeight);
                 }
                 // The listener fires only on the change from hidden to shown or shown to hidden,
                 // not on each height change while the keyboard is open.

@@ -14,12 +14,12 @@ import com.norvarix.premlive.base.data.model.update.VersionCheckBean;
 import com.norvarix.premlive.base.ui.dialog.CenterDialog;
 import com.norvarix.premlive.base.utils.UiUtils;
 
-import binding.AppDialogUpdateBinding;
+import app.binding2.MainActivityBinding;
 import market.AppStoreUtils;
 
 public class UpdateDialog extends CenterDialog {
 
-    private AppDialogUpdateBinding binding;
+    private MainActivityBinding binding;
     private VersionCheckBean versionInfo;
 
     public UpdateDialog(Context context, VersionCheckBean versionInfo) {
@@ -78,7 +78,7 @@ public class UpdateDialog extends CenterDialog {
         if (!TextUtils.isEmpty(versionInfo.getExplainDetail()))
             binding.tvFourth.setText(versionInfo.getExplainDetail());
         if (!TextUtils.isEmpty(versionInfo.getVersion()))
-            binding.tvSecond.setText(String.format(getString(R.string.app_new_version_numb), versionInfo.getVersion()));
+            binding.tvSecond.setText(String.format(getString2(R.string.app_new_version_numb), versionInfo.getVersion()));
         // A forced update hides the cancel button, leaving only the update action.
         if (UpdateTypeEnum.FORCE.toString().equals(versionInfo.getUpdateType())) {
             binding.tvThird.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetBehavior;
 import com.norvarix.premlive.base.R;
 import com.norvarix.premlive.base.utils.ScreenUtils;
 
-import binding.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * 底部弹出对话框。
@@ -288,7 +288,7 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
     }
 
     @Override
-    public LayoutBinding setContentBinding(int layoutId) {
+    public ViewDataBinding setContentBinding(int layoutId) {
         // Here the binding attaches straight to contentLayout, without the priority params that
         // setContent uses.
         return DataBindingUtil.inflate(getLayoutInflater(), layoutId, contentLayout, true);

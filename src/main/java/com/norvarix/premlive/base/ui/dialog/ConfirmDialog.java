@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import bindings.BaseDialogConfirmBinding;
+import databinding.BaseDialogConfirmBinding;
 
 import com.norvarix.premlive.base.R;
 import com.norvarix.premlive.base.interfaces.ViewBindCallback;

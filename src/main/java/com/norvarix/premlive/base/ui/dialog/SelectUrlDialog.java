@@ -60,7 +60,7 @@ public class SelectUrlDialog extends CenterDialog implements ItemBinder<String> 
      * the app; the token must be cleared before the process is killed.
      */
     private void switchBaseUrl(String baseUrl, View v) {
-        MmkvStore.putString("extra_key_base_url", baseUrl);
+        MmkvStore.putString2("extra_key_base_url", baseUrl);
         // Forces the write to disk before restartApp kills the process, otherwise the new URL
         // could be lost.
         MmkvStore.sync();
@@ -107,7 +107,7 @@ public class SelectUrlDialog extends CenterDialog implements ItemBinder<String> 
         if (!isBadBaseUrl) {
             // Unlike a list pick, this saves without clearing the token or restarting, so the
             // running process keeps its current URL.
-            MmkvStore.putString("extra_key_base_url", url);
+            MmkvStore.putString2("extra_key_base_url", url);
             MmkvStore.sync();
         } else {
             ToastUtils.showToast("域名有误");
@@ -121,8 +121,8 @@ public class SelectUrlDialog extends CenterDialog implements ItemBinder<String> 
         ItemTextBinding binding = (ItemTextBinding) viewBinding;
         // Uses the URL's first index, so a duplicate of the first URL also reports not-first as
         // false.
-        binding.setNotFirst(urls.indexOf(url) != 0);
-        binding.textView.setText(url);
+        binding.setChecked(urls.indexOf(url) != 0);
+        binding.label.setText(url);
         binding.getRoot().setOnClickListener(v -> switchBaseUrl(url, v));
     }
     /**

@@ -215,7 +215,7 @@ public class OssUploader {
         suffix = originalName.substring(originalName.lastIndexOf("."));
     } catch (Exception exception) {
     }
-    return HashUtil.hash(path + System.currentTimeMillis()) + suffix;
+    return HashUtil.md5HexString(path + System.currentTimeMillis()) + suffix;
   }
 
   private synchronized void startUpload(AliOSS ossBean, final String path, File file) {
@@ -381,7 +381,7 @@ public class OssUploader {
   }
 
   private String hashPath(String path) {
-    return HashUtil.hash(path);
+    return HashUtil.md5HexString(path);
   }
 
   /**

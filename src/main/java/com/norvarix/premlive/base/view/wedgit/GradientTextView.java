@@ -137,7 +137,7 @@ public class GradientTextView extends ARTextView {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @RestrictTo
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public @interface Orientation {
         int VERTICAL = 1;
         int HORIZONTAL = 0;

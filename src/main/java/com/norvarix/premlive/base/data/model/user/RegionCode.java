@@ -8,12 +8,12 @@ import java.io.Serializable;
 import java.util.Locale;
 import java.util.Objects;
 
-import picker.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * A picker entry. type separates section titles (TYPE_TITLE) from selectable regions (TYPE_ITEM).
  */
-public class RegionCode implements Serializable, PickerViewData {
+public class RegionCode implements Serializable, IPickerViewData {
     public static int TYPE_TITLE = 1;
     public static int TYPE_ITEM = 2;
 
