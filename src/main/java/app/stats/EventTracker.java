@@ -57,7 +57,7 @@ public class EventTracker {
             MmkvStore.putString2("af_second_login", DateUtils.getTodayDate());
             return;
         }
-        long daysBetweenStrings = DateUtils.getDaysBetweenStrings(savedDate, DateUtils.getTodayDate());
+        long daysBetweenStrings = DateUtils.getDaysBetweenDates(savedDate, DateUtils.getTodayDate());
         if (daysBetweenStrings == 1) {
             logEventName("af_second_login");
         }
@@ -112,7 +112,7 @@ public class EventTracker {
         }
         UserController manager = UserController.instance;
         setUserId(manager.getLogin());
-        setFirebaseUserId(manager.getDisplayUserId2());
+        setFirebaseUserId(manager.getDisplayUserId());
     }
 
     public static void setUserId(String userId) {

@@ -96,7 +96,7 @@ public class EventTracker2 {
         params.put("cost", price);
         params.put("product_id", productId);
         EventTracker.logEvent("recharge_success", params);
-        double cost = UiUtils.parseDouble(price);
+        double cost = UiUtils.parseDoubleSafe(price);
         AdjustHelper.Companion.getInstance().trackRevenue("purchase_success", cost);
     }
 

@@ -39,7 +39,7 @@ import com.norvarix.premlive.base.support.user.UserController;
 import com.norvarix.premlive.base.utils.ToastUtils;
 import com.norvarix.premlive.base.utils.StringUtils;
 import com.norvarix.premlive.base.utils.DeviceUtils;
-import com.norvarix.premlive.base.utils.ArouterRegisterKt;
+import com.norvarix.premlive.base.utils.ArouterRegister;
 import com.norvarix.premlive.base.utils.UiUtils;
 import com.wanjian.cockroach.Cockroach;
 import com.wanjian.cockroach.ExceptionHandler;
@@ -745,7 +745,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
 
 
         });
-        ArouterRegisterKt.registerRouteTables();
+        ArouterRegister.registerRouteTables();
         ARouter.init(this);
     }
 }

@@ -45,7 +45,7 @@ public class RxUtils extends Object {
                                                         ResultCallback<T> callback) {
         // Both scheduler calls take the same value, so the request is set up and run off the main
         // thread; the result is delivered on the main thread so the callback can touch views.
-        return request.toObservable()
+        return request
                       .subscribeOn(Schedulers.io())
                       .unsubscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
@@ -65,7 +65,7 @@ public class RxUtils extends Object {
                                            ResultCallback<T> callback) {
         // Same chain as the lifecycle version but with nothing tied to a lifecycle; the caller
         // must dispose the returned Disposable if the callback must not fire later.
-        return request.toObservable()
+        return request
                       .subscribeOn(Schedulers.io())
                       .unsubscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
@@ -84,10 +84,9 @@ public class RxUtils extends Object {
     public static <T> Disposable subscribeDelayed(long delayMillis,
                                                   Flowable<T> request,
                                                   ResultCallback<T> callback) {
-        // The delay is applied to the request before it becomes an observable, so the wait happens
+        // The delay is applied to the request first, so the wait happens
         // before the same thread switching as the other methods.
         return request.delay(delayMillis, TimeUnit.MILLISECONDS)
-                      .toObservable()
                       .subscribeOn(Schedulers.io())
                       .unsubscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +107,7 @@ public class RxUtils extends Object {
                                                                 ResultCallback<T> callback) {
         // Same as the dialog variant but the callback goes into an ApiSubscriber rather than a
         // LoadingSubscriber.
-        return request.toObservable()
+        return request
                       .subscribeOn(Schedulers.io())
                       .unsubscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())

@@ -143,14 +143,14 @@ public class DeviceUtils {
         // An id starting with "0000" is treated as unusable. The fallback is the Android ID, then
         // the UTDevice utdid.
         if (advertisingId.startsWith("0000")) {
-            LogUtils.printWarn("DeviceUtils", "设备id=" + deviceId + " 重新获取 使用android ID");
+            LogUtils.logWarn("DeviceUtils", "设备id=" + deviceId + " 重新获取 使用android ID");
             try {
                 deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(deviceId) || deviceId.startsWith("0000")) {
-                LogUtils.printWarn("DeviceUtils", "获取android id为空使用阿里云utd id");
+                LogUtils.logWarn("DeviceUtils", "获取android id为空使用阿里云utd id");
                 deviceId = UTDevice.getUtdid(AppContextHolder.getContext());
             }
         }
@@ -188,7 +188,7 @@ public class DeviceUtils {
             deviceId = "";
         }
         if (TextUtils.isEmpty(deviceId)){
-            RxUtils.subscribe(emitter -> fetchAdvertisingId(context, emitter),
+            RxUtils.<String>subscribe(emitter -> fetchAdvertisingId(context, emitter),
                     id -> onDeviceIdReceived(context, id), error -> onDeviceIdError(error));
         }
         if (TextUtils.isEmpty(androidId)){

@@ -51,7 +51,7 @@ public class PermissionUtils {
 
     private static void requestPermissions(Context activity, String dialogTitle, String tmpDialogContent, Map<String, String> tmpDeniedMessages, String actionTxt, String cancelText, @NonNull ListLoadCallback callback, String... permissions) {
         // the grant check falls back to the current context, the request itself uses the given one
-        Context checkContext = activity != null ? activity : BaseApplication.getInstance().getCurrentContext();
+        Context checkContext = activity != null ? activity : BaseApplication.getInstance().getTopActivity();
         // If every permission is already granted, the callback fires at once with an empty list
         // and all set to true, and no request is made.
         if (XXPermissions.isGranted(checkContext, permissions)) {
@@ -75,7 +75,7 @@ public class PermissionUtils {
                         deniedMessage = tmpDialogContent;
                     // The dialog is tied to the current app context rather than the requesting
                     // one, because the request may finish after that screen has gone.
-                    showSettingsDialog(BaseApplication.getInstance().getCurrentContext(), deniedMessage, dialogTitle, actionTxt, cancelText);
+                    showSettingsDialog(BaseApplication.getInstance().getTopActivity(), deniedMessage, dialogTitle, actionTxt, cancelText);
                     // Only ListRefreshCallback callers hear about denials; a plain
                     // ListLoadCallback gets nothing when permission is denied.
                     if (callback instanceof ListRefreshCallback) {

@@ -165,6 +165,14 @@ public class ConfirmDialog extends CenterDialog {
     }
 
     /**
+     * Sets the window title, keeping the chain going.
+     */
+    public ConfirmDialog setTitle(String title) {
+        super.setTitle(title);
+        return this;
+    }
+
+    /**
      * 设置 yOffset 值。
      *
      * @param resId 设置的值

@@ -108,7 +108,7 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
     }
 
     public void showToast(String msg){
-        ToastUtils.show(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Nullable

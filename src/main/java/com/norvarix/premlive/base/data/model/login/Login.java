@@ -66,6 +66,6 @@ public class Login implements Serializable {
     public static final String ASYNC_SMS_CODE = "ASYNC_SMS_CODE";
 
     public void setExtra(LoginExtra extra) {
-        this.extra = JSONUtil.xwxlwywlwx(extra);
+        this.extra = JSONUtil.toJson(extra);
     }
 }
