@@ -48,6 +48,9 @@ interface AppApi {
     @GET("/services/uaa/api/base-config/get")
     fun getBaseConfig(): ApiCall<Response<BaseConfigResponse>>
 
+    @POST("services/uaa/api/user/logout")
+    fun getLogoutObservable(): ApiCall<Response<Any>>
+
     @POST("/services/uaa/api/userStatus/heartbeat")
     fun sendHeartbeat(@Body heartbeatRequest: HeartbeatRequest): ApiCall<Response<Any>>
 
