@@ -51,6 +51,9 @@ interface AppApi {
     @POST("services/uaa/api/user/logout")
     fun getLogoutObservable(): ApiCall<Response<Any>>
 
+    @POST("services/uaa/api/userStatus/reportPaidConversion")
+    fun reportPaidConversion(@Body request: Map<String, Any>): ApiCall<Response<Any?>>
+
     @POST("/services/uaa/api/userStatus/heartbeat")
     fun sendHeartbeat(@Body heartbeatRequest: HeartbeatRequest): ApiCall<Response<Any>>
 
