@@ -16,14 +16,16 @@ import app.data.model.KeyedValue
  * from one thread.
  */
 object GuidCallPayReportHelper {
-    private var started = false
+    var started = false
+        private set
     private var lastMsgCount = 0
     private var countdown = 0
     private var reportPending = false
     private var rechargeViewShown = false
     private var guidCardPending = false
 
-    private var countdownFinished = false
+    var countdownFinished = false
+        private set
 
     fun start() {
         started = true
