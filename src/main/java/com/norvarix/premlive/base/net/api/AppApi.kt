@@ -2,6 +2,7 @@ package com.norvarix.premlive.base.net.api
 
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.lib.core.net.model.ResponseList
+import com.norvarix.lib.core.net.model.ResponseResult
 import com.norvarix.premlive.base.data.db.RealmPayInfo
 import com.norvarix.premlive.base.data.model.PushToken
 import com.norvarix.premlive.base.data.model.ReportItemInfo
@@ -29,6 +30,8 @@ import com.norvarix.premlive.base.data.response.RechargeRefreshConfig
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.data.response.VideoAuditResult
 import com.norvarix.premlive.base.pay.OrderStateResponse
+import com.norvarix.premlive.data.model.home.HomeBean
+import com.norvarix.premlive.user.ui.follow.model.FollowUserInfo
 import io.reactivex.Flowable as ApiCall
 import retrofit2.Call
 import retrofit2.http.Body
@@ -53,6 +56,21 @@ interface AppApi {
 
     @POST("services/uaa/api/userStatus/reportPaidConversion")
     fun reportPaidConversion(@Body request: Map<String, Any>): ApiCall<Response<Any?>>
+
+    @GET("services/uaa/api/home/callList")
+    fun getCallList(@Query("pageSize") pageSize: Int): ApiCall<ResponseList<HomeBean>>
+
+    @GET("services/uaa/api/followList")
+    fun getFollowList(@Query("pageNo") pageNo: Int, @Query("pageSize") pageSize: Int): ApiCall<ResponseResult<FollowUserInfo>>
+
+    @GET("services/uaa/api/explore/list")
+    fun getExploreList(@Query("pageSize") pageSize: Int, @Query("filterType") filterType: Int?): ApiCall<ResponseList<HomeBean>>
+
+    @POST("services/uaa/api/explore/click")
+    fun postTargetLogin(@Body request: Map<String, Any>): ApiCall<Response<Any>>
+
+    @POST("services/uaa/api/userStatus/exposure")
+    fun reportLogins(@Body request: Map<String, Any>): ApiCall<Response<Any>>
 
     @POST("/services/uaa/api/userStatus/heartbeat")
     fun sendHeartbeat(@Body heartbeatRequest: HeartbeatRequest): ApiCall<Response<Any>>
