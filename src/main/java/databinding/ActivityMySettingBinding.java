@@ -14,9 +14,9 @@ import com.norvarix.premlive.user.R;
 
 /**
  * Binding for a FrameLayout screen hosting a fragment container, built on
- * FragmentContainerBinding2. It declares no variables.
+ * FragmentContainerBinding. It declares no variables.
  */
-public class ActivityMySettingBinding extends FragmentContainerBinding2 {
+public class ActivityMySettingBinding extends FragmentContainerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,7 +10,7 @@ import com.norvarix.premlive.user.R;
  * Shows the user's displayUserId from infoStateLiveData in titleText. subtitleText gets a fixed
  * background.
  */
-public class LayoutUserIdBinding extends SettingsObservable {
+public class LayoutUserIdBinding extends UserLayoutUserIdBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {

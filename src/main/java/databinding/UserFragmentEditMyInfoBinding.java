@@ -21,10 +21,10 @@ public abstract class UserFragmentEditMyInfoBinding extends ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     /**
      * This is an included layout's binding, not a View. LayoutUserIdBinding is one such
-     * SettingsObservable.
+     * UserLayoutUserIdBinding.
      */
     @androidx.annotation.NonNull
-    public final SettingsObservable headerBinding;
+    public final UserLayoutUserIdBinding headerBinding;
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout containerLayout;
     @androidx.annotation.NonNull
@@ -58,7 +58,7 @@ public abstract class UserFragmentEditMyInfoBinding extends ViewDataBinding {
      * The argument order must match the subclass's call exactly. Every view reference is assigned
      * once and is final.
      */
-    protected UserFragmentEditMyInfoBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.imageview.ShapeableImageView avatarImage, androidx.constraintlayout.widget.ConstraintLayout contentLayout, SettingsObservable headerBinding, android.widget.LinearLayout containerLayout, androidx.recyclerview.widget.RecyclerView recyclerView, com.norvarix.premlive.base.view.setting.SettingItemView settingItem1, com.norvarix.premlive.base.view.setting.SettingItemView settingItem2, com.norvarix.premlive.base.view.setting.SettingItemView settingItem3, com.norvarix.premlive.base.view.setting.SettingItemView settingItem4, com.norvarix.premlive.base.view.setting.SettingItemView settingItem5, com.garrilix.titlebar.SuperTitleBar titleBar, android.widget.TextView textView1, android.widget.TextView textView2, android.widget.TextView textView3, android.widget.TextView textView4) {
+    protected UserFragmentEditMyInfoBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.imageview.ShapeableImageView avatarImage, androidx.constraintlayout.widget.ConstraintLayout contentLayout, UserLayoutUserIdBinding headerBinding, android.widget.LinearLayout containerLayout, androidx.recyclerview.widget.RecyclerView recyclerView, com.norvarix.premlive.base.view.setting.SettingItemView settingItem1, com.norvarix.premlive.base.view.setting.SettingItemView settingItem2, com.norvarix.premlive.base.view.setting.SettingItemView settingItem3, com.norvarix.premlive.base.view.setting.SettingItemView settingItem4, com.norvarix.premlive.base.view.setting.SettingItemView settingItem5, com.garrilix.titlebar.SuperTitleBar titleBar, android.widget.TextView textView1, android.widget.TextView textView2, android.widget.TextView textView3, android.widget.TextView textView4) {
         super(bindingComponent, root, localFieldCount);
         this.avatarImage = avatarImage;
         this.contentLayout = contentLayout;

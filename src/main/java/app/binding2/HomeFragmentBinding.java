@@ -48,7 +48,7 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final HotTodayBinding layoutHotToday;
 
   @NonNull
-  public final PunishBinding layoutPunish;
+  public final PunishTipBinding layoutPunish;
 
   @NonNull
   public final ConstraintLayout layoutTitle;
@@ -72,7 +72,7 @@ public final class HomeFragmentBinding implements ViewBinding {
       @NonNull GradientTextView callForTab, @NonNull ConstraintLayout clRoot,
       @NonNull GradientTextView followingTab, @NonNull RtlViewPager homeViewPager,
       @NonNull ImageView imgSignIn, @NonNull HotTodayBinding layoutHotToday,
-      @NonNull PunishBinding layoutPunish,
+      @NonNull PunishTipBinding layoutPunish,
       @NonNull ConstraintLayout layoutTitle, @NonNull VapUrlView randomMatchVap,
       @NonNull TextView tvFreeTimes, @NonNull ConstraintLayout userBottomLayout,
       @NonNull TextView userRandomMatch, @NonNull TextView userTitle) {
@@ -178,7 +178,7 @@ public final class HomeFragmentBinding implements ViewBinding {
       }
       // As with the hot-today include, a view missing inside the punish layout fails inside
       // PunishBinding.bind.
-      PunishBinding binding_layoutPunish = PunishBinding.bind(layoutPunish);
+      PunishTipBinding binding_layoutPunish = PunishTipBinding.bind(layoutPunish);
 
       id = R.id.layoutTitle;
       ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);

@@ -50,12 +50,12 @@ object FirstRechargeHelper {
         override fun onNext(response: Response<RechargeListResponse>) {
             // An empty or missing list leaves the cached recharge list and gift pack flag
             // unchanged and posts no event.
-            if (UiUtils.isListNotEmpty(response.data.getRechargeList())) {
+            if (UiUtils.isListNotEmpty(response.data.rechargeList)) {
                 LogUtils.printInfo("getShopConfig", "获取充值列表成功", true)
 
                 val rechargeHelper = RechargeHelper
-                rechargeHelper.defaultRechargeList = response.data.getRechargeList()
-                rechargeHelper.isEnabled = response.data.getHasFirstRechargeGiftPack()
+                rechargeHelper.defaultRechargeList = response.data.rechargeList
+                rechargeHelper.enabled = response.data.hasFirstRechargeGiftPack
 
                 EventBus.getInstance().post(KeyedValue<String?>("got_shop_config"))
             }
@@ -91,7 +91,7 @@ object FirstRechargeHelper {
         fetchShopConfig()
 
         val userController = UserController
-        val waitSeconds = userController.getBaseConfig().getFirstRechargePopupWaitTime()
+        val waitSeconds = userController.getBaseConfig().firstRechargePopupWaitTime
 
         // Scheduled on every call, but listeners below are registered only once to avoid duplicate
         // subscriptions.
@@ -117,7 +117,7 @@ object FirstRechargeHelper {
             dialogShowing = false
             firstRechargePending = false
             val rechargeHelper = RechargeHelper
-            rechargeHelper.isEnabled = false
+            rechargeHelper.enabled = false
         }
     }
 
@@ -130,7 +130,7 @@ object FirstRechargeHelper {
         val rechargeHelper = RechargeHelper
         // Without a first recharge gift pack this falls back to the wallet dialog instead of the
         // first recharge dialog.
-        if (!rechargeHelper.isEnabled) {
+        if (!rechargeHelper.enabled) {
             dismissDialogs()
             showWalletRecharge(activity, rechargeFrom)
             return
@@ -147,17 +147,17 @@ object FirstRechargeHelper {
         // All conditions must hold: no other dialog showing, no call, random match enabled, wallet
         // dialog closed and user not natural.
         val canShow =
-            !dialogQueueManager.isShowing && !PriorityDialogManager.isFirstDialogShown && !appController.isLoggedIn && !VideoCallController.isCalling && appController.isRandomMatchEnabled && !isWalletDialogShowing() && !FeatureConfigHolder.getInstance().getUserInfo().isUserNatural
+            !dialogQueueManager.isShowing && !PriorityDialogManager.isFirstDialogShown && !appController.isLoggedIn && !VideoCallController.isCalling() && appController.isRandomMatchEnabled && !isWalletDialogShowing() && !FeatureConfigHolder.getInstance().getConfig().isUserNatural
 
         if (canShow) {
             val rechargeHelper = RechargeHelper
-            if (rechargeHelper.isEnabled) {
+            if (rechargeHelper.enabled) {
                 val userController = UserController
-                if (!userController.isChatMate2LoggedIn() && !userController.isGuildMasterLoggedIn()) {
+                if (!userController.isChatMate() && !userController.isGuildMaster()) {
                     showFirstRechargeDialog(activity, rechargeFrom)
                 }
             }
-        } else if (!FeatureConfigHolder.getInstance().getUserInfo().isUserNatural) {
+        } else if (!FeatureConfigHolder.getInstance().getConfig().isUserNatural) {
             // Natural users are never marked pending; for others a retry is scheduled only when
             // the blocker is the priority dialog or login state, otherwise it waits for
             // resumePopupSchedule.
@@ -174,7 +174,7 @@ object FirstRechargeHelper {
      */
     fun showFirstRecharge(activity: BaseActivity, rechargeFrom: Int) {
         val rechargeHelper = RechargeHelper
-        if (!rechargeHelper.isEnabled) {
+        if (!rechargeHelper.enabled) {
             showWalletRecharge(activity, rechargeFrom)
             return
         }
@@ -203,7 +203,7 @@ object FirstRechargeHelper {
         val baseActivity = activity as? BaseActivity
         // When the top activity is not a BaseActivity, retry after the configured delay instead.
         baseActivity?.let { tryShowPopup(it, 0) }
-            ?: scheduleShow(UserController.getBaseConfig().getFirstRechargePopupDelayTime())
+            ?: scheduleShow(UserController.getBaseConfig().firstRechargePopupDelayTime)
     }
 
     /**
@@ -213,7 +213,7 @@ object FirstRechargeHelper {
         dismissDialogs()
         // The dismiss callback resumes the deferred popup schedule and releases the dialog
         // reference.
-        walletRechargeDialog = WalletRechargeDialog.factory.create(rechargeFrom, login, anim) {
+        walletRechargeDialog = WalletRechargeDialog.Factory.create(rechargeFrom, login, anim) {
             onWalletDismissed()
         }
 
@@ -241,7 +241,7 @@ object FirstRechargeHelper {
     fun resumePopupSchedule() {
         if (firstRechargePending) {
             val userController = UserController
-            val delay = userController.getBaseConfig().getFirstRechargePopupDelayTime()
+            val delay = userController.getBaseConfig().firstRechargePopupDelayTime
             // Falls back to 10 seconds when the configured delay is zero or negative.
             scheduleShow(if (delay > 0) delay else 10)
         }

@@ -88,7 +88,7 @@ object AdjustTracker {
      */
     private fun onDeeplinkResponse(uri: Uri): Boolean {
         LogUtils.logInfo("adjust", "--延迟深链--uri=$uri")
-        AdjustHelper.getLazyInstance().attributionUri = uri
+        AdjustHelper.instance.attributionUri = uri
         // Returning false leaves the deferred deep link unopened by the SDK; the uri is only
         // stored for later handling.
         return false
@@ -121,8 +121,8 @@ object AdjustTracker {
             }
         }
         LogUtils.logInfo("adjust", " campaign = $campaign, network = $network")
-        MmkvStore.putString("key_adjust_campaign", campaign)
-        MmkvStore.putString("key_adjust_network", network)
+        MmkvStore.putString2("key_adjust_campaign", campaign)
+        MmkvStore.putString2("key_adjust_network", network)
         val facebookInfo = GsonUtils.toJson(adjustAttribution.toMap())
         // Null campaign and network are reported as empty strings. Reporting runs on every
         // attribution change, while notifying runs once.
@@ -144,18 +144,18 @@ object AdjustTracker {
         val isUnattributedNetwork = campaign.isNotEmpty() && "Unattributed" == network
         // Google is checked before Facebook and Unattributed. Anything else is stored as "none",
         // which is non-empty, so later attribution changes never reclassify the user.
-        AcquisitionStore.setNetwork(
+        AcquisitionStore.setUserAcquisition(
             when {
-                isGoogle -> AdjustNetwork.GOOGLE.getValue()
-                isFacebook -> AdjustNetwork.FACEBOOK.getValue()
-                isUnattributedNetwork -> AdjustNetwork.UNATTRIBUTED.getValue()
+                isGoogle -> AdjustNetwork.GOOGLE.value
+                isFacebook -> AdjustNetwork.FACEBOOK.value
+                isUnattributedNetwork -> AdjustNetwork.UNATTRIBUTED.value
                 else -> "none"
             }
         )
         for (acquisitionListener in acquisitionListeners) {
-            acquisitionListener.onAcquisition(AcquisitionStore.getNetwork(), AcquisitionStore.isUserAcquisition())
+            acquisitionListener.onAcquisition(AcquisitionStore.getNetwork(), AcquisitionStore.isUserAcquisition)
         }
-        EventBus.getInstance().post(GotUserAcquisitionEvent(AcquisitionStore.getNetwork(), AcquisitionStore.isUserAcquisition()))
+        EventBus.getInstance().post(GotUserAcquisitionEvent(AcquisitionStore.getNetwork(), AcquisitionStore.isUserAcquisition))
     }
 
     /**
@@ -163,7 +163,7 @@ object AdjustTracker {
      */
     private fun reportAcquisition(campaign: String, network: String, facebookInfo: String) {
         val userInfoExtraRequest = UserInfoExtraRequest()
-        userInfoExtraRequest.login = UserController.getLogin2()
+        userInfoExtraRequest.login = UserController.getLogin()
         userInfoExtraRequest.deviceId = DeviceUtils.getDeviceId()
         userInfoExtraRequest.campaign = campaign
         userInfoExtraRequest.network = network
@@ -187,4 +187,20 @@ object AdjustTracker {
      */
     private fun onAcquisitionReported(response: Response<Any>?) {
     }
+}
+
+/**
+ * The attribution's fields by name, leaving out the ones Adjust did not fill.
+ */
+private fun AdjustAttribution.toMap(): Map<String, Any> {
+    val fields = mapOf(
+        "trackerToken" to trackerToken, "trackerName" to trackerName, "network" to network,
+        "campaign" to campaign, "adgroup" to adgroup, "creative" to creative,
+        "clickLabel" to clickLabel, "adid" to adid, "costType" to costType,
+        "costAmount" to costAmount, "costCurrency" to costCurrency,
+        "fbInstallReferrer" to fbInstallReferrer
+    )
+    val map = HashMap<String, Any>()
+    fields.forEach { (key, value) -> if (value != null) map[key] = value }
+    return map
 }

@@ -13,16 +13,16 @@ class BlockedUserFilter {
     private var blockedUsers = mutableMapOf<String, MutableSet<String>>()
 
     fun filterBlocked(list: MutableList<HomeBean>): List<HomeBean> {
-        val userId = UserController.login2
+        val userId = UserController.getLogin()
         val blocked = blockedUsers[userId] ?: return list
         if (blocked.isEmpty()) return list
         // Mutates the list passed in and returns that same list, not a copy.
-        list.removeAll { it.notEmptyUserId in blocked }
+        list.removeAll { it.getNotEmptyUserId() in blocked }
         return list
     }
 
     fun addBlockedUser(userId: String) {
-        val loginUserId = UserController.login2
+        val loginUserId = UserController.getLogin()
         blockedUsers.getOrPut(loginUserId) { mutableSetOf() }.add(userId)
     }
 }

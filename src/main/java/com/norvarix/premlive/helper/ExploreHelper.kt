@@ -5,14 +5,14 @@ import com.norvarix.lib.core.net.model.Response
 import com.norvarix.lib.core.net.model.ResponseList
 import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.data.model.home.HomeBean
-import com.norvarix.premlive.ui.explore.ExploreAdapter
+import com.norvarix.premlive.adapter.ExploreAdapter
 import com.norvarix.premlive.ui.explore.ExploreFragment
 import com.norvarix.premlive.utils.AppStatisticalUtils
 import chat.ChatNavigator
 import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import app.net.ResponseObserver
 
-class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
+class ExploreHelper(fragment: ExploreFragment, private val adapter: ExploreAdapter) :
     UserStatusRefresher(fragment, adapter) {
     private val fragment2 = fragment
 
@@ -23,7 +23,7 @@ class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
         ExposureTracker(
             this.adapter
         ) { _, singleFilterList ->
-            reportExposedLogins(singleFilterList)
+            reportExposedLoginsInternal(singleFilterList)
         }
     }
 
@@ -39,7 +39,7 @@ class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
         )
     }
 
-    override fun getExposureTracker(): ExposureTracker = exposureHelper
+    override val exposureTracker: ExposureTracker get() = exposureHelper
 
     fun loadData(isRefresh: Boolean = false, filterType: Int? = null) {
         // The page advances even on refresh, and the explore request sends no page number, only
@@ -60,8 +60,8 @@ class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
                     refreshUserStatus()
                     // Only the first successful load after enabling is reported; clearing the flag
                     // keeps later pages from reporting again.
-                    if (isEnabled) {
-                        isEnabled = false
+                    if (enable) {
+                        enable = false
                         AppStatisticalUtils.showPeopleList(homeBeans)
                     }
                     if (isRefresh) {
@@ -72,17 +72,17 @@ class ExploreHelper(fragment: ExploreFragment, adapter: ExploreAdapter) :
 
                     // Hidden on both success and error so the loader never stays up after a
                     // response.
-                    fragment2.getBinding().loadingLayout.root.visibility = View.GONE
+                    fragment2.binding.loadingView.root.visibility = View.GONE
                     fragment2.setFunctionView(homeBeans.size > 0)
                 }
 
                 override fun onFailure(errorResponse: Response<out Any?>) {
-                    fragment2.getBinding().loadingLayout.root.visibility = View.GONE
+                    fragment2.binding.loadingView.root.visibility = View.GONE
                     fragment2.recyclerViewDelegate.onLoadError(errorResponse.code())
                 }
 
                 private fun reloadList() {
-                    exposureHelper.onDataSet(adapter.getVisibleItems())
+                    exposureHelper.onDataSet(adapter.visibleItems)
                     exposureHelper.reportExposure()
                 }
             }

@@ -59,13 +59,13 @@ class ExposureTracker(
 
     private fun collectItem(position: Int, times: MutableList<String>, itemsMap: MutableMap<String, HomeBean>) {
         val item = adapter.getItem(position)
-        val key = "$position:${item.notEmptyUserId}"
+        val key = "$position:${item.getNotEmptyUserId()}"
         if (key !in exposedKeys) {
             exposedKeys.add(key)
-            times.add(item.notEmptyUserId)
+            times.add(item.getNotEmptyUserId())
         }
         // Items are keyed by user id, so duplicate users collapse to the last position seen, while
         // times may still list that id once per position.
-        itemsMap[item.notEmptyUserId] = item
+        itemsMap[item.getNotEmptyUserId()] = item
     }
 }

@@ -9,6 +9,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.data.model.home.CommonUserInfo
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.ui.home.CallForYouFragment
+import com.norvarix.premlive.user.ui.follow.model.FollowUserInfo
 import com.norvarix.premlive.utils.AppStatisticalUtils
 import io.reactivex.Flowable as ApiCall
 import com.norvarix.premlive.base.net.ApiClient as AppEventBus
@@ -16,7 +17,7 @@ import app.net.ResponseObserver
 
 class HomeCallHelper(
     private val fragment: CallForYouFragment,
-    adapter: CallAdapter,
+    private val adapter: CallAdapter,
     private val isFollowList: Boolean
 ) : UserStatusRefresher(fragment, adapter) {
 
@@ -25,7 +26,7 @@ class HomeCallHelper(
                 this.adapter
         ) { singleList, singleFilterList ->
             AppStatisticalUtils.showVideoListVideoCard(singleList)
-            reportExposedLogins(singleFilterList)
+            reportExposedLoginsInternal(singleFilterList)
         }
     }
 
@@ -45,7 +46,7 @@ class HomeCallHelper(
         }
     }
 
-    override fun getExposureTracker(): ExposureTracker = exposureHelper
+    override val exposureTracker: ExposureTracker get() = exposureHelper
 
     fun getFragment(): CallForYouFragment {
         return fragment
@@ -71,8 +72,8 @@ class HomeCallHelper(
                 )
                 refreshUserStatus()
                 // Statistics are sent once, on the first load after the flag is set.
-                if (isEnabled) {
-                    isEnabled = false
+                if (enable) {
+                    enable = false
                     AppStatisticalUtils.showVideoList(homeBeans)
                 }
                 if (isRefresh) {
@@ -80,16 +81,16 @@ class HomeCallHelper(
                     handler.post { reloadList() }
                 }
 
-                fragment.getBinding().loadingLayout.root.visibility = View.GONE
+                fragment.binding.titleBar.root.visibility = View.GONE
             }
 
             override fun onFailure(errorResponse: Response<out Any?>) {
-                fragment.getBinding().loadingLayout.root.visibility = View.GONE
+                fragment.binding.titleBar.root.visibility = View.GONE
                 fragment.recyclerViewDelegate.onLoadError(errorResponse.code())
             }
 
             private fun reloadList() {
-                exposureHelper.onDataSet(adapter.getVisibleItems())
+                exposureHelper.onDataSet(adapter.visibleItems)
                 exposureHelper.reportExposure()
             }
         }
@@ -97,7 +98,7 @@ class HomeCallHelper(
     }
 
     companion object {
-        private fun convertFollowList(it: ResponseResult): ResponseList<HomeBean> {
+        private fun convertFollowList(it: ResponseResult<FollowUserInfo>): ResponseList<HomeBean> {
             return if (it.successV2()) {
                 val list = it.data.list
                 ResponseList<HomeBean>().apply {

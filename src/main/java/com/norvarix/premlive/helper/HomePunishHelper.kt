@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.os.SystemClock
 import android.text.format.DateUtils
 import android.view.View
-import binding.PunishBinding
+import app.binding2.PunishTipBinding as PunishBinding
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.data.model.ChatMatePunishInfo
@@ -92,8 +92,8 @@ class HomePunishHelper(
 
     private fun showRemainingTime(timeInMillis: Long) {
         val time = formatRemainingTime(timeInMillis)
-        binding.tvTime.text = time
-        binding.tvTips.text =  context.getString(R.string.app_punish_content_tips, time, thresholdCount)
+        binding.punishTimeTv.text = time
+        binding.punishContentTv.text =  context.getString(R.string.app_punish_content_tips, time, thresholdCount)
     }
 
     private fun formatRemainingTime(remainTimeInMillis: Long): String {
@@ -158,7 +158,7 @@ class HomePunishHelper(
             context = this.context
         }
         val dialog = ConfirmDialog(context)
-            .setTitle(popupInfo.content)
+            .setSubMessage(popupInfo.content)
             .setMessage(popupInfo.title)
             .setConfirmText(StringUtils.getString(R.string.base_got_it))
             .setConfirmListener {

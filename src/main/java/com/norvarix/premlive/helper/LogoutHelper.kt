@@ -37,7 +37,7 @@ class LogoutHelper private constructor() {
         // Account-triggered logouts skip the server request and clear data at once.
         if (isAccount != true && FeatureConfigHolder.getInstance().isLogin) {
             if (FeatureConfigHolder.getInstance().isLogin) {
-                val activity = App.getInstance().topActivity
+                val activity = App.instance.topActivity
                 val baseActivity = activity as? BaseActivity
                 baseActivity?.showLoadingDialog()
                 // The server result is ignored: both success and error clear local data and post
@@ -48,17 +48,17 @@ class LogoutHelper private constructor() {
                         if (baseActivity != null) {
                             baseActivity.dismissLoadingDialog()
                         }
-                        EventBus.getInstance().post(KeyedValue("logout"))
+                        EventBus.getInstance().post(KeyedValue<String>("logout"))
                         logoutInProgress = false
                     }
                 })
             } else {
-                EventBus.getInstance().post(KeyedValue("logout"))
+                EventBus.getInstance().post(KeyedValue<String>("logout"))
                 logoutInProgress = false
             }
         } else {
            clearUserData()
-            EventBus.getInstance().post(KeyedValue("logout"))
+            EventBus.getInstance().post(KeyedValue<String>("logout"))
             logoutInProgress = false
         }
     }
@@ -133,6 +133,10 @@ class LogoutHelper private constructor() {
 
         fun setLoggingOut(loggingOut: Boolean) {
             this.loggingOut = loggingOut
+        }
+
+        fun isLoggingOut(): Boolean {
+            return loggingOut
         }
 
         var logoutMessage = ""

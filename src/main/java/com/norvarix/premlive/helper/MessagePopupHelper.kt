@@ -72,7 +72,7 @@ object MessagePopupHelper {
         showNextPopup()
     }
 
-    private fun onAccountEvent(event: KeyedValue) {
+    private fun onAccountEvent(event: KeyedValue<*>) {
         if (event.getKey() == "logout") {
             clearPopups()
         }
@@ -107,7 +107,7 @@ object MessagePopupHelper {
     }
 
     fun enqueuePopup(msg: PopupMsgBean) {
-        if (!FeatureConfigHolder.getConfig().isMessagePopupEnabled()) return
+        if (!FeatureConfigHolder.getInstance().getConfig().isMessagePopupEnabled()) return
         // Messages are dropped rather than queued while no activity is started.
         if (BaseApplication.getInstance().getTopActivity() == null) return
         if (!BaseApplication.getInstance().hasStartedActivities()) return

@@ -23,7 +23,7 @@ object RandomMatchHelper: DisposableHolder() {
     /**
      * Keyed by tag, so registering a second callback under the same tag replaces the first.
      */
-    private val listeners = mutableMapOf<String, DataCallback<RandomMatchConfig>>()
+    private val listeners = mutableMapOf<String, DataCallback<RandomMatchConfig?>>()
 
     /**
      * 是否获取数据中
@@ -63,7 +63,7 @@ object RandomMatchHelper: DisposableHolder() {
     /**
      * Returns the live map, not a copy, so callers add and remove listeners on the real set.
      */
-    fun getListeners(): MutableMap<String, DataCallback<RandomMatchConfig>> = listeners
+    fun getListeners(): MutableMap<String, DataCallback<RandomMatchConfig?>> = listeners
 
     fun reset() {
         fetching = false
@@ -85,7 +85,7 @@ object RandomMatchHelper: DisposableHolder() {
 
     fun notifyListeners() {
         listeners.values.forEach {
-            it.onData(config)
+            it.onResult(config)
         }
     }
 

@@ -62,8 +62,8 @@ abstract class UserStatusRefresher(
         // Rescheduling runs before the fetch, so polling repeats every interval while the fragment
         // stays visible; refreshUserStatus returns early once it is hidden, which ends the loop.
         refreshUserStatus()
-        if (UserController.instance.isLogin) {
-            fetchUserOnlineStatus(baseAdapter.getVisibleUserIds())
+        if (UserController.instance.isLogin()) {
+            fetchUserOnlineStatus(baseAdapter.visibleUserIds)
         }
     }
 
@@ -163,7 +163,7 @@ abstract class UserStatusRefresher(
         // Null token clears both the refresh runnable and pending exposure posts, so nothing runs
         // after disposal.
         handler.removeCallbacksAndMessages(null)
-        exposureTracker.clear()
+        exposureTracker.reset()
     }
 
 

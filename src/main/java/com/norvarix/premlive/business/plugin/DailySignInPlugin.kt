@@ -19,7 +19,7 @@ import rxbus.EventBus
 class DailySignInPlugin : PriorityPlugin() {
     private val signInViewModel by lazy {
         BaseApplication.getInstance()
-            .getViewModelProvider()[SignInViewModel::class.java]
+            .createCacheManager()[SignInViewModel::class.java]
     }
     private var firstRechargePending = false
 
@@ -27,13 +27,13 @@ class DailySignInPlugin : PriorityPlugin() {
         super.onCreate()
         // Observing through the plugin's lifecycle ends the subscription when the plugin is
         // destroyed.
-        signInViewModel.signInModel.observe(lifecycleRegistry) {
-            onSignInModelChanged(it)
+        signInViewModel.getSignInModel().observe(lifecycleRegistry) {
+            onSignInModelChanged(it ?: return@observe)
         }
         EventBus.getDefault().subscribe(PaySuccessEvent::class.java, lifecycleRegistry.lifecycle) {
             onPaySuccess(it)
         }
-        if (UserController.instance.isLoggedIn()) {
+        if (UserController.instance.isLogin()) {
             // Fetching needs a logged-in user; otherwise the model stays empty until a later
             // fetch.
             signInViewModel.fetchSignInInfo()
@@ -58,11 +58,11 @@ class DailySignInPlugin : PriorityPlugin() {
                 ?.let { activity ->
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         // 800 matches the value returned by getPriorities.
-                        showDialog(800, SignInDialog(activity))
+                        addDialog(800, SignInDialog(activity))
                     }
                 }
         } else {
-            registerPriorities(getPriorities())
+            registerPriorities(priorities)
         }
     }
 
@@ -74,7 +74,7 @@ class DailySignInPlugin : PriorityPlugin() {
             // is not shown now.
             firstRechargePending = true
         }
-        if (AppController.instance.isRandomMatchEnabled()) {
+        if (AppController.instance.isRandomMatchEnabled) {
             firstRechargeToShow()
         }
     }
@@ -86,7 +86,7 @@ class DailySignInPlugin : PriorityPlugin() {
         if (!firstRechargePending) return
 
         // 签到数据为空或 abTestResult 为 true 时才显示
-        val abTestResult = signInViewModel.signInModel.value?.abTestResult ?: true
+        val abTestResult = signInViewModel.getSignInModel().value?.abTestResult ?: true
         if (!abTestResult) {
             return
         }
@@ -99,9 +99,8 @@ class DailySignInPlugin : PriorityPlugin() {
     }
 
 
-    override fun getPriorities(): Array<Int> {
-        return arrayOf(800)
-    }
+    override val priorities: Array<Int>
+        get() = arrayOf(800)
 
     override fun onResume() {
         super.onResume()

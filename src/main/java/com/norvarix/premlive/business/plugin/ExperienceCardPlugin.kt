@@ -4,7 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import rxbus.EventBus
-import callback.ResultCallback
+import callback.BaseCallback
+import callback.CommonUtils
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.eventbus.LoginActivityFinish
 import com.norvarix.premlive.base.eventbus.StartOrRecvCallEvent
@@ -38,7 +39,7 @@ class ExperienceCardPlugin : PriorityPlugin() {
         private val count: Int,
         private val expireTime: Long,
         private val videoPath: String
-    ) : ResultCallback<String> {
+    ) : BaseCallback<String>, CommonUtils {
         /**
          * A failed download still shows the dialog, using the remote path that was asked for, so
          * the card is not lost with the video.
@@ -100,7 +101,7 @@ class ExperienceCardPlugin : PriorityPlugin() {
                 this::onLoginActivityFinish
             )
         }
-        if (UserController.isLoggedIn()) {
+        if (UserController.isLogin()) {
             // Removing first ensures only one requestTask is ever queued on the handler.
             handler.removeCallbacks(requestTask)
             // The 3 second delay lets startup settle before the first remaining-card request.
@@ -122,7 +123,7 @@ class ExperienceCardPlugin : PriorityPlugin() {
         }
     }
 
-    private fun onUserLoginEvent(event: KeyedValue) {
+    private fun onUserLoginEvent(event: KeyedValue<*>) {
         if (event.key == "loginSuccess") {
             // A new login starts the 3-show budget from zero again.
             showTimes = 0
@@ -149,16 +150,16 @@ class ExperienceCardPlugin : PriorityPlugin() {
         val cardConfig = LogoutHelper.cardConfig
         if (cardConfig != null) {
             if (cardConfig.userVideoCardCount > 0) {
-                val mainActivity = PriorityDialogManager.mainActivity
+                val mainActivity = PriorityDialogManager.getMainActivity()
                 if (mainActivity != null) {
                     val dialog =
                         NewUserExperienceCardDialog(
                             mainActivity,
-                            UserController.baseConfig.sendCardVideo
+                            UserController.getBaseConfig().sendCardVideo
                         ) {
                             // Natural users are sent to tab 0; everyone else goes straight into
                             // random matching.
-                            if (UserController.baseConfig.isUserNatural()) {
+                            if (UserController.getBaseConfig().isUserNatural) {
                                 val mainActivity =
                                     BaseApplication.getInstance().findActivityByClass(
                                         MainActivity::class.java
@@ -170,7 +171,7 @@ class ExperienceCardPlugin : PriorityPlugin() {
                         }
                     // This is only reached with a live main activity; when there is none, slot 900
                     // is released so the queue does not wait on it.
-                    enqueueDialog(900, dialog)
+                    addDialog(900, dialog)
                 } else {
                     removeDialog(900)
                 }
@@ -214,7 +215,7 @@ class ExperienceCardPlugin : PriorityPlugin() {
                 }
                 isShowing = false
             }
-            enqueueDialog(700, dialog)
+            addDialog(700, dialog)
         }
     }
 
@@ -244,7 +245,7 @@ class ExperienceCardPlugin : PriorityPlugin() {
 
     private fun pickRandomExperienceCardVideo(): String {
         // random() throws on an empty list, so this assumes the config holds at least one video.
-        return UserController.baseConfig.experienceCardVideoList.random()
+        return UserController.getBaseConfig().experienceCardVideoList.random()
     }
 
     // Right after a call ends the next request comes sooner (30s) than the regular 2 minutes.
@@ -269,9 +270,9 @@ class ExperienceCardPlugin : PriorityPlugin() {
         // progress, no dialog already pending, logged in, and neither isChatMate2 nor a natural
         // user.
         if (showTimes < 3 && !VideoCallController.isCalling() && !isShowing &&
-            UserController.isLoggedIn() &&
-            !UserController.isChatMate2() &&
-            !UserController.baseConfig.isUserNatural()
+            UserController.isLogin() &&
+            !UserController.isChatMate() &&
+            !UserController.getBaseConfig().isUserNatural
         ) {
             // Set before the request so a second run of requestTask while the response is pending
             // falls through to the skip branch; every path that ends without a dialog resets it.
@@ -311,7 +312,6 @@ class ExperienceCardPlugin : PriorityPlugin() {
     }
 
     // 900: new-user experience card dialog, 700: remaining experience card dialog.
-    override fun getPriorities(): Array<Int> {
-        return arrayOf(900, 700)
-    }
+    override val priorities: Array<Int>
+        get() = arrayOf(900, 700)
 }

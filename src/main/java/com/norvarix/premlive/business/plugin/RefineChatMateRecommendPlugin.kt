@@ -67,7 +67,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
                 MSG_SIGN_IN_NOT_CALL -> {
                     userEventType = UserOnlineStatusType.SIGN_IN_SCENE.name
                     // 上报
-                    runIfAcquisition { HeartbeatHelper.afterSignInNotCall() }
+                    runIfAcquisition { HeartbeatHelper.afterSignIndNotCall() }
                 }
 
                 MSG_FOREGROUND_NOT_CALL -> {
@@ -75,7 +75,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
                     userEventType =
                         UserOnlineStatusType.MINUTE_NOT_CALL.name
                     runIfAcquisition { HeartbeatHelper.foregroundNotCall() }
-                    LogUtils.d("RefineChatMateRecommendPlugin", "report foreground not video call")
+                    LogUtils.logDebug("RefineChatMateRecommendPlugin", "report foreground not video call")
                 }
             }
         }
@@ -114,35 +114,35 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
     private fun registerEventListeners() {
         if (isChatMate) return
         AppEventBus.getInstance()
-            .observe(PaySuccessEvent::class.java, lifecycleOwner) { event: PaySuccessEvent -> onPaySuccess(event) }
-        AppEventBus.getInstance().observe(KeyedValue::class.java, lifecycleOwner) { event: KeyedValue ->
+            .observe(PaySuccessEvent::class.java, lifecycleRegistry) { event: PaySuccessEvent -> onPaySuccess(event) }
+        AppEventBus.getInstance().observe(KeyedValue::class.java, lifecycleRegistry) { event: KeyedValue<*> ->
             onLogoutEvent(
                 event
             )
         }
         AppEventBus.getInstance().observe(
             LaunchVideoCallSuccessEvent::class.java,
-            lifecycleOwner
+            lifecycleRegistry
         ) { event: LaunchVideoCallSuccessEvent ->
             onLaunchVideoCallSuccess(
                 event
             )
         }
         AppEventBus.getInstance()
-            .observe(SignInRandomCancel::class.java, lifecycleOwner) { event: SignInRandomCancel ->
+            .observe(SignInRandomCancel::class.java, lifecycleRegistry) { event: SignInRandomCancel ->
                 onSignInRandomCancel(
                     event
                 )
             }
         AppEventBus.getInstance()
-            .observe(VideoCallEndEvent::class.java, lifecycleOwner) { event: VideoCallEndEvent ->
+            .observe(VideoCallEndEvent::class.java, lifecycleRegistry) { event: VideoCallEndEvent ->
                 onVideoCallEnd(
                     event
                 )
             }
         AppEventBus.getInstance().observe(
             ChatMateRecommendPageEvent::class.java,
-            lifecycleOwner
+            lifecycleRegistry
         ) { event: ChatMateRecommendPageEvent ->
             onRecommendPageEvent(
                 event
@@ -224,9 +224,9 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
                     val callController = VideoCallController
                     // During a call the recommendation is reported with the current callId and the
                     // userEventType last set by the handler, instead of showing a page.
-                    if (callController.isCalling) {
+                    if (callController.isCalling()) {
                         //收到消息上报
-                        val callId = callController.callId
+                        val callId = callController.getCallId()
                         reportPaidConversion(callId)
                     } else {
                         //非通话中，展示弹窗
@@ -293,7 +293,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
      * 退出登录
      * @param event 退出登录事件
      */
-    private fun onLogoutEvent(event: KeyedValue) {
+    private fun onLogoutEvent(event: KeyedValue<*>) {
         if (event.key == "logout") {
             resetOnLogout()
         }
@@ -340,7 +340,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
      */
     private fun incrementTodayShowCount() {
         try {
-            val cacheInfo = MmkvStore.getString(KEY_TODAY_SHOW_COUNT)
+            val cacheInfo = MmkvStore.getString3(KEY_TODAY_SHOW_COUNT)
             // The stored value is "<date>,,<count>". An empty or stale value gives a first element
             // that does not match today, so the count starts again at 1.
             val cacheInfoList = cacheInfo.split(",,")
@@ -349,9 +349,9 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
             } else {
                 DateUtils.getCurrentDate() + ",,1"
             }
-            MmkvStore.putString(KEY_TODAY_SHOW_COUNT, newCacheInfo)
+            MmkvStore.putString2(KEY_TODAY_SHOW_COUNT, newCacheInfo)
         } catch (e: java.lang.Exception) {
-            LogUtils.w("RefineChatMateRecommendPlugin", e.message)
+            LogUtils.logWarn("RefineChatMateRecommendPlugin", e.message)
         }
     }
 
@@ -360,7 +360,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
      */
     private fun getTodayShowCount(): Int {
         var count = 0
-        val cacheInfo = MmkvStore.getString(KEY_TODAY_SHOW_COUNT)
+        val cacheInfo = MmkvStore.getString3(KEY_TODAY_SHOW_COUNT)
         val cacheInfoList = cacheInfo.split(",,")
         // This has no try/catch, so a malformed value with today's date makes cacheInfoList[1] or
         // toInt() throw to the caller.
@@ -371,7 +371,7 @@ class RefineChatMateRecommendPlugin : PriorityPlugin() {
     }
 
     private fun showRecommendActivity(info: RecommendChatMateInfo) {
-        val mainActivity = PriorityDialogManager.mainActivity
+        val mainActivity = PriorityDialogManager.getMainActivity()
         if (mainActivity == null || mainActivity.isFinishing || mainActivity.isDestroyed) return
         // Counted only after the host activity is known to be usable, so pages that are never
         // shown are not counted.

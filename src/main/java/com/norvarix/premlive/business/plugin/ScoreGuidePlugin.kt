@@ -31,7 +31,7 @@ class ScoreGuidePlugin : PriorityPlugin() {
                         val stored = MmkvStore.getStringWithDefault(
                             String.format(
                                 "KEY_SCORE_DIALOG_%s",
-                                UserController.getLogin2()
+                                UserController.getLogin()
                             ), null
                         )
                         // The flag is keyed per login, so each account is asked separately; a

@@ -2,6 +2,7 @@ package com.norvarix.premlive.business.plugin
 
 import android.view.View
 import com.norvarix.premlive.R
+import com.norvarix.premlive.base.interfaces.ViewBindCallback
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.support.videocall.VideoCallController
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
@@ -37,7 +38,7 @@ class UpgradeNoticePlugin : PriorityPlugin() {
                     pendingUpgradeDialog = true
                     // During a video call the dialog is deferred; the pending flag keeps it for
                     // onResume.
-                    if (!VideoCallController.isCalling) {
+                    if (!VideoCallController.isCalling()) {
                         showUpgradeNotice()
                     }
                 } else if (message?.objectName == "cmd:changeBuyUser") {
@@ -59,21 +60,21 @@ class UpgradeNoticePlugin : PriorityPlugin() {
                 with(
                     ConfirmDialog(PriorityDialogManager.getMainActivity())
                 ) {
-                    setTitle(
+                    setSubMessage(
                         String.format(
                             "%s\n%s\n%s",
                             StringUtils.getString(R.string.app_dialog_upgrade_detail),
                             StringUtils.getString(R.string.app_dialog_upgrade_detail_1),
                             StringUtils.getString(
                                 R.string.app_dialog_upgrade_detail_2,
-                                UserController.getBaseConfig().getUpgradePopupTime(),
-                                UserController.getBaseConfig().getUpgradePopupReward()
+                                UserController.getBaseConfig().upgradePopupTime,
+                                UserController.getBaseConfig().upgradePopupReward
                             )
                         )
                     )
                         .setMessage(StringUtils.getString(R.string.base_congrats))
                         .setConfirmText(StringUtils.getString(R.string.base_git_it))
-                        .setConfirmListener(View.OnClickListener {
+                        .setConfirmListener(ViewBindCallback {
                         })
                         .show()
                     pendingUpgradeDialog = false

@@ -14,14 +14,14 @@ import com.norvarix.premlive.ui.update.UpdateDialog
  */
 class VersionUpdatePlugin : PriorityPlugin() {
     private val versionViewModel: VersionViewModel by lazy {
-        BaseApplication.getInstance().createCacheManager().getCached(VersionViewModel::class.java)
+        BaseApplication.getInstance().createCacheManager().get(VersionViewModel::class.java)
     }
 
     override fun onResume() {
         super.onResume()
         // Version checks run only for a logged-in user; before login nothing refreshes
         // checkVersionLiveData.
-        if (UserController.isLoggedIn()) {
+        if (UserController.isLogin()) {
             versionViewModel.checkVersionCheck()
         }
     }
@@ -34,12 +34,12 @@ class VersionUpdatePlugin : PriorityPlugin() {
         // With no main activity at creation time there is no observer at all, so later version
         // results are ignored.
         PriorityDialogManager.getMainActivity()?.also { activity ->
-            versionViewModel.checkVersionLiveData.observeSuccess(activity) { response ->
+            versionViewModel.checkVersionCheckLiveData.observe(activity) { response ->
                 val type = response.data.updateType
                 if (type == UpdateTypeEnum.POPUP.name || type == UpdateTypeEnum.FORCE.name) {
                     // Priority 1000 must match priorities[0], or removeDialog would not clear this
                     // dialog.
-                    showPriorityDialog(1000, UpdateDialog(activity, response.data))
+                    addDialog(1000, UpdateDialog(activity, response.data))
                 } else if (type == UpdateTypeEnum.RED_DOT.name) {
                     activity.binding.tabBar.setMeRedDot(versionViewModel.shouldShowRedDot())
                     // A red dot replaces any update dialog queued earlier under this plugin's

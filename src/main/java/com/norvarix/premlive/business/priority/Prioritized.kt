@@ -21,4 +21,10 @@ interface Prioritized {
 
     fun onStop() {}
 
+    fun onEnqueue() {}
+
+    fun onResume() {}
+
+    fun onDestroy() {}
+
 }

@@ -241,7 +241,7 @@ object PriorityDialogManager {
         }
         // Dialogs are held back during random matching; onEndRandomMatch passes true to bypass
         // this check.
-        if (AppController.isRandomMatching() && !isEndRandomMatch) {
+        if (AppController.isLoggedIn && !isEndRandomMatch) {
             LogUtils.logDebug(NAME, "isRandomMatching, return")
             return
         }
@@ -251,7 +251,7 @@ object PriorityDialogManager {
             val firstDialog = firstDialogWrapper.dialog
             // An empty head slot blocks every lower-priority dialog until it is filled or removed.
             if (firstDialog != null) {
-                if (!firstDialog.isDismissible) {
+                if (!firstDialog.isDismissible()) {
                     // Set before showing so re-entrant calls from the dismiss path below do not
                     // show twice.
                     isFirstDialogShown = true

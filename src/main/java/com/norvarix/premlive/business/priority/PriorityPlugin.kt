@@ -31,7 +31,7 @@ abstract class PriorityPlugin : Prioritized {
         super.onStart()
     }
 
-    open fun onPause() {
+    override fun onPause() {
     }
 
     override fun onResume() {

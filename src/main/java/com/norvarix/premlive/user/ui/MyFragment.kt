@@ -101,11 +101,11 @@ class MyFragment : BaseMainFragment() {
             }
         }
 
-        binding.layoutUserId.root.singleClick {
+        binding.userIdLayout.root.singleClick {
             // The ID is trimmed before copying so padding around the displayed text does not reach
             // the clipboard.
             UiUtils.copyToClipboard(requireContext(),
-                binding.layoutUserId.tvId.text.trim().toString(),
+                binding.userIdLayout.titleText.text.trim().toString(),
                 getString(R.string.user_copy_succeeded))
         }
 
@@ -119,7 +119,7 @@ class MyFragment : BaseMainFragment() {
         }
 
         binding.refreshLayout.setOnRefreshListener {
-            userUpDataInfoViewModel.refreshUserInfo()
+            userUpDataInfoViewModel.getMyUserInfo()
             refreshCardInfo()
         }
 
@@ -137,7 +137,7 @@ class MyFragment : BaseMainFragment() {
 
         binding.contentLayout.singleClick { context?.let { FollowActivity.start(it, 1) } }
         binding.footerLayout.singleClick { context?.let { FollowActivity.start(it, 0) } }
-        binding.goldLayout.singleClick { navigateByPath("/app/activity/transaction/record") }
+        binding.goldLayout.singleClick { "/app/activity/transaction/record".navigateByPath() }
     }
 
     private fun refreshCardInfo() {
@@ -150,7 +150,7 @@ class MyFragment : BaseMainFragment() {
     }
 
     private fun refreshFirstRecharge() {
-        val isFirstRechargeActive = RechargeHelper.isEnabled()
+        val isFirstRechargeActive = RechargeHelper.enabled
         if (!isFirstRechargeActive) {
             binding.svgaView.visibility = View.GONE
             // clear() stops the SVGA animation as well as hiding it, so a banner that was active
@@ -214,27 +214,27 @@ class MyFragment : BaseMainFragment() {
                 // stored birthday timestamp.
                 selectBirthdayDialog = CommonScrollSelectDialog(requireContext(), this)
                     .setTitle(getString(R.string.app_birthday))
-                    .showDateYmd(DateUtils.strToDate("1900-01-01"),
-                        DateUtils.getYearsAgoTime(10),
+                    .showDateYmd(DateUtils.parseDate("1900-01-01"),
+                        DateUtils.getDateYearsAgo(10),
                         Date(FeatureConfigHolder.getInstance().userInfo.getBasicInfo()
-                            .getBirthdayTimestamp()))
+                            .birthdayTimestamp))
                     .apply {
-                        setOnDateSelected { date ->
+                        onDateSelected = { date ->
                             if (DateUtils.getAgeYears(date.time) < 18) {
                                 ToastUtils.showToast(getString2(R.string.base_under_age_tip_content))
                                 LogUtils.logError("age", "年龄小于18岁")
                             } else {
                                 dismiss()
                                 //提交数据
-                                userUpDataInfoViewModel.updateUserInfo(UserUpDateInfoRequest(birthday = date.time))
+                                userUpDataInfoViewModel.upMyDataInfo(UserUpDateInfoRequest(birthdayTimestamp = date.time))
                             }
                         }
                         // Confirming without a valid date reopens the age tip, so the user cannot
                         // leave the flow; both dialogs are non-cancellable.
-                        setOnConfirm {
+                        onConfirm = {
                             selectAgeDialog()
                         }
-                    }.setCancelableOnTouchOutside(false)
+                    }.setCancelOutside(false)
                 selectBirthdayDialog?.setCancelable(false)
                 selectBirthdayDialog?.show()
             }
@@ -245,14 +245,14 @@ class MyFragment : BaseMainFragment() {
     private fun updateSystemMsgUnReadCount(info: QualificationInfo?) {
         //是公会长
         if (FeatureConfigHolder.getInstance().userInfo.isGuildMaster()) {
-            FeatureConfigHolder.getInstance().config.getGuildSystemName()?.let {
+            FeatureConfigHolder.getInstance().config.guildSystemName?.let {
                 ChatNavigator.updateUnreadCount(it)
             }
         }
         if (info == null) return
         //是否为聊聊领取状态
-        if (info.isChatMate()) {
-            FeatureConfigHolder.getInstance().config.getChatMateCenterSystemName()?.let {
+        if (info.isChatMate) {
+            FeatureConfigHolder.getInstance().config.chatMateCenterSystemName?.let {
                 ChatNavigator.updateUnreadCount(it)
             }
         }
@@ -276,7 +276,7 @@ class MyFragment : BaseMainFragment() {
         // Both the success and the failure callback stop the refresh spinner, so a failed
         // user-info load never leaves the indicator spinning; only the second callback also
         // re-evaluates the first-recharge banner.
-        userUpDataInfoViewModel.userInfoResult.observe(viewLifecycleOwner, {
+        userUpDataInfoViewModel.myUserInfoLiveData.observe(viewLifecycleOwner, {
             helper?.let {
                 if (it.isRefreshing()) it.setRefreshing(false)
             }
@@ -287,7 +287,7 @@ class MyFragment : BaseMainFragment() {
             refreshFirstRecharge()
         })
 
-        versionViewModel.checkVersionLiveData.observeResult(this) {
+        versionViewModel.checkVersionCheckLiveData.observe(this) {
             if (it.data.updateType == UpdateTypeEnum.RED_DOT.name) {
                 viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     binding.ivSettingRed.visibility = if (versionViewModel.shouldShowRedDot()) {
@@ -318,19 +318,19 @@ class MyFragment : BaseMainFragment() {
         // viewLifecycleOwner, so they outlive the view; their handlers touch binding and assume a
         // view exists when the event arrives.
         EventBus.getDefault()
-            .subscribe(KeyedValue::class.java, lifecycle) { keyedValue: KeyedValue ->
+            .subscribe(KeyedValue::class.java, lifecycle) { keyedValue: KeyedValue<*> ->
                 when (keyedValue.key) {
                     "got_shop_config" -> refreshFirstRecharge()
                 }
             }
 
-        signInViewModel.signInModel.observe(this) { signInModel -> refreshSignIn(signInModel) }
+        signInViewModel.getSignInModel().observe(this) { signInModel -> refreshSignIn(signInModel ?: return@observe) }
         EventBus.getDefault()
             .subscribe(SignInSuccessEvent::class.java, lifecycle) { signInSuccessEvent: SignInSuccessEvent ->
-                signInViewModel.signInModel.value?.let { refreshSignIn(it) }
+                signInViewModel.getSignInModel().value?.let { refreshSignIn(it) }
             }
 
-        userBackPackCountModel.experienceCardLiveData.observe(this, {
+        userBackPackCountModel.getExperienceCardLiveData().observe(this, {
             // The free-card row appears only with at least one card; a count of zero or less hides
             // it.
             if (it.number > 0) {
@@ -367,12 +367,12 @@ class MyFragment : BaseMainFragment() {
             helper = RefreshLayout(binding.refreshLayout, true)
             // Pull-to-refresh starts disabled; the refresh listener set in onViewListener only
             // fires once something else enables it.
-            binding.refreshLayout.setRefreshEnabled(false)
+            binding.refreshLayout.setEnableRefresh(false)
         }
 
         setTitleView()
         onViewListener()
-        userUpDataInfoViewModel.loadUserInfo(FeatureConfigHolder.getInstance().userInfo.countryCode)
+        userUpDataInfoViewModel.getCountryInfo(FeatureConfigHolder.getInstance().userInfo.countryCode)
         refreshFirstRecharge()
         refreshCardInfo()
     }
@@ -381,7 +381,7 @@ class MyFragment : BaseMainFragment() {
         super.onResume()
         // Posting the current user info on every resume makes the bound views reflect edits made
         // in other screens such as EditMyInfoActivity.
-        userUpDataInfoViewModel.infoStateLiveData.postValue(UserUpDataInfoViewModel.UserProfileUIState(
+        userUpDataInfoViewModel.infoState.postValue(UserUpDataInfoViewModel.UserProfileUIState(
             FeatureConfigHolder.getInstance().userInfo))
         // Card counts, gold and extra info are loaded only for logged-in users; guests skip all
         // network reloads here.
@@ -390,7 +390,7 @@ class MyFragment : BaseMainFragment() {
             // 处理资料完成状态
             if (!FeatureConfigHolder.getInstance().isGuest && FeatureConfigHolder.getInstance().needsProfileUpdate()
             ) {
-                userUpDataInfoViewModel.refreshProfile()
+                userUpDataInfoViewModel.refreshFans()
             }
             goldNumbsViewModel.loadGoldNumbs()
 
@@ -402,7 +402,7 @@ class MyFragment : BaseMainFragment() {
                     selectAgeDialog()
                 }
             }
-            userUpDataInfoViewModel.loadExtraInfo()
+            userUpDataInfoViewModel.getQualification()
         }
     }
 

@@ -86,7 +86,7 @@ class FollowFragment : BaseLazyFragment() {
             if (it) {
                 // Load-more is only ever turned off here; a later refresh back to page 1 does not
                 // turn it on again.
-                adapter.loadMoreModule.setEnableLoadMore(false)
+                adapter.loadMoreModule.isEnableLoadMore = false
             }
         }
 
@@ -189,7 +189,7 @@ class FollowFragment : BaseLazyFragment() {
         // null the tap does nothing.
         UserController.loadUserInfo(item.login) { userInfo ->
             userInfo ?: return@loadUserInfo
-            launchOnMain {
+            launchOnMain(this) {
                 // The requested state is the opposite of the row's current flag, and the row is
                 // then set from the relation returned in the callback.
                 FollowHelper.toggleFollow(!item.edFollowFlag, userInfo, object : FollowCallback {
@@ -209,7 +209,7 @@ class FollowFragment : BaseLazyFragment() {
         val mateLogin = userInfo.login ?: return
         // When UserController.isChatMate2() is true and the target is not a chat mate, the call
         // needs a permission check first; otherwise it starts directly.
-        if (UserController.isChatMate2() && !userInfo.isChatMate) {
+        if (UserController.isChatMate() && !userInfo.isChatMate) {
             ChatNavigator.checkVideoCallAllowed(mateLogin) { allow ->
                 if (allow) {
                     RechargeStatisticalUtils.setSource(RechargeStatisticalUtils.RechargeSource.SOURCE_MY_FOLLOW_CALL.source)
@@ -220,7 +220,7 @@ class FollowFragment : BaseLazyFragment() {
                     // The refusal dialog is shown on the application's top activity rather than on
                     // this fragment's context.
                     ConfirmDialog(BaseApplication.getInstance().topActivity)
-                        .setContentText(StringUtils.getString(R.string.base_chat_mate_not_allow_video_call_tips))
+                        .setMessage(StringUtils.getString(R.string.base_chat_mate_not_allow_video_call_tips))
                         .setConfirmText(StringUtils.getString(R.string.base_ok))
                         .show()
                 }

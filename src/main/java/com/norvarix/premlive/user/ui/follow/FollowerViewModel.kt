@@ -32,7 +32,7 @@ class FollowerViewModel: BaseViewModel() {
                     )
                 }
             },
-            onSuccess = {
+            success = {
                 if (it.successV2()) {
                     // Each load replaces the list with just the requested page; merging pages is
                     // left to the observer.
@@ -42,7 +42,7 @@ class FollowerViewModel: BaseViewModel() {
                     noMoreData.value = !it.data.isHasNextPage
                 }
             },
-            onError = {},
+            fail = {},
         )
     }
 

@@ -2,7 +2,7 @@ package com.norvarix.premlive.user.ui.setting
 
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindActivity
 import com.norvarix.premlive.user.R
-import databinding.UserActivityMySettingBinding
+import databinding.FragmentContainerBinding as UserActivityMySettingBinding
 
 class UserSettingActivity : BaseDataBindActivity<UserActivityMySettingBinding>() {
 

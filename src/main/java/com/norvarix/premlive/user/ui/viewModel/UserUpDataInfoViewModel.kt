@@ -63,7 +63,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
      */
     fun getCountryInfo(countryCode: String) {
         if (countryCode.isEmpty()) return
-        AssetsHelper.getInstance().fetchRegionInfo(countryCode) { info ->
+        AssetsHelper.instance.fetchRegionInfo(countryCode) { info ->
             launchInGlobalScope {
                 countryInfo.postValue(info)
             }
@@ -75,7 +75,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
      * @param login String
      */
     fun getOtherUserInfo(login: String) {
-        launchRequest(this, {
+        launchRequest({
             UserApis.getServer().getOtherBasicInfo(login)
         }, {
             val info = it.data
@@ -90,7 +90,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
     }
 
     fun refreshFans() {
-        launchRequest(this, { KBaseApis.getServer().myBasicInfo() }, {
+        launchRequest({ KBaseApis.getServer().myBasicInfo() }, {
             // A null data field is ignored silently, with no cache update and no post.
             it.data?.let { userInfo ->
                 FeatureConfigHolder.getInstance().saveUserInfo(userInfo)
@@ -102,11 +102,11 @@ class UserUpDataInfoViewModel : BaseViewModel() {
     }
 
     fun getQualification() {
-        launchRequest(this, {
+        launchRequest({
             UserApis.getServer().getQualification(FeatureConfigHolder.getInstance().login)
         }, {
             qualificationLiveData.postValue(it.data)
-            UserController.currentUserInfo.setQualificationInfo(it.data)
+            UserController.getUserInfo().setQualificationInfo(it.data)
         })
     }
 
@@ -114,7 +114,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
      * 获取自己的基本信息
      */
     fun getMyUserInfo() {
-        launchRequest(this, {
+        launchRequest({
             KBaseApis.getServer().myBasicInfo()
         }, {
             it.data?.let { userInfo ->
@@ -138,7 +138,7 @@ class UserUpDataInfoViewModel : BaseViewModel() {
      * @param request UserUpDateInfoRequest
      */
     fun upMyDataInfo(request: UserUpDateInfoRequest) {
-        launchLoadingRequest(this, { UserApis.getServer().updateUserInfo(request) }, {
+        launchLoadingRequest({ UserApis.getServer().updateUserInfo(request) }, {
             // A success response with null data shows no toast, stores nothing and posts nothing
             // to upDataInfoLiveData, so observers get neither success nor error.
             it.data?.let { data ->

@@ -15,7 +15,7 @@ class ContentYouSeeViewModel: BaseViewModel() {
     private fun postFunctionAdd(isSuccess: Boolean) {
         // The server config is changed first; the local config is saved only in the success
         // callback.
-        launchLoadingRequest(this, {
+        launchLoadingRequest({
             UserApis.getServer().addPayFunctionConfig("LOGIN_BLACKLIST", FeatureConfigHolder.getInstance().login)
         }, {
             applyGoonie(isSuccess)
@@ -27,7 +27,7 @@ class ContentYouSeeViewModel: BaseViewModel() {
     }
 
     private fun postFunctionRemove(isSuccess: Boolean) {
-        launchLoadingRequest(this, {
+        launchLoadingRequest({
             UserApis.getServer().removePayFunctionConfig("LOGIN_BLACKLIST", FeatureConfigHolder.getInstance().login)
         }, {
             applyGoonie(isSuccess)

@@ -3,7 +3,7 @@ package com.norvarix.premlive.user.ui.setting.terms.edit
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindActivity
 import com.norvarix.premlive.user.R
-import databinding.UserActivityEditMyInfoBinding
+import databinding.FragmentContainerBinding as UserActivityEditMyInfoBinding
 
 /**
  * 编辑个人信息

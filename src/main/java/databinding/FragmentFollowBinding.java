@@ -15,14 +15,14 @@ import androidx.viewbinding.ViewBinding;
 /**
  * The layout's root is itself the RecyclerView, so both fields hold the same view.
  */
-public final class FollowListBinding implements ViewBinding {
+public final class FragmentFollowBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FollowListBinding(@NonNull RecyclerView rootView,
+  private FragmentFollowBinding(@NonNull RecyclerView rootView,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
@@ -35,12 +35,12 @@ public final class FollowListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FollowListBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentFollowBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FollowListBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentFollowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so that root stays the inflated view; attaching here would return the
     // parent instead. parent must be non-null when attachToParent is true.
@@ -52,7 +52,7 @@ public final class FollowListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FollowListBinding bind(@NonNull View rootView) {
+  public static FragmentFollowBinding bind(@NonNull View rootView) {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
@@ -60,6 +60,6 @@ public final class FollowListBinding implements ViewBinding {
     // Throws ClassCastException if the root is not a RecyclerView.
     RecyclerView recyclerView = (RecyclerView) rootView;
 
-    return new FollowListBinding((RecyclerView) rootView, recyclerView);
+    return new FragmentFollowBinding((RecyclerView) rootView, recyclerView);
   }
 }
