@@ -193,7 +193,7 @@ class MyFragment : BaseMainFragment() {
             } else {
                 binding.separator.visibility = View.VISIBLE
                 binding.visitorsText.visibility = View.VISIBLE
-                binding.visitorsText.text = signInModel.getRewardStrPerson()
+                binding.visitorsText.text = signInModel.rewardStrPerson
             }
         }
     }
