@@ -18,7 +18,6 @@ import com.norvarix.premlive.R;
 import com.norvarix.premlive.base.view.vap.VapUrlView;
 import com.norvarix.premlive.base.view.wedgit.GradientTextView;
 
-import binding.PunishBinding;
 
 /**
  * View binding for the home fragment layout; two included layouts are exposed as their own
@@ -179,7 +178,7 @@ public final class HomeFragmentBinding implements ViewBinding {
         break missingId;
       }
       // As with the hot-today include, a view missing inside the punish layout fails inside
-      // PunishBinding.bind.
+      // PunishTipBinding.bind.
       PunishTipBinding binding_layoutPunish = PunishTipBinding.bind(layoutPunish);
 
       id = R.id.layoutTitle;
