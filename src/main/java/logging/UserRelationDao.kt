@@ -9,10 +9,10 @@ object UserRelationDao {
     private fun key(text: String?, language: String?) = "$language:$text"
 
     /** The cached translation, or an empty string when there is none. */
-    fun getTranslation(text: String?, language: String?): String = store.decodeString(key(text, language), "") ?: ""
+    fun getTranslation(text: String?, language: String?): String = store.getString(key(text, language), "") ?: ""
 
     fun saveTranslation(text: String?, translated: String?, language: String?) {
-        store.encode(key(text, language), translated)
+        store.putString(key(text, language), translated)
     }
 
     fun clearCache() = store.clearAll()

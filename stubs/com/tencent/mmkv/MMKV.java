@@ -133,6 +133,16 @@ public class MMKV {
         save();
     }
 
+    public synchronized void clearAll() {
+        values.clear();
+        save();
+    }
+
+    /** Bytes the store's file takes. */
+    public long totalSize() {
+        return file.length();
+    }
+
     private synchronized Object get(String key) {
         return values.get(key);
     }

@@ -10,6 +10,7 @@ import com.norvarix.premlive.base.business.HeartbeatHelper
 import com.norvarix.premlive.base.data.request.LogRequest
 import com.norvarix.premlive.base.eventbus.AppForegroundEvent
 import com.norvarix.premlive.base.pay.ThirdPaySuccessListener
+import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.utils.TimingUtils
 import com.norvarix.premlive.business.PingReportHelper
 import com.norvarix.premlive.business.priority.PriorityDialogManager
@@ -111,7 +112,7 @@ class App : Hilt_App() {
         
         // The connection is requested before listeners hear the foreground event, and the log
         // records the connection state right after that request.
-        refreshSession()
+        AppController.resetSession()
 
         MessagePopupHelper.clearPopups()
 
@@ -119,7 +120,7 @@ class App : Hilt_App() {
 
         AppEventBus.getDefault().post(AppForegroundEvent(true))
 
-        EventLogger.log(LogRequest.create("GOTO_FOREGROUND", mapOf("RC_STATUS" to RCSDKHelper.isConnected())))
+        EventLogger.log(LogRequest.create("GOTO_FOREGROUND", mutableMapOf("RC_STATUS" to RCSDKHelper.isConnected())))
     }
 
     override fun onAppBackground() {
@@ -131,7 +132,7 @@ class App : Hilt_App() {
 
         AppEventBus.getDefault().post(AppForegroundEvent(false))
 
-        EventLogger.log(LogRequest.create("GOTO_BACKGROUND", mapOf("RC_STATUS" to RCSDKHelper.isConnected())))
+        EventLogger.log(LogRequest.create("GOTO_BACKGROUND", mutableMapOf("RC_STATUS" to RCSDKHelper.isConnected())))
 
     }
 

@@ -11,7 +11,7 @@ object AppStatisticalUtils {
         // One event is sent per item, inside a single launched block.
         launchInScope {
             list.forEach { homeBean ->
-                EventTracker.logEventParam("show_people_list", "userId", homeBean.notEmptyDisplayId)
+                EventTracker.logEventParam("show_people_list", "userId", homeBean.getNotEmptyDisplayId())
             }
         }
     }
@@ -23,9 +23,9 @@ object AppStatisticalUtils {
         launchInScope {
             list.forEach { homeBean ->
                 val map: MutableMap<String, Any?> = HashMap()
-                map["user_id"] = homeBean.notEmptyUserId
+                map["user_id"] = homeBean.getNotEmptyUserId()
                 // A null chatMateSimpleInfo counts as not a robot, so it is reported as type 2.
-                if (homeBean.chatMateSimpleInfo?.isRobot == true) {
+                if (homeBean.chatMateSimpleInfo?.isRobot() == true) {
                     map["type"] = 1
                 } else {
                     map["type"] = 2
@@ -33,7 +33,7 @@ object AppStatisticalUtils {
 
                 // Unknown or other status strings leave "status" out of the event rather than
                 // sending a default.
-                when (homeBean.userInfo.status) {
+                when (homeBean.getUserInfo().status) {
                     "ON_LINE" -> {
                         map["status"] = 1
                     }
@@ -54,7 +54,7 @@ object AppStatisticalUtils {
     fun showVideoList(list: List<HomeBean>) {
         launchInScope {
             list.forEach { homeBean ->
-                EventTracker.logEventParam("show_video_list", "displayId", homeBean.notEmptyDisplayId)
+                EventTracker.logEventParam("show_video_list", "displayId", homeBean.getNotEmptyDisplayId())
             }
         }
     }

@@ -47,7 +47,7 @@ object GuidCallPayReportHelper {
         // Zero means no card messages are left to report, so no request is sent.
         if (lastMsgCount == 0) return
 
-        launchRequest(this, {
+        launchRequest({
             KBaseApis.getServer().sendFreeCard("EXPERIENCE_CARD", "INFORMATION_SEND_FREE_CARD")
         }, {
             // Once the server reports no cards left, the card-over heartbeat is sent and the count
@@ -113,7 +113,7 @@ object GuidCallPayReportHelper {
         if (!rechargeViewShown && countdownFinished) {
             HeartbeatHelper.onVideoCallExperienceCardLast()
 
-            EventBus.instance().post(KeyedValue("EVENT_SHOW_RECHARGE_VIEW"))
+            EventBus.instance().post(KeyedValue<Any>("EVENT_SHOW_RECHARGE_VIEW"))
 
             rechargeViewShown = true
         }
@@ -162,7 +162,7 @@ object GuidCallPayReportHelper {
     fun resumeReport() {
         if (!isUserEligible()) return
 
-        HeartbeatHelper.sayHi()
+        HeartbeatHelper.onSayHi()
         reportLastMsgCard()
     }
 

@@ -38,7 +38,7 @@ object HeartbeatHelper {
         }
     }
 
-    private fun canReport() = !manualOffline && UserController.isLoggedIn
+    private fun canReport() = !manualOffline && UserController.isLogin()
 
     // 用户是否手动关闭了在线
     private var manualOffline = false
@@ -71,8 +71,8 @@ object HeartbeatHelper {
         handler.value.removeCallbacksAndMessages(null)
     }
 
-    class HeartbeatObserver : ResponseObserver<Response<Any?>> {
-        override fun onNext(response: Response<Any?>) {
+    class HeartbeatObserver : ResponseObserver<Response<Any>> {
+        override fun onNext(response: Response<Any>) {
             LogUtils.logDebug(TAG, "report heartbeat success")
         }
 
@@ -82,8 +82,8 @@ object HeartbeatHelper {
     }
 
     class OnlineStatusObserver(private val callback: ResultCallback<Boolean>?) :
-        ResponseObserver<Response<Any?>> {
-        override fun onNext(response: Response<Any?>) {
+        ResponseObserver<Response<Any>> {
+        override fun onNext(response: Response<Any>) {
             LogUtils.logDebug(TAG, "report user online status success")
             callback?.onResult(true)
         }
@@ -97,7 +97,7 @@ object HeartbeatHelper {
     private fun reportOnlineStatus(type: String, callback: ResultCallback<Boolean>? = null) {
         // Every status report is dropped when logged out, so events that arrive after logout send
         // nothing.
-        if (!UserController.isLoggedIn) return
+        if (!UserController.isLogin()) return
         LogUtils.logDebug(TAG, "report user online status type = $type")
         val call = ApiClient.getApi().reportUserEvent(UserOnlineStatusRequest(type))
         RxUtils.subscribe(call, OnlineStatusObserver(callback))
@@ -115,7 +115,7 @@ object HeartbeatHelper {
         val call = ApiClient.getApi().sendHeartbeat(body)
         RxUtils.subscribe(call, HeartbeatObserver())
         val userController = UserController
-        if (userController.isChatMate2) ChatNavigator.refreshChatMate()
+        if (userController.isChatMate()) ChatNavigator.refreshChatMate()
 
         // 每隔一段时间进行上报
         handler.value.apply {
@@ -216,7 +216,7 @@ object HeartbeatHelper {
         // Only the "loginSuccess" key restarts heartbeats; other KeyedValue events on the bus are
         // ignored.
         EventBus.getInstance().subscribe(KeyedValue::class.java) { onLoginSuccessEvent(it) }
-        if (UserController.isLoggedIn) {
+        if (UserController.isLogin()) {
             reportOnlineStatus(UserOnlineStatusType.ON_LINE.name)
         }
 
@@ -225,7 +225,7 @@ object HeartbeatHelper {
     }
 
     // 收到登入成功事件
-    private fun onLoginSuccessEvent(event: KeyedValue) {
+    private fun onLoginSuccessEvent(event: KeyedValue<*>) {
         if (event.key == "loginSuccess") onLogin()
     }
 }

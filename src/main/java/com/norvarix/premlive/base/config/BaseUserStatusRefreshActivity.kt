@@ -68,7 +68,7 @@ abstract class BaseUserStatusRefreshActivity : BaseActivity(), RefreshIntervalPr
     private fun requestRefreshUserStatus(list: List<String>) {
         // Skips the request for an empty id list or a logged-out user, but the caller still
         // reschedules, so polling keeps going.
-        if (list.isEmpty() || !UserController.instance.isLoggedIn) return
+        if (list.isEmpty() || !UserController.instance.isLogin()) return
         RxUtils.subscribe(
             ApiClient.getApi().getUserStatusBatch(UserStatusRequest(list)),
             object : ResponseObserver<ResponseList<UserStatus>> {

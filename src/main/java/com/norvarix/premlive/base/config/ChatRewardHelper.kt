@@ -48,7 +48,7 @@ object ChatRewardHelper {
     fun isWithinFirstReward(msgSendTime: Long): Boolean {
         // Compares against the synchronised server clock, not the device clock, so a wrong local
         // time does not change eligibility.
-        return TimeSyncInterceptor.getInstance().serverTimeMillis < getFirstRewardEndTime(msgSendTime)
+        return TimeSyncInterceptor.getInstance().getServerTimeMillis() < getFirstRewardEndTime(msgSendTime)
     }
 
     /**
@@ -60,7 +60,7 @@ object ChatRewardHelper {
             if (items.isNotEmpty()) {
                 // Uses only the first tier, so this is the shortest window only if the list is
                 // ordered by limit.
-                return items[0].timeLimit
+                return items[0].timeLimit.toLong()
             }
         }
         return 0
@@ -100,7 +100,7 @@ object ChatRewardHelper {
     fun getFirstRewardDeadline(msgSendTime: Long): Long {
         // Can be negative once the window has passed; it uses the first tier, not the maximum used
         // by getFirstRewardEndTime.
-        return msgSendTime + getFirstRewardTimeLimit() - TimeSyncInterceptor.getInstance().serverTimeMillis
+        return msgSendTime + getFirstRewardTimeLimit() - TimeSyncInterceptor.getInstance().getServerTimeMillis()
     }
 
     /**
@@ -109,7 +109,7 @@ object ChatRewardHelper {
      * 从用户发送消息的对方回复的时间间隔，获取相应的奖励
      */
     fun getFirstRewardSince(msgSendTime: Long): Int {
-        return getFirstRewardBetween(msgSendTime, TimeSyncInterceptor.getInstance().serverTimeMillis)
+        return getFirstRewardBetween(msgSendTime, TimeSyncInterceptor.getInstance().getServerTimeMillis())
     }
 
     /**
@@ -118,7 +118,7 @@ object ChatRewardHelper {
      * 从用户发送消息的对方回复的时间间隔，获取相应的奖励
      */
     fun getSecondRewardSince(msgSendTime: Long): Int {
-        return getSecondRewardBetween(msgSendTime, TimeSyncInterceptor.getInstance().serverTimeMillis)
+        return getSecondRewardBetween(msgSendTime, TimeSyncInterceptor.getInstance().getServerTimeMillis())
     }
 
     /**
@@ -184,7 +184,7 @@ object ChatRewardHelper {
                 // Tiers with no reward do not extend the window; with no config or no rewarded
                 // tiers the limit is 0 and the window is already over.
                 if (it.reward > 0 && it.timeLimit > timeLimit) {
-                    timeLimit = it.timeLimit
+                    timeLimit = it.timeLimit.toLong()
                 }
             }
         }

@@ -63,7 +63,7 @@ data class VideoMessageContent(
      * True only when the current login exactly equals chargingLogin; a null chargingLogin never
      * matches a non-null login.
      */
-    fun isCharger(): Boolean = UserController.instance.getLogin2() == chargingLogin
+    fun isCharger(): Boolean = UserController.instance.getLogin() == chargingLogin
 
     fun isFreeCard(): Boolean = callScene == "FREE_CARD"
 

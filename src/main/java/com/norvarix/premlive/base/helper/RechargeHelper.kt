@@ -23,8 +23,8 @@ object RechargeHelper {
         var discount = 0
         try {
             defaultRechargeList!!.forEach {
-                if (it.discount > discount) {
-                    discount = it.discount
+                if (it.getDiscount() > discount) {
+                    discount = it.getDiscount()
                 }
             }
         } catch (e: Exception) {

@@ -24,8 +24,7 @@ fun Context.navigateToUserDetail(
 ) {
     // Every extra is passed even when null; the target screen must accept missing userdata, photo
     // URL and bundle.
-    navigateWithContext(
-        "/user/activity/detail/info",
+    "/user/activity/detail/info".navigateWithContext(
         this,
         "/key/user/detail/info/userid" to userLogin,
         "/user/user/detail/info/userdata" to userData,

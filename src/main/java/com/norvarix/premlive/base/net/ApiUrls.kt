@@ -38,7 +38,7 @@ object ApiUrls : BaseUrlConfig() {
         // the value would break String.format.
         return String.format(
             buildH5Url(value)
-            , value, UserController.instance.token, UiUtils.getAppLanguage())
+            , value, UserController.instance.getToken(), UiUtils.getAppLanguage())
     }
 
 
@@ -70,7 +70,7 @@ object ApiUrls : BaseUrlConfig() {
     fun formatApiUrl(value: String): String {
         return String.format(
             buildApiUrl(value)
-            , value, UserController.instance.token, UiUtils.getAppLanguage())
+            , value, UserController.instance.getToken(), UiUtils.getAppLanguage())
     }
 
     fun getUserAgreementUrl(): String {

@@ -59,7 +59,7 @@ class PayManager(
             EventBus.getInstance().post(
                 PaySuccessEvent(
                     recharge.productId,
-                    isFirstRecharge = PayConfig.claimFirstRecharge()
+                    firstRecharge = PayConfig.claimFirstRecharge()
                 )
             )
             rechargeCallBack.onSuccess(recharge.productId)

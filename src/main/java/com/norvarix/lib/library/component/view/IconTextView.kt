@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.norvarix.lib.library.R
 
-import shape.Squircle
+import squircle.SquirclePathProvider
 
 /**
  * Draws a filled squircle behind its text when a nonzero background color is set.
@@ -53,7 +53,7 @@ open class IconTextView @JvmOverloads constructor(
             // The background path is built once, from the size at first draw
             if (squirclePath == null) {
                 squirclePath = Path().apply {
-                    Squircle.fillPath(this, bounds.apply {
+                    SquirclePathProvider.addSquircle(this, bounds.apply {
                         set(0f, 0f, width.toFloat(), height.toFloat())
                     }, squircleRadius)
                 }

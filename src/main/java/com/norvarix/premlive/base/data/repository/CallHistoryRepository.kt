@@ -13,7 +13,7 @@ import draverio.CallHistoryDao
 
 class CallHistoryRepository @Inject constructor(
     private val callHistoryDao: CallHistoryDao,
-    private val userRepository: BasicUserRepository
+    private val userRepository: UserRepository
 ) {
     companion object {
         const val PAGE_LIMIT = 20
@@ -28,15 +28,15 @@ class CallHistoryRepository @Inject constructor(
     ) {
         LogUtils.logDebug(TAG, "loadCallHistory:$preLastItem")
         launchInBackground {
-            val mine = UserController.instance.login2
+            val mine = UserController.instance.getLogin()
             // With no previous item the cutoff is Long.MAX_VALUE, so the first page starts from
             // the newest rows.
             val createTime = preLastItem?.createTime ?: Long.MAX_VALUE
             val list = callHistoryDao.loadCallHistoryWithMatchAndTime(
-                mine = mine,
-                limit = PAGE_LIMIT,
-                isMissCall = isSuccess,
-                createTime = createTime
+                ownerLogin = mine,
+                pageSize = PAGE_LIMIT,
+                matchSuccess = isSuccess,
+                lastCreateTime = createTime
             )
 
             // Each row is wrapped in a new CallHistory with both parties resolved, two user
@@ -60,7 +60,7 @@ class CallHistoryRepository @Inject constructor(
     }
 
     fun getMissCallCount(): Int {
-        val mine = UserController.instance.login2
+        val mine = UserController.instance.getLogin()
         return callHistoryDao.getAllMissCount(mine)
     }
 
@@ -87,7 +87,7 @@ class CallHistoryRepository @Inject constructor(
      */
     fun queryNewestCallHistory(): CallHistory? {
         // Returns null when the current user has no stored history.
-        return callHistoryDao.queryNewestOne(UserController.instance.login2)?.let {
+        return callHistoryDao.queryNewestOne(UserController.instance.getLogin())?.let {
             val caller = userRepository.getBasicUserInfo(it.callerUid)
             val called = userRepository.getBasicUserInfo(it.calledUid)
             val callHistory = CallHistory(it)

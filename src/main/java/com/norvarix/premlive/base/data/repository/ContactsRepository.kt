@@ -22,7 +22,7 @@ class ContactsRepository @Inject constructor(private val contactsDao: ContactsDa
         launchInBackground {
             contactsDao.insertContact(
                 ContactHistoryEntity(
-                    userId, System.currentTimeMillis(), UserController.instance.getLogin2()
+                    userId, System.currentTimeMillis(), UserController.instance.getLogin()
                 )
             )
         }
@@ -32,7 +32,7 @@ class ContactsRepository @Inject constructor(private val contactsDao: ContactsDa
     fun loadAllContacts(): Flow<List<ContactsInfo>> = flow {
         val contactsInfo = arrayListOf<ContactsInfo>()
         // Reads the login when the flow is collected, not when it is created.
-        contactsDao.loadContacts(UserController.instance.getLogin2()).forEach {
+        contactsDao.loadContacts(UserController.instance.getLogin()).forEach {
             contactsInfo.add(ContactsInfo(it))
         }
         // Emits a single list, possibly empty, then completes.

@@ -15,7 +15,7 @@ class UserRepository @Inject constructor(
     fun getBasicUserInfo(uid: String): BasicUserInfo? {
         // Runs the DAO's synchronous lookup, so the caller's thread blocks until it returns.
         return userDao.getUserInfoByIdSync(uid)?.let {
-            BasicUserInfo.Companion.fromUserInfoEntity(it)
+            BasicUserInfo.fromEntity(it)
         }
     }
 }

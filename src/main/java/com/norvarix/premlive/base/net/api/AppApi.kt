@@ -16,7 +16,7 @@ import com.norvarix.premlive.base.data.repository.ChatPayRepository
 import com.norvarix.premlive.base.data.repository.RandomMatchConfig
 import com.norvarix.premlive.base.data.repository.VideoAuditResultBatchRepository
 import com.norvarix.premlive.base.data.request.BizReportRequest
-import com.norvarix.premlive.base.data.request.HeartbeatRequest
+import okhttp3.RequestBody
 import com.norvarix.premlive.base.data.request.IdentifierInfo
 import com.norvarix.premlive.base.data.request.LogRequest
 import com.norvarix.premlive.base.data.request.UserInfoExtraRequest
@@ -49,7 +49,7 @@ interface AppApi {
     fun getBaseConfig(): ApiCall<Response<BaseConfigResponse>>
 
     @POST("/services/uaa/api/userStatus/heartbeat")
-    fun sendHeartbeat(@Body heartbeatRequest: HeartbeatRequest): ApiCall<Response<Any>>
+    fun sendHeartbeat(@Body heartbeatRequest: RequestBody): ApiCall<Response<Any>>
 
     /**
      * Paths without a leading slash resolve relative to the base URL's path, while paths with one

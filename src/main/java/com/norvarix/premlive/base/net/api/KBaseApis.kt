@@ -73,6 +73,14 @@ interface KBaseApis {
     suspend fun getBackPackCount(@Query("firstCategory")firstCategory:String?,@Query("secondCategory")secondCategory:String?):Response<Long>
 
     /**
+     * 使用背包里的卡，返回剩余数量
+     * @param firstCategory 一级类型
+     * @param secondCategory 二级类型
+     */
+    @POST("services/uaa/api/backPack/useCard")
+    suspend fun sendFreeCard(@Query("firstCategory")firstCategory:String?,@Query("secondCategory")secondCategory:String?):Response<Int>
+
+    /**
      * 赠送卡
      */
     @POST("/services/uaa/api/backPack/giveCardForNew")

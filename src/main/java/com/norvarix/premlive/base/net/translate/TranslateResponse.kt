@@ -10,7 +10,7 @@ data class TranslateResponse(
     var data: Translations? = null
 ) : Serializable {
 
-    fun getTranslatedList():  MutableList<TranslatedText>? {
+    fun getTranslatedList():  List<TranslatedText>? {
         return data?.translations
     }
 

@@ -18,7 +18,7 @@ interface TranslateService {
         @Field("target") target: String,
         @Field("format") format: String,
         @Field("q") q: List<String>,
-        @Field("key") key: String = UserController.instance.getGoogleTranslateKey()
+        @Field("key") key: String = UserController.instance.getBaseConfig().googleTranslateKey
     ): ApiCall<TranslateResponse>
 
 }

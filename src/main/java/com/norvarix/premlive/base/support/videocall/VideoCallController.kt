@@ -15,7 +15,7 @@ object VideoCallController {
      * no VideoCallService is registered by then.
      */
     private val service: VideoCallService by lazy {
-        ActivityWatcher.getInstance().getService(VideoCallService::class.java)
+        ActivityWatcher.getInstance().navigation(VideoCallService::class.java)
     }
 
     fun getCallId(): String = service.getCallId()

@@ -77,7 +77,7 @@ abstract class BaseDialogFragment : DialogFragment(), LoadingDialogController {
         }
         loadingDialog?.apply {
             setCancelable(cancelable)
-            setLoadingTips(loadingTips)
+            setMessage(loadingTips)
             if (!isShowing) {
                 show()
             }

@@ -40,7 +40,7 @@ private class LoggingExceptionHandler(key: CoroutineExceptionHandler.Key) :
 @Suppress("unused")
 val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler)
 val ioDispatcher: ExecutorCoroutineDispatcher =
-    MRxIOThreadExecutor.executor().asCoroutineDispatcher()
+    MRxIOThreadExecutor.getThreadPool().asCoroutineDispatcher()
 
 /**
  * Defaults to ioDispatcher, so the block starts off the main thread; switch context before

@@ -16,7 +16,7 @@ class FloatViewHelper(val activity: BaseActivity) {
         initialized = true
         MatchFloatLayout(activity).apply {
             id = R.id.matchFloatLayout
-            val frameLayout = activity.activityRootView
+            val frameLayout = activity.getActivityRootView()
             frameLayout?.addView(
                 this,
                 ViewGroup.LayoutParams(
@@ -56,7 +56,7 @@ class FloatViewHelper(val activity: BaseActivity) {
      * frame.
      */
     fun showFloatView() {
-        if (FloatViewManager.isActive()) {
+        if (FloatViewManager.isActive) {
             floatView.showAtSavedPosition()
         } else {
             floatView.hideDelayed()
@@ -64,7 +64,7 @@ class FloatViewHelper(val activity: BaseActivity) {
     }
 
     fun refreshFloatView() {
-        if (FloatViewManager.isActive()) {
+        if (FloatViewManager.isActive) {
             floatView.showAtSavedPosition()
         }
     }

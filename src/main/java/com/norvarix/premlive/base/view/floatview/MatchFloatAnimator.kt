@@ -39,7 +39,7 @@ internal class MatchFloatAnimator {
         }
         // On the right-side layout the slide goes from 0 to minus the width; otherwise it starts
         // from the current x and moves one width further.
-        val rightSide = MatchFloatLayout.isRightSide
+        val rightSide = MatchFloatLayout.getRightSide()
         translationAnimator = ObjectAnimator.ofFloat(
             layout,
             "translationX",
@@ -120,7 +120,7 @@ internal class MatchFloatAnimator {
         if (translationAnimator != null) {
             return
         }
-        val rightSide = MatchFloatLayout.isRightSide
+        val rightSide = MatchFloatLayout.getRightSide()
         translationAnimator = ObjectAnimator.ofFloat(
             layout,
             "translationX",

@@ -52,33 +52,33 @@ class MatchFloatLayout(
         this.visibility = View.GONE
 
         // Clicks within 800ms of the last recorded click are dropped.
-        binding.clickView.setOnClickListener(
+        binding.callButton.setOnClickListener(
             SingleClickListener(
-                binding.clickView,
+                binding.callButton,
                 800L,
                 this
             )
         )
-        val url = UserController.instance.getCurrentUserInfo().imageUrl
-        ImageUtils.loadPlaceholder(binding.avatarView, url, R.drawable.base_random_match_default)
+        val url = UserController.instance.getUserInfo().imageUrl
+        ImageUtils.loadPlaceholder(binding.photo, url, R.drawable.base_random_match_default)
         ImageUtils.loadPlaceholder(
-            binding.ivReceiver,
+            binding.photoBorder,
             AppCacheDataHelper.instance.randomAvatarUrl(),
             R.drawable.base_random_match_default
         )
         positionHelper.animateImageSwap(
-            binding.ivReceiverBg,
-            binding.ivReceiver,
-            binding.ivReceiver2
+            binding.badge,
+            binding.photoBorder,
+            binding.photoMask
         )
-        binding.scaleView.clearAnimation()
-        binding.scaleView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.base_scale_animation))
+        binding.icon.clearAnimation()
+        binding.icon.startAnimation(AnimationUtils.loadAnimation(context, R.anim.base_scale_animation))
         // The background drawable follows the snapped side; while dragging a neutral shape is
         // used.
         gestureHelper.setListener(object : DragListener {
 
             override fun onDragStart() {
-                binding.backgroundView.setBackgroundResource(R.drawable.base_shape_primary700_50dp)
+                binding.rootLayout.setBackgroundResource(R.drawable.base_shape_primary700_50dp)
             }
 
             override fun onDragMove() {}
@@ -88,9 +88,9 @@ class MatchFloatLayout(
                 setSavedX(savedX)
                 setSavedY(savedY)
                 if (rightSide) {
-                    binding.backgroundView.setBackgroundResource(R.drawable.base_shape_random_match_right)
+                    binding.rootLayout.setBackgroundResource(R.drawable.base_shape_random_match_right)
                 } else {
-                    binding.backgroundView.setBackgroundResource(R.drawable.base_shape_random_match_left)
+                    binding.rootLayout.setBackgroundResource(R.drawable.base_shape_random_match_left)
                 }
             }
         })
@@ -123,9 +123,9 @@ class MatchFloatLayout(
     fun onMatchClick() {
         // Also clears the shown flag after hiding and tracking, so later screens do not restore
         // it.
-        FloatViewManager.hide(removeLayout = true)
+        FloatViewManager.hide(isDestroy = true)
         EventTracker2.reportVideoListClick(
-            UserController.instance.getLogin2(),
+            UserController.instance.getLogin(),
             "",
             3
         )
@@ -133,7 +133,7 @@ class MatchFloatLayout(
     }
 
     fun showAtSavedPosition() {
-        if (FloatViewManager.isShown()) {
+        if (FloatViewManager.isShown) {
             // When FloatViewManager reports shown, the view stays invisible but laid out until
             // slideIn runs after positioning.
             visibility = INVISIBLE
@@ -142,9 +142,9 @@ class MatchFloatLayout(
         // the last one snapped.
         this.x = savedX; this.y = savedY
         if (rightSide) {
-            binding.backgroundView.setBackgroundResource(R.drawable.base_shape_random_match_right)
+            binding.rootLayout.setBackgroundResource(R.drawable.base_shape_random_match_right)
         } else {
-            binding.backgroundView.setBackgroundResource(R.drawable.base_shape_random_match_left)
+            binding.rootLayout.setBackgroundResource(R.drawable.base_shape_random_match_left)
         }
 
         // Deferred so layout has run before slideIn measures the view.
@@ -156,7 +156,7 @@ class MatchFloatLayout(
         if (this.isShown) {
             visibility = GONE
         }
-        binding.scaleView.clearAnimation()
+        binding.icon.clearAnimation()
         positionHelper.cancelAnimations()
         clearShownFlag()
     }
@@ -179,7 +179,7 @@ class MatchFloatLayout(
         }
 
         private fun showAfterLayout(layout: MatchFloatLayout) {
-            if (FloatViewManager.isShown()) {
+            if (FloatViewManager.isShown) {
                 // State 2 is set before sliding in; its meaning is defined by FloatViewManager.
                 FloatViewManager.setState(2)
                 layout.positionHelper.slideIn(layout)
@@ -190,14 +190,14 @@ class MatchFloatLayout(
             // stopped, so running ones are not restarted.
             if (layout.positionHelper.animatorSet == null) {
                 layout.positionHelper.animateImageSwap(
-                    layout.binding.ivReceiverBg,
-                    layout.binding.ivReceiver,
-                    layout.binding.ivReceiver2
+                    layout.binding.badge,
+                    layout.binding.photoBorder,
+                    layout.binding.photoMask
                 )
             }
 
-            if (layout.binding.scaleView.animation == null) {
-                layout.binding.scaleView.startAnimation(
+            if (layout.binding.icon.animation == null) {
+                layout.binding.icon.startAnimation(
                     AnimationUtils.loadAnimation(
                         layout.context,
                         R.anim.base_scale_animation

@@ -25,7 +25,7 @@ import com.norvarix.premlive.base.R;
 import com.norvarix.premlive.base.utils.ScreenUtils;
 import com.norvarix.premlive.base.utils.ScreenUtils;
 
-import shape.PathBuilder;
+import squircle.SquirclePathProvider;
 
 /**
  * content:绘制圆形/超椭圆区域的内外边框，外边框可使用渐变色并旋转
@@ -396,23 +396,23 @@ public class SquircleImageMaskView extends View {
         if (isCircle) {
             // For a circle, the clip uses a squircle whose radius is a quarter of the image width,
             // instead of drawableRadius.
-            PathBuilder.INSTANCE.addSquirclePath(clipPath, imageRect, imageRect.width() / 4F);
+            SquirclePathProvider.INSTANCE.addSquircle(clipPath, imageRect, imageRect.width() / 4F);
         } else {
-            PathBuilder.INSTANCE.addSquirclePath(clipPath, imageRect, drawableRadius);
+            SquirclePathProvider.INSTANCE.addSquircle(clipPath, imageRect, drawableRadius);
         }
 
         if (!disableBorder) { // 未禁用边框时才需要画边框
             if (isCircle) {
-                PathBuilder.INSTANCE.addCirclePath(innerPath, innerPathBounds);
-                PathBuilder.INSTANCE.addCirclePath(outerPath, outerPathBounds);
+                SquirclePathProvider.INSTANCE.addCircle(innerPath, innerPathBounds);
+                SquirclePathProvider.INSTANCE.addCircle(outerPath, outerPathBounds);
                 if (circleStrokeBackgroundColor != Color.TRANSPARENT) {
-                    PathBuilder.INSTANCE.addCirclePath(circleStrokePath, borderCircleStrokeBounds);
+                    SquirclePathProvider.INSTANCE.addCircle(circleStrokePath, borderCircleStrokeBounds);
                 }
             } else {
-                PathBuilder.INSTANCE.addSquirclePath(innerPath, innerPathBounds, drawableRadius);
-                PathBuilder.INSTANCE.addSquirclePath(outerPath, outerPathBounds, drawableRadius);
+                SquirclePathProvider.INSTANCE.addSquircle(innerPath, innerPathBounds, drawableRadius);
+                SquirclePathProvider.INSTANCE.addSquircle(outerPath, outerPathBounds, drawableRadius);
                 if (circleStrokeBackgroundColor != Color.TRANSPARENT) {
-                    PathBuilder.INSTANCE.addSquirclePath(circleStrokePath, borderCircleStrokeBounds, drawableRadius);
+                    SquirclePathProvider.INSTANCE.addSquircle(circleStrokePath, borderCircleStrokeBounds, drawableRadius);
                 }
             }
         }

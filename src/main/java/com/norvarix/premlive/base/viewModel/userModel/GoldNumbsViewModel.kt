@@ -35,7 +35,7 @@ class GoldNumbsViewModel : BaseViewModel(){
                 ""
             })
             goldNumbLiveData.postSuccess(if(it.data > 0){
-                UserController.uid = it.data
+                UserController.setUid(it.data)
                 it.data.toString()
             }else{
                 ""

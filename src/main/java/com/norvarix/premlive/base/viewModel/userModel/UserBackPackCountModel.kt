@@ -64,7 +64,7 @@ class UserBackPackCountModel : BaseViewModel() {
         // Remaining validity: more than 72 hours is shown in days (rounded up), 24-72 hours as 2 or 3 days, else in hours
         fun formatExpireTime(expireTime: Long): String {
             // Remaining time is measured against the synced server clock, not the device clock.
-            val time = expireTime - TimeSyncInterceptor.getInstance().serverTimeMillis
+            val time = expireTime - TimeSyncInterceptor.getInstance().getServerTimeMillis()
             return when {
                 // Whole days are truncated, then one is added to round up. For example, 80 hours
                 // is 3 full days, shown as 4. Exactly 72 hours fails this check and shows 3.

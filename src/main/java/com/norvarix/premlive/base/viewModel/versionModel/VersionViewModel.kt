@@ -53,7 +53,6 @@ class VersionViewModel : BaseViewModel() {
         // unread count.
         if (checkVersionCheckLiveData.getData()?.data == null) {
             launchRequest(
-                this,
                 { KBaseApis.getServer().versionCheck() },
                 { response ->
                     if (response.data.getUpgrade() == true) {

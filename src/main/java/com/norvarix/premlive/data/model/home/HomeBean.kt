@@ -35,7 +35,7 @@ data class HomeBean(
 
     fun getPreviewImage(): String? {
         // Prefers the head image URL and falls back to firstPhoto; null when neither exists.
-        return commonUserInfo?.headImage?.url ?: commonUserInfo?.firstPhoto
+        return commonUserInfo?.headImage?.url ?: commonUserInfo?.getFirstPhoto()
     }
 
     /**

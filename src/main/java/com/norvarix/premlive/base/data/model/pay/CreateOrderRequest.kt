@@ -42,7 +42,7 @@ data class CreateOrderRequest(
                 payType = "APP",
                 payChannel = payChannel,
                 subPayChannel = subPayChannel,
-                login = UserController.getLogin2(),
+                login = UserController.getLogin(),
                 adId = adId,
                 userPseudoId = uid,
                 ltRechargeDiscounted = recharge.ltRechargeDiscounted,

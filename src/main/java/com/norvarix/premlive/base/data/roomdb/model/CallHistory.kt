@@ -25,7 +25,7 @@ data class CallHistory(
 
     // The participant that is not the current user.
     val otherUser: BasicUserInfo?
-        get() = if (caller?.login == UserController.instance.login2) called else caller
+        get() = if (caller?.login == UserController.instance.getLogin()) called else caller
 
 
     /**

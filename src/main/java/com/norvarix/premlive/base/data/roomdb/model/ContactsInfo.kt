@@ -21,6 +21,6 @@ data class ContactsInfo(
     fun toEntity() = ContactHistoryEntity(
         userId,
         timestamp,
-        UserController.instance.login2,
+        UserController.instance.getLogin(),
     )
 }
