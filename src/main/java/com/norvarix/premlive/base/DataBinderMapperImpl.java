@@ -21,7 +21,7 @@ import databinding.TimeLimitObserver;
 import databinding.BaseDialogEditSingleLineBinding;
 import databinding.UserRelationDao;
 import databinding.BaseDialogFeedbackBinding;
-import databinding.BaseDialogGooglePlayBinding;
+import app.binding3.CoinPayBinding;
 import databinding.BaseDialogImageConfirmBinding;
 import databinding.BaseDialogNewTipBinding;
 import databinding.BaseDialogUserInfoMoreLayoutBinding;
@@ -176,7 +176,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if ("layout/base_dialog_google_play_0".equals(tag)) {
-            return new BaseDialogGooglePlayBinding(component, view);
+            return new CoinPayBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_google_play is invalid. Received: " + tag);
         }

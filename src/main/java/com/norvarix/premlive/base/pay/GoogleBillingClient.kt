@@ -91,7 +91,7 @@ class GoogleBillingClient private constructor() {
                                     // Only purchases made under the current login are consumed, so
                                     // items owned by another account on the same store account are
                                     // not credited to this user.
-                                    if (purchase.accountIdentifiers?.obfuscatedAccountId == UserController.getLogin2()) {
+                                    if (purchase.accountIdentifiers?.obfuscatedAccountId == UserController.getLogin()) {
                                         PayLogger.logPayOrderPendingList(purchase.orderId, purchase.accountIdentifiers?.obfuscatedProfileId)
                                         val details = skuDetailMap[purchase.skus[0]]
                                         consumeGoods(purchase, details, 3)
@@ -155,7 +155,7 @@ class GoogleBillingClient private constructor() {
                         PayLogger.logCreateOrderSuccess(rechargeData, skuDetails)  // 创建订单成功
                         this@GoogleBillingClient.runWhenConnected({  // 拉起谷歌支付
                             val params = BillingFlowParams.newBuilder()
-                                .setObfuscatedAccountId(UserController.getLogin2())
+                                .setObfuscatedAccountId(UserController.getLogin())
                                 .setObfuscatedProfileId(PayLogger.getCurrentOrderNo())
                                 .setSkuDetails(skuDetails!!)
                                 .build()
@@ -181,7 +181,7 @@ class GoogleBillingClient private constructor() {
     fun retryCharge() {
         LogUtils.logDebug("GoogleBillingClient", "retryCharge on start")
         AppController.queryPayInfo(
-            UserController.getLogin2(),
+            UserController.getLogin(),
             callback = { it ->
                 if (it.isNullOrEmpty()) return@queryPayInfo
                 EventLogger.log(
@@ -297,7 +297,7 @@ class GoogleBillingClient private constructor() {
                 // 重试达到 5 次后放弃该订单
                 if (retryCountMap[info.orderNo]!! >= 5) {
                     if (!info.orderNo.isNullOrEmpty()) {
-                        ChatNavigator.showChargeFailed(BaseApplication.getInstance().currentActivity(), info.orderNo)
+                        ChatNavigator.showChargeFailed(BaseApplication.getInstance().getTopActivity(), info.orderNo)
                     }
                     AppController.deletePayInfo(info.orderNo)
                     PayLogger.logRetryOrderMax(requestFlag)
@@ -337,7 +337,7 @@ class GoogleBillingClient private constructor() {
     private fun onQueryPurchases(billingResult: BillingResult, purchaseList: List<Purchase>) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             for (purchase in purchaseList) {
-                if (purchase.accountIdentifiers?.obfuscatedAccountId == UserController.getLogin2()) {
+                if (purchase.accountIdentifiers?.obfuscatedAccountId == UserController.getLogin()) {
                     val profileId = purchase.accountIdentifiers?.obfuscatedProfileId
                     // A purchase without a profile id carries no server order number, so it cannot
                     // be matched to an order and is left alone here.
@@ -375,7 +375,7 @@ class GoogleBillingClient private constructor() {
                         info.orderNo = profileId
                         info.transactionId = purchase.orderId
                         info.receipt = purchase.purchaseToken
-                        info.userId = UserController.getLogin2()
+                        info.userId = UserController.getLogin()
                         info.packageName = purchase.packageName
                         info.price = this.getGoldCoin(info.productId)
                         info.payMoney = this.getDisplayPrice(info.productId)

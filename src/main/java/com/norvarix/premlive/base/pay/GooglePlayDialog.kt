@@ -24,7 +24,7 @@ import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.dialog.BaseBindingDialog
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import databinding.DialogGooglePlayBinding
+import app.binding3.CoinPayBinding as DialogGooglePlayBinding
 import databinding.ItemGooglePlayBinding
 import rxbus.EventBus
 import logging.LogUtils
@@ -32,7 +32,7 @@ import logging.MmkvStore
 import app.net.ResponseObserver
 import recycler.adapter.UrlListAdapter
 
-class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallBack: RechargeHelper.RechargeCallBack) : BaseBindingDialog<DialogGooglePlayBinding>(), ItemBinder<ProductListModel> {
+class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallBack: PayManager.RechargeCallBack) : BaseBindingDialog<DialogGooglePlayBinding>(), ItemBinder<ProductListModel> {
     private lateinit var adapter: UrlListAdapter<ProductListModel>
     private var selectedProduct: ProductListModel? = null
     private var payPending = false
@@ -44,16 +44,16 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
             onProductsLoaded(listResponse)
         }
 
-        this.binding.tvPrice.text = recharge.displayPriceWithSymbol();
-        this.binding.tvCoins.text = getString(R.string.base_pay_coin_nums,recharge.goldNum.toString())
+        this.binding.priceText.text = recharge.displayPriceWithSymbol();
+        this.binding.nameText.text = getString(R.string.base_pay_coin_nums,recharge.goldNum.toString())
 
-        this.binding.priceOffView.setPriceOff(recharge.discountRatio);
+        this.binding.priceOffTag.setPriceOff(recharge.discountRatio);
 
-        ImageUtils.loadImage(this.binding.ivIcon,recharge.icon)
+        ImageUtils.loadImage(this.binding.iconImage,recharge.icon)
     }
 
     private fun initObserver() {
-        EventBus.getInstance().subscribe(PaySuccessEvent::class.java, this.getLifecycle(), { event: PaySuccessEvent? ->
+        EventBus.getInstance().subscribe(PaySuccessEvent::class.java, this.lifecycle, { event: PaySuccessEvent? ->
             this@GooglePlayDialog.onPaySuccess(
                 event
             )
@@ -130,7 +130,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
      * chosen. An empty list leaves selectedProduct unset.
      */
     private fun bindProducts(result:List<ProductListModel>){
-        val lastKey = MmkvStore.getString("LAST_USER_P")
+        val lastKey = MmkvStore.getString3("LAST_USER_P")
         val lastProduct: ProductListModel? = result.filter { it.key == lastKey }.getOrNull(0)
         // isDefault doubles as the "selected" flag that bindItem draws.
         val defaultProduct: ProductListModel? = result.filter { it.isDefault == true }.getOrNull(0)
@@ -161,7 +161,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
     private fun onPaySuccess(event: PaySuccessEvent?) {
         // Uses lastPayKey from the pay click. onResume writes the same store key from
         // selectedProduct.
-        MmkvStore.putString("LAST_USER_P",lastPayKey)
+        MmkvStore.putString2("LAST_USER_P",lastPayKey)
         this.dismissAllowingStateLoss()
     }
 
@@ -188,7 +188,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
                 try {
                     selectItem(i)
                 } catch (e: Throwable) {
-                    LogUtils.logError("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
@@ -217,8 +217,8 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
 
     fun initView() {
         adapter = UrlListAdapter(this)
-        this.binding.rvProducts.layoutManager = LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false)
-        this.binding.rvProducts.setAdapter(adapter)
+        this.binding.itemList.layoutManager = LinearLayoutManager(this.activity, LinearLayoutManager.VERTICAL, false)
+        this.binding.itemList.setAdapter(adapter)
         if(!products.isEmpty()){
             bindProducts(products);
         }
@@ -235,7 +235,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
             PayConfig.checkOrderState(this,rechargeCallBack,orderNo,recharge.productId, { isPay: Boolean ->
                 if(isPay){
                     val key = selectedProduct?.key ?: "";
-                    MmkvStore.putString("LAST_USER_P",key);
+                    MmkvStore.putString2("LAST_USER_P",key);
                 }
                 this.dismiss()
             })
@@ -249,7 +249,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
         initData()
         initObserver()
 
-        val closeView = binding.flClose
+        val closeView = binding.bottomFrame
         closeView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickThrottle.getLastClickTime(closeView) > 800L || closeView is Checkable) {
@@ -257,12 +257,12 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
                 try {
                     dismissAllowingStateLoss()
                 } catch (e: Throwable) {
-                    LogUtils.logError("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
 
-        val contentView = binding.clContent
+        val contentView = binding.roundLayout
         // Consumes clicks on the card; only the click time is recorded
         contentView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -271,7 +271,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
             }
         }
 
-        val payView = binding.tvPay
+        val payView = binding.oldPriceText
         payView.setOnClickListener{
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickThrottle.getLastClickTime(payView) > 800L || payView is Checkable) {
@@ -288,7 +288,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
                         }
                     }
                 } catch (e: Throwable) {
-                    LogUtils.logError("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }

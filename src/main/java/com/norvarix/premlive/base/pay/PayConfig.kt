@@ -271,8 +271,8 @@ object PayConfig {
      * user info, so later calls return false.
      */
     fun claimFirstRecharge(): Boolean {
-        if (UserController.getCurrentUserInfo().hasRecharged()) return false
-        UserController.getCurrentUserInfo().basicInfo.recharged = true
+        if (UserController.getUserInfo().hasRecharged()) return false
+        UserController.getUserInfo().basicInfo.recharged = true
         return true
     }
 

@@ -17,7 +17,7 @@ interface TranslateService {
         @Field("source") source: String,
         @Field("target") target: String,
         @Field("format") format: String,
-        @Field("q") q: List<String>,
+        @Field("q") q: List<String?>,
         @Field("key") key: String = UserController.instance.getBaseConfig().googleTranslateKey
     ): ApiCall<TranslateResponse>
 

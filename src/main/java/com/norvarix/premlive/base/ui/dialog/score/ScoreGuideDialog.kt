@@ -74,7 +74,7 @@ class ScoreGuideDialog(context: Context) : CenterDialog(context) {
         super.onStart()
         // The key and the value are both the login, so the record is kept per account each time
         // the dialog starts.
-        MmkvStore.putString(
+        MmkvStore.putString2(
             String.format(
                 "KEY_SCORE_DIALOG_%s",
                 UserController.instance.getLogin()
