@@ -17,8 +17,8 @@ interface TranslateService {
         @Field("source") source: String,
         @Field("target") target: String,
         @Field("format") format: String,
-        @Field("q") q: List<String>,
-        @Field("key") key: String = UserController.instance.getGoogleTranslateKey()
+        @Field("q") q: List<String?>,
+        @Field("key") key: String = UserController.instance.getBaseConfig().googleTranslateKey
     ): ApiCall<TranslateResponse>
 
 }
