@@ -2,6 +2,7 @@ package com.norvarix.premlive.base.view.wedgit
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
@@ -11,4 +12,10 @@ open class ARTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr)
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    /** Puts the drawable at the start of the text. */
+    fun setDrawableStart(@DrawableRes resId: Int) {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0)
+    }
+}
