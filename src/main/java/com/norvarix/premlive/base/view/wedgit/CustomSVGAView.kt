@@ -70,7 +70,7 @@ class CustomSVGAView @JvmOverloads constructor(
     fun notifyFinished() {
         // While suppressed, both normal ends and parse errors are swallowed.
         if(callbackSuppressed) return
-        onCallback?.onFinish()
+        onCallback?.onCallback()
     }
 
 }
