@@ -41,7 +41,7 @@ public class FragmentRechargeDialogBinding extends PhotoCardBinding {
       , (com.qmuiteam.qmui.widget.QMUIRadiusImageView2) bindings[4]
       , (android.widget.TextView) bindings[5]
       , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
-      , (bindings[2] != null) ? app.binding2.AppDialogRecyclerBinding.bind((android.view.View) bindings[2]) : null
+      , (bindings[2] != null) ? app.binding2.RecyclerDialogBinding.bind((android.view.View) bindings[2]) : null
       , (android.widget.FrameLayout) bindings[0]
       , (android.view.View) bindings[3]
     );

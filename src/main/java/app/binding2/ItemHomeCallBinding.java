@@ -30,7 +30,7 @@ public class ItemHomeCallBinding extends AvatarItemBinding2 {
         // Index 0 (root) and index 1 (animatedText) are found by tag. Every index here must stay
         // below the size of 9 passed to mapBindings and must match a cast in the constructor.
         sViewsWithIds.put(R.id.bg, 2);
-        sViewsWithIds.put(com.facebook.R.id.title, 3);
+        sViewsWithIds.put(R.id.title, 3);
         sViewsWithIds.put(R.id.countryLayout, 4);
         sViewsWithIds.put(R.id.countryImage, 5);
         sViewsWithIds.put(R.id.countryText, 6);

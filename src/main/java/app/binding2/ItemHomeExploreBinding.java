@@ -29,7 +29,7 @@ public class ItemHomeExploreBinding extends AvatarItemBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.avatar, 1);
         sViewsWithIds.put(R.id.more, 2);
-        sViewsWithIds.put(com.facebook.R.id.title, 3);
+        sViewsWithIds.put(R.id.title, 3);
     }
 
     /**

@@ -33,7 +33,7 @@ public class ItemRechargeDialogBinding extends CoinPriceBaseBinding {
     sViewsWithIds.put(R.id.dollar, 7);
     sViewsWithIds.put(R.id.llCountDown, 8);
     sViewsWithIds.put(R.id.countDownLeft, 9);
-    sViewsWithIds.put(com.facebook.R.id.left, 10);
+    sViewsWithIds.put(R.id.left, 10);
     sViewsWithIds.put(R.id.svga, 11);
     sViewsWithIds.put(R.id.tvTag, 12);
     sViewsWithIds.put(R.id.priceOffTv, 13);

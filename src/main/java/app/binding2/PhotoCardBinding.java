@@ -29,7 +29,7 @@ public abstract class PhotoCardBinding extends ViewDataBinding {
    * through that binding.
    */
   @NonNull
-  public final BottomBarBinding bottomBar;
+  public final RecyclerDialogBinding bottomBar;
 
   @NonNull
   public final FrameLayout badgeFrame;
@@ -39,7 +39,7 @@ public abstract class PhotoCardBinding extends ViewDataBinding {
 
   protected PhotoCardBinding(Object bindingComponent, View root, int localFieldCount,
       QMUIRadiusImageView2 photoImage, TextView nameText, ConstraintLayout contentLayout,
-      BottomBarBinding bottomBar, FrameLayout badgeFrame, View dividerView) {
+      RecyclerDialogBinding bottomBar, FrameLayout badgeFrame, View dividerView) {
     super(bindingComponent, root, localFieldCount);
     this.photoImage = photoImage;
     this.nameText = nameText;

@@ -3,7 +3,7 @@ package app.popup
 import android.content.Context
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.zwiwzwi_2
+import androidx.databinding.DataBindingUtil
 
 abstract class DataBindingPopup<B : ViewDataBinding>(context: Context) : PopupBase(context) {
     protected lateinit var binding: B
@@ -15,7 +15,7 @@ abstract class DataBindingPopup<B : ViewDataBinding>(context: Context) : PopupBa
     final override fun setContentView(view: View?) {
         if (view != null) {
             // Throws if no binding can be obtained for the view.
-            binding = zwiwzwi_2.ywwixlwxiy(view)!!
+            binding = DataBindingUtil.bind<B>(view)!!
             val contentView = binding.root
             super.setContentView(contentView)
         } else {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.PopupWindow
 import androidx.annotation.LayoutRes
-import com.facebook.R
+import android.R
 
 /**
  * Content is created from the constructor, so subclasses are asked for their layout before their

@@ -6,7 +6,7 @@ import android.text.SpannedString
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import app.binding2.HomeRechargeBannerBinding
+import app.binding2.RechargeHeaderBinding
 import click.singleClick
 import com.norvarix.premlive.R
 import com.norvarix.premlive.adapter.CallAdapter
@@ -23,14 +23,14 @@ import logging.LogUtils
  * ends.
  */
 class HomeRechargeBanner(private val recyclerView: RecyclerView, private val adapter: CallAdapter) : RecyclerView.AdapterDataObserver(), TimeCallback {
-    private var binding: HomeRechargeBannerBinding
+    private var binding: RechargeHeaderBinding
     private var attached = false
 
     init {
-        binding = HomeRechargeBannerBinding.inflate(LayoutInflater.from(recyclerView.context), recyclerView, false)
+        binding = RechargeHeaderBinding.inflate(LayoutInflater.from(recyclerView.context), recyclerView, false)
 
-        binding.clickArea.singleClick {
-            AppController.openRecharge(BaseApplication.getInstance().topActivity as BaseActivity)
+        binding.recharge.singleClick {
+            AppController.openActivityByType(BaseApplication.getInstance().topActivity as BaseActivity)
         }
     }
 
@@ -66,17 +66,17 @@ class HomeRechargeBanner(private val recyclerView: RecyclerView, private val ada
                 )
             }
             val title = SpannedString(builder)
-            binding.titleView.text = title
+            binding.discountTv.text = title
         }
         //设置时间，HH:MM:SS
-        binding.countdownView.text = TimeLimitRechargeManager.remainingMillis.formatDuration()
+        binding.countDownText.text = TimeLimitRechargeManager.remainingMillis.formatDuration()
         //设置进度，最小为4
         val progress =
             max(
                 4,
                 (millisUntilFinished / 1000 * 100 / TimeLimitRechargeManager.getDiscountCountdown()).toInt()
             )
-        binding.progressBar.progress = progress
+        binding.leftTime.progress = progress
     }
 
     fun detach() {

@@ -31,7 +31,7 @@ object TimeLimitRechargeManager {
     fun computeRemainingTime():Long{
         // This is the server-synced time left before the discount ends; it is negative once the
         // end time has passed.
-        return UserController.baseConfig.ltRechargeDiscountTime - TimeSyncInterceptor.instance.serverTimeMillis
+        return UserController.getBaseConfig().ltRechargeDiscountTime - TimeSyncInterceptor.getInstance().getServerTimeMillis()
     }
 
     private var countDownTimer:CountDownTimer?=null
@@ -77,14 +77,14 @@ object TimeLimitRechargeManager {
      * 获取折扣百分比
      */
     fun getDiscountPercentage():String{
-        return UserController.baseConfig.ltRechargeDiscountPercentage
+        return UserController.getBaseConfig().ltRechargeDiscountPercentage
     }
 
     /**
      * 获取折扣时间
      */
     fun getDiscountCountdown():Int{
-        return UserController.baseConfig.ltRechargeDiscountCountdown
+        return UserController.getBaseConfig().ltRechargeDiscountCountdown
     }
 
     /**
@@ -92,8 +92,8 @@ object TimeLimitRechargeManager {
      *  discountCountdown>0 && remaining >=0
      */
     fun isEnable():Boolean{
-        LogUtils.logDebug(TAG,"isEnable: ${computeRemainingTime()}, ${UserController.baseConfig.ltRechargeDiscountTime}, ${TimeSyncInterceptor.instance.serverTimeMillis}")
-        return UserController.baseConfig.ltRechargeDiscountCountdown>0 && computeRemainingTime()>=0
+        LogUtils.logDebug(TAG,"isEnable: ${computeRemainingTime()}, ${UserController.getBaseConfig().ltRechargeDiscountTime}, ${TimeSyncInterceptor.getInstance().getServerTimeMillis()}")
+        return UserController.getBaseConfig().ltRechargeDiscountCountdown>0 && computeRemainingTime()>=0
     }
 
 }

@@ -3,6 +3,11 @@
 package com.belnofen.library.button;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -31,5 +36,26 @@ public class StereoButton extends AppCompatTextView {
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
         setTranslationY(pressed ? pressDepth : 0f);
+    }
+
+    public CharSequence getConfirmText() {
+        return getText();
+    }
+
+    /** The button's label. */
+    public void setConfirmText(CharSequence text) {
+        setText(text);
+    }
+
+    /**
+     * Paints the button: the face in faceColor (pressedColor while pressed) over an edge of
+     * edgeColor showing below it, all ARGB ints.
+     */
+    public void setButtonColors(int faceColor, int edgeColor, int pressedColor) {
+        StateListDrawable face = new StateListDrawable();
+        face.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
+        face.addState(new int[0], new ColorDrawable(faceColor));
+        Drawable raised = new InsetDrawable(face, 0, 0, 0, (int) pressDepth);
+        setBackground(new LayerDrawable(new Drawable[]{new ColorDrawable(edgeColor), raised}));
     }
 }

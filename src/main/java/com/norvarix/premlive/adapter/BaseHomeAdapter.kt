@@ -59,7 +59,7 @@ abstract class BaseHomeAdapter(layoutResId: Int) : BaseQuickAdapter<HomeBean, Ba
                 for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                     if (i >= 0) {
                         if (data.isNotEmpty() && data.size > i) {
-                            val login = getItem(i).userId
+                            val login = getItem(i).getUserId()
                             if (login != null) visibleItems.add(login)
                         }
                     }
@@ -82,13 +82,13 @@ abstract class BaseHomeAdapter(layoutResId: Int) : BaseQuickAdapter<HomeBean, Ba
     fun bindCountryFlag(imageview: ImageView, textView: TextView, item: HomeBean) {
         // The login tag marks which user this view is bound to now; the async callback checks it
         // before writing.
-        textView.tag = item.userInfo.login
+        textView.tag = item.getUserInfo().login
         // Both views stay hidden until a region code arrives, so a recycled row never shows the
         // previous user's flag.
         textView.setVisible(false)
         imageview.setVisible(false)
 
-        AssetsHelper.instance.fetchRegionCode(item.userInfo.countryCode) { code ->
+        AssetsHelper.instance.fetchRegionCode(item.getUserInfo().countryCode) { code ->
             bindRegionCode(textView, item, imageview, this, code)
         }
     }
@@ -101,7 +101,7 @@ abstract class BaseHomeAdapter(layoutResId: Int) : BaseQuickAdapter<HomeBean, Ba
         code: RegionCode?
     ) {
         // Skip results for a view that has since been bound to another user
-        if (textView.tag == item.userInfo.login) {
+        if (textView.tag == item.getUserInfo().login) {
             // A null code keeps both views hidden.
             if (code != null) {
                 ImageUtils.loadImage(imageview, code.imgFileUrl)
@@ -125,7 +125,7 @@ abstract class BaseHomeAdapter(layoutResId: Int) : BaseQuickAdapter<HomeBean, Ba
     }
 
     fun filterHomeBeans(list:List<HomeBean>): List<HomeBean> {
-        return reportHelper.filterBlocked(list)
+        return reportHelper.filterBlocked(list.toMutableList())
     }
 
     /**

@@ -18,6 +18,9 @@ import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.video.call.CallHelper
 import app.stats.EventTracker2
+import click.singleClick
+import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.base.utils.setVisible
 import chat.ChatNavigator
 import config.FeatureConfigHolder
 import app.binding2.ItemHomeCallBinding as AppItemHomeCallBinding
@@ -31,8 +34,8 @@ class CallAdapter(val isFollowList: Boolean = false) :
      */
     override fun bindUserStatus(holder: BaseDataBindingHolder<*>, item: HomeBean, uid: String?, status: String?) {
         (holder.dataBinding as AppItemHomeCallBinding).apply {
-            if (item.userId == uid) {
-                item.userInfo.status = status
+            if (item.getUserId() == uid) {
+                item.getUserInfo().status = status
                 updateStatus(this, item)
             }
         }
@@ -41,7 +44,7 @@ class CallAdapter(val isFollowList: Boolean = false) :
     private fun updateStatus(binding: AppItemHomeCallBinding, item: HomeBean) {
         // Any status other than these three leaves the text and dot from the previous bind of a
         // recycled view.
-        when (item.userInfo.status) {
+        when (item.getUserInfo().status) {
             "ON_LINE" -> {
                 binding.animatedText.setText(R.string.base_status_online)
                 binding.animatedText.setDrawableStart(R.drawable.base_shape_green600_8dp)
@@ -64,22 +67,22 @@ class CallAdapter(val isFollowList: Boolean = false) :
 
             // The call button stays in the layout as INVISIBLE for followed users, so the card
             // keeps its shape.
-            badgeImage.visibility = if (FeatureConfigHolder.getFeatureConfig().isFollowing(item.userId).not()) View.VISIBLE else View.INVISIBLE
+            badgeImage.visibility = if (UserController.isFollowed(item.getNotEmptyUserId()).not()) View.VISIBLE else View.INVISIBLE
 
             // On the follow list, only one of call and chat shows, picked by whether chat is
             // enabled; this comes after the INVISIBLE rule and can override it.
             if (isFollowList) {
-                badgeImage.gone(FeatureConfigHolder.getFeatureConfig().isChatEnabled())
-                iconImage.gone(FeatureConfigHolder.getFeatureConfig().isChatEnabled().not())
+                badgeImage.setVisible(UserController.isChatMate().not())
+                iconImage.setVisible(UserController.isChatMate())
                 iconImage.singleClick {
-                    ChatNavigator.openChat(BaseApplication.getInstance().currentActivity(), item.notEmptyUserId, 1)
+                    ChatNavigator.openChat(BaseApplication.getInstance().topActivity, item.getNotEmptyUserId(), 1)
                 }
             }
 
             // Avatar, name, flag and status are bound only when commonUserInfo is present;
             // otherwise the recycled view keeps the old values.
             item.commonUserInfo?.run {
-                ImageUtils.loadWithSize(avatarImage, item.previewImage, R.drawable.base_bg_image_default)
+                ImageUtils.loadWithSize(avatarImage, item.getPreviewImage(), R.drawable.base_bg_image_default)
                 subtitleText.text = nickname
                 bindCountryFlag(coverImage, nameText, item)
                 updateStatus(this@apply, item)
@@ -95,10 +98,10 @@ class CallAdapter(val isFollowList: Boolean = false) :
                             // the call came from.
                             RechargeStatisticalUtils.setSource(if (isFollowList) RechargeStatisticalUtils.RechargeSource.SOURCE_HOME_FOLLOW_CALL.source else RechargeStatisticalUtils.RechargeSource.SOURCE_MAIN_PAGE_CALL.source)
                             // The second packed value is 8 for the follow list and 1 otherwise.
-                            CallHelper.startCall(context, item.userId, PackedIntUtils.pack(1, if(isFollowList) 8 else 1))
+                            CallHelper.startCall(context, item.getUserId(), PackedIntUtils.pack(1, if(isFollowList) 8 else 1))
                             EventTracker2.reportVideoListClick(
                                 FeatureConfigHolder.getFeatureConfig().login,
-                                item.userId,
+                                item.getUserId(),
                                 1
                             )
                         }
@@ -111,11 +114,11 @@ class CallAdapter(val isFollowList: Boolean = false) :
                 })
             }
             root.singleClick {
-                item.userId?.let {
+                item.getUserId()?.let {
                     context.navigateToUserDetail(it, UserInfo().apply {
-                        basicInfo = item.userInfo
+                        basicInfo = item.getUserInfo()
                         setVideoListInto()
-                    }, bundle = Bundle().apply {
+                    }, args = Bundle().apply {
                         // The profile screen gets source 10 in its bundle.
                         putInt("source", 10)
                     })
@@ -123,7 +126,7 @@ class CallAdapter(val isFollowList: Boolean = false) :
                 // The profile click is tracked even when userId is null and no profile opens.
                 EventTracker2.reportVideoListClick(
                     FeatureConfigHolder.getFeatureConfig().login,
-                    item.userId,
+                    item.getUserId(),
                     2
                 )
             }

@@ -11,7 +11,8 @@ import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.ui.home.HomeMoreDialog
 import app.stats.EventTracker2
 import config.FeatureConfigHolder
-import databinding.AppItemHomeExploreBinding
+import click.singleClick
+import app.binding2.ItemHomeExploreBinding as AppItemHomeExploreBinding
 
 /**
  * Home grid item for the explore layout; reporting a user removes them from the list, and a tap
@@ -22,33 +23,33 @@ class ExploreAdapter : BaseHomeAdapter(R.layout.app_item_home_explore){
      * A null userId opens nothing; the profile is seeded with the item's userInfo as basicInfo.
      */
     fun openProfile(binding: AppItemHomeExploreBinding, item: HomeBean, extra: String? = null){
-        item.userId?.let { context.navigateToUserDetail(it,UserInfo().apply {
-            basicInfo = item.userInfo
+        item.getUserId()?.let { context.navigateToUserDetail(it,UserInfo().apply {
+            basicInfo = item.getUserInfo()
         },extra) }
     }
     override fun convert(holder: BaseDataBindingHolder<ViewDataBinding>, item: HomeBean) {
         (holder.dataBinding as AppItemHomeExploreBinding).apply {
             // First photo, or the avatar when the user has no photos
-            ImageUtils.loadDefault(ivImage, item.userInfo.photoList.let {
+            ImageUtils.loadDefault(avatarImage, item.getUserInfo().photoList.let {
                 // Empty photo list and missing avatar both fall back to an empty URL rather than
                 // null.
-                if (it.isNullOrEmpty()) item.commonUserInfo?.headImage?.url ?: "" else  item.userInfo.photoList?.get(0)?.image?.url ?: ""
+                if (it.isNullOrEmpty()) item.commonUserInfo?.headImage?.url ?: "" else  item.getUserInfo().photoList?.get(0)?.image?.url ?: ""
             })
-            tvName.text = item.commonUserInfo?.nickname
+            nameText.text = item.commonUserInfo?.nickname
 
-            tvReport.singleClick {
+            iconText.singleClick {
                 HomeMoreDialog(context) {
                     ToastUtils.showToastResWithDuration(R.string.app_report_successful)
                     // Removal runs only from the dialog callback, so the row stays until the
                     // report is confirmed.
-                    removeUser(item.notEmptyUserId)
+                    removeUser(item.getNotEmptyUserId())
                 }.show()
             }
             root.singleClick {
                 openProfile(this, item, null)
                 EventTracker2.reportPeopleListClick(
                     FeatureConfigHolder.getFeatureConfig().login,
-                    item.notEmptyUserId,
+                    item.getNotEmptyUserId(),
                     1
                 )
             }

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Checkable
-import databinding.AppDialogGotExperienceCardBinding
+import app.binding2.DialogGotExperienceCardBinding as AppDialogGotExperienceCardBinding
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAParser
@@ -35,9 +35,9 @@ class GotExperienceCardDialog :
     private var enterSvgaLoaded = false
 
     private fun playLoopSvga() {
-        binding.svgaView.tag = "app_experience_card_loop.svga"
+        binding.svgaImage.tag = "app_experience_card_loop.svga"
         // A loop count of -1 keeps the idle animation repeating until the dialog is dismissed.
-        binding.svgaView.loops = -1
+        binding.svgaImage.loops = -1
         SvgaPlayerHelper.getInstance().playFile(
             AssetFileHelper.getSvgaPath(
                 BaseApplication.getInstance(),
@@ -47,8 +47,8 @@ class GotExperienceCardDialog :
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     // A parse that completes after the view was retagged for another file is
                     // ignored, so a late result never replaces the current animation.
-                    if (binding.svgaView.tag == "app_experience_card_loop.svga") {
-                        binding.svgaView.setVideoItem(videoItem)
+                    if (binding.svgaImage.tag == "app_experience_card_loop.svga") {
+                        binding.svgaImage.setVideoItem(videoItem)
                     }
                 }
 
@@ -58,11 +58,11 @@ class GotExperienceCardDialog :
     }
 
     private fun fadeInViews() {
-        val fadeIn = ObjectAnimator.ofFloat(binding.confirmButton, "alpha", 0f, 1f)
+        val fadeIn = ObjectAnimator.ofFloat(binding.wipeButton, "alpha", 0f, 1f)
         fadeIn.duration = 300
         fadeIn.start()
 
-        val fadeInContent = ObjectAnimator.ofFloat(binding.contentView, "alpha", 0f, 1f)
+        val fadeInContent = ObjectAnimator.ofFloat(binding.buttonRow, "alpha", 0f, 1f)
         fadeInContent.duration = 300
         fadeInContent.start()
     }
@@ -73,7 +73,7 @@ class GotExperienceCardDialog :
      */
     private fun slideInCard() {
         val translateY = ObjectAnimator.ofFloat(
-            binding.cardView,
+            binding.container,
             "translationY",
             ScreenUtils.getScreenWidth(BaseApplication.getInstance()) * 674 / 375f,
             0f
@@ -94,13 +94,13 @@ class GotExperienceCardDialog :
     }
 
     private fun playEnterSvga() {
-        binding.svgaView.tag = "app_experience_card_enter.svga"
+        binding.svgaImage.tag = "app_experience_card_enter.svga"
         SvgaPlayerHelper.getInstance().playFile(
             AssetFileHelper.getSvgaPath(BaseApplication.getInstance(), "app_experience_card_enter.svga"),
             object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    if (binding.svgaView.tag == "app_experience_card_enter.svga") {
-                        binding.svgaView.setImageDrawable(SVGADrawable(videoItem))
+                    if (binding.svgaImage.tag == "app_experience_card_enter.svga") {
+                        binding.svgaImage.setImageDrawable(SVGADrawable(videoItem))
                         // The loaded flag is set before the call so that a slide-in that already
                         // ended lets the animation start here.
                         enterSvgaLoaded = true
@@ -119,14 +119,14 @@ class GotExperienceCardDialog :
         // The SVGA load and the slide-in finish in either order, so both call here and only the
         // second caller passes all three checks; the tag check drops a result once the view has
         // switched to the loop file.
-        if (binding.svgaView.tag != "app_experience_card_enter.svga" || !enterSvgaLoaded || !enterAnimationDone) {
+        if (binding.svgaImage.tag != "app_experience_card_enter.svga" || !enterSvgaLoaded || !enterAnimationDone) {
             return
         }
 
-        if (binding.svgaView.tag != "app_experience_card_enter.svga") {
+        if (binding.svgaImage.tag != "app_experience_card_enter.svga") {
             return
         }
-        binding.svgaView.startAnimation()
+        binding.svgaImage.startAnimation()
     }
 
     fun getCardCount2(): Int {
@@ -135,7 +135,7 @@ class GotExperienceCardDialog :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.svgaView.stopAnimation()
+        binding.svgaImage.stopAnimation()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -153,7 +153,7 @@ class GotExperienceCardDialog :
     override fun initView() {
         super.initView()
         playEnterSvga()
-        val confirmButton = binding.confirmButton
+        val confirmButton = binding.wipeButton
         confirmButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val curTime = System.currentTimeMillis()
@@ -167,7 +167,7 @@ class GotExperienceCardDialog :
                         // The cast throws if the button is not a LightWipeButton; the catch then
                         // logs it and skips both the callback and the dismiss.
                         confirmButton as LightWipeButton
-                        clickListener?.onCardClick()
+                        clickListener?.onCallback()
                         dismiss()
                     } catch (e: Throwable) {
                         LogUtils.logThrowable("singleClick", e, false)
@@ -175,16 +175,16 @@ class GotExperienceCardDialog :
                 }
             }
         })
-        binding.expiresTimeText.text = UserBackPackCountModel.formatExpiresTime(expiresTime)
-        binding.cardCountText.text = getCardCount2().toString()
+        binding.primaryLabel.text = UserBackPackCountModel.formatExpireTime(expiresTime)
+        binding.secondaryLabel.text = getCardCount2().toString()
         // Both views start fully transparent and are only faded in after the slide-in ends.
-        binding.confirmButton.alpha = 0f
-        binding.contentView.alpha = 0f
-        binding.svgaView.callback = object : SVGACallback {
+        binding.wipeButton.alpha = 0f
+        binding.buttonRow.alpha = 0f
+        binding.svgaImage.callback = object : SVGACallback {
             // Once the enter animation ends, the view switches to the looping idle animation; the
             // tag check keeps this from rerunning after the loop file is set.
             override fun onFinished() {
-                if (binding.svgaView.tag == "app_experience_card_enter.svga") {
+                if (binding.svgaImage.tag == "app_experience_card_enter.svga") {
                     playLoopSvga()
                 }
             }

@@ -10,11 +10,11 @@ import android.view.View
 import android.widget.Checkable
 import android.widget.LinearLayout
 import android.widget.TextView
-import callbacks.CardCallback
+import callback.CardCallback
 import click.ClickThrottle
 import com.norvarix.lib.library.view.ScaleTextureView
 import com.norvarix.premlive.base.ui.dialog.BaseFullScreenDialog
-import com.norvarix.premlive.base.utils.UrlUtils
+import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ktx.runOnMain
 import app.binding2.NewUserExperienceCardBinding
 import rxbus.EventBus as EventDispatcher
@@ -47,7 +47,7 @@ class NewUserExperienceCardDialog(
     private fun resolveLocalPath(): String? {
         // A remote url is usable offline only when its download already exists; otherwise a
         // warning is logged and null is returned.
-        return if (UrlUtils.isHttpUrl(videoUrl)) {
+        return if (UiUtils.isHttpUrl(videoUrl)) {
             val path = FileUtils2.getDownloadPath(videoUrl, null)
             if (FileUtils2.fileExists(path)) path
             else {

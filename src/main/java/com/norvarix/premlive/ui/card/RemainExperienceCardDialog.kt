@@ -95,19 +95,19 @@ class RemainExperienceCardDialog :
             this.lifecycle
         ) { refreshCallState() }
         scheduleCallPrompt()
-        getBinding().expireTimeText.text = UserBackPackCountModel.Companion.formatExpireTime(expireTime)
+        binding.tvExpires.text = UserBackPackCountModel.Companion.formatExpireTime(expireTime)
     }
 
     /**
      * Initialize the dialog views.
      */
-    override fun setupViews() {
-        super.setupViews()
+    override fun initView() {
+        super.initView()
 
-        getBinding().remainCountText.text = "$remainCount"
-        getBinding().useButton.setOnClickListener(SingleClickListener(getBinding().useButton, 800, this))
+        binding.tvNumber.text = "$remainCount"
+        binding.confirmButton.setOnClickListener(SingleClickListener(binding.confirmButton, 800, this))
 
-        getBinding().videoView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+        binding.videoView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(
                 surfaceTexture: SurfaceTexture,
                 width: Int,
@@ -123,7 +123,7 @@ class RemainExperienceCardDialog :
                     mediaPlayer.start()
                 }
                 mediaPlayer.setOnVideoSizeChangedListener { _, _, _ ->
-                    adjustVideoScale(mediaPlayer, getBinding().videoView)
+                    adjustVideoScale(mediaPlayer, binding.videoView)
                 }
                 // A bad path only logs the error; the dialog stays usable with no background
                 // video.

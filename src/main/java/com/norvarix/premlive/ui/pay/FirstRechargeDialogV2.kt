@@ -56,7 +56,7 @@ class FirstRechargeDialogV2(
         if (paySuccess) {
             super@FirstRechargeDialogV2.dismiss()
         }else{
-            PaymentRetainDialogFragment.showRetainDialog(context) {
+            PaymentRetainDialogFragment.showIfNeeded(context) {
                 super@FirstRechargeDialogV2.dismiss()
             }
         }
@@ -131,7 +131,7 @@ class FirstRechargeDialogV2(
 
     private fun showPaymentForProduct(productId: String) {
         val list = productAdapter.data
-        val activity = getHostActivity()
+        val activity = getActivity()
         // The lookup uses the adapter's current data, so a product missing from the displayed list
         // opens nothing.
         val currentRecharge = list.filter { it.productId == productId }.getOrNull(0) ?: return
@@ -143,17 +143,17 @@ class FirstRechargeDialogV2(
     private fun startRechargePay(recharge: Recharge) {
         // Payment needs a FragmentActivity host; with any other host the tap does nothing and
         // nothing is tracked.
-        if (getHostActivity() !is FragmentActivity) return
+        if (getActivity() !is FragmentActivity) return
         PayConfig.instance.startRecharge(
-            getActivity = getHostActivity() as FragmentActivity,
-            fragmentPayHelper = paymentHelper,
-            rechargeCallBack = paymentListener,
-            recharge = recharge,
-            rechargeList = productAdapter.data.map { it.productId }, pJumpType = pJumpType
+            activity = getActivity() as FragmentActivity,
+            manager = paymentHelper,
+            callBack = paymentListener,
+            prod = recharge,
+            productList = productAdapter.data.map { it.productId }, pType = pJumpType
         )
 
         RechargeStatisticalUtils.trackInsufficientCoinsPopupFromSource(
-            type = RechargeStatisticalUtils.PopUpType.FIRST_RECHARGE.type,
+            popUpType = RechargeStatisticalUtils.PopUpType.FIRST_RECHARGE.type,
             action = RechargeStatisticalUtils.PopUpAction.CLICK_RECHARGE.action
         )
     }
@@ -170,17 +170,17 @@ class FirstRechargeDialogV2(
     }
 
     private fun setupViews() {
-        binding.rvProduct.apply {
+        binding.listView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = productAdapter
         }
         // Disabling the animator avoids change animations when notifyDataSetChanged redraws every
         // item on selection.
-        binding.rvProduct.itemAnimator = null
-        binding.btnRecharge.setOnClickListener(SingleClickListener(binding.btnRecharge, 800, this))
-        paymentHelper = PayManager(act, paymentListener, RechargeStatisticalUtils.getSource2())
+        binding.listView.itemAnimator = null
+        binding.payButton.setOnClickListener(SingleClickListener(binding.payButton, 800, this))
+        paymentHelper = PayManager(act, paymentListener, RechargeStatisticalUtils.getSource())
         loadRechargeList()
-        PaymentRetainDialogFragment.setRetainEnabled(true)
+        PaymentRetainDialogFragment.getVideoPath(true)
     }
 
     private fun onPaySuccess(event: PaySuccessEvent) {
@@ -190,7 +190,7 @@ class FirstRechargeDialogV2(
         dismiss()
     }
 
-    private fun onThirdPartySuccess(event: KeyedValue) {
+    private fun onThirdPartySuccess(event: KeyedValue<*>) {
         if (event.key == "EVENT_THIRD_P_SUCCESS") {
             // The cast assumes every value sent under this key is a POrderContent; any other type
             // throws inside the subscriber.
@@ -211,24 +211,24 @@ class FirstRechargeDialogV2(
         override fun convert(position: Int, binding: androidx.viewbinding.ViewBinding, bean: Recharge) {
             val itemBinding = binding as AppItemFirstRechargeListBinding
             itemBinding.root.layoutParams = ViewGroup.LayoutParams(96.dpToPxInt(), 236.dpToPxInt())
-            itemBinding.tvGoldNum.text = bean.goldNum.toString()
-            itemBinding.tvPrice.text = displayPriceWithSymbol(bean)
+            itemBinding.tvGetCoins.text = bean.goldNum.toString()
+            itemBinding.tvPrice.text = bean.displayPriceWithSymbol()
             ImageUtils.loadWithSize(
-                itemBinding.ivGold,
+                itemBinding.imgCoin,
                 bean.icon,
                 R.drawable.base_gold_coin
             )
             if (bean.hasDiscount()) {
                 itemBinding.tvDiscount.text = "${bean.discountRatio}%"
-                itemBinding.layDiscount.visibility = View.VISIBLE
+                itemBinding.layoutDiscount.visibility = View.VISIBLE
             } else {
                 itemBinding.tvDiscount.text = ""
-                itemBinding.layDiscount.visibility = View.INVISIBLE
+                itemBinding.layoutDiscount.visibility = View.INVISIBLE
             }
             // Items are dimmed to 0.4 only when highlighted and not eligible for first recharge; a
             // null highlight is treated as false.
             itemBinding.root.alpha = if (!bean.highlight.or(false) || bean.useFirstRecharge) 1F else 0.4F
-            itemBinding.layContent.isSelected = bean.isSelect.or(false)
+            itemBinding.layoutValue.isSelected = bean.isSelect.or(false)
             itemBinding.root.setOnClickListener {
                 if (bean.isSelect) return@setOnClickListener
                 // Such dimmed items also ignore taps, so they can never become the selected

@@ -58,8 +58,8 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
 
     private fun initData() {
         val mActivity: BaseActivity = activity as BaseActivity
-        val rvLayout = binding.mainLayout.recyclerView
-        val payDialog = binding.mainLayout.layoutDialog
+        val rvLayout = binding.bottomBar.recyclerView
+        val payDialog = binding.bottomBar.layoutDialog
 
         googlePayDialogHelper =
             GooglePayDialogHelper(
@@ -82,11 +82,11 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
     }
 
     private fun initView() {
-        binding.closeButton.singleClick {
+        binding.dividerView.singleClick {
             dismissAllowingStateLoss()
         }
         // This empty click handler takes taps on the root layout so they don't fall through.
-        binding.rootLayout.singleClick {
+        binding.contentLayout.singleClick {
         }
         // Back and outside-tap handling are split here. Back is not cancelable and goes through
         // onBackPressed below, while an outside tap can still cancel.
@@ -98,7 +98,7 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
         userController.loadUserInfo(login) {
             onUserInfoUpdated(it)
         }
-        binding.payDialogText.text = userController.getBaseConfig().payDialogText
+        binding.nameText.text = userController.getBaseConfig().payDialogText
     }
 
     private fun onUserInfoUpdated(userInfo: UserInfo?) {
@@ -112,7 +112,7 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
             }
 
             LogUtils.logDebug("PAY_IMAGE_URL", "imageUrl:$imageUrl")
-            ImageUtils.loadImage(binding.avatarImage, imageUrl)
+            ImageUtils.loadImage(binding.photoImage, imageUrl)
         }
     }
 
@@ -121,7 +121,7 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
      * dismiss skips the retain dialog.
      */
     private fun onPaySuccess(event: PaySuccessEvent) {
-        googlePayDialogHelper.resume()
+        googlePayDialogHelper.loadCoinBalance()
         paySuccess = true
         dismissAllowingStateLoss()
     }
@@ -132,7 +132,7 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
         // under this key throws.
         if (event.key == "EVENT_THIRD_P_SUCCESS") {
             val content: POrderContent = event.value as POrderContent
-            googlePayDialogHelper.callback.onSuccess(content.productId)
+            googlePayDialogHelper.payCallBack.onSuccess(content.productId)
         }
     }
 
@@ -153,11 +153,11 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
     // Until a payment succeeds, closing goes through the retain dialog first
     override fun dismissAllowingStateLoss() {
         if (!paySuccess) {
-            PaymentRetainDialogFragment.show(context) {
+            PaymentRetainDialogFragment.showIfNeeded(context) {
                 super.dismissAllowingStateLoss()
                 if (showRatingWhenEnd) {
                     AppController.instance.resetSession()
-                    EventBus.instance().post(KeyedValue("EVENT_SHOW_RATING"))
+                    EventBus.instance().post(KeyedValue<Any>("EVENT_SHOW_RATING"))
                 }
             }
         } else {
@@ -172,7 +172,7 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
              * from its callback.
              */
             override fun onBackPressed() {
-                PaymentRetainDialogFragment.show(context) {
+                PaymentRetainDialogFragment.showIfNeeded(context) {
                     super.onBackPressed()
                 }
             }
@@ -185,13 +185,13 @@ class WalletRechargeDialog : BaseBindingDialog<FragmentRechargeDialogBinding>() 
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onCallback?.onDismiss()
+        onCallback?.onCallback()
         googlePayDialogHelper.release()
         RechargeStatisticalUtils.setSource(0)
     }
 
     override fun onResume() {
         super.onResume()
-        googlePayDialogHelper.resume()
+        googlePayDialogHelper.loadCoinBalance()
     }
 }

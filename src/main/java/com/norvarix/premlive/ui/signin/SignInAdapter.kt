@@ -1,7 +1,7 @@
 package com.norvarix.premlive.ui.signin
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.AppItemSignInBinding
+import app.binding2.ItemSignInBinding as AppItemSignInBinding
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.data.model.user.SignInActivityReward
 import com.norvarix.premlive.base.data.model.user.SignInStatus
@@ -36,7 +36,7 @@ class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ViewBinding>() {
   ) {
     // Safe only because type 1 is always inflated with AppItemSignInBinding.
     binding as AppItemSignInBinding
-    binding.recyclerView.apply {
+    binding.listReward.apply {
       // A new decoration is added on every bind. A recycled row keeps the ones added before, so
       // the 4dp spacing adds up each time.
       addItemDecoration(SpacingItemDecoration())
@@ -47,10 +47,10 @@ class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ViewBinding>() {
     }
     val tag = bean.tag
     if (!tag.isNullOrEmpty()) {
-      binding.tagView.visibility = View.VISIBLE
-      binding.tagView.text = tag
+      binding.tvTag.visibility = View.VISIBLE
+      binding.tvTag.text = tag
     } else {
-      binding.tagView.visibility = View.GONE
+      binding.tvTag.visibility = View.GONE
     }
 
     // Other statuses leave backgrounds and visibility as they were, which may be from a previous
@@ -58,41 +58,41 @@ class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ViewBinding>() {
     when (bean.signInStatus) {
       SignInStatus.NOT_SIGN_NEXT -> {
         if (bean.isHighLevel) {
-          binding.topBackground.setBackgroundResource(R.drawable.app_bg_sign_in_high_level_item_later)
-          binding.bottomBackground.setBackgroundResource(R.drawable.app_bg_sign_in_high_level_item_later_bottom)
+          binding.contentLayout.setBackgroundResource(R.drawable.app_bg_sign_in_high_level_item_later)
+          binding.layoutBottom.setBackgroundResource(R.drawable.app_bg_sign_in_high_level_item_later_bottom)
         } else {
-          binding.topBackground.setBackgroundResource(R.drawable.app_bg_sign_in_item_later)
-          binding.bottomBackground.setBackgroundResource(R.drawable.app_bg_sign_in_item_later_bottom)
+          binding.contentLayout.setBackgroundResource(R.drawable.app_bg_sign_in_item_later)
+          binding.layoutBottom.setBackgroundResource(R.drawable.app_bg_sign_in_item_later_bottom)
         }
-        binding.statusText.visibility = View.VISIBLE
-        binding.gotIcon.visibility = View.GONE
+        binding.tvDay.visibility = View.VISIBLE
+        binding.imgHasSign.visibility = View.GONE
         // The row's sort value fills the day number in the "later" label.
         val sort = bean.sort
-        binding.statusText.text = StringUtils.getString(R.string.app_sign_in_day, sort)
-        binding.statusText.setTextColor(DisplayUtils.getColor(R.color.lightLight40))
+        binding.tvDay.text = StringUtils.getString(R.string.app_sign_in_day, sort)
+        binding.tvDay.setTextColor(DisplayUtils.getColor(R.color.lightLight40))
       }
 
       SignInStatus.NOT_SIGN_TODAY -> {
-        binding.topBackground.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_not_get)
-        binding.bottomBackground.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_not_get_bottom)
-        binding.statusText.visibility = View.VISIBLE
-        binding.gotIcon.visibility = View.GONE
-        binding.statusText.text = StringUtils.getString(R.string.app_sign_in_today)
-        binding.statusText.setTextColor(DisplayUtils.getColor(R.color.lightLight90))
+        binding.contentLayout.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_not_get)
+        binding.layoutBottom.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_not_get_bottom)
+        binding.tvDay.visibility = View.VISIBLE
+        binding.imgHasSign.visibility = View.GONE
+        binding.tvDay.text = StringUtils.getString(R.string.app_sign_in_today)
+        binding.tvDay.setTextColor(DisplayUtils.getColor(R.color.lightLight90))
       }
 
       SignInStatus.SIGNED_TODAY -> {
-        binding.topBackground.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_got)
-        binding.bottomBackground.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_got_bottom)
-        binding.statusText.visibility = View.GONE
-        binding.gotIcon.visibility = View.VISIBLE
+        binding.contentLayout.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_got)
+        binding.layoutBottom.setBackgroundResource(R.drawable.app_selector_bg_sign_in_item_today_got_bottom)
+        binding.tvDay.visibility = View.GONE
+        binding.imgHasSign.visibility = View.VISIBLE
       }
 
       SignInStatus.SIGNED_LAST -> {
-        binding.topBackground.setBackgroundResource(R.drawable.app_bg_sign_in_item_later)
-        binding.bottomBackground.setBackgroundResource(R.drawable.app_bg_sign_in_item_before_got_bottom)
-        binding.statusText.visibility = View.GONE
-        binding.gotIcon.visibility = View.VISIBLE
+        binding.contentLayout.setBackgroundResource(R.drawable.app_bg_sign_in_item_later)
+        binding.layoutBottom.setBackgroundResource(R.drawable.app_bg_sign_in_item_before_got_bottom)
+        binding.tvDay.visibility = View.GONE
+        binding.imgHasSign.visibility = View.VISIBLE
       }
 
       else -> {}

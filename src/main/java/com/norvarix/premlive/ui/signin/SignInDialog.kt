@@ -11,7 +11,7 @@ import android.widget.Checkable
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DialogSignInBinding
+import app.binding2.SignInDialogBinding
 import com.belnofen.library.button.StereoButton
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
@@ -45,15 +45,15 @@ import click.ClickThrottle
 import rxbus.EventBus
 
 class SignInDialog(context: Context) : CenterDialog(context) {
-    private val signInViewModel: SignInViewModel by lazy { BaseApplication.getInstance().cacheManager.getViewModel(SignInViewModel::class.java) }
-    private lateinit var binding: DialogSignInBinding
+    private val signInViewModel: SignInViewModel by lazy { BaseApplication.getInstance().createCacheManager()[SignInViewModel::class.java] }
+    private lateinit var binding: SignInDialogBinding
     private var successReward: SignInSuccessReward? = null
     private var pendingRandomMatch = false
     private var signInSuccess = false
     private val adapter = SignInAdapter()
 
     init {
-        binding = DialogSignInBinding.inflate(layoutInflater)
+        binding = SignInDialogBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The dialog does not close on back or outside taps. Only the close button, the member
         // area and the confirm flow dismiss it.
@@ -77,32 +77,32 @@ class SignInDialog(context: Context) : CenterDialog(context) {
     }
 
     private fun setupViews() {
-        binding.layoutVip.isSelected = UserController.getUserInfo().basicInfo.recharged
+        binding.layoutRoot.isSelected = UserController.getUserInfo().basicInfo.recharged
         // 已充值且未命中AB测试对照组时显示会员样式
-        binding.layoutVip.isSelected = if (UserController.getUserInfo().basicInfo.recharged) {
+        binding.layoutRoot.isSelected = if (UserController.getUserInfo().basicInfo.recharged) {
             signInViewModel.getSignInModel().value?.abTestResult != false
         } else {
             false
         }
-        if (binding.layoutVip.isSelected) {
+        if (binding.layoutRoot.isSelected) {
             // The button colours are raw ARGB ints in the member style. Non-members keep the
             // default colours.
             binding.btnConfirm.setButtonColors(-39399, -3390464, -1749760)
             // 会员提示只显示一次
-            if (!MmkvStore.getBoolean("KEY_HAS_SHOW_VIP_TIPS", false)) {
+            if (!MmkvStore.getBoolean2("KEY_HAS_SHOW_VIP_TIPS", false)) {
                 binding.tvVipTips.visibility = View.VISIBLE
-                MmkvStore.putBoolean("KEY_HAS_SHOW_VIP_TIPS", true)
+                MmkvStore.putBoolean2("KEY_HAS_SHOW_VIP_TIPS", true)
             } else {
                 binding.tvVipTips.visibility = View.GONE
             }
         }
         binding.tvTitle.text = StringUtils.getString(
-            if (binding.layoutVip.isSelected) R.string.user_check_in_vip_title else R.string.app_daily_check_in
+            if (binding.layoutRoot.isSelected) R.string.user_check_in_vip_title else R.string.app_daily_check_in
         )
 
         //添加关闭按钮
-        binding.ivClose.setOnClickListener(IconCloseClickListener(binding.ivClose, 800L, this))
-        binding.layoutVip.setOnClickListener(DismissClickListener(binding.layoutVip, 800L, this))
+        binding.tvClose.setOnClickListener(IconCloseClickListener(binding.tvClose, 800L, this))
+        binding.layoutRoot.setOnClickListener(DismissClickListener(binding.layoutRoot, 800L, this))
         binding.btnConfirm.setOnClickListener(ConfirmClickListener(binding.btnConfirm, 800L, this))
 
         // 初始化RecyclerView
@@ -151,9 +151,9 @@ class SignInDialog(context: Context) : CenterDialog(context) {
         binding.apply {
             // A null reward list shows an empty grid, but findTodayReward would later fail on that
             // empty data.
-            adapter.data = model.signInActivityRewardList ?: arrayListOf()
+            adapter.setData(model.signInActivityRewardList ?: arrayListOf())
             //如果今天已签到，按钮强制显示ok
-            if (model.isTodaySigned) {
+            if (model.isTodaySigned()) {
                 binding.btnConfirm.confirmText = StringUtils.getString(R.string.base_ok)
                 btnConfirm.setOnClickListener(
                     CloseClickListener(
@@ -186,8 +186,8 @@ class SignInDialog(context: Context) : CenterDialog(context) {
     //提示是否打开推送通知
     private fun showNotificationPrompt() {
         ConfirmDialog(context)
-            .setTitle(StringUtils.getString(R.string.user_check_in_notification_tips))
-            .setMessage("")
+            .setMessage(StringUtils.getString(R.string.user_check_in_notification_tips))
+            .setSubMessage("")
             .setConfirmText(StringUtils.getString(R.string.picture_go_setting))
             .setCancelText(StringUtils.getString(R.string.picture_no_thank))
             .setConfirmListener { _ ->

@@ -2,7 +2,7 @@ package com.norvarix.premlive.ui.signin
 
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import databinding.AppItemSignInRewardBinding
+import app.binding2.SignInRewardItemBinding as AppItemSignInRewardBinding
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.norvarix.premlive.R
@@ -24,7 +24,7 @@ class SignRewardAdapter : BaseBindingAdapter<SingleDayReward, ViewBinding>() {
      * Only one item type exists, so getItemViewType always returns 1 to match this registration.
      */
     init {
-        registerItemType(1, AppItemSignInRewardBinding::inflate)
+        addItemType(1, AppItemSignInRewardBinding::inflate)
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -35,40 +35,40 @@ class SignRewardAdapter : BaseBindingAdapter<SingleDayReward, ViewBinding>() {
      * Gold rewards show only "+number"; other rewards show name and number. Claimed states are
      * dimmed to 0.4 alpha, the rest reset to 1.0 so a reused view never stays dimmed.
      */
-    override fun bindItem(position: Int, binding: ViewBinding, bean: SingleDayReward) {
+    override fun convert(position: Int, binding: ViewBinding, bean: SingleDayReward) {
         binding as AppItemSignInRewardBinding
-        if (bean.isGoldType) {
-            binding.tvReward.text = StringUtils.getString(R.string.app_sign_in_reward_number_plus, bean.number)
+        if (bean.isGoldType()) {
+            binding.numberText.text = StringUtils.getString(R.string.app_sign_in_reward_number_plus, bean.number)
         } else {
-            binding.tvReward.text = StringUtils.getString(R.string.app_sign_in_reward_number, bean.name, bean.number)
+            binding.numberText.text = StringUtils.getString(R.string.app_sign_in_reward_number, bean.name, bean.number)
         }
 
-        ImageUtils.loadImage(binding.ivReward, bean.url)
+        ImageUtils.loadImage(binding.imgReward, bean.url)
         // Hidden first on every bind because views are recycled; only the two "today" states show
         // it again, so other states never keep a previous row's animation.
         binding.svgaView.visibility = View.GONE
         when (bean.signInStatus) {
             SignInStatus.SIGNED_LAST -> {
-                binding.tvReward.alpha = 0.4f
-                binding.ivReward.alpha = 0.4f
+                binding.numberText.alpha = 0.4f
+                binding.imgReward.alpha = 0.4f
             }
             SignInStatus.SIGNED_TODAY -> {
-                binding.tvReward.alpha = 0.4f
-                binding.ivReward.alpha = 0.4f
+                binding.numberText.alpha = 0.4f
+                binding.imgReward.alpha = 0.4f
                 binding.svgaView.visibility = View.VISIBLE
                 SvgaPlayerHelper.getInstance()
                     .playFile(AssetFileHelper.getSvgaPath(BaseApplication.getInstance(), "app_recharge_discount.svga"), SignedTodayCallback(binding))
             }
             SignInStatus.NOT_SIGN_TODAY -> {
-                binding.tvReward.alpha = 1.0f
-                binding.ivReward.alpha = 1.0f
+                binding.numberText.alpha = 1.0f
+                binding.imgReward.alpha = 1.0f
                 binding.svgaView.visibility = View.VISIBLE
                 SvgaPlayerHelper.getInstance()
                     .playFile(AssetFileHelper.getSvgaPath(BaseApplication.getInstance(), "app_recharge_discount.svga"), NotSignedTodayCallback(binding))
             }
             else -> {
-                binding.tvReward.alpha = 1.0f
-                binding.ivReward.alpha = 1.0f
+                binding.numberText.alpha = 1.0f
+                binding.imgReward.alpha = 1.0f
             }
         }
     }

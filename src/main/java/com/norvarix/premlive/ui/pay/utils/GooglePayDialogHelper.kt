@@ -83,10 +83,9 @@ class GooglePayDialogHelper(
         loadRechargeList()
         loadCoinBalance()
         TimeLimitRechargeManager.register(this)
-        PaymentRetainDialogFragment.setRechargeDialogShowing(true)
-        val payButton = this.extraBinding.tvPay
-        payButton.setOnClickListener(
-            payButton.singleClick {
+        PaymentRetainDialogFragment.getVideoPath(true)
+        val payButton = this.extraBinding.continueTv
+        payButton.singleClick {
                 // 获取产品ID
                 val productId = adapter.data.map { it.productId }
                 PayConfig.startRecharge(
@@ -105,7 +104,6 @@ class GooglePayDialogHelper(
                     RechargeStatisticalUtils.PopUpAction.CLICK_RECHARGE.action
                 )
             }
-        )
 
         RechargeStatisticalUtils.trackInsufficientCoinsPopup(
             this.source,
@@ -180,8 +178,8 @@ class GooglePayDialogHelper(
             val selectedRecharge =
                 rechargeList.filter { it.productId == this.selectedRecharge?.productId }
                     .getOrNull(0)
-            if (selectedRecharge != null) selectedRecharge.select = true
-            else rechargeList.getOrNull(0)?.select = true
+            if (selectedRecharge != null) selectedRecharge.isSelect = true
+            else rechargeList.getOrNull(0)?.isSelect = true
             adapter.setSelectedPosition(-1, false)
             return
         }
@@ -189,9 +187,9 @@ class GooglePayDialogHelper(
         // With several default products the last one wins, yet every one of them gets select =
         // true.
         rechargeList.forEach {
-            if (it.isDefaultProduct()) {
+            if (it.isDefaultProduct) {
                 this.selectedRecharge = it
-                this.selectedRecharge?.select = true
+                this.selectedRecharge?.isSelect = true
                 flag = true
             }
         }
@@ -200,7 +198,7 @@ class GooglePayDialogHelper(
         // stays null.
         if (!flag) {
             this.selectedRecharge = rechargeList.getOrNull(0)
-            this.selectedRecharge?.select = true
+            this.selectedRecharge?.isSelect = true
         }
     }
 
@@ -219,12 +217,12 @@ class GooglePayDialogHelper(
                     // Delivered to the pay manager before it reaches the adapter, which then
                     // removes the limited offer from this same list.
                     val rechargeList = result.data.rechargeList
-                    RechargeHelper.setRechargeList(rechargeList)
+                    RechargeHelper.rechargeList = rechargeList
                     jumpType = result.data.pJumpType
                     if (UiUtils.isListNotEmpty(rechargeList)) {
                         LogUtils.printInfo(TAG, "获取充值列表成功", true)
                         payManager?.submitRecharges(rechargeList)
-                        applyRechargeList(rechargeList)
+                        applyRechargeList(rechargeList.toMutableList())
                         activity.dismissLoadingDialog()
                     } else {
                         activity.dismissLoadingDialog()
@@ -251,14 +249,14 @@ class GooglePayDialogHelper(
 
                 override fun onNext(result: Response<Long>) {
                     WalletManager.getInstance().setGoldBalance(result.data)
-                    extraBinding.tvCoins.text =
+                    extraBinding.myCoinTv.text =
                         WalletManager.getInstance().getGoldBalance().toString()
                 }
 
                 // On failure the label shows the last balance held by WalletManager rather than
                 // staying blank.
                 override fun onFailure(errorResponse: Response<*>) {
-                    extraBinding.tvCoins.text =
+                    extraBinding.myCoinTv.text =
                         WalletManager.getInstance().getGoldBalance().toString()
                 }
 
@@ -268,7 +266,7 @@ class GooglePayDialogHelper(
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         selectedRecharge = this.adapter.getItem(position)
-        this.adapter.selectItem(position)
+        this.adapter.setSelectedPosition(position)
     }
 
     /**
@@ -291,7 +289,7 @@ class GooglePayDialogHelper(
      * onTimeChanged/onTimeUp from reaching an adapter that is no longer shown.
      */
     fun release() {
-        payManager?.release()
+        payManager?.dispose()
         adapter.unregisterAdapterDataObserver(insertScrollObserver)
         TimeLimitRechargeManager.unregister(this)
     }

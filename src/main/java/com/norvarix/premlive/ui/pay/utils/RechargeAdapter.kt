@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import databinding.AppItemRechargeDialogBinding
+import app.binding2.ItemRechargeDialogBinding as AppItemRechargeDialogBinding
 import app.recharge.TimeLimitRechargeManager
 import app.recharge.formatDuration
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -82,7 +82,7 @@ class RechargeAdapter(private val list: MutableList<Recharge>) :
         
         giveGoldCoinNum.bindGiveCoinNum(reward)
         
-        ImageUtils.loadImage(this@binding.icon, item.icon)
+        ImageUtils.loadImage(this@binding.imgCoin, item.icon)
         
         // If the data arrives with a row already marked selected, adopt its position the first
         // time it is bound, so a later selection can clear it.
@@ -90,15 +90,15 @@ class RechargeAdapter(private val list: MutableList<Recharge>) :
           selectedPosition = holder.bindingAdapterPosition
         }
         
-        this@binding.item.setBackgroundResource(getDiscountBackground(item))
+        this@binding.itemLayout.setBackgroundResource(getDiscountBackground(item))
         
-        priceBackground.setBackgroundResource(getPriceBackground(item))
+        layoutPrice.setBackgroundResource(getPriceBackground(item))
         
         dollar.bindPrices(item)
         
         applySelectionColors(isSelect, svga, dollar, goldCoinNum)
         
-        discountView.setPriceOff(item.discountRatio)
+        priceOffTag.setPriceOff(item.discountRatio)
         
         tvTag.bindTag(item)
         
@@ -106,7 +106,7 @@ class RechargeAdapter(private val list: MutableList<Recharge>) :
         
         // The countdown is only refreshed when the row is rebound, so the remaining time shown is
         // as fresh as the last bind.
-        bindCountDown(item, this@binding.item, llCountDown, countDownLeft)
+        bindCountDown(item, this@binding.itemLayout, llCountDown, countDownLeft)
         
       }
     }
@@ -120,7 +120,7 @@ class RechargeAdapter(private val list: MutableList<Recharge>) :
   ) {
     if (item.ltRechargeDiscounted) {
       countDownLayout.visibility = View.VISIBLE
-      val remainingTime = TimeLimitRechargeManager.getRemainingMillis()
+      val remainingTime = TimeLimitRechargeManager.remainingMillis
       val value = remainingTime.formatDuration()
       textView.text = value
       // Fade the item out once when less than a second is left
