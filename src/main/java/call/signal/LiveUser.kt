@@ -18,4 +18,7 @@ data class LiveUser(
      */
     val isCaller: Boolean = role == CallRole.CALLER
     val isCalled: Boolean = role == CallRole.CALLED
+
+    /** A user with no uid is the empty default, not a party of the call. */
+    fun isAvailable(): Boolean = uid.isNotEmpty()
 }

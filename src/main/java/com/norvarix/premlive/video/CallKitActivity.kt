@@ -52,8 +52,8 @@ class CallKitActivity : BaseActivity() {
         return true
     }
 
-    override val loadingString: String?
-        get() = StringUtils.getString(R.string.video_connecting)
+    override fun getLoadingString(): String? =
+        StringUtils.getString(R.string.video_connecting)
 
     override fun notShowMatchingView(reason: String): Boolean {
         // Only the "exit_room" reason suppresses the matching view.
@@ -71,6 +71,7 @@ class CallKitActivity : BaseActivity() {
             is CallStatusIdle -> {
                 finishActivity()
             }
+            else -> {}
         }
     }
 
@@ -79,7 +80,7 @@ class CallKitActivity : BaseActivity() {
         if (it == true) {
             // The loading dialog is skipped when BaseActivity says loading should be hidden. The
             // else branch still dismisses it.
-            if (!BaseActivity.shouldHideLoading()) {
+            if (!BaseActivity.showingRandomMatching) {
                 showLoadingDialog()
             }
         } else {
@@ -97,15 +98,15 @@ class CallKitActivity : BaseActivity() {
     // 订阅通话状态、加载状态、通话记录及充值弹窗事件
     private fun addObserver() {
         val callHelper = GlobalCallManager.instance
-        callHelper.stateLive.observe(this, statusObserver)
-        callHelper.callAcceptedLive.observe(this, loadingObserver)
-        callHelper.callHistoryLive.observe(this) {
+        callHelper.getCallStateLiveData().observe(this, statusObserver)
+        callHelper.getCallAcceptedLive().observe(this, loadingObserver)
+        callHelper.getCallHistoryLive().observe(this) {
             if (it!=null) {
                 callViewModel.insertCallHistory(it)
             }
         }
         EventLogger.log(LogRequest.create("CALL_ACTIVITY_OBSERVER", LinkedHashMap<String, Any>().apply {
-            put("roomId", callHelper.roomParam.roomId)
+            put("roomId", callHelper.getRoomParam().roomId)
         }))
         EventBus.getDefault().subscribe(KeyedValue::class.java, lifecycle) {
             // The value is cast to Boolean without a check, so any other payload type under this
@@ -121,8 +122,8 @@ class CallKitActivity : BaseActivity() {
     // 移除通话状态与加载状态的订阅
     private fun removeObserver() {
         val callHelper = GlobalCallManager.instance
-        callHelper.stateLive.removeObserver(statusObserver)
-        callHelper.callAcceptedLive.removeObserver(loadingObserver)
+        callHelper.getCallStateLiveData().removeObserver(statusObserver)
+        callHelper.getCallAcceptedLive().removeObserver(loadingObserver)
     }
 
     /** 初始化视图：展示 SingleCallView */
@@ -180,7 +181,7 @@ class CallKitActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         mActivity = this
-        binding = TuiCallKitActivityBinding.inflateDefault(layoutInflater)
+        binding = TuiCallKitActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initStatusBarTransparent()
         initView()
@@ -208,7 +209,7 @@ class CallKitActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (gotFirstFrame){
-            EventBus.getDefault().post(KeyedValue("EVENT_HIDE_MATCH_VIEW"))
+            EventBus.getDefault().post(KeyedValue<Any>("EVENT_HIDE_MATCH_VIEW"))
         }
     }
 
@@ -236,7 +237,7 @@ class CallKitActivity : BaseActivity() {
 
         /** 结束通话：调用 GlobalCallManager 结束会话 */
         fun stopCall() {
-            GlobalCallManager.instance.endCallFrom()
+            GlobalCallManager.instance.hangupCall()
         }
 
         /** 标记充值弹窗正在显示 */

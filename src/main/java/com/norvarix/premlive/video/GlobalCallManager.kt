@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import rxbus.EventBus as RxBus
 import callback.ActionCallback
+import app.gift.result.ResultListener
 import call.signal.isFreeCardScene
 import call.signal.CallState
 import call.signal.CancelEvent
@@ -18,7 +19,7 @@ import call.signal.InvitedEvent
 import call.signal.LiveUser
 import call.signal.RefuseSignal as RefuseEvent
 import call.signal.toUserAccountInfo
-import call.signal.WaitingState
+import call.signal.IdleSignal as WaitingState
 import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.content.VideoMessageContent
@@ -32,7 +33,7 @@ import app.net.ResultCallback as RxCallback
 import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.CallFromUtils
+import com.norvarix.premlive.base.utils.PackedIntUtils
 import com.norvarix.premlive.base.utils.PermissionUtils
 import com.norvarix.premlive.base.utils.StringUtils as StringChecks
 import com.norvarix.premlive.base.utils.ToastUtils
@@ -91,7 +92,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     private var callHistoryRepo = CallHistoryManager()
     private val acceptedLive = MutableLiveData<Boolean>()
     private val rtcManager = RtcCallPresenter(this)
-    private val callHistoryLive: LiveData<CallHistory> = callHistoryRepo.getHistoryLive()
+    private val callHistoryLive: LiveData<CallHistory?> = callHistoryRepo.callHistoryLiveData
     private var callSession: CallBalanceTracker? = null
 
     private var pendingUid = ""
@@ -122,7 +123,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         return callStatusLive
     }
 
-    fun getCallHistoryLive(): LiveData<CallHistory> {
+    fun getCallHistoryLive(): LiveData<CallHistory?> {
         return callHistoryLive
     }
 
@@ -149,11 +150,11 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     fun isSelfUserCharged(): Boolean {
         // With no self user yet, this reports false. The same default applies to the recommended
         // flag.
-        return selfUserLive.value?.isPayer ?: false
+        return selfUserLive.value?.isCharger ?: false
     }
 
     fun isSelfUserRecommended(): Boolean {
-        return selfUserLive.value?.isRecommended ?: false
+        return selfUserLive.value?.isCaller ?: false
     }
 
     fun isCalling(): Boolean {
@@ -173,7 +174,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     }
 
     fun canMatchToPrivate(): Boolean {
-        return initRoomParam.callContent?.isEnableMatchToPrivate ?: false
+        return initRoomParam.callContent?.isEnableMatchToPrivate() ?: false
     }
 
     fun getPendingUid(): String {
@@ -207,11 +208,11 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
 
         selfUserLive.observeForever {
-            callHistoryRepo.updateUser(it)
+            callHistoryRepo.updateCallParty(it)
         }
 
         otherUserLive.observeForever {
-            callHistoryRepo.updateUser(it)
+            callHistoryRepo.updateCallParty(it)
         }
 
         secondarySignalLive.observeForever {
@@ -233,7 +234,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
                 // Call history is written before clear() resets the room parameters, while
                 // pendingUid is still available.
                 if (state.canInsertMsg) {
-                    callHistoryRepo.saveRecord(state.reason, pendingUid)
+                    callHistoryRepo.endCallHistory(state.reason, pendingUid)
                 }
                 clear()
             }
@@ -288,13 +289,13 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
     }
 
-    override fun onCallStatus(status: Int) {
+    override fun onCountChanged(status: Int) {
         callStatusLive.postValue(status)
     }
 
-    override fun onUserEnter(uid: String) {
-        CallLogger.log("onUserEnter:$uid, self:${UserController.login}")
-        CallStatisticalUtils.recordCall()
+    override fun onRemoteUserJoined(uid: String) {
+        CallLogger.log("onUserEnter:$uid, self:${UserController.getLogin()}")
+        CallStatisticalUtils.logVideoCallState()
         runOnMain {
             resetLevelTimer()
             initRoomParam.callContent?.let {
@@ -302,11 +303,11 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
                 // it, no balance updates arrive for this call.
                 callSession = CallBalanceTracker(it.roomId, it, this)
             }
-            rtcHelper.start()
+            rtcHelper.startTicking()
         }
     }
 
-    override fun onUserLeave(uid: String) {
+    override fun onRemoteUserLeft(uid: String) {
         CallLogger.log("onUserOffline:$uid")
         withPeerUid {
             if (it == uid) {
@@ -315,15 +316,19 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
     }
 
-    override fun onStreamStateChanged(active: Boolean) {
+    override fun onMatchStateChanged(active: Boolean) {
         if (active) {
             // Confirming the join happens on the first active stream only. The flag on the room
             // parameters blocks repeats until clear() replaces them.
             confirmJoin()
-            rtcHelper.start()
+            rtcHelper.startTicking()
         } else {
-            rtcHelper.stop()
+            rtcHelper.release()
         }
+    }
+
+    override fun onErrorOccurred(s: String?) {
+        CallLogger.log("onErrorOccurred:$s")
     }
 
     override fun onBalanceStop(reason: String?) {
@@ -334,7 +339,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         balanceEventLive.postValue(data)
     }
 
-    override fun onEndCall() {
+    override fun onLevelCheck() {
         // While an invite is still outstanding, ending means cancelling it. Once connected, it
         // means hanging up.
         if (isInviting()) {
@@ -354,7 +359,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         when (cmd) {
             CallStateCmd.INVITE -> {
                 (data["roomId"] as VideoMessageContent).let {
-                    VideoCallRepository.updateInviteStatus(it.roomId, "HAS_ARRIVED")
+                    VideoCallRepository.sendRoomEvent(it.roomId, "HAS_ARRIVED")
                     CallLogger.log("invite, fromRoomId:${getRoomId()}, toRoomId:${it.roomId}")
                     // The invited handler is deferred inside the event, so the state machine
                     // decides whether the invite is shown at all.
@@ -366,27 +371,27 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
 
             CallStateCmd.CANCEL -> {
                 if (isCalling()) {
-                    ToastUtils.show(R.string.tips_other_user_has_canceled)
+                    ToastUtils.showToastRes(R.string.tips_other_user_has_canceled)
                 }
                 callStateMachine.receiveEvent(CancelEvent(fromUid))
             }
 
             CallStateCmd.REFUSE -> {
                 if (isInviting()) {
-                    ToastUtils.show(R.string.tips_peer_user_is_on_the_line)
+                    ToastUtils.showToastRes(R.string.tips_peer_user_is_on_the_line)
                 }
                 (data["roomId"] as VideoMessageContent).let {
                     callStateMachine.receiveEvent(
                         RefuseEvent(fromUid, it.state)
                     )
                     postImEvent(
-                        VideoCallIMEvent(StringUtils.formatUid(fromUid), CallResult.REFUSE)
+                        VideoCallIMEvent(fromUid.resolveOrDefault(), CallResult.REFUSE)
                     )
                 }
             }
 
             CallStateCmd.HANGUP -> {
-                CallStatisticalUtils.recordCall(false, fromUid)
+                CallStatisticalUtils.logVideoCallState(false, fromUid)
                 callStateMachine.receiveEvent(HangupSignal(fromUid))
             }
 
@@ -398,7 +403,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
                     RemoteLogger.log(
                         LogRequest.create(
                             "ACCEPT_CALL",
-                            mapOf("uid" to fromUid, "state" to callStateMachine.getStateLive().value)
+                            hashMapOf<String, Any>("uid" to fromUid, "state" to "${callStateMachine.getStateLive().value}")
                         )
                     )
                     if (!isInviting()) {
@@ -419,12 +424,12 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
     }
 
-    override fun onSignalling(signal: Signalling<*>) {
+    override fun onSignallingReceived(signal: Signalling<out Any>) {
         // Client-side signalling and server-side signalling go to separate live data. A signal
         // whose type is in neither list is dropped.
-        if (signal.optionType in Signalling.clientOptionTypes()) {
+        if (signal.optionType in Signalling.roomLiveTypes) {
             signallingLive.postValue(signal)
-        } else if (signal.optionType in Signalling.serverOptionTypes()) {
+        } else if (signal.optionType in Signalling.serverTypes) {
             secondarySignalLive.postValue(signal)
         }
     }
@@ -460,16 +465,16 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
 
     fun startOutgoingCall(context: Context, login: String) {
         launchCallKit(context)
-        rtcManager.setProvider("zego")
-        CallContent(targetLogin = login).let {
+        rtcManager.initRtcEngine("zego")
+        CallContent(inviteLogin = UserController.getLogin(), targetLogin = login).let {
             callStateMachine.sendEvent(InviteEvent(it, object : InviteCallback {
                 override fun onResult(result: CallContent) {
                     enterCall(result.targetLogin, result)
                 }
             }))
             UserController.let { ctrl ->
-                showCallStatus(ctrl.login, CallRole.CALLER)
-                ctrl.getUserInfo(login) { user ->
+                showCallStatus(ctrl.getLogin(), CallRole.CALLER)
+                ctrl.fetchUserInfo(login) { user ->
                     if (user != null) {
                         otherUserLive.postValue(
                             LiveUser(
@@ -497,28 +502,28 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         // The call screen is launched only when not matching, not background matching, and not
         // already in front, which avoids stacking a second instance.
         if (!isMatching() && !initRoomParam.backgroundMatch
-            && BaseApplication.getInstance().currentActivity() !is CallKitActivity
+            && BaseApplication.getInstance().topActivity !is CallKitActivity
         ) {
             launchCallKit(context)
         }
     }
 
-    private fun showCallStatus(uid: String, role: CallRole, accountInfo: UserAccountInfo? = null) {
+    private fun showCallStatus(uid: String?, role: CallRole, accountInfo: UserAccountInfo? = null) {
         val ctrl = UserController
         // This is a synchronous setValue, so callers must be on the main thread. The self user
         // counts as payer when the given uid equals the logged-in login.
         selfUserLive.value =
             LiveUser(
-                ctrl.login,
-                uid == ctrl.login,
+                ctrl.getLogin(),
+                uid == ctrl.getLogin(),
                 role,
-                ctrl.userInfo.basicInfo,
+                ctrl.getUserInfo().basicInfo,
                 accountInfo,
             )
     }
 
     private fun updateUserInfo(content: CallContent) {
-        val isCaller = content.inviteLogin == UserController.login
+        val isCaller = content.inviteLogin == UserController.getLogin()
         CallLogger.log("updateUserInfo:$isCaller")
         showCallStatus(
             content.chargingLogin,
@@ -532,12 +537,12 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
             uid,
             uid == content.chargingLogin,
             if (isCaller) CallRole.CALLED else CallRole.CALLER,
-            accountInfo = content.peerAccountInfo
+            userAccountInfo = content.peerAccountInfo
         )
         // The peer is shown at once without basic info. It is replaced when the profile lookup
         // returns, and kept as is if the lookup yields null.
         otherUserLive.value = otherLiveUser
-        UserController.getUserInfo(otherLiveUser.uid) { info ->
+        UserController.fetchUserInfo(otherLiveUser.uid) { info ->
             if (info != null) {
                 otherUserLive.postValue(otherLiveUser.copy(basicInfo = info.basicInfo))
             }
@@ -549,7 +554,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         if (pendingUid.isEmpty()) {
             return
         }
-        UserController.getUserInfo(pendingUid) { }
+        UserController.fetchUserInfo(pendingUid) { }
     }
 
     private fun updateInfoWhenCalled(fromUid: String, content: VideoMessageContent) {
@@ -572,18 +577,18 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         // content and source.
         initRoomParam = initRoomParam.copy(
             receiveInvitedContent = content,
-            from = CallFromUtils.parseFrom(content.from, content.fromV2)
+            from = PackedIntUtils.pack(content.from, content.fromV2)
         )
         CallLogger.log("updateInfoWhenCalled:${otherUserLive.value}, initRoom:$initRoomParam")
-        UserController.refreshUserInfo(fromUid, null)
+        UserController.loadUserInfo(fromUid, null)
     }
 
     private fun updateSelfAccountInfo(transform: (UserAccountInfo) -> UserAccountInfo) {
         val value = selfUserLive.value
         if (value != null) {
-            val info = value.accountInfo
+            val info = value.userAccountInfo
             if (info != null) {
-                selfUserLive.value = value.copy(accountInfo = transform(info))
+                selfUserLive.value = value.copy(userAccountInfo = transform(info))
             }
         }
     }
@@ -591,9 +596,9 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     private fun updateOtherAccountInfo(transform: (UserAccountInfo) -> UserAccountInfo) {
         val value = otherUserLive.value
         if (value != null) {
-            val info = value.accountInfo
+            val info = value.userAccountInfo
             if (info != null) {
-                otherUserLive.value = value.copy(accountInfo = transform(info))
+                otherUserLive.value = value.copy(userAccountInfo = transform(info))
             }
         }
     }
@@ -603,13 +608,13 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
      * user or its account info is missing.
      */
     fun updateSelfUserLike(like: Boolean) {
-        updateSelfAccountInfo { it.copy(isLike = like) }
-        updateOtherAccountInfo { it.copy(isLike = like) }
+        updateSelfAccountInfo { it.copy(likeMark = like) }
+        updateOtherAccountInfo { it.copy(likeMark = like) }
     }
 
     private fun joinRoom(roomId: String, safe: Boolean = true, callback: ActionCallback? = null) {
-        addDisposable(RxUtils.subscribe(VideoCallRepository.joinRoom(roomId), object : RxCallback<Response> {
-            override fun onNext(response: Response) {
+        addDisposable(RxUtils.subscribe(VideoCallRepository.join(roomId), object : RxCallback<Response<CallContent>> {
+            override fun onNext(response: Response<CallContent>) {
                 callback?.onSuccess()
             }
         }))
@@ -620,8 +625,8 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         if (roomId.isNullOrEmpty()) {
             return
         }
-        addDisposable(RxUtils.subscribe(VideoCallRepository.cancelCall(roomId), object : RxCallback<Response> {
-            override fun onNext(response: Response) {
+        addDisposable(RxUtils.subscribe(VideoCallRepository.cancel(roomId), object : RxCallback<Response<CallContent>> {
+            override fun onNext(response: Response<CallContent>) {
                 syncCallEndOnce()
             }
         }))
@@ -633,14 +638,14 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
      * empty or the history manager is inactive.
      */
     private fun syncCallEndOnce() {
-        if (!callHistoryRepo.isActive()) {
+        if (!callHistoryRepo.isMatched()) {
             return
         }
         val roomId = getRoomId()
         if (roomId.isNotEmpty() && needRefresh) {
             needRefresh = false
             initRoomParam.callContent?.callScene
-            RxUtils.subscribe(VideoCallRepository.syncCallEnd(roomId)) { }
+            RxUtils.subscribe(VideoCallRepository.exitRoom(roomId)) { }
         }
     }
 
@@ -654,10 +659,10 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
         val uid = otherUserLive.value?.uid ?: ""
         if (peerBusy) {
-            ToastUtils.show(R.string.tips_peer_user_is_on_the_line)
-            postImEvent(VideoCallIMEvent(StringUtils.formatUid(uid), CallResult.TIMEOUT))
+            ToastUtils.showToastRes(R.string.tips_peer_user_is_on_the_line)
+            postImEvent(VideoCallIMEvent(uid.resolveOrDefault(), CallResult.TIMEOUT))
         } else {
-            postImEvent(VideoCallIMEvent(StringUtils.formatUid(uid), CallResult.CANCEL))
+            postImEvent(VideoCallIMEvent(uid.resolveOrDefault(), CallResult.CANCEL))
         }
         withPeerUid {
             callStateMachine.sendEvent(CancelEvent(it))
@@ -703,8 +708,8 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         // request does not confirm again.
         initRoomParam.hasConfirmJoin = true
         addDisposable(
-            RxUtils.subscribe(VideoCallRepository.confirmJoin(getRoomId()), object : RxCallback<Response> {
-                override fun onNext(response: Response) {
+            RxUtils.subscribe(VideoCallRepository.confirm(getRoomId()), object : RxCallback<Response<Any>> {
+                override fun onNext(response: Response<Any>) {
                     needRefresh = true
                 }
             })
@@ -712,7 +717,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     }
 
     private fun resetLevelTimer() {
-        rtcHelper.reset()
+        rtcHelper.release()
     }
 
     private fun enterCall(peerUid: String, content: CallContent) {
@@ -722,21 +727,21 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
             return
         }
         initRoomParam = initRoomParam.copy(callContent = content)
-        if (content.isPayee) {
+        if (content.isPayee()) {
             payeeCallState = CallDialogHolder()
         }
         updateUserInfo(content)
         val authenticationConfig = content.authenticationConfig
         // The non-null assertion throws if the content carries no authentication config.
-        rtcManager.joinChannel(peerUid, authenticationConfig!!)
-        callHistoryRepo.setCallInfo(true, 0L, "")
+        rtcManager.joinRoom(content.roomId, authenticationConfig!!)
+        callHistoryRepo.updateCallHistory(true, 0L, "")
         if (content.callScene.isFreeCardScene()) {
             AppController.useFreeCard()
             // The key is per login; for example, login "u1" gives "u1_free_card_num". The event is
             // tracked when the stored count is 1 after the card has been used.
-            val key = String.format("%s_free_card_num", UserController.login)
+            val key = String.format("%s_free_card_num", UserController.getLogin())
             if (Prefs.getIntWithDefault(key, 0) == 1) {
-                CallStatisticalUtils.track("use_last_freecard")
+                CallStatisticalUtils.logCommon("use_last_freecard")
             }
         }
     }
@@ -754,8 +759,8 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         // In parallel mode, accepting starts before the join request. This is allowed only when we
         // are the payee or the charger has enough balance. Otherwise acceptance waits for the join
         // to succeed.
-        val parallel = UserController.config.callJoinParallelism
-                && (initRoomParam.isPayee || initRoomParam.isChargerBalanceEnough)
+        val parallel = UserController.getBaseConfig().callJoinParallelism
+                && (initRoomParam.isPayee || initRoomParam.isChargerBalanceEnough())
         if (parallel) {
             inviteeAccept(true)
         }
@@ -774,14 +779,14 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         if (initRoomParam.receiveInvitedContent?.isGuideRecharge == true) {
             refuse(true)
             val event = VideoCallIMEvent(
-                StringUtils.formatUid(otherUserLive.value?.uid ?: ""), CallResult.TIMEOUT
+                (otherUserLive.value?.uid ?: "").resolveOrDefault(), CallResult.TIMEOUT
             )
-            postImEvent(event, UserController.config.paidConversionSendIm)
+            postImEvent(event, UserController.getBaseConfig().paidConversionSendIm)
             delayOnMain(800L) {
             }
             return
         }
-        val activity = BaseApplication.getInstance().currentActivity()
+        val activity = BaseApplication.getInstance().topActivity
         requestPermission(activity, object : ActionCallback {
             override fun onSuccess() {
                 joinAndAccept()
@@ -790,18 +795,20 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     }
 
     private fun requestPermission(context: Context, callback: ActionCallback) {
-        PermissionUtils.requestCallPermissions(context, object : ActionCallback {
+        PermissionUtils.requestWithSettings(context, PermissionResultCallback(object : ResultListener {
             override fun onSuccess() {
                 callback.onSuccess()
             }
-        })
+
+            override fun onError(code: Int, msg: String?) {}
+        }))
     }
 
     fun refuse(fromGuide: Boolean = false) {
         if (StringChecks.isNotEmpty(getRoomId())) {
             addDisposable(
-                RxUtils.subscribe(VideoCallRepository.cancelCall(getRoomId()), object : RxCallback<Response> {
-                    override fun onNext(response: Response) {
+                RxUtils.subscribe(VideoCallRepository.cancel(getRoomId()), object : RxCallback<Response<CallContent>> {
+                    override fun onNext(response: Response<CallContent>) {
                     }
                 })
             )
@@ -809,7 +816,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         withPeerUid {
             callStateMachine.sendEvent(HangupSignal(it, true))
             if (!fromGuide) {
-                postImEvent(VideoCallIMEvent(StringUtils.formatUid(it), CallResult.REFUSE))
+                postImEvent(VideoCallIMEvent(it.resolveOrDefault(), CallResult.REFUSE))
             }
         }
     }
@@ -842,7 +849,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
         // When the call screen is already active, showing the incoming call is delayed by 500 ms
         // rather than running immediately.
-        if (CallKitActivity.isActive()) {
+        if (BaseApplication.getInstance().topActivity is CallKitActivity) {
             delayOnMain(500L) {
                 callback.run()
             }
@@ -854,12 +861,12 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
 
     private fun showIncomingCall(fromUid: String, videoContent: VideoMessageContent) {
         updateInfoWhenCalled(fromUid, videoContent)
-        rtcManager.setProvider(videoContent.rtcProvider)
+        rtcManager.initRtcEngine(videoContent.rtcProvider)
         // The application context is used here because the call screen is started with
         // FLAG_ACTIVITY_NEW_TASK.
         launchCallKit(BaseApplication.getInstance())
         initStatHelper()
-        callHistoryRepo.setOutgoing(false)
-        FloatViewManager.dismiss(false)
+        callHistoryRepo.startCallHistory(false)
+        FloatViewManager.hide(false)
     }
 }

@@ -1,11 +1,11 @@
 package com.norvarix.premlive.video
 
 // pendingUid 为空时返回自身，否则返回 pendingUid
-private fun String.resolveOrDefault() = GlobalCallManager.instance.run {
-    if (pendingUid.isEmpty()) {
+fun String.resolveOrDefault() = GlobalCallManager.instance.run {
+    if (getPendingUid().isEmpty()) {
         this@resolveOrDefault
     } else {
-        pendingUid
+        getPendingUid()
     }
 }
 

@@ -47,16 +47,16 @@ class CallBalanceTracker(
     init {
         // The higher of the current and last cost is used, so sufficiency is judged against the
         // stricter price.
-        costPerMinute = content.roomChatMate.cost.coerceAtLeast(content.roomChatMate.lastCost)
+        costPerMinute = content.getRoomChatMate().cost.coerceAtLeast(content.getRoomChatMate().lastCost)
         isFreeCardScene = content.callScene.isFreeOrMatch()
         // Outside free or match scenes the free card counts as already used, so the free-card
         // branch never runs.
         freeCardUsed = !isFreeCardScene
         balance = content.balance
-        isCharger = content.isCharger
+        isCharger = content.isCharger()
         nextPayTime = content.nextPayTime
         // firstBillingTime is in milliseconds; for example 60000 gives a 60 second free window.
-        timeCardUsedDuration = content.firstBillingTime / 1000
+        timeCardUsedDuration = content.getFirstBillingTime() / 1000
         CallHelper.log(
             "Init balance:" + balance + ", isEnough: " + isEnough + ", nextPayTime:" + nextPayTime +
                     ", costPerMinute:" + costPerMinute + ", isCharger: " + isCharger +
@@ -80,15 +80,15 @@ class CallBalanceTracker(
                         CallStatisticalUtils.logVideoInsufficientCoins("3")
                         val activity: Activity? = BaseApplication.getInstance().topActivity
                         if (activity is CallKitActivity) {
-                            CallKitActivity.prepareExit()
+                            activity.finishActivity()
                             EventBus.getDefault().post(ExitRoomDirectlyEvent())
                             AppController.openChat(
                                 activity,
-                                uid = GlobalCallManager.getOtherLive().value?.getUid() ?: ""
+                                login = GlobalCallManager.getOtherLive().value?.uid ?: ""
                             )
                         }
                     }
-                    GlobalCallManager.endCallFrom(notifyRemote = false)
+                    GlobalCallManager.hangupCall()
                 } else {
                     // If the balance is enough at the end, the free window is over, so a charger's
                     // free card is marked used.
@@ -155,7 +155,7 @@ class CallBalanceTracker(
     private fun secondsUntil(nextPayTime: Long): Int {
         // Uses server-synced time, so the device clock does not skew the countdown.
         return ((nextPayTime
-                - TimeSyncInterceptor.getInstance().serverTimeMillis) / 1000).toInt()
+                - TimeSyncInterceptor.getInstance().getServerTimeMillis()) / 1000).toInt()
     }
 
     private fun updateBalance(newBalance: Long, nextTime: Long) {

@@ -66,15 +66,15 @@ object CallHelper {
     ) :
         ResponseObserver<Response<CallContent>> {
         override fun onNext(response: Response<CallContent>) {
-            val targetLogin = response.data.getTargetLogin()
+            val targetLogin = response.data.targetLogin
             // If the server answered with another target, GlobalCallManager is told about the
             // original uid, and the call goes on with targetLogin rather than uid.
             if (uid != targetLogin) {
-                GlobalCallManager.onCallTargetChanged(uid)
+                GlobalCallManager.setPendingUid(uid)
             }
             // The invite source is stamped on the content here because the server response does
             // not carry it.
-            response.data.setFrom(from)
+            response.data.from = from
             startCallInternal(
                 context,
                 targetLogin,
@@ -116,17 +116,17 @@ object CallHelper {
         callback: ResultListener?
     ) {
         log("startCallInternal: " + uid + ", callContent: " + callContent)
-        GlobalCallManager.startCallWithContent(
+        GlobalCallManager.requestCall(
             context,
             callContent,
             isOutgoing,
             scene,
-            CallStartCallback(callback, uid)
+            CallStartCallback(callback, uid)::onSuccess
         )
     }
 
     fun log(content: String) {
-        LogUtils.log("CALL_HELPER", content)
+        LogUtils.logInfo("CALL_HELPER", content)
     }
 
     /**
@@ -156,7 +156,7 @@ object CallHelper {
             callback?.onError(-1000, context.getString(R.string.tips_current_is_calling))
             return
         }
-        if (cancelMatch && FloatViewManager.isActive()) {
+        if (cancelMatch && FloatViewManager.isActive) {
             ToastUtils.showToastWithDuration(
                 context.getString(R.string.call_calling_requires_canceling_the_random_match_first)
             )
@@ -169,7 +169,7 @@ object CallHelper {
         // Only the MATCH scene uses pre-created content, and it is always started as outgoing
         // regardless of isOutgoing.
         if (callScene == CallScene.MATCH && null != preCreatedContent) {
-            preCreatedContent.setFrom(from)
+            preCreatedContent.from = from
             startCallInternal(context, uid, preCreatedContent, true, callScene, callback)
         } else {
             RxUtils.subscribe(

@@ -24,7 +24,7 @@ class CallHistoryManager : Clearable {
   fun updateCallParty(liveUser: LiveUser?) {
     // Does nothing when no call is started or the user has no basic info.
     liveUser?.basicInfo?.let {
-      if (liveUser.isCaller()) {
+      if (liveUser.isCaller) {
         currentCall?.caller = it
       } else currentCall?.called = it
     }
@@ -33,24 +33,24 @@ class CallHistoryManager : Clearable {
   fun startCallHistory(isCaller:Boolean){
     val nowTime = System.currentTimeMillis()
     // The sid joins the start time and room id, so two calls in one room differ by millisecond.
-    val sid = "${nowTime}_${GlobalCallManager.roomId}"
-    val caller = if (isCaller) GlobalCallManager.selfLive.value?.basicInfo else GlobalCallManager.otherLive.value?.basicInfo
-    val called = if (isCaller) GlobalCallManager.otherLive.value?.basicInfo else GlobalCallManager.selfLive.value?.basicInfo
-    currentCall = CallHistory(sid, nowTime, 0L, false,caller,called,UserController.login2, "")
+    val sid = "${nowTime}_${GlobalCallManager.getRoomId()}"
+    val caller = if (isCaller) GlobalCallManager.getSelfLive().value?.basicInfo else GlobalCallManager.getOtherLive().value?.basicInfo
+    val called = if (isCaller) GlobalCallManager.getOtherLive().value?.basicInfo else GlobalCallManager.getSelfLive().value?.basicInfo
+    currentCall = CallHistory(sid, nowTime, 0L, false,caller,called,UserController.getLogin(), "")
     CallHelper.log("init CallHistory: $currentCall")
   }
 
   fun endCallHistory(endReason: String, originalUid:String) {
     currentCall?.let {
-      updateCallHistory(it.matchSuccess,GlobalCallManager.callStateLiveData.value.toLongOrMinusOne(),endReason)
+      updateCallHistory(it.matchSuccess,GlobalCallManager.getCallStateLive().value.toLongOrMinusOne(),endReason)
       // Only the caller of a matched call posts the IM result event; originalUid falls back to the
       // called login, or "" if absent.
-      if (it.matchSuccess && it.caller?.login == UserController.login2) {
+      if (it.matchSuccess && it.caller?.login == UserController.getLogin()) {
         EventBus.getInstance().post(
           VideoCallIMEvent(
             originalUid.ifEmpty { it.called?.login?:"" },
             CallResult.SUCCESS,
-            GlobalCallManager.callStateLiveData.value.toLongOrMinusOne()
+            GlobalCallManager.getCallStateLive().value.toLongOrMinusOne()
           )
         )
       }
@@ -70,12 +70,12 @@ class CallHistoryManager : Clearable {
     val copy = curentCall.copy(
       sid = curentCall.sid,
       createTime = curentCall.createTime,
-      duration = duration,
+      callDuration = duration,
       matchSuccess = matchSuccess,
       caller = curentCall.caller,
       called = curentCall.called,
-      currentUid = GlobalCallManager.selfLive.value?.uid?:"",
-      callStatus = result
+      ownerLogin = GlobalCallManager.getSelfLive().value?.uid?:"",
+      result = result
     )
     // LiveData.value may only be set on the main thread; postValue delivers later, so observers
     // may see it after currentCall changes.

@@ -11,7 +11,7 @@ import call.signal.HangupSignal
 import call.signal.InviteEvent
 import call.signal.InvitedEvent
 import call.signal.VideoEvent
-import call.signal.WaitingState
+import call.signal.IdleSignal as WaitingState
 import call.signal.isFreeOrMatch
 import call.signal.isMatchScene
 import com.norvarix.lib.core.net.model.Response

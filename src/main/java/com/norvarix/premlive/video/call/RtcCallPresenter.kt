@@ -62,7 +62,7 @@ class RtcCallPresenter(val callCallback: CallCallback) : RefreshTokenListener, C
     initRtcEngine(config.rtcProvider)
     rtcManager?.joinLiveRoom(
       roomId,
-      UserController.login2,
+      UserController.getLogin(),
       config.rtcAuthConfig.rtcToken,
       object : RtcEventListener {
         // The engine asks for a fresh token; the helper's result arrives later through

@@ -28,7 +28,7 @@ import com.norvarix.premlive.video.helper.KeyboardHeightHelper
 import com.norvarix.premlive.video.helper.OnStateChangedListener
 import app.ui.binding.VideoInputContainerBinding
 import logging.LogUtils
-import smiley.SmileyParser
+import emoji.EmojiTextHelper
 
 class VideoInputDialogFragment : DialogFragment() {
 
@@ -85,9 +85,9 @@ class VideoInputDialogFragment : DialogFragment() {
         }
 
         // Input is capped at 1000 characters; longer pastes are cut by the filter.
-        binding.chatInputEt.filters = arrayOf(InputFilter.LengthFilter(1000))
+        binding.chatInput.filters = arrayOf(InputFilter.LengthFilter(1000))
 
-        binding.chatInputEt.addTextChangedListener(object : TextWatcher {
+        binding.chatInput.addTextChangedListener(object : TextWatcher {
 
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
 
@@ -113,7 +113,7 @@ class VideoInputDialogFragment : DialogFragment() {
 
             // The listener gets the live Editable rather than a copied string, and it runs before
             // dismissal.
-            submitListener?.onSubmit(binding.chatInputEt.text)
+            submitListener?.onSubmit(binding.chatInput.text)
             dismissAllowingStateLoss()
         }
     }
@@ -140,9 +140,9 @@ class VideoInputDialogFragment : DialogFragment() {
                 // Big expressions and entries without emoji text are never inserted into the
                 // field.
                 if (emoji.type != ChatEmojicon.Type.BIG_EXPRESSION && emoji.emoji != null) {
-                    val spannable: Spannable = SmileyParser.getSmiledText(context, emoji.emoji)
-                    val start: Int = binding.chatInputEt.selectionStart
-                    val spannableStringBuilder: Editable = binding.chatInputEt.editableText
+                    val spannable: Spannable = EmojiTextHelper.getSmiledText(context, emoji.emoji)
+                    val start: Int = binding.chatInput.selectionStart
+                    val spannableStringBuilder: Editable = binding.chatInput.editableText
                     // A negative or end-of-text cursor appends; any cursor inside the text inserts
                     // there, so an emoji lands at the caret.
                     if (start < 0 || start >= spannableStringBuilder.length) {
@@ -156,7 +156,7 @@ class VideoInputDialogFragment : DialogFragment() {
             override fun onDeleteClicked() {
                 // Sending a DEL key event lets the EditText delete the character or span before
                 // the cursor the same way the hardware key would.
-                binding.chatInputEt.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+                binding.chatInput.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
             }
         })
     }
@@ -167,9 +167,9 @@ class VideoInputDialogFragment : DialogFragment() {
         val currentView = inputAwareHelper.getInputView()
         // When the emoji panel is the current input view, a tap switches back to the keyboard;
         // otherwise it opens the panel.
-        if (currentView === binding.flEmoji) {
+        if (currentView === binding.emojiFrame) {
             showKeyboardIcon()
-            inputAwareHelper.showKeyboard(binding.chatInputEt)
+            inputAwareHelper.showKeyboard(binding.chatInput)
         } else {
             resetEmojiIcon()
         }
@@ -180,7 +180,7 @@ class VideoInputDialogFragment : DialogFragment() {
         // The panel height is saved before the input view changes, so the panel can open at the
         // keyboard's height.
         binding.emojiLayout.saveHeightDelayed()
-        inputAwareHelper.showInputView(binding.chatInputEt, binding.flEmoji)
+        inputAwareHelper.showInputView(binding.chatInput, binding.emojiFrame)
     }
 
     private fun showKeyboardIcon() {
@@ -188,7 +188,7 @@ class VideoInputDialogFragment : DialogFragment() {
     }
 
     private fun showSoftKeyboard() {
-        imm.showSoftInput(binding.chatInputEt, InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(binding.chatInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     /**

@@ -167,14 +167,14 @@ class CallRingtonePlayer {
      * 必须要调用
      */
     fun startObserving() {
-        GlobalCallManager.instance.stateLive.observeForever(callStateObserver)
+        GlobalCallManager.instance.getCallStateLiveData().observeForever(callStateObserver)
     }
 
     /**
      * 必须调用，避免对象内存泄露于静态内部LiveData
      */
     fun stopObserving() {
-        GlobalCallManager.instance.stateLive.removeObserver(callStateObserver)
+        GlobalCallManager.instance.getCallStateLiveData().removeObserver(callStateObserver)
         // 停止播放音频
         stopRinging()
     }

@@ -12,21 +12,21 @@ object CallStatisticalUtils {
     // 构造通话信息参数
     private fun fillCallDetails(map: HashMap<String, Any?>) {
         GlobalCallManager.let { callManager ->
-            val roomParam = callManager.roomParam
-            val isInviter = roomParam.isInviter
+            val roomParam = callManager.getRoomParam()
+            val isInviter = roomParam.isInviter()
             // Self and other are ordered by isCharger, not by who invited. So "region" is always
             // the charger's country, and "anchor_region" and "level" come from the non-charger.
             val (selfInfo, otherInfo) = if (roomParam.isCharger) {
-                Pair(callManager.selfLive.value, callManager.otherLive.value)
+                Pair(callManager.getSelfLive().value, callManager.getOtherLive().value)
             } else {
-                Pair(callManager.otherLive.value, callManager.selfLive.value)
+                Pair(callManager.getOtherLive().value, callManager.getSelfLive().value)
             }
             // Inviter and receiver are ordered by isInviter, independent of the charger ordering
             // above.
             val (inviterInfo, receiverInfo) = if (isInviter) {
-                Pair(callManager.selfLive.value, callManager.otherLive.value)
+                Pair(callManager.getSelfLive().value, callManager.getOtherLive().value)
             } else {
-                Pair(callManager.otherLive.value, callManager.selfLive.value)
+                Pair(callManager.getOtherLive().value, callManager.getSelfLive().value)
             }
             map["type"] =
                 if (roomParam.callContent?.callScene == CallScene.VIDEO_CALL.type) "2" else "1"
@@ -59,15 +59,15 @@ object CallStatisticalUtils {
     // 构造通话双端用户Uid参数
     private fun putUserIds(map: HashMap<String, Any?>) {
         GlobalCallManager.let { callManager ->
-            val isInviter = callManager.roomParam.isInviter
+            val isInviter = callManager.getRoomParam().isInviter()
             // userId is always the inviter's uid and userIdBy the receiver's, whichever side this
             // device is on.
             map["userId"] =
-                if (isInviter) callManager.selfLive.value?.uid else callManager.otherLive.value?.uid
+                if (isInviter) callManager.getSelfLive().value?.uid else callManager.getOtherLive().value?.uid
             map["userIdBy"] =
-                if (isInviter) callManager.otherLive.value?.uid else callManager.selfLive.value?.uid
+                if (isInviter) callManager.getOtherLive().value?.uid else callManager.getSelfLive().value?.uid
             // The room id is reported under the key match_action.
-            map["match_action"] = callManager.roomParam.roomId
+            map["match_action"] = callManager.getRoomParam().roomId
         }
     }
 
@@ -75,8 +75,8 @@ object CallStatisticalUtils {
     fun logInviterVideoCall(success: Boolean) {
         launchInGlobalScope {
             // The copy is taken once inside the coroutine. The helper calls still read
-            // GlobalCallManager.roomParam directly.
-            val roomParam = GlobalCallManager.roomParam.copy()
+            // GlobalCallManager.getRoomParam() directly.
+            val roomParam = GlobalCallManager.getRoomParam().copy()
             val params = hashMapOf<String, Any?>().apply {
                 putUserIds(this@apply)
                 fillCallDetails(this@apply)
@@ -106,16 +106,16 @@ object CallStatisticalUtils {
     fun logWaitingPage(action: String) {
         launchInGlobalScope {
             val callScene =
-                GlobalCallManager.roomParam.callContent
+                GlobalCallManager.getRoomParam().callContent
             val params = hashMapOf<String, Any?>().apply {
                 putUserIds(this@apply)
                 put("source", if (callScene?.callScene == CallScene.VIDEO_CALL.type) "1" else "2")
                 put("action", action)
-                put("identity", if (callScene?.isCharger == true) "1" else "2")
+                put("identity", if (callScene?.isCharger() == true) "1" else "2")
                 // Robot takes precedence over the charger flag.
                 put("model_type", if (callScene?.robot == true) {
                     "3"
-                } else if (callScene?.isCharger == true) {
+                } else if (callScene?.isCharger() == true) {
                     "2"
                 } else "1") // 3:机器人
             }
@@ -129,14 +129,14 @@ object CallStatisticalUtils {
             val params = hashMapOf<String, Any?>().apply {
                 putUserIds(this@apply)
                 put("action", action)
-                val receiveContent = GlobalCallManager.roomParam.receiveInvitedContent
+                val receiveContent = GlobalCallManager.getRoomParam().receiveInvitedContent
                 put(
                     "source",
                     if (receiveContent?.callScene == CallScene.VIDEO_CALL.type) "1" else "2"
                 )
                 // identity and model_type are both derived from isCharger, with opposite codes.
-                put("identity", if (receiveContent?.isCharger == true) "2" else "1")
-                put("model_type", if (receiveContent?.isCharger == true) "1" else "2")
+                put("identity", if (receiveContent?.isCharger() == true) "2" else "1")
+                put("model_type", if (receiveContent?.isCharger() == true) "1" else "2")
             }
             EventTracker.logEvent("video_call_answering_page", params)
         }
@@ -174,8 +174,8 @@ object CallStatisticalUtils {
     ) {
         launchInGlobalScope {
             // The copy is taken once inside the coroutine. The helper calls still read
-            // GlobalCallManager.roomParam directly.
-            val roomParam = GlobalCallManager.roomParam.copy()
+            // GlobalCallManager.getRoomParam() directly.
+            val roomParam = GlobalCallManager.getRoomParam().copy()
             val params = hashMapOf<String, Any?>().apply {
                 putUserIds(this@apply)
                 fillCallDetails(this@apply)
@@ -185,7 +185,7 @@ object CallStatisticalUtils {
                 put("wait_time", roomParam.waitTime)
                 if (!start) {
                     val callDurationTime =
-                        GlobalCallManager.callStateLiveData.value
+                        GlobalCallManager.getCallStateLive().value
                     // The live value is multiplied by 1000, so 65 becomes 65000. A null value
                     // reports -1.
                     put("dur", if (callDurationTime == null) -1L else callDurationTime * 1000L) // 通话结束的时候才上报
@@ -201,10 +201,10 @@ object CallStatisticalUtils {
                 // into free card or paid coin.
                 when (params["type"]) {
                     "1" -> when (params["way"]) {
-                        "1" -> AdjustHelper.lazyInstance.trackEvent("video_link_mic_spons-free_card")
-                        "2" -> AdjustHelper.lazyInstance.trackEvent("video_link_mic_spons-paid_coin")
+                        "1" -> AdjustHelper.instance.trackEvent("video_link_mic_spons-free_card")
+                        "2" -> AdjustHelper.instance.trackEvent("video_link_mic_spons-paid_coin")
                     }
-                    "2" -> AdjustHelper.lazyInstance.trackEvent("video_link_mic_spons-videocall")
+                    "2" -> AdjustHelper.instance.trackEvent("video_link_mic_spons-videocall")
                 }
             }
         }

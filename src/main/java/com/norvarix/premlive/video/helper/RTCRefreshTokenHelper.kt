@@ -56,7 +56,7 @@ class RTCRefreshTokenHelper(var roomId: String, val listener: RefreshTokenListen
     private fun requestToken() {
         requesting = true
         val disposable = RxUtils.subscribe(
-            VideoApiHolder.api.refreshRtcToken(roomId, forceFlag),
+            VideoApiHolder.getApi().generateToken(roomId, forceFlag),
             object : ResponseObserver<Response<AuthenticationConfig>> {
                 override fun onNext(value: Response<AuthenticationConfig>) {
                     LogUtils.logDebug(

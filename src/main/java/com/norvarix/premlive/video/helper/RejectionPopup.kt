@@ -11,11 +11,11 @@ object RejectionPopup {
 
     /**
      * Confirm ("accept") passes the clicked view to onViewBound; cancel ("still rejecting") calls
-     * onActionClick. The popup's content goes to setContent and its title to setMessage.
+     * onActionClick. The popup's content goes to setSubMessage and its title to setMessage.
      */
     fun show2(context: Context, popUpInfo: PopupInfo, listener: ViewActionCallback) {
         val dialog = ConfirmDialog(context)
-            .setContent(popUpInfo.content)
+            .setSubMessage(popUpInfo.content)
             .setMessage(popUpInfo.title)
             .setCancelText(StringUtils.getString(R.string.text_still_rejecting))
             .setConfirmText(StringUtils.getString(R.string.action_accept))

@@ -72,7 +72,7 @@ data class CallContent(
     fun isCharger(): Boolean {
         // This is a plain string comparison against the current login, so an empty chargingLogin
         // only matches an empty login.
-        return this.chargingLogin == UserController.getLogin2()
+        return this.chargingLogin == UserController.getLogin()
     }
 
     //当前账号是否是被计费方
@@ -95,9 +95,9 @@ data class CallContent(
         // into its two 16-bit halves; for example, 0x00030005 gives fromModule 3 and fromAction 5.
         // The balance before the call is sent as chargingRemainingDuration.
         return VideoMessageContent(
-            event = eventType,
+            eventType = eventType,
             roomId = this.roomId,
-            scene = this.callScene,
+            callScene = this.callScene,
             chargingLogin = this.chargingLogin,
             chatMate = getRoomChatMate(),
             user = SimpleUser(
@@ -107,9 +107,9 @@ data class CallContent(
             ),
             "",
             rtcProvider = this.authenticationConfig?.rtcProvider,
-            fromModule = PackedIntUtils.getHigh16(this.from),
-            fromAction = PackedIntUtils.getLow16(this.from),
-            chargingRemainingDuration = this.balance
+            from = PackedIntUtils.getHigh16(this.from),
+            fromV2 = PackedIntUtils.getLow16(this.from),
+            balance = this.balance
         )
     }
 }

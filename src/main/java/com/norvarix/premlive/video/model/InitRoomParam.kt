@@ -34,14 +34,14 @@ data class InitRoomParam(
         get() = !this.isCharger
 
     val isCharger: Boolean
-        get() = this.callContent?.isCharger ?: this.receiveInvitedContent?.isCharger ?: false
+        get() = this.callContent?.isCharger() ?: this.receiveInvitedContent?.isCharger() ?: false
 
     /**
      * Only callContent's scene is checked for a free card; receiveInvitedContent's flag is used
      * only when callContent is null.
      */
     val isFreeCard: Boolean
-        get() = this.callContent?.callScene?.isFreeCardScene() ?: this.receiveInvitedContent?.isFreeCard ?: false
+        get() = this.callContent?.callScene?.isFreeCardScene() ?: this.receiveInvitedContent?.isFreeCard() ?: false
 
     /**
      * Stops counting as free once updateFreeCardUsed sets isFreeToPayStatus, even though
@@ -69,7 +69,7 @@ data class InitRoomParam(
      */
     fun isChargerBalanceEnough(): Boolean {
         return isCharger && this.receiveInvitedContent != null &&
-            this.receiveInvitedContent.balance >= (this.receiveInvitedContent.chatMate?.cost ?: 0L)
+            this.receiveInvitedContent.balance >= (this.receiveInvitedContent.chatMate?.cost ?: 0)
     }
 
 }

@@ -32,7 +32,7 @@ object VideoCallRepository {
             mapOf(
                 "login" to uid,
                 "callScene" to callScene.type,
-                "callPage" to PackedIntUtils.getCallPage(from).toString(),
+                "callPage" to PackedIntUtils.getHigh16(from).toString(),
                 "callPageV2" to PackedIntUtils.getLow16(from).toString()
             )
         )

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 /**
  * # 通话视图基本类
  */
-internal abstract class BaseCallView(
+abstract class BaseCallView(
     context: Context,
 ) : RelativeLayout(context), Clearable {
 }

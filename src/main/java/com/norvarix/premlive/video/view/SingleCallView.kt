@@ -47,7 +47,7 @@ class SingleCallView : RelativeLayout {
     private fun observeCallState() {
         // observeForever has no lifecycle owner, so the observer stays registered until release()
         // removes it; skipping release keeps this view reachable from stateLive.
-        GlobalCallManager.stateLive.observeForever(callStateObserver)
+        GlobalCallManager.getCallStateLiveData().observeForever(callStateObserver)
     }
 
     private val isInCallWaitingState get() = GlobalCallManager.isInviting()
@@ -112,7 +112,7 @@ class SingleCallView : RelativeLayout {
         viewRefresher.showView(container) {
             // The top-up and balance slots use the same condition: shown only during a video call
             // in a room where isCharger() is true.
-            when (isVideoCall() && GlobalCallManager.roomParam.isCharger()) {
+            when (isVideoCall() && GlobalCallManager.getRoomParam().isCharger) {
                 true -> VideoTopUpView(context)
                 false -> null
             }
@@ -123,7 +123,7 @@ class SingleCallView : RelativeLayout {
         val container = binding.flNextMatch
 
         viewRefresher.showView(container) {
-            when (GlobalCallManager.roomParam.callScene().isFreeOrMatch() && GlobalCallManager.isSelfUserRecommended()) {
+            when (GlobalCallManager.getRoomParam().callScene().isFreeOrMatch() && GlobalCallManager.isSelfUserRecommended()) {
                 true -> {
                     // Moving the chat container to sit left of the next-match slot: its start
                     // constraint is cleared (-1 means unset) and its end is tied to flNextMatch
@@ -177,7 +177,7 @@ class SingleCallView : RelativeLayout {
                 isInCallWaitingState -> {
                     when (isOwnVideoActive()) {
                         true -> {
-                            val anchor = GlobalCallManager.roomParam.getCallContent()
+                            val anchor = GlobalCallManager.getRoomParam().callContent
                             when (anchor?.callShowImageDTO) {
                                 null -> null
                                 else -> ViewCallerWaitingCallShowView(context)
@@ -186,7 +186,7 @@ class SingleCallView : RelativeLayout {
 
                         // caller is the target
                         false -> {
-                            val caller = GlobalCallManager.otherLive.value
+                            val caller = GlobalCallManager.getOtherLive().value
                             when (caller?.callShowImageDTO) {
                                 null -> null
                                 else -> ViewCallerWaitingCallShowView(context)
@@ -222,7 +222,7 @@ class SingleCallView : RelativeLayout {
     private fun refreshBalanceView() {
         val container = binding.flNotification
         viewRefresher.showView(container) {
-            when (isVideoCall() && GlobalCallManager.roomParam.isCharger()) {
+            when (isVideoCall() && GlobalCallManager.getRoomParam().isCharger) {
                 true -> BalanceNotEnoughView(context)
                 false -> null
             }
@@ -235,7 +235,7 @@ class SingleCallView : RelativeLayout {
     }
 
     private fun stopObserving() {
-        GlobalCallManager.stateLive.removeObserver(callStateObserver)
+        GlobalCallManager.getCallStateLiveData().removeObserver(callStateObserver)
     }
 
     /**

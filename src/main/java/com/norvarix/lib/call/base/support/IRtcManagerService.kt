@@ -67,4 +67,36 @@ interface IRtcManagerService : IProvider {
      * 释放
      */
     fun release()
+
+    /**
+     * 离开频道
+     */
+    fun leaveChannel()
+
+    /**
+     * 播放音量、采集音量
+     */
+    fun adjustPlaybackSignalVolume(volume: Int)
+
+    fun adjustRecordingSignalVolume(volume: Int)
+
+    /**
+     * 扬声器与麦克风
+     */
+    fun enableSpeakerPhone(enabled: Boolean)
+
+    fun setDefaultAudioRouteToSpeakerphone(enabled: Boolean)
+
+    fun openMicrophone(displayUserId: String)
+
+    fun offMicrophone()
+
+    /**
+     * 静音
+     */
+    fun muteAllRemoteAudioStreams(mute: Boolean)
+
+    fun muteLocalAudioStream(mute: Boolean)
+
+    fun muteRemoteAudioStream(uid: Int, mute: Boolean)
 }

@@ -27,7 +27,7 @@ class ZegoRtcEventHandler : IZegoEventHandler() {
 
     override fun onDebugError(errorCode: Int, funcName: String, info: String) {
         super.onDebugError(errorCode, funcName, info)
-        LogUtils.printInfo(TAG, info, enabled = true)
+        LogUtils.printInfo(TAG, info, true)
     }
 
     override fun onEngineStateUpdate(state: ZegoEngineState?) {
@@ -77,7 +77,7 @@ class ZegoRtcEventHandler : IZegoEventHandler() {
             "onRoomStateUpdate() called with: roomID = $roomID, state = $state, errorCode = $errorCode, extendedData = $extendedData"
         )
         super.onRoomStateUpdate(roomID, state, errorCode, extendedData)
-        LogUtils.printInfo(TAG, "$roomID ${state.name} $errorCode", enabled = true)
+        LogUtils.printInfo(TAG, "$roomID ${state.name} $errorCode", true)
         // The listener receives the state name from RoomStateUtil plus the raw error code, which
         // is zero on a normal transition.
         eventHandler?.onRoomStateChanged(

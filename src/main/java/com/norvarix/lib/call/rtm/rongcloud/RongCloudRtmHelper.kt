@@ -42,7 +42,7 @@ object RongCloudRtmHelper : RtmSession {
         RongChatRoomClient.getInstance().joinExistChatRoom(
             roomId, -1, object : IRongCoreCallback.ResultCallback<JoinChatRoomResponse>() {
                 override fun onSuccess(response: JoinChatRoomResponse?) {
-                    LogUtils.logInfo("RongCloudRtmHelper", "加入聊天室成功", true)
+                    LogUtils.printInfo("RongCloudRtmHelper", "加入聊天室成功", true)
                     // Registered only after a successful join; a failed join leaves no listener
                     // behind.
                     RongCoreClient.addOnReceiveMessageListener(messageListener)
@@ -101,7 +101,7 @@ object RongCloudRtmHelper : RtmSession {
                         }
 
                         override fun onSuccess() {
-                            LogUtils.logInfo("RongCloudRtmHelper", "退出聊天室成功", true)
+                            LogUtils.printInfo("RongCloudRtmHelper", "退出聊天室成功", true)
                         }
                     })
         }
@@ -115,7 +115,7 @@ object RongCloudRtmHelper : RtmSession {
      */
     class RoomMessageListener : OnReceiveMessageWrapperListener() {
         override fun onReceivedMessage(message: Message?, profile: ReceivedProfile?) {
-            LogUtils.logVerbose("RongCloudRtmHelper", "onReceivedMessage   ${message}")
+            LogUtils.printVerbose("RongCloudRtmHelper", "onReceivedMessage   ${message}", true)
             // Drops messages from any other room, including ones that arrive after release cleared
             // roomId.
             if (message == null || roomId == null || roomId != message.targetId) return

@@ -54,7 +54,7 @@ class EdgeTransparentView @JvmOverloads constructor(
             try {
                 // Defaults to 20dp when the attribute is not set.
                 edgeSize = getDimension(
-                    R.styleable.EdgeTransparentView_edgeSize, intDpToPx(20).toFloat()
+                    R.styleable.EdgeTransparentView_edgeSize, 20.intDpToPx().toFloat()
                 )
             } finally {
                 recycle()

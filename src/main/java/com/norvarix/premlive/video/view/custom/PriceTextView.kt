@@ -32,7 +32,7 @@ class PriceTextView : AppCompatTextView {
         } else {
             ContextCompat.getDrawable(context, R.drawable.base_icon_diamond_small)
         }?.apply {
-            val size = intDpToPx(12)
+            val size = 12.intDpToPx()
             // Compound drawables set with setCompoundDrawablesRelative need explicit bounds; 12dp
             // square.
             setBounds(0, 0, size, size)
@@ -46,7 +46,7 @@ class PriceTextView : AppCompatTextView {
      * icon.
      */
     fun bindPrice(isCharger: Boolean, item: PricedItem) {
-        text = "${item.getPrice(isCharger)}/${item.unit}"
+        text = "${item.getPrice(isCharger)}/${item.getUnit()}"
         setIsCharger(isCharger)
     }
 }

@@ -30,9 +30,9 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
     private val callStateObserver : Observer<LiveUser> = Observer {
         if (it.isAvailable()) {
             // Without received invite content there is no price to show, so the update is skipped.
-            val recvInvitedContent = GlobalCallManager.roomParam.receiveInvitedContent ?: return@Observer
+            val recvInvitedContent = GlobalCallManager.getRoomParam().receiveInvitedContent ?: return@Observer
 
-            bindInvitedInfo(recvInvitedContent.isCharger, recvInvitedContent.chatMate)
+            bindInvitedInfo(recvInvitedContent.isCharger(), recvInvitedContent.chatMate)
         }
     }
 
@@ -42,7 +42,7 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
     }
 
     private fun registerObserver(){
-        GlobalCallManager.otherLive.observeForever(callStateObserver)
+        GlobalCallManager.getOtherLive().observeForever(callStateObserver)
     }
 
     /**
@@ -50,15 +50,15 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
      * Otherwise, and on a null popup or a request error, the call is refused directly.
      */
     private fun checkPunishInfo(source: View) {
-        val chatSessionId = GlobalCallManager.roomId
+        val chatSessionId = GlobalCallManager.getRoomId()
 
-        if(!GlobalCallManager.roomParam.isPayee || chatSessionId.isEmpty()) {
+        if(!GlobalCallManager.getRoomParam().isPayee || chatSessionId.isEmpty()) {
             cancelCall()
 
             return
         }
 
-        subscribeToView(source, VideoCallRepository.preReject(chatSessionId),
+        source.subscribeToView(VideoCallRepository.preReject(chatSessionId),
             object : ResponseObserver<Response<ChatMatePunishInfo>>{
                 override fun onNext(data: Response<ChatMatePunishInfo>) {
                     val punishInfo = data.data.popUpInfo ?: run {
@@ -88,11 +88,11 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
     private fun bindInvitedInfo(isCharge: Boolean, inviteContent: PricedItem?) {
         inviteContent ?: return
 
-        binding.priceText.setChargeInfo(isCharge, inviteContent)
+        binding.priceText.bindPrice(isCharge, inviteContent)
     }
 
     private fun unregisterObserver(){
-        GlobalCallManager.otherLive.removeObserver(callStateObserver)
+        GlobalCallManager.getOtherLive().removeObserver(callStateObserver)
     }
 
     /**
@@ -100,7 +100,7 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
      * the punish dialog's positive button both end here.
      */
     private fun rejectCall() {
-        GlobalCallManager.acceptCall()
+        GlobalCallManager.accept()
 
         CallStatisticalUtils.logAnswerPage("3")
     }
@@ -134,13 +134,13 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
             override fun onTick(millisUntilFinished: Long) {
                 val elapsedTime = countUpTime - millisUntilFinished
 
-                GlobalCallManager.roomParam.waitTime = elapsedTime
+                GlobalCallManager.getRoomParam().waitTime = elapsedTime
             }
 
             override fun onFinish() {
                 // After 30000 ms with no answer or decline, the call is cancelled through
                 // cancelCallFrom(true) rather than refused.
-                GlobalCallManager.cancelCallFrom(true)
+                GlobalCallManager.cancelInviteOrMatch(true)
             }
         };
         timer = newTimer
@@ -148,7 +148,7 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
     }
 
     private fun cancelCall() {
-        GlobalCallManager.refuseCallFrom()
+        GlobalCallManager.refuse()
 
         CallStatisticalUtils.logAnswerPage("2")
     }

@@ -58,7 +58,7 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
 
     init {
         initView()
-        GlobalCallManager.getBalanceUpdateLive()
+        GlobalCallManager.getBalanceLive()
             .observeForever(balanceObserver)
     }
 
@@ -68,7 +68,7 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
      */
     private fun getPayRate() {
         val disposable =
-            RxUtils.request(
+            RxUtils.subscribe(
                 ApiClient.getApi().getShop(
                     "GOLD",
                     "RECHARGE_SHOP"
@@ -76,7 +76,7 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
                 object : ResponseObserver<Response<RechargeListResponse>> {
                     override fun onNext(response: Response<RechargeListResponse>) {
                         val list = response.data.rechargeList
-                        RechargeHelper.setRechargeList(list)
+                        RechargeHelper.rechargeList = list
                         jumpType = response.data.pJumpType
                         // An empty list hides the offer row. A non-empty list with no eligible
                         // entries returns early and leaves the row as it was.
@@ -150,10 +150,10 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
             goldCoinNum.text = "${recharge.goldNum}"
             discountPriceTv.text = recharge.displayPriceWithSymbol()
             if (recharge.hasDiscount()) {
-                priceOffTv.visibility = View.VISIBLE
-                priceOffTv.setPriceOff(recharge.discountRatio)
+                priceOffTag.visibility = View.VISIBLE
+                priceOffTag.setPriceOff(recharge.discountRatio)
             } else {
-                priceOffTv.visibility = View.GONE
+                priceOffTag.visibility = View.GONE
             }
         }
     }
@@ -207,9 +207,9 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
         // BaseActivity.
         if (activityObj is BaseActivity) {
             val dialog = SingleRechargeDialog()
-            dialog.setRecharge(recharge)
-            dialog.setSource(RechargeStatisticalUtils.RechargeSource.SOURCE_VIDEO_INSUFFICIENT_TOP_UP.source)
-            dialog.setJumpType(jumpType)
+            dialog.singleRecharge = recharge
+            dialog.singleSource = RechargeStatisticalUtils.RechargeSource.SOURCE_VIDEO_INSUFFICIENT_TOP_UP.source
+            dialog.singleJumpType = jumpType
             dialog.show(activityObj.supportFragmentManager, "BalanceNoEnough")
         }
     }
@@ -219,7 +219,7 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
         if (activityObj is BaseActivity) {
             AppController.openChat(
                 activityObj,
-                uid = GlobalCallManager.getOtherLive().value?.uid ?: ""
+                login = GlobalCallManager.getOtherLive().value?.uid ?: ""
             )
             EventTracker2.reportPurchasePageVisit(2)
         }
@@ -227,7 +227,7 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
 
     override fun clear() {
         disposables.dispose()
-        GlobalCallManager.getBalanceUpdateLive().removeObserver(this.balanceObserver)
+        GlobalCallManager.getBalanceLive().removeObserver(this.balanceObserver)
     }
 
 }

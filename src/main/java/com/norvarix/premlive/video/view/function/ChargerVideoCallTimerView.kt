@@ -29,8 +29,8 @@ class ChargerVideoCallTimerView(context: Context) : BaseCallView(context) {
      */
     private fun removeObservers() {
         GlobalCallManager.let {
-            it.getCallStateLiveData().removeObserver(countdownObserver)
-            it.getBalanceUpdateLive().removeObserver(this.balanceObserver)
+            it.getCallStateLive().removeObserver(countdownObserver)
+            it.getBalanceLive().removeObserver(this.balanceObserver)
         }
     }
 
@@ -80,8 +80,8 @@ class ChargerVideoCallTimerView(context: Context) : BaseCallView(context) {
 
     private fun observeData() {
         GlobalCallManager.let {
-            it.getCallStateLiveData().observeForever(this.countdownObserver)
-            it.getBalanceUpdateLive().observeForever(this.balanceObserver)
+            it.getCallStateLive().observeForever(this.countdownObserver)
+            it.getBalanceLive().observeForever(this.balanceObserver)
         }
     }
 

@@ -16,7 +16,7 @@ import com.norvarix.premlive.video.net.VideoCallRepository
 import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.BottomFunctionVideoBinding
 import app.net.ResponseObserver
-import signal.SignalSender
+import chat.ChatNavigator
 
 class VideoBottomFunView(context: Context) : BaseCallView(context) {
 
@@ -37,11 +37,11 @@ class VideoBottomFunView(context: Context) : BaseCallView(context) {
     private fun bindClickListeners() {
         // 切换摄像头
         binding.switchCameraFrame.setOnSingleClickListener {
-            GlobalCallManager.rtcManager.switchCamera()
+            GlobalCallManager.getRtcManager().switchCamera()
         }
         // 发送公聊
         binding.chatFrame.setOnSingleClickListener {
-            CallStatisticalUtils.logAction("4")
+            CallStatisticalUtils.logVideoAction("4")
             openInputDialog()
         }
     }
@@ -57,8 +57,8 @@ class VideoBottomFunView(context: Context) : BaseCallView(context) {
             // even if the request fails.
             override fun onSubmit(content: CharSequence) {
                 // 发送公屏
-                subscribeToView(this@VideoBottomFunView,
-                    VideoCallRepository.sendPublicChat(GlobalCallManager.roomId,
+                this@VideoBottomFunView.subscribeToView(
+                    VideoCallRepository.sendPublicChat(GlobalCallManager.getRoomId(),
                         content.toString()), object : ResponseObserver<Response<Any>> {
                         override fun onNext(t: Response<Any>?) {
                             CallHelper.log("send success:" + t?.data)
@@ -71,10 +71,10 @@ class VideoBottomFunView(context: Context) : BaseCallView(context) {
                         }
                     })
                 // 发公屏信令
-                GlobalCallManager.otherLive.value?.uid?.let { uid ->
-                    SignalSender.sendChatMessage(
+                GlobalCallManager.getOtherLive().value?.uid?.let { uid ->
+                    ChatNavigator.sendTextMessage(
                         uid,
-                        content.toString()
+                        content.toString(), 1, null
                     )
                 }
 
@@ -82,7 +82,7 @@ class VideoBottomFunView(context: Context) : BaseCallView(context) {
         })
         // showDialogSafely is used instead of show so opening the dialog goes through the shared
         // helper.
-        fragment.showDialogSafely(fragmentActivity.supportFragmentManager)
+        showDialogSafely(fragment, fragmentActivity.supportFragmentManager)
     }
 
     override fun clear() {

@@ -47,11 +47,11 @@ class VideoCallerWaitingView(context: Context) : BaseCallView(context) {
         // 取消
         binding.cancelButton.setOnClickListener {
             CallStatisticalUtils.logWaitingPage("2")
-            GlobalCallManager.cancelCallFrom()
+            GlobalCallManager.cancelInviteOrMatch()
         }
 
         binding.switchCameraImage.setOnClickListener {
-            GlobalCallManager.rtcManager.switchCamera()
+            GlobalCallManager.getRtcManager().switchCamera()
         }
     }
 
@@ -61,7 +61,7 @@ class VideoCallerWaitingView(context: Context) : BaseCallView(context) {
             override fun onTick(millisUntilFinished: Long) {
                 // Elapsed waiting time in ms, for example 30000 - 18000 = 12000 after about 12 s.
                 // It only updates once per tick, so it moves in roughly one-second steps.
-                GlobalCallManager.roomParam.waitTime =
+                GlobalCallManager.getRoomParam().waitTime =
                     30000L - millisUntilFinished
             }
 
@@ -69,7 +69,7 @@ class VideoCallerWaitingView(context: Context) : BaseCallView(context) {
             // a timeout cancel, unlike the button.
             override fun onFinish() {
                 CallStatisticalUtils.logWaitingPage("3")
-                GlobalCallManager.cancelCallFrom(true)
+                GlobalCallManager.cancelInviteOrMatch(true)
             }
         }
         countDownTimer?.start()
@@ -82,11 +82,11 @@ class VideoCallerWaitingView(context: Context) : BaseCallView(context) {
     private fun observeCallState() {
         // observeForever has no lifecycle owner, so clear must call unobserveCallState or the
         // observer keeps this view alive.
-        GlobalCallManager.stateLive.observeForever(callStateObserver)
+        GlobalCallManager.getCallStateLiveData().observeForever(callStateObserver)
     }
 
     private fun unobserveCallState() {
-        GlobalCallManager.stateLive.removeObserver(callStateObserver)
+        GlobalCallManager.getCallStateLiveData().removeObserver(callStateObserver)
     }
 
     /**

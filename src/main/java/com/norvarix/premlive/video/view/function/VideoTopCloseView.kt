@@ -35,13 +35,13 @@ class VideoTopCloseView(context: Context) : BaseCallView(context) {
             val callManager = GlobalCallManager
             // Free or match calls where the user is recommended get a leave-or-next choice; every
             // other call gets a plain end-call confirmation.
-            if (callManager.roomParam.callScene().isFreeOrMatch()
+            if (callManager.getRoomParam().callScene().isFreeOrMatch()
                 && callManager.isSelfUserRecommended()
             ) {
                 CallStatisticalUtils.logVideoAction("6",
-                    callManager.timeCount.value ?: -1)
+                    callManager.getCallStateLive().value ?: -1)
                 ConfirmDialog(context)
-                    .setContent(context.getString(R.string.video_do_you_want_to_leave))
+                    .setSubMessage(context.getString(R.string.video_do_you_want_to_leave))
                     .setCancelText(getString(R.string.video_leave))
                     .setCancelableOnTouchOutside(true)
                     .setConfirmText(getString(R.string.video_match_next))
@@ -54,9 +54,9 @@ class VideoTopCloseView(context: Context) : BaseCallView(context) {
                     }).show()
             } else {
                 CallStatisticalUtils.logVideoAction("6",
-                    callManager.timeCount.value ?: -1)
+                    callManager.getCallStateLive().value ?: -1)
                 ConfirmDialog(context)
-                    .setContent(context.getString(R.string.tips_confirm_end_call))
+                    .setSubMessage(context.getString(R.string.tips_confirm_end_call))
                     .setCancelText(getString(R.string.base_cancel))
                     .setConfirmText(getString(R.string.base_yes))
                     .setConfirmListener(EndCallCallback)
@@ -72,13 +72,13 @@ class VideoTopCloseView(context: Context) : BaseCallView(context) {
     private object ExitRoomCallback : ViewLongClickCallback {
         override fun onViewLongClick(view: View?) {
             EventHub.getInstance().post(ExitRoomDirectlyEvent())
-            GlobalCallManager.endCallFrom(finishPage = false)
+            GlobalCallManager.hangupCall()
         }
     }
 
     private object EndCallCallback : ViewBindCallback {
         override fun onViewBound(view: View?) {
-            GlobalCallManager.endCallFrom()
+            GlobalCallManager.hangupCall()
         }
     }
 

@@ -48,13 +48,13 @@ class VideoTopUpView(context: Context) : BaseCallView(context) {
                 // Only the shop-config event refreshes the view, because RechargeHelper.isEnabled
                 // may change once that config arrives.
                 if (it.key == "got_shop_config") {
-                    updateViewState(RechargeHelper.isEnabled)
+                    updateViewState(RechargeHelper.enabled)
                 }
             }
         )
         // Apply the current state right away, so the view is correct even if the config event
         // never comes.
-        updateViewState(RechargeHelper.isEnabled)
+        updateViewState(RechargeHelper.enabled)
     }
 
     private fun updateViewState(isEnabled: Boolean) {
@@ -82,7 +82,7 @@ class VideoTopUpView(context: Context) : BaseCallView(context) {
             .subscribe {
                 // A formatting failure is only logged, so the countdown keeps running.
                 try {
-                    binding.tvCountDown.text = DateUtils.formatDurationHms(it)
+                    binding.tvCountDown.text = DateUtils.formatDurationLong(it)
                 } catch (e: Exception) {
                     LogUtils.logWarn("VideoTopUpView", e.message)
                 }
@@ -95,14 +95,14 @@ class VideoTopUpView(context: Context) : BaseCallView(context) {
         // returns the full 24 hours.
         val startTimestamp = MmkvStore.getLongWithDefault(KEY_START_COUNTDOWN_TIMESTAMP, 0)
         return if (startTimestamp == 0L) {
-            MmkvStore.putLong(KEY_START_COUNTDOWN_TIMESTAMP, System.currentTimeMillis())
+            MmkvStore.putLong2(KEY_START_COUNTDOWN_TIMESTAMP, System.currentTimeMillis())
             24.hour
         } else if (DateUtils.isToday(startTimestamp)) {
             // Remaining time is 24 hours minus the time elapsed since the stored start. For
             // example, a start 2 hours ago leaves 24h - 2h = 22h = 79,200,000 ms.
             24.hour - (System.currentTimeMillis() - startTimestamp)
         } else {
-            MmkvStore.putLong(KEY_START_COUNTDOWN_TIMESTAMP, System.currentTimeMillis())
+            MmkvStore.putLong2(KEY_START_COUNTDOWN_TIMESTAMP, System.currentTimeMillis())
             24.hour
         }
     }
@@ -135,7 +135,7 @@ class VideoTopUpView(context: Context) : BaseCallView(context) {
                     // The popup opens only when the top activity is a BaseActivity. Otherwise the
                     // click is logged but does nothing.
                     if (topActivity is BaseActivity) {
-                        AppController.showPopup(topActivity, 3)
+                        AppController.openFeature(topActivity, 3)
                         EventTracker2.reportPurchasePageVisit(2)
                     }
                 } catch (e: Throwable) {

@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.CallerWaitingVideoBinding
-import logging.Logger
+import logger.Logger
 import app.gift.media.isMp4
 import logging.FileUtils2
 
@@ -33,15 +33,15 @@ class ViewCallerWaitingCallShowView(context: Context) : BaseCallView(context) {
      * otherLive has no call-show DTO.
      */
     private fun loadCallShowMedia() {
-        val callInfo = GlobalCallManager.otherLive.value
+        val callInfo = GlobalCallManager.getOtherLive().value
         if (callInfo?.callShowImageDTO != null) {
-            GlobalCallManager.otherLive.value?.callShowImageDTO?.let { callShowBean ->
+            GlobalCallManager.getOtherLive().value?.callShowImageDTO?.let { callShowBean ->
                 when (callShowBean.fileType) {
                     "MP4" -> {
                         // The avatar is loaded into the cover only when the video has to stream.
                         // It stays visible until the prepared listener hides it.
                         playVideo(callShowBean.url) {
-                            ImageUtils.loadImage(binding.cover, GlobalCallManager.otherLive.value?.userAccountInfo?.headImage?.url)
+                            ImageUtils.loadImage(binding.cover, GlobalCallManager.getOtherLive().value?.userAccountInfo?.headImage?.url)
                         }
                         // Listeners are set after start(). Preparation is asynchronous, so they
                         // are in place before prepare or error callbacks arrive.
@@ -62,7 +62,7 @@ class ViewCallerWaitingCallShowView(context: Context) : BaseCallView(context) {
         }
 
         // With no call content and no live DTO, nothing is shown and the cover stays empty.
-        val callContent = GlobalCallManager.roomParam.callContent ?: return
+        val callContent = GlobalCallManager.getRoomParam().callContent ?: return
         val callShowBean = callContent.callShowImageDTO
         if (callShowBean != null) {
             when {

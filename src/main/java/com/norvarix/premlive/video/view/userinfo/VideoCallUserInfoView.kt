@@ -27,18 +27,18 @@ class VideoCallUserInfoView(context: Context): BaseCallView(context) {
     private fun observeCallState() {
         // observeForever is not lifecycle-bound. clear() must be called, or the observer keeps
         // this view alive.
-        GlobalCallManager.otherLive.observeForever(stateObserver)
+        GlobalCallManager.getOtherLive().observeForever(stateObserver)
     }
 
     private fun stopObservingCallState() {
         val manager = GlobalCallManager
-        manager.otherLive.removeObserver(stateObserver)
+        manager.getOtherLive().removeObserver(stateObserver)
     }
 
     private fun inflateBinding() {
         binding = UserInfoVideoBinding.inflate(LayoutInflater.from(context), this, true)
         // Visible only before the call is connected. This is the opposite of VideoSimpleCloseView.
-        visibility = if (!GlobalCallManager.isCallAlive) VISIBLE else GONE
+        visibility = if (!GlobalCallManager.isCallActive()) VISIBLE else GONE
     }
 
     override fun clear() {

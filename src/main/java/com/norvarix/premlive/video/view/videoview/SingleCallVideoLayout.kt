@@ -56,7 +56,7 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
         val mIvSlideLoading = ImageView(context)
         mIvSlideLoading.scaleType = ImageView.ScaleType.CENTER_CROP
         binding.rlRenderFullScreen.addView(mIvSlideLoading, ViewGroup.LayoutParams(-1, -1))
-        val title = GlobalCallManager.instance.otherLive.value?.userAccountInfo?.headImage?.url
+        val title = GlobalCallManager.instance.getOtherLive().value?.userAccountInfo?.headImage?.url
         ImageUtils.loadImage(mIvSlideLoading, title)
     }
 
@@ -72,7 +72,7 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
         val callManager = GlobalCallManager.instance
         // While inviting as the charged user, the peer's head image is shown full screen instead
         // of the local camera preview, and no TextureView is created.
-        if (callManager.isInviting && callManager.isSelfUserCharged) {
+        if (callManager.isInviting() && callManager.isSelfUserCharged()) {
             loadBackgroundImage()
             return
         }
@@ -85,10 +85,10 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
         // already-has-parent exception.
         detachFromParent(mainView)
         mainView.let {
-            callManager.rtcManager.setupLocalVideo(it)
+            callManager.getRtcManager().startLocalPreview(it)
             // During a call the local preview goes in the small window and the full screen is left
             // for the remote stream.
-            if (callManager.isCalling) {
+            if (callManager.isCalling()) {
                 binding.rlRenderSmallWindow.removeAllViews()
                 binding.rlRenderSmallWindow.addView(it, RelativeLayout.LayoutParams(-1, -1))
             } else {
@@ -106,11 +106,11 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
 
     private fun attachSmallRender() {
         val callManager = GlobalCallManager.instance
-        if (!callManager.isCalling) {
+        if (!callManager.isCalling()) {
             return
         }
         binding.llRenderSmallWindow.visibility = View.VISIBLE
-        val otherLiveUser = callManager.otherLive.value
+        val otherLiveUser = callManager.getOtherLive().value
         // peerId is stored so clear() can unbind the same remote uid; it is empty when no peer is
         // known.
         peerId = otherLiveUser?.uid ?: ""
@@ -121,18 +121,18 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
         smallView.let {
             binding.rlRenderFullScreen.removeAllViews()
             binding.rlRenderFullScreen.addView(it, RelativeLayout.LayoutParams(-1, -1))
-            callManager.rtcManager.setupRemoteVideo(it, peerId)
+            callManager.getRtcManager().startRemotePreview(it, peerId)
         }
     }
 
     private fun observeCallState() {
         // observeForever ignores lifecycle, so the observer stays registered until clear() removes
         // it; a view that is never cleared stays reachable from stateLive.
-        GlobalCallManager.instance.stateLive.observeForever(stateObserver)
+        GlobalCallManager.instance.getCallStateLiveData().observeForever(stateObserver)
     }
 
     private fun unobserveCallState() {
-        GlobalCallManager.instance.stateLive.removeObserver(stateObserver)
+        GlobalCallManager.instance.getCallStateLiveData().removeObserver(stateObserver)
     }
 
     /**
@@ -140,7 +140,7 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
      */
     private fun swapRenderViews() {
         val callManager = GlobalCallManager.instance
-        if (callManager.isCalling) {
+        if (callManager.isCalling()) {
             val smallView = smallRenderView
             val mainView = mainRenderView
             if (smallView == null || mainView == null) {
@@ -190,8 +190,8 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
         binding.rlRenderSmallWindow.removeAllViews()
         val callManager = GlobalCallManager.instance
         // Both streams are unbound from their views with null after the containers are emptied.
-        callManager.rtcManager.setupRemoteVideo(null, peerId)
-        callManager.rtcManager.setupLocalVideo(null)
+        callManager.getRtcManager().startRemotePreview(null, peerId)
+        callManager.getRtcManager().startLocalPreview(null)
         timerHelper.clear()
     }
 
@@ -199,7 +199,7 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
         override fun getOutline(view: View, outline: Outline) {
             // Corners are rounded with a 12dp radius; clipToOutline on the small window applies
             // this to the video inside.
-            outline.setRoundRect(0, 0, view.width, view.height, 12.dp)
+            outline.setRoundRect(0, 0, view.width, view.height, 12f.dp)
         }
     }
 
