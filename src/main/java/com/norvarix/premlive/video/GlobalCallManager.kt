@@ -28,6 +28,7 @@ import com.norvarix.premlive.base.data.model.user.BasicUserInfo
 import com.norvarix.premlive.base.data.request.LogRequest
 import com.norvarix.premlive.base.data.roomdb.model.CallHistory
 import com.norvarix.premlive.base.eventbus.CallResult
+import com.norvarix.premlive.base.eventbus.RefreshCardEvent
 import com.norvarix.premlive.base.eventbus.VideoCallIMEvent
 import app.net.ResultCallback as RxCallback
 import com.norvarix.premlive.base.rx.RxUtils
@@ -137,6 +138,10 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
 
     fun getRtcManager(): RtcCallPresenter {
         return rtcManager
+    }
+
+    fun getSignallingLive(): LiveData<Signalling<*>> {
+        return signallingLive
     }
 
     fun getServerSignalLive(): LiveData<Signalling<*>> {
@@ -736,7 +741,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         rtcManager.joinRoom(content.roomId, authenticationConfig!!)
         callHistoryRepo.updateCallHistory(true, 0L, "")
         if (content.callScene.isFreeCardScene()) {
-            AppController.useFreeCard()
+            RxBus.getInstance().post(RefreshCardEvent())
             // The key is per login; for example, login "u1" gives "u1_free_card_num". The event is
             // tracked when the stored count is 1 after the card has been used.
             val key = String.format("%s_free_card_num", UserController.getLogin())

@@ -139,7 +139,7 @@ class AudioAndVideoCalleeWaitingView : BaseCallView {
 
             override fun onFinish() {
                 // After 30000 ms with no answer or decline, the call is cancelled through
-                // cancelCallFrom(true) rather than refused.
+                // cancelInviteOrMatch(true) rather than refused.
                 GlobalCallManager.cancelInviteOrMatch(true)
             }
         };

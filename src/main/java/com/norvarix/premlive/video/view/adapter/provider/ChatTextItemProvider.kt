@@ -18,13 +18,13 @@ import call.signal.VideoChatItem
  * Renders a plain text chat line, optionally prefixed by the sender's nickname in a muted colour.
  */
 class ChatTextItemProvider : BaseItemProvider<VideoChatItem>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // Must differ from QuickGiftItemProvider's type 2 so the adapter dispatches each item to
         // the right provider.
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.list_item_video_chat_text
     }
 

@@ -28,7 +28,7 @@ class QuickGiftItemProvider(
      * Runs before the property initializers below, which are declared after this block.
      */
     init {
-        setContext(context)
+        this.context = context
     }
 
     /**
@@ -41,7 +41,7 @@ class QuickGiftItemProvider(
             if (dr != null) {
                 // Bounds are required for ImageSpan to measure and draw the drawable; 18dp on each
                 // side.
-                dr.setBounds(0, 0, intDpToPx(18), intDpToPx(18))
+                dr.setBounds(0, 0, 18.intDpToPx(), 18.intDpToPx())
                 val imgSpan = ImageSpan(dr)
                 // A single space is the placeholder character the ImageSpan replaces; if the
                 // drawable is missing the result stays empty.
@@ -62,7 +62,7 @@ class QuickGiftItemProvider(
             .apply {
                 val dr = ContextCompat.getDrawable(context, resId)
                 if (dr != null) {
-                    dr.setBounds(0, 0, intDpToPx(18), intDpToPx(18))
+                    dr.setBounds(0, 0, 18.intDpToPx(), 18.intDpToPx())
                     val imgSpan = ImageSpan(dr)
                     append(" ")
                     setSpan(imgSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -71,11 +71,11 @@ class QuickGiftItemProvider(
             .let { SpannedString.valueOf(it) }
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.list_item_video_chat_text
     }
 
