@@ -26,6 +26,7 @@ import com.norvarix.premlive.base.data.request.VideoExamineRequest
 import com.norvarix.premlive.base.data.response.AuditVideoResponse
 import com.norvarix.premlive.base.data.response.ProductListModel
 import com.norvarix.premlive.base.data.response.RechargeRefreshConfig
+import com.norvarix.premlive.base.data.response.SendGiftResult
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.data.response.VideoAuditResult
 import com.norvarix.premlive.base.pay.OrderStateResponse
@@ -44,6 +45,9 @@ interface AppApi {
 
     @POST("/services/uaa/api/log/reported")
     fun reportLog(@Body logRequest: LogRequest): ApiCall<Response<Any>>
+
+    @POST("services/uaa/api/gift/send")
+    fun sendGift(@Body request: Map<String, String>): ApiCall<Response<SendGiftResult>>
 
     @GET("/services/uaa/api/base-config/get")
     fun getBaseConfig(): ApiCall<Response<BaseConfigResponse>>
