@@ -2,6 +2,7 @@ package com.norvarix.premlive.im.interfaces
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.norvarix.premlive.im.chat.bean.RCUiMessage
+import io.rong.imlib.model.MessageDigestInfo
 
 /**
  * Callbacks from the channel conversation list; only isEnableTranslate and onShowInChat have
@@ -12,8 +13,7 @@ interface OnChannelConversationListener {
     /**
      * 消息自动翻译
      */
-    val isEnableTranslate: Boolean
-        get() = false
+    fun isEnableTranslate(): Boolean = false
 
     /**
      * 查看谁发的消息
@@ -41,6 +41,24 @@ interface OnChannelConversationListener {
      * 点击语音播发
      */
     fun onAudioClick(item: RCUiMessage, view: BaseViewHolder, position: Int, dataPosition: Int)
+
+    /**
+     * 点击头像
+     */
+    fun onPortraitClick(rcUiMessage: RCUiMessage, helper: BaseViewHolder, position: Int)
+
+    fun onPlayVideo(helper: BaseViewHolder, data: RCUiMessage)
+
+    fun hideKeyboard()
+
+    fun isKeyboardShow(): Boolean
+
+    fun onMentionMessageRead(messageDigestInfo: MessageDigestInfo)
+
+    /**
+     * 关注、拉黑、举报等操作的回调，type 见 [ListenerType]
+     */
+    fun messageTypeListener(rCUiMessage: RCUiMessage, type: ListenerType)
 
     /**
      * Each constant carries a fixed Int in type, so callers can compare against that number rather
