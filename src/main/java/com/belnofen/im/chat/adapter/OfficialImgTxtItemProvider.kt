@@ -35,7 +35,7 @@ import io.rong.imlib.model.MessageContent
  */
 class OfficialImgTxtItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_message_item_official_img_txt_self
     }
 
@@ -67,7 +67,7 @@ class OfficialImgTxtItemProvider(direction: RCUiMessage.MessageDirection) : Mess
         }
         val images = ArrayList<String>()
         images.add(url)
-        navigateForResult("/preview/activity/image", context as Activity,
+        "/preview/activity/image".navigateForResult(context as Activity,
             { resultCode: Int, data: Intent? ->
                 if (resultCode == Activity.RESULT_OK) {
                     // Stays 0 when the preview returns no extras; onShowInChat is only called when
@@ -78,7 +78,7 @@ class OfficialImgTxtItemProvider(direction: RCUiMessage.MessageDirection) : Mess
                         if (bundle != null) {
                             lastShowMsgId = bundle.getInt("message_id")
                         }
-                        callBack?.onShowInChat(lastShowMsgId)
+                        getCallBack()?.onShowInChat(lastShowMsgId)
                     }
                 }
             },
@@ -138,9 +138,9 @@ class OfficialImgTxtItemProvider(direction: RCUiMessage.MessageDirection) : Mess
             compressUrl,
             0,
             true,
-            toPlaceHolder = R.drawable.base_default_placeholder_gray,
-            toErrorPlaceHolder = R.drawable.base_default_placeholder_gray,
-            callBack = object : ImageLoadCallback<Drawable?> {
+            R.drawable.base_default_placeholder_gray,
+            R.drawable.base_default_placeholder_gray,
+            object : ImageLoadCallback<Drawable?> {
                 override fun onProgress(progress: Int) {
 
                 }

@@ -13,7 +13,7 @@ import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.chat.fragment.ChatFragment
 import com.norvarix.premlive.im.chat.fragment.CustomerServiceChatFragment
 import com.norvarix.premlive.im.chat.fragment.OfficialChatFragment
-import databinding.ImActivityChattingBinding
+import databinding.FragmentContainerBinding as ImActivityChattingBinding
 
 class ChatActivity : BaseActivity() {
 

@@ -19,14 +19,12 @@ import com.norvarix.premlive.im.chat.content.CallEventMessageContent
 class CallItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
 
 
-    override val viewType: Int
-        get() = 5
+    override fun getViewType(): Int = 5
 
     override val layoutId: Int
         get() = R.layout.im_message_item_video_call_self
 
-    override val receiveLayoutId: Int
-        get() = R.layout.im_message_item_video_call_other
+    override fun getReceiveLayoutId(): Int = R.layout.im_message_item_video_call_other
 
     override fun onContentViewClick(
         helper: BaseViewHolder,
@@ -35,7 +33,7 @@ class CallItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBas
         position: Int
     ) {
         super.onContentViewClick(helper, view, data, position)
-        callBack?.onCallItemClick(RechargeStatisticalUtils.RechargeSource.SOURCE_IM_HISTORY_CALL.source)
+        getCallBack()?.onCallItemClick(RechargeStatisticalUtils.RechargeSource.SOURCE_IM_HISTORY_CALL.source)
 
     }
 
@@ -101,6 +99,6 @@ class CallItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBas
      * party.
      */
     private fun isSelfCall(senderId:String):Boolean{
-        return senderId==UserController.getUserId()
+        return senderId==UserController.getLogin()
     }
 }

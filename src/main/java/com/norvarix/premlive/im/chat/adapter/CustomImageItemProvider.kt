@@ -33,21 +33,19 @@ import logging.FileUtils2
 
 class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
 
-    override val viewType: Int
-        get() = 11
+    override fun getViewType(): Int = 11
 
     override val layoutId: Int
         get() = R.layout.im_message_item_custom_image_self
 
-    override val receiveLayoutId: Int
-        get() = R.layout.im_message_item_custom_image_other
+    override fun getReceiveLayoutId(): Int = R.layout.im_message_item_custom_image_other
 
     /**
      * Only a MessageMultiAdapter supplies the gallery list; any other adapter gives an empty list.
      */
     private fun getAllImagePath(): ArrayList<String> {
         var imageList: ArrayList<String> = arrayListOf()
-        when (val adapter = adapter) {
+        when (val adapter = getAdapter()) {
             is MessageMultiAdapter -> imageList = ChatImageHelper.collectMediaInfo(adapter.data)
             else -> {
 
@@ -83,17 +81,17 @@ class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : Message
         // toast instead of opening the preview.
         val imagePath = imageView.tag as String
         if (TextUtils.isEmpty(imagePath)) {
-            ToastUtils.makeToast(StringUtils.getString(R.string.im_load_image_not_found_toast))
+            ToastUtils.showToast(StringUtils.getString(R.string.im_load_image_not_found_toast))
             return
         }
         // The second id is the other party when the current user sent the image, otherwise the
         // current user.
         IMStatisticalUtils.textChatClickMessage(
             data.rcMessage.senderUserId,
-            if (data.rcMessage.senderUserId == UserController.getUserId()) {
+            if (data.rcMessage.senderUserId == UserController.getLogin()) {
                 data.rcMessage.targetId
             } else {
-                UserController.getUserId()
+                UserController.getLogin()
             },
             imagePath
         )
@@ -108,8 +106,7 @@ class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : Message
         }
         val context = context as Activity
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(context, mask, "videoMedia")
-        navigateForResult(
-            "/preview/activity/image",
+        "/preview/activity/image".navigateForResult(
             context,
             { resultCode, data ->
 
@@ -117,10 +114,10 @@ class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : Message
                     // The preview may return a message id to jump to in the chat; a missing extra
                     // gives 0.
                     val messageId = data.extras?.getInt("message_id") ?: 0
-                    callBack?.onShowInChat(messageId)
+                    getCallBack()?.onShowInChat(messageId)
                 }
             },
-            bundleOptions = options.toBundle(),
+            options.toBundle(),
             "index" to startIndex,
             "images" to path,
         )
@@ -171,22 +168,22 @@ class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : Message
         val finalUrl = when {
             // 仅对远程图片进行缩放
             !isLocalFile -> S3ImageUrl.buildResizedUrl(
-                originalUrl = url,
+                url,
                 imageWidthPx.toInt().dpToPxInt(),
                 imageHeightPx.toInt().dpToPxInt(),
-                quality = 80
+                80
             )
 
             else -> url
         }
         ImageUtils.loadWithCallback(
             imageView,
-            url = finalUrl,
-            roundingRadius = 0,
-            isNeedCache = fadeTransition,
-            placeHolder = R.drawable.base_default_placeholder_gray,
-            errorDrawable = R.drawable.base_default_placeholder_gray,
-            callback = object : ImageLoadCallback<Drawable> {
+            finalUrl,
+            0,
+            fadeTransition,
+            R.drawable.base_default_placeholder_gray,
+            R.drawable.base_default_placeholder_gray,
+            object : ImageLoadCallback<Drawable> {
                 override fun loadImage(view: ImageView?, model: Any, data: Drawable?) {
 
                 }

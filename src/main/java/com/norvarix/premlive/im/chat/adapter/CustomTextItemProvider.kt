@@ -13,14 +13,12 @@ import com.norvarix.premlive.im.chat.content.CustomTextContent
 class CustomTextItemProvider (direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
 
 
-    override val viewType: Int
-        get() = 10
+    override fun getViewType(): Int = 10
 
     override val layoutId: Int
         get() = R.layout.im_message_item_custom_text_self
 
-    override val receiveLayoutId: Int
-        get() = R.layout.im_message_item_custom_text_other
+    override fun getReceiveLayoutId(): Int = R.layout.im_message_item_custom_text_other
 
     override fun convert(helper: BaseViewHolder, item: RCUiMessage) {
         super.convert(helper, item)
@@ -69,7 +67,7 @@ class CustomTextItemProvider (direction: RCUiMessage.MessageDirection) : Message
             message.toString()
         }
         val tvTranslate: TextView = helper.getView(R.id.tv_translate)
-        val isEnableTranslate = callBack?.isEnableTranslate?:false
+        val isEnableTranslate = getCallBack()?.isEnableTranslate()?:false
         // The translation shows only when translation is enabled, the translated text is non-empty
         // and differs from the source text.
         if(isEnableTranslate&&item.translatedText.isNotEmpty() && item.translatedText!=messageTranslateText){

@@ -12,14 +12,12 @@ import com.norvarix.premlive.im.chat.bean.RCUiMessage
  */
 class GiveGiftItemProvider (direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
 
-    override val viewType: Int
-        get() = 6
+    override fun getViewType(): Int = 6
 
     override val layoutId: Int
         get() = R.layout.im_message_item_give_gift
 
-    override val receiveLayoutId: Int
-        get() = R.layout.im_message_item_give_gift
+    override fun getReceiveLayoutId(): Int = R.layout.im_message_item_give_gift
 
     override fun useTipsUI(): Boolean {
         return true
@@ -29,7 +27,7 @@ class GiveGiftItemProvider (direction: RCUiMessage.MessageDirection) : MessageIt
         super.convert(helper, item)
         val tvContent = helper.getView<TextView>(R.id.tvContent)
         // Sent by the current user reads as "you sent a rose", otherwise as "you received a rose".
-        val text = if (item.rcMessage.senderUserId == UserController.getUserId()) {
+        val text = if (item.rcMessage.senderUserId == UserController.getLogin()) {
             StringUtils.getString(R.string.im_you_send_a_rose)
         } else {
             StringUtils.getString(R.string.im_you_receive_a_rose)

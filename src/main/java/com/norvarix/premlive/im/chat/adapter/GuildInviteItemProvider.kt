@@ -31,7 +31,7 @@ class GuildInviteItemProvider(direction: RCUiMessage.MessageDirection) :
         return R.layout.im_message_item_guild_invite
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_message_item_guild_invite
     }
 

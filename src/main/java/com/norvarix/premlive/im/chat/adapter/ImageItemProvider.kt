@@ -41,7 +41,7 @@ class ImageItemProvider(direction: RCUiMessage.MessageDirection) :
         return R.layout.im_message_item_image
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_message_item_image
     }
 
@@ -70,8 +70,8 @@ class ImageItemProvider(direction: RCUiMessage.MessageDirection) :
         }
         IMStatisticalUtils.textChatClickMessage(
             message.senderUserId,
-            if (data.rcMessage.senderUserId == UserController.getUserId()) data.rcMessage.targetId
-            else UserController.getUserId(),
+            if (data.rcMessage.senderUserId == UserController.getLogin()) data.rcMessage.targetId
+            else UserController.getLogin(),
             path
         )
         // 收集所有的图片
@@ -84,14 +84,14 @@ class ImageItemProvider(direction: RCUiMessage.MessageDirection) :
                 index = i
             }
         }
-        navigateForResult(
-            "/preview/activity/image", context as Activity,
+        "/preview/activity/image".navigateForResult(
+            context as Activity,
             { resultCode, data ->
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     // The preview screen may return a message id, which the chat then scrolls to.
                     // A missing id is passed as 0.
                     var msgId = data.extras?.getInt("message_id") ?: 0
-                    callBack?.onShowInChat(msgId)
+                    getCallBack()?.onShowInChat(msgId)
                 }
             },
             ActivityOptionsCompat.makeSceneTransitionAnimation(
@@ -127,9 +127,9 @@ class ImageItemProvider(direction: RCUiMessage.MessageDirection) :
         // are.
         remote = if (!isLocal) S3ImageUrl.buildResizedUrl(
             remote, size.viewWidth.toInt().dpToPxInt(), size.viewHeight.toInt().dpToPxInt(), 80
-        ) else local
-        ImageUtils.loadWithCallback(mImageView, remote, 0, true, defaultRes = R.drawable.base_default_placeholder_gray,
-            error =  R.drawable.base_default_placeholder_gray, callback = object :
+        ) else local!!
+        ImageUtils.loadWithCallback(mImageView, remote, 0, true, R.drawable.base_default_placeholder_gray,
+            R.drawable.base_default_placeholder_gray, object :
                 ImageLoadCallback<Drawable> {
                 override fun loadImage(view: ImageView?, url: Any, res: Drawable?) {
 
@@ -158,8 +158,8 @@ class ImageItemProvider(direction: RCUiMessage.MessageDirection) :
         val pathList = ArrayList<String>()
         // Paths are gathered only from a MessageMultiAdapter. Otherwise the list is empty and the
         // preview opens with no images.
-        if (adapter != null && adapter is MessageMultiAdapter) {
-            return ChatImageHelper.collectMediaInfo((adapter as MessageMultiAdapter).data)
+        if (getAdapter() != null && getAdapter() is MessageMultiAdapter) {
+            return ChatImageHelper.collectMediaInfo((getAdapter() as MessageMultiAdapter).data)
         }
         return pathList
     }

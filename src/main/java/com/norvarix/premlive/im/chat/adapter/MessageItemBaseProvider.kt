@@ -56,7 +56,7 @@ abstract class MessageItemBaseProvider(
 
     fun getCallBack(): OnChannelConversationListener? {
         getAdapter()?.let {
-            return (it as MessageMultiAdapter).getListener()
+            return (it as MessageMultiAdapter).listener
         }
         return null
     }

@@ -18,7 +18,7 @@ import com.norvarix.premlive.im.chat.dialog.PayChatRoleDialog
 
 class TipsItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_message_item_tips
     }
 

@@ -15,7 +15,7 @@ import io.rong.message.TextMessage
  */
 class VideoChatTextItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_message_item_text_self
     }
 

@@ -18,7 +18,7 @@ import com.norvarix.premlive.im.chat.bean.RCUiMessage
  */
 class ViewProfileItemProvider : MessageItemBaseProvider(RCUiMessage.MessageDirection.Receive) {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_message_item_user_profile
     }
 

@@ -20,7 +20,7 @@ import com.norvarix.premlive.im.utils.VoiceCountdownHelper
 class VoiceItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
     private val widthGap = DensityUtils.dp2px(1.3333334f)
 
-    override fun getLayoutId(): Int = R.layout.im_message_item_voice_self
+    override val layoutId: Int get() = R.layout.im_message_item_voice_self
     override fun getReceiveLayoutId(): Int = R.layout.im_message_item_voice_other
 
     override fun onContentViewClick(helper: BaseViewHolder, view: View, data: RCUiMessage, position: Int) {
@@ -32,7 +32,7 @@ class VoiceItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBa
             helper.getView<View>(R.id.voice_unread_point).visibility = View.GONE
         }
         // The saved seek position is passed on so playback can resume from where it stopped.
-        callBack?.onAudioClick(data, helper, position, data.seekToTime)
+        getCallBack()?.onAudioClick(data, helper, position, data.seekToTime)
     }
 
     override fun convert(helper: BaseViewHolder, item: RCUiMessage) {

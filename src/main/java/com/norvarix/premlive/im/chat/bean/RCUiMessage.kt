@@ -89,7 +89,7 @@ data class RCUiMessage(var rcMessage: Message) :
     fun messageSendByMe(): Boolean {
         // Compares against the logged-in user id; false when no one is logged in unless the sender
         // id is also null.
-        return rcMessage.senderUserId == UserController.getLogin2()
+        return rcMessage.senderUserId == UserController.getLogin()
     }
 
     fun messageSendByTarget(): Boolean {

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.norvarix.premlive.base.data.repository.TimeLimitAndReward
 import com.norvarix.premlive.im.R
-import com.norvarix.premlive.im.databinding.ImItemChatPayBonusRoleBinding
+import app.binding4.TwoTextBindingBase as ImItemChatPayBonusRoleBinding
 
 /**
  * Binds each TimeLimitAndReward to one row of im_item_chat_pay_bonus_role.
@@ -15,9 +15,9 @@ class PayBonusRoleAdapter : BaseQuickAdapter<TimeLimitAndReward, BaseDataBinding
         // dataBinding can be null when the row layout has no binding; the row is then left
         // unbound.
         holder.dataBinding?.run {
-            tvQuote.text = item.quote
+            titleText.text = item.quote
             // reward is shown as its plain toString form, with no formatting.
-            tvReward.text = item.reward.toString()
+            contentText.text = item.reward.toString()
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.norvarix.premlive.base.config.ChatRewardHelper
 import com.norvarix.premlive.base.ui.dialog.BaseBottomSheetDialog
 import com.norvarix.premlive.im.R
-import com.norvarix.premlive.im.databinding.ImDialogChatPayBonusRoleBinding
+import app.binding4.RecyclerViewBindingBase as ImDialogChatPayBonusRoleBinding
 
 class PayChatRoleDialog(context: Activity) : BaseBottomSheetDialog(context) {
 
@@ -22,11 +22,11 @@ class PayChatRoleDialog(context: Activity) : BaseBottomSheetDialog(context) {
      */
     init {
         setDimAmount(0.6f)
-        binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.adapter = adapter
+        binding.recyclerList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerList.adapter = adapter
 
         // With no repository the list stays empty and the sheet opens with no rows.
-        ChatRewardHelper.instance.repository?.let {
+        ChatRewardHelper.instance.getRepository()?.let {
             adapter.setList(it.chatConfig.chatMate.firstDiamondReward)
         }
     }

@@ -60,7 +60,7 @@ import com.norvarix.premlive.im.chat.content.CustomImageContent
 import com.norvarix.premlive.im.chat.content.CustomTextContent
 import com.norvarix.premlive.im.chat.plugin.ChatPageGiftPlugin
 import com.norvarix.premlive.im.chat.plugin.ChatPagePluginManager
-import com.norvarix.premlive.im.chat.plugin.ChatPageTranslatePlugin
+import com.norvarix.premlive.im.chat.plugin.ChatTranslatePlugin as ChatPageTranslatePlugin
 import com.norvarix.premlive.im.chat.viewmodel.ChatViewModel
 import com.norvarix.premlive.im.chat.viewmodel.ChatViewModelFactory
 import com.norvarix.premlive.im.helper.BonusMessageHelper
@@ -73,7 +73,7 @@ import com.norvarix.premlive.im.input.BaseInputPanel
 import com.norvarix.premlive.im.interfaces.OnChannelConversationListener
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
 import com.norvarix.premlive.im.utils.onlineStatusCode
-import databinding.ImFragmentChattingBinding
+import databinding.ChatPageBinding as ImFragmentChattingBinding
 import app.recycler.BottomSpaceDecoration
 import app.data.model.KeyedValue
 import io.rong.imlib.IRongCoreCallback
@@ -171,7 +171,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         initObserver()
         loadData()
 
-        IMStatisticalUtils.instance.showMessageDetail(UserController.instance.login, userId)
+        IMStatisticalUtils.instance.showMessageDetail(UserController.instance.getLogin(), userId)
         UnReadMessageManager.instance.clearPrivateUnread(userId)
     }
 
@@ -183,12 +183,12 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
 
         if (otherUser?.relation?.byBlackFlag == true) {
             IMStatisticalUtils.instance.sendMessageFailed(
-                UserController.instance.login, userId, 5
+                UserController.instance.getLogin(), userId, 5
             )
             ToastUtils.showToast(StringUtils.getString(R.string.base_other_block_you_tips))
             return false
         }
-        if (UserController.instance.currentUserInfo.isOfficialAuth) {
+        if (UserController.instance.getUserInfo().isOfficialAuth) {
             return true
         }
         // Official accounts skip the permission check. Other users can send only when
@@ -344,7 +344,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         var otherFlag = false
         for (it in chatMessageAdapter.data) {
             if (ChatMessageHelper.instance.isMediaMessage(it.rcMessage)) {
-                if (it.rcMessage.senderUserId == UserController.instance.login) {
+                if (it.rcMessage.senderUserId == UserController.instance.getLogin()) {
                     flag = true
                 }
                 val senderUserId = it.rcMessage.senderUserId
@@ -362,13 +362,13 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
     private fun initDraft() {
         RongCoreClient.getInstance().getTextMessageDraft(
             Conversation.ConversationType.PRIVATE, userId, TextResultCallback(
-                WeakReference(binding.inputPanel.mBinding.etInput)
+                WeakReference(binding.inputPanel.mBinding.chatMessageInput)
             )
         )
     }
 
     private fun initObserver() {
-        chatViewModel.loadStatus.observe(viewLifecycleOwner) {
+        chatViewModel.getLoadStatus().observe(viewLifecycleOwner) {
             isLoadingMessage = false
             if (it == null || !it.isSuccess) return@observe
             val messageList = it.messageList ?: return@observe
@@ -386,7 +386,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                 val userInfo = UserController.instance.getUserInfoById(userId)
                 checkToAddUserProfile(datas, userInfo)
                 val messagesBetween =
-                    BonusMessageHelper.instance.getMessagesBetween(UserController.instance.login, userId)
+                    BonusMessageHelper.instance.getMessagesBetween(UserController.instance.getLogin(), userId)
                 // Each bonus tip is attached to at most one message, the first one whose messageId
                 // matches. Null tips are skipped.
                 messagesBetween.forEach { tipsEntity ->
@@ -415,12 +415,12 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                 }
             }
         }
-        chatViewModel.incomingMessages.observe(viewLifecycleOwner) {
+        chatViewModel.getIncomingMessages().observe(viewLifecycleOwner) {
             insertReceiveMessage(it)
             checkIsReceiveGiftMessage(it.rcMessage)
             pluginManager.onReceiveMessage(it)
         }
-        chatViewModel.updatedMessage.observe(viewLifecycleOwner) { message ->
+        chatViewModel.getUpdatedMessage().observe(viewLifecycleOwner) { message ->
             val index = containMessage(message.rcMessage)
             if (index > -1) {
                 chatMessageAdapter.data[index] = message
@@ -493,7 +493,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                         }
                     }
                     IMStatisticalUtils.instance.sendMessageFailed(
-                        UserController.instance.login, userId, 0
+                        UserController.instance.getLogin(), userId, 0
                     )
                 }
                 CallBackType.PROGRESS -> {}
@@ -544,7 +544,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                     if (it?.relation?.byFollowFlag == true) {
                         if (otherUser?.relation?.edFollowFlag == true) {
                             pluginManager.onFollowOther(true)
-                            if (UserController.instance.isChatMate) {
+                            if (UserController.instance.isChatMate()) {
                                 ToastUtils.showToastRes(R.string.base_follow_be_friend)
                             }
                         }
@@ -558,16 +558,16 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         UserController.instance.let { controller ->
             otherUser = controller.getUserInfoById(userId)
             otherUser?.let { user ->
-                ImageUtils.loadDefault(binding.title.ivAvatar, user.imageUrl)
-                binding.title.tvNickname.text = user.nickname
-                binding.title.userType.visibility = if (user.isOfficialAuth) View.VISIBLE else View.GONE
+                ImageUtils.loadDefault(binding.title.avatarImage, user.imageUrl)
+                binding.title.nameText.text = user.nickname
+                binding.title.badgeImage.visibility = if (user.isOfficialAuth) View.VISIBLE else View.GONE
             }
             controller.fetchUserInfo(userId) {
                 otherUser = it
                 UiUtils.runOnMainThread {
                     otherUser?.let { user ->
-                        ImageUtils.loadDefault(binding.title.ivAvatar, user.imageUrl)
-                        binding.title.tvNickname.text = user.nickname
+                        ImageUtils.loadDefault(binding.title.avatarImage, user.imageUrl)
+                        binding.title.nameText.text = user.nickname
                     }
                 }
             }
@@ -581,11 +581,11 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
             inputAwareHelper,
             BaseInputPanel.EnterType.CHAT
         )
-        val ivBack = binding.title.ivBack
+        val ivBack = binding.title.followButton
         ivBack.setOnClickListener(CloseClickListener(ivBack, 800, this))
-        val ivMore = binding.title.ivMore
+        val ivMore = binding.title.chatButton
         ivMore.setOnClickListener(MoreClickListener(ivMore, 800, this))
-        val ivAvatar = binding.title.ivAvatar
+        val ivAvatar = binding.title.avatarImage
         ivAvatar.setOnClickListener(AvatarClickListener(ivAvatar, 800, this))
         // Leaves 68dp below the last row.
         binding.rvMessage.addItemDecoration(BottomSpaceDecoration(68.dpToPxInt()))
@@ -610,10 +610,10 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         })
         binding.rvMessage.addOnItemTouchListener(onItemTouchListener)
         binding.inputPanel.visibility = View.VISIBLE
-        binding.title.ivMore.visibility = View.VISIBLE
+        binding.title.chatButton.visibility = View.VISIBLE
 
         pluginManager.initView(binding)
-        val ivCall = binding.ivCall
+        val ivCall = binding.btnVoiceCall
         ivCall.visibility = View.VISIBLE
         ivCall.setOnClickListener(CallClickListener(ivCall, 800, this))
     }
@@ -838,7 +838,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                 else -> 0
             }
             IMStatisticalUtils.instance.textChatSendMessage(
-                UserController.instance.login, userId, round, pair.first,
+                UserController.instance.getLogin(), userId, round, pair.first,
                 pair.second, duration, interval, messageType, source,
             )
         } catch (e: Exception) {
@@ -993,7 +993,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         // A chat-mate account may call a non-chat-mate only after both sides have exchanged media
         // messages or the other user has placed a call. If the dialog throws, the call goes ahead
         // anyway.
-        if (UserController.instance.isChatMate && otherUser?.isChatMate != true) {
+        if (UserController.instance.isChatMate() && otherUser?.isChatMate != true) {
             if (!hasTalkingMessage() && !hasOtherCallMessage()) {
                 try {
                     ConfirmDialog(BaseApplication.getInstance().topActivity)
@@ -1049,20 +1049,20 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
 
         context?.let {
             IMStatisticalUtils.instance.chatMessageCallClick(
-                UserController.instance.login, userId
+                UserController.instance.getLogin(), userId
             )
             RechargeStatisticalUtils.instance.setSource(rechargeSource)
             VideoCallController.instance.startCall(it, userId, PackedIntUtils.pack(3, maxInSameDay), false, object : ResultListener {
                 override fun onError(code: Int, msg: String?) {
                     super.onError(code, msg)
                     IMStatisticalUtils.instance.chatMessageCallClickResult(
-                        UserController.instance.login, userId, 2
+                        UserController.instance.getLogin(), userId, 2
                     )
                 }
 
                 override fun onSuccess() {
                     IMStatisticalUtils.instance.chatMessageCallClickResult(
-                        UserController.instance.login, userId, 1
+                        UserController.instance.getLogin(), userId, 1
                     )
                 }
             })
@@ -1109,7 +1109,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         super.onPause()
         AudioPlayerManager.getInstance().stopPlaying()
         // Blank or whitespace-only input clears the stored draft instead of saving it.
-        val draft = binding.inputPanel.mBinding.etInput.text.toString().trim { it <= ' ' }
+        val draft = binding.inputPanel.mBinding.chatMessageInput.text.toString().trim { it <= ' ' }
         if (draft.isNotEmpty()) {
             chatViewModel.saveDraft(draft)
         } else {
@@ -1128,7 +1128,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
             media?.run {
                 chatViewModel.sendLocalMedia(this, source, getMessageRound())
                 IMStatisticalUtils.instance.clickSendPictureChat(
-                    UserController.instance.login, userId
+                    UserController.instance.getLogin(), userId
                 )
             }
             logSendMsg()
@@ -1169,18 +1169,18 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         userStatus = status.userStatus
         when (status.userStatus) {
             "ON_LINE" -> {
-                binding.title.tvStatus.setText(R.string.base_status_online)
-                binding.title.ivStatus.setImageResource(R.drawable.base_shape_online_icon_no_border)
+                binding.title.ageText.setText(R.string.base_status_online)
+                binding.title.statusImage.setImageResource(R.drawable.base_shape_online_icon_no_border)
             }
 
             "BUSY" -> {
-                binding.title.tvStatus.setText(R.string.base_status_busy)
-                binding.title.ivStatus.setImageResource(R.drawable.base_shape_busy_icon_no_border)
+                binding.title.ageText.setText(R.string.base_status_busy)
+                binding.title.statusImage.setImageResource(R.drawable.base_shape_busy_icon_no_border)
             }
 
             "OFF_LINE" -> {
-                binding.title.tvStatus.setText(R.string.base_status_offline)
-                binding.title.ivStatus.setImageResource(R.drawable.base_shape_offline_icon_no_border)
+                binding.title.ageText.setText(R.string.base_status_offline)
+                binding.title.statusImage.setImageResource(R.drawable.base_shape_offline_icon_no_border)
             }
 
             else -> {}
@@ -1217,7 +1217,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         if (checkCanSendMessage()) {
             chatViewModel.sendAudioMessage(path, duration, source, getMessageRound())
             IMStatisticalUtils.instance.clickSendVoiceChat(
-                UserController.instance.login, userId
+                UserController.instance.getLogin(), userId
             )
             logSendMsg()
         }

@@ -96,7 +96,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
     }
 
     private fun initObserver() {
-        chatViewModel.loadStatus.observe(viewLifecycleOwner) {
+        chatViewModel.getLoadStatus().observe(viewLifecycleOwner) {
             isLoadingMessage = false
             // The page-size rule is below; a null list or failed load leaves noMore unchanged, so
             // paging can be retried.
@@ -114,11 +114,11 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
             }
         }
 
-        chatViewModel.incomingMessages.observe(viewLifecycleOwner) {
+        chatViewModel.getIncomingMessages().observe(viewLifecycleOwner) {
             insertMessage(arrayListOf(it), needScroll = false, addSelf = true)
         }
 
-        chatViewModel.updatedMessage.observe(viewLifecycleOwner) {
+        chatViewModel.getUpdatedMessage().observe(viewLifecycleOwner) {
             val position = containMessage(it.rcMessage)
             if (position > -1) {
                 // Replaces the stored item in place so later lookups see the updated message.
@@ -223,7 +223,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
         // is delivered.
         initObserver()
         loadData()
-        IMStatisticalUtils.showMessageDetail(UserController.getLogin2(), userId)
+        IMStatisticalUtils.showMessageDetail(UserController.getLogin(), userId)
     }
 
     override fun onPause() {

@@ -128,7 +128,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         initView()
         initObserver()
         loadData()
-        IMStatisticalUtils.showMessageDetail(UserController.login, userId)
+        IMStatisticalUtils.showMessageDetail(UserController.getLogin(), userId)
     }
 
     private fun initUserInfo() {
@@ -181,7 +181,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
 
     private fun initObserver() {
 
-        chatViewModel.loadStatus.observe(viewLifecycleOwner) { status ->
+        chatViewModel.getLoadStatus().observe(viewLifecycleOwner) { status ->
             isLoadingMessage = false
             if (status?.isSuccess == true) {
                 status.messageList?.let {
@@ -202,11 +202,11 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
 
 
         // 消息记录
-        chatViewModel.incomingMessages.observe(viewLifecycleOwner) { message ->
+        chatViewModel.getIncomingMessages().observe(viewLifecycleOwner) { message ->
             insertMessage(listOf(message), isRefresh = false, isEnd = true)
         }
 
-        chatViewModel.updatedMessage.observe(viewLifecycleOwner) { message ->
+        chatViewModel.getUpdatedMessage().observe(viewLifecycleOwner) { message ->
             val position = containMessage(message.rcMessage)
             if (position > -1) {
                 chatMessageAdapter.data.set(position, message)
@@ -301,7 +301,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         })
     }
 
-    fun hideKeyboard() {
+    override fun hideKeyboard() {
         UiUtils.hideKeyboard(requireActivity())
     }
 
@@ -311,7 +311,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         // work while the keyboard or emoji panel is dismissed.
         override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
             if (e.actionMasked == MotionEvent.ACTION_UP) {
-                if (isKeyboardShow) {
+                if (isKeyboardShow()) {
                     UiUtils.hideKeyboard(activity)
                 }
                 if (binding.chatInputPanel.isEmojiPanelVisible) {
@@ -336,8 +336,8 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
     override fun onSendVideo(context: Context, video: LocalMedia?) {}
 
 
-    val isKeyboardShow: Boolean
-        get() = inputAwareHelper.isKeyboardShown
+    override fun isKeyboardShow(): Boolean
+        = inputAwareHelper.isKeyboardShown
 
     override fun onCallClick() {
 
@@ -346,13 +346,13 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
     override fun onSendImage(image: LocalMedia?) {
         image?.let {
             chatViewModel.sendLocalMedia(it, source, messageRound)
-            IMStatisticalUtils.clickSendPictureChat(UserController.login, userId)
+            IMStatisticalUtils.clickSendPictureChat(UserController.getLogin(), userId)
         }
     }
 
     override fun sendVoice(uri: Uri, duration: Int) {
         chatViewModel.sendAudioMessage(uri, duration, source, messageRound)
-        IMStatisticalUtils.clickSendVoiceChat(UserController.login, userId)
+        IMStatisticalUtils.clickSendVoiceChat(UserController.getLogin(), userId)
     }
 
     override fun onTyping() {

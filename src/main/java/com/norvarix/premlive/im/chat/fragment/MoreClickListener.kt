@@ -31,7 +31,7 @@ class MoreClickListener(
             if (fragment.activity != null && fragment.otherUser != null) {
                 // The statistic is recorded only when the dialog is about to open.
                 IMStatisticalUtils.clickRelationshipButton(
-                    UserController.instance.login2, fragment.userId
+                    UserController.instance.getLogin(), fragment.userId
                 )
                 // Tied to the view lifecycle owner, so it follows the fragment's view rather than
                 // the fragment itself.

@@ -81,7 +81,7 @@ class OfficialChatFragment : BaseLazyFragment(),
         initView()
         initObserver()
         loadData()
-        IMStatisticalUtils.showMessageDetail(UserController.getLogin2(), userId)
+        IMStatisticalUtils.showMessageDetail(UserController.getLogin(), userId)
     }
 
     override fun onUserInvisible() {
@@ -101,7 +101,7 @@ class OfficialChatFragment : BaseLazyFragment(),
     }
 
     private fun initObserver() {
-        chatViewModel.loadStatus.observe(viewLifecycleOwner, Observer { status ->
+        chatViewModel.getLoadStatus().observe(viewLifecycleOwner, Observer { status ->
             isLoadingMessage = false
             if (status == null || !status.isSuccess) {
                 return@Observer
@@ -112,7 +112,7 @@ class OfficialChatFragment : BaseLazyFragment(),
             }
             return@Observer
         })
-        chatViewModel.incomingMessages.observe(viewLifecycleOwner, Observer { message ->
+        chatViewModel.getIncomingMessages().observe(viewLifecycleOwner, Observer { message ->
             insertMessage(mutableListOf<RCUiMessage>(message), false, true)
         })
         EventBus.getDefault().observe(

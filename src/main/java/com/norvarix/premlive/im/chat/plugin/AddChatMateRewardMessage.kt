@@ -36,7 +36,7 @@ internal fun addChatMateRewardMessage(myMessages: ArrayList<Message>, message: M
     BonusMessageHelper.insertBonusMessage(
         BonusMessageEntity(
             message.uId,
-            UserController.getLogin2(),
+            UserController.getLogin(),
             message.targetId,
             message.senderUserId,
             message.sentTime,

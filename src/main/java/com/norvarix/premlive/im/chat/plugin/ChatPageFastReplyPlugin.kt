@@ -26,7 +26,7 @@ class ChatPageFastReplyPlugin(manager: ChatPagePluginManager) : BaseChatPagePlug
      */
     private fun hasNotSendMessage(messageList: ArrayList<RCUiMessage>): Boolean {
         for (item in messageList) {
-            if (item.rcMessage.senderUserId == UserController.login2) return false
+            if (item.rcMessage.senderUserId == UserController.getLogin()) return false
         }
         return true
     }
@@ -49,7 +49,7 @@ class ChatPageFastReplyPlugin(manager: ChatPagePluginManager) : BaseChatPagePlug
                 chatFragment.onSendTxt(fastReplyItemAdapter.getItem(position))
                 // The statistic is recorded only while the other user is still set.
                 chatFragment.otherUser?.apply {
-                    IMStatisticalUtils.clickChatRemindMessage(UserController.login2, login)
+                    IMStatisticalUtils.clickChatRemindMessage(UserController.getLogin(), login)
                 }
                 hideFastReplyLayout()
             }

@@ -36,7 +36,7 @@ class ChatPageGiftPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(ma
     private fun showConfirmDialog(runnable: Runnable) {
         // Once the stored no-more-confirm flag is true, the gift is sent without showing the
         // dialog.
-        if (MmkvStore.getBoolean("quick_gift_no_more_confirm", false)) {
+        if (MmkvStore.getBoolean2("quick_gift_no_more_confirm", false)) {
             runnable.run()
         } else
             chatFragment.activity?.apply {
@@ -48,7 +48,7 @@ class ChatPageGiftPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(ma
         showConfirmDialog {
             // A user id of zero or less does not reach the network and only shows the
             // insufficient-coins toast.
-            if (UserController.userId > 0L) {
+            if (UserController.getUserId() > 0L) {
                 // The request is bound to the chat fragment's lifecycle, so callbacks follow that
                 // lifecycle.
                 RxUtils.subscribeWithLifecycleCallback(

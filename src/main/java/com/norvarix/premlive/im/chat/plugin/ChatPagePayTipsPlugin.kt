@@ -116,7 +116,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
                 val firstMessage = list.lastOrNull() ?: return@launchInGlobalScope
                 BonusMessageHelper.instance.insertBonusMessage(
                     BonusMessageEntity(
-                        message.uId, UserController.instance.login, message.targetId, message.senderUserId,
+                        message.uId, UserController.instance.getLogin(), message.targetId, message.senderUserId,
                         message.sentTime,
                         ChatRewardHelper.instance.getFirstRewardSince(firstMessage.sentTime),
                         ChatRewardHelper.instance.getSecondRewardSince(firstMessage.sentTime)
@@ -218,9 +218,9 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
                     val message = chatMessageAdapter.data[i] as RCUiMessage
                     val uid = message.rcMessage.uId ?: ""
                     val bonusMessage = BonusMessageHelper.instance.findBonusMessage(uid)
-                    if (bonusMessage != null && bonusMessage.senderId != UserController.instance.login) {
+                    if (bonusMessage != null && bonusMessage.senderId != UserController.instance.getLogin()) {
                         recvRewardMessageStack.push(Pair(i, message))
-                    } else if (bonusMessage?.senderId == UserController.instance.login) {
+                    } else if (bonusMessage?.senderId == UserController.instance.getLogin()) {
                         replyMessageIndex = i
                         break
                     }
@@ -286,7 +286,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
 
         if (chatMessageAdapter.itemCount <= 0) return
 
-        val repository = ChatRewardHelper.instance.repository
+        val repository = ChatRewardHelper.instance.getRepository()
         val preVideoCallLimit = repository?.chatConfig?.user?.suggestVideoCallNum ?: 0
         val floorNum = repository?.chatConfig?.user?.suggestVideoCallRound ?: 0
 
@@ -372,7 +372,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
 
         ChatSendMessageHelper.insertLocalTips(
             StringUtils.getString(
-                R.string.im_chatmate_invite_user_video_tips, UserController.instance.currentUserInfo.chatMateInfo.cost
+                R.string.im_chatmate_invite_user_video_tips, UserController.instance.getUserInfo().chatMateInfo.cost
             ), "call_now", otherUser.login
         )
         scrollToBottom()
@@ -406,7 +406,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         if (otherUser != null && UserController.instance.isChatMate() && !otherUser.isFollowEach &&
             !isNoMessage() && !otherUser.isChatMate
         ) {
-            val key = String.format(KEY_HAS_SHOW_RECEIVE_PAY_MESSAGE, UserController.instance.login, otherUser.login)
+            val key = String.format(KEY_HAS_SHOW_RECEIVE_PAY_MESSAGE, UserController.instance.getLogin(), otherUser.login)
             val currentTime = DateUtils.getTodayStartMillis()
             val lastTime = MmkvStore.getLong2(key)
 
@@ -415,8 +415,8 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
                 ChatSendMessageHelper.insertLocalTips(
                     StringUtils.getString(
                         R.string.im_chatmate_warm_reminder,
-                        ChatRewardHelper.instance.msgCostCoins,
-                        ChatRewardHelper.instance.firstRewardCoins
+                        ChatRewardHelper.instance.getMsgCostCoins(),
+                        ChatRewardHelper.instance.getFirstRewardCoins()
                     ),
                     "chat_pay_detail",
                     chatFragment.otherUser!!.login
@@ -439,7 +439,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
 
         if (userInfo.isFollowEach) return
 
-        val key = String.format(KEY_HAS_SHOW_USER_SEND_COST, UserController.instance.login, userInfo.login)
+        val key = String.format(KEY_HAS_SHOW_USER_SEND_COST, UserController.instance.getLogin(), userInfo.login)
 
         val currentTime = DateUtils.getTodayStartMillis()
         val lastTime = MmkvStore.getLong2(key)
@@ -451,7 +451,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         ChatSendMessageHelper.insertLocalTips(
             StringUtils.getString(
                 R.string.im_user_send_message_cost_coins_tips,
-                ChatRewardHelper.instance.msgCostCoins
+                ChatRewardHelper.instance.getMsgCostCoins()
             ),
             "",
             chatFragment.otherUser!!.login
@@ -472,9 +472,9 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
 
         if (chatMessageAdapter.itemCount <= 0) return
 
-        val repository = ChatRewardHelper.instance.repository
-        val preVideoCallLimit = repository?.getChatConfig()?.user?.suggestVideoCallNum ?: 0
-        val floorNum = repository?.getChatConfig()?.user?.suggestVideoCallRound ?: 0
+        val repository = ChatRewardHelper.instance.getRepository()
+        val preVideoCallLimit = repository?.chatConfig?.user?.suggestVideoCallNum ?: 0
+        val floorNum = repository?.chatConfig?.user?.suggestVideoCallRound ?: 0
 
         val keyTime =
             String.format(KEY_SHOW_TIME_GOTO_VIDEO_CALL_TIPS, localUser.login, chatFragment.otherUser?.login)
@@ -632,7 +632,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
             //记录自己发送的消息
             BonusMessageHelper.instance.insertBonusMessage(
                 BonusMessageEntity(
-                    message.uId, UserController.instance.login, message.targetId, message.senderUserId,
+                    message.uId, UserController.instance.getLogin(), message.targetId, message.senderUserId,
                     message.sentTime, 0, 0
                 )
             )
@@ -644,7 +644,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
             val rcMessage = chatMessageAdapter.getItem(chatMessageAdapter.itemCount - 2) as RCUiMessage
             // Result codes: "A" is a normal paid message. "A2" carries the other side's extra
             // reward. "other" means no charge applies because the users follow each other.
-            if (rcMessage.rcMessage.senderUserId == UserController.instance.login) {
+            if (rcMessage.rcMessage.senderUserId == UserController.instance.getLogin()) {
                 //我发的，那么需要转换
                 iResult.onResult(Pair("A", 0))
             } else if (rcMessage.rcMessage.senderUserId == chatFragment.otherUser?.login) {
@@ -703,7 +703,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
 
         handler.removeMessages(MSG_TOP_LEVEL_TIME_COUNTDOWN)
         binding.countdownLayout.root.visibility = View.GONE
-        binding.inputPanel.mBinding.input.setHint(R.string.im_say_something)
+        binding.inputPanel.mBinding.chatMessageInput.setHint(R.string.im_say_something)
     }
 
     private fun isNoMessage(): Boolean {
@@ -720,7 +720,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
     private fun isOnlySendOne(): Boolean {
         var sendCount = 0
         chatMessageAdapter.data.forEach {
-            if (it.rcMessage.senderUserId == UserController.instance.login && ChatMessageHelper.isMediaMessage(it.rcMessage)) {
+            if (it.rcMessage.senderUserId == UserController.instance.getLogin() && ChatMessageHelper.isMediaMessage(it.rcMessage)) {
                 sendCount++
                 if (sendCount > 1) {
                     return false
@@ -822,7 +822,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
                     //记录 是否回复 对方消息，双倍钻提示
                     BonusMessageHelper.instance.insertBonusMessage(
                         BonusMessageEntity(
-                            message.uId, UserController.instance.login, message.targetId, message.senderUserId,
+                            message.uId, UserController.instance.getLogin(), message.targetId, message.senderUserId,
                             message.sentTime, fastReplyKey, otherFastReplyKey
                         )
                     )
@@ -840,7 +840,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         val otherUser = chatFragment.otherUser ?: return
         BonusMessageHelper.instance.insertMessageTips(
             ChatMessageTipsEntity(
-                messageId, UserController.instance.login, otherUser.login, tips
+                messageId, UserController.instance.getLogin(), otherUser.login, tips
             )
         )
     }
@@ -848,7 +848,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
     private fun scrollToBottom() {
         // Skipped while layout is suppressed. The 300 ms delay and post let newly inserted tips
         // lay out before the scroll, and the position is read at run time.
-        if (binding.messageList.isLayoutSuppressed) {
+        if (binding.rvMessage.isLayoutSuppressed) {
             return
         }
         UiUtils.runOnMainThreadDelayed(Runnable {
@@ -856,8 +856,8 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
             if (position < 0) {
                 return@Runnable
             }
-            binding.messageList.post {
-                binding.messageList.scrollToPosition(position)
+            binding.rvMessage.post {
+                binding.rvMessage.scrollToPosition(position)
             }
         }, 300)
     }
@@ -895,7 +895,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         // last after the pushes.
         for (i in chatMessageAdapter.data.size - 1 downTo 0) {
             val chatMessage = chatMessageAdapter.data[i] as RCUiMessage
-            if (chatMessage.rcMessage.senderUserId == UserController.instance.login && ChatMessageHelper.isMediaMessage(chatMessage.rcMessage)) {
+            if (chatMessage.rcMessage.senderUserId == UserController.instance.getLogin() && ChatMessageHelper.isMediaMessage(chatMessage.rcMessage)) {
                 break
             }
             if (ChatMessageHelper.isMediaMessage(chatMessage.rcMessage)) {

@@ -41,7 +41,7 @@ class ChatPagePluginManager constructor(val fragment: ChatFragment) : ChatPagePl
         registerPlugin(ChatPagePayTipsPlugin(this))
         registerPlugin(ChatPageGiftPlugin(this))
         registerPlugin(ChatPageFastReplyPlugin(this))
-        if (UserController.isChatMate2()) {
+        if (UserController.isChatMate()) {
             registerPlugin(PinTopTipsPlugin(this))
         } else {
             registerPlugin(ChatLockPlugin(this))
@@ -128,7 +128,7 @@ class ChatPagePluginManager constructor(val fragment: ChatFragment) : ChatPagePl
     fun registerPlugin(plugin: BaseChatPagePlugin) {
         // The thread check only runs in debug or beta channels; other builds register from any
         // thread without complaint.
-        if (ChannelConfig.isDebugOrBeta && Looper.getMainLooper() != Looper.myLooper()) {
+        if (ChannelConfig.isDebugOrBeta() && Looper.getMainLooper() != Looper.myLooper()) {
             throw Exception("plugin register must on main thread")
         }
         // A duplicate key throws, but put has already replaced the earlier plugin in the map while

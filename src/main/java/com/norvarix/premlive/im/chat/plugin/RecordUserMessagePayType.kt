@@ -16,7 +16,7 @@ internal fun recordUserMessagePayType(message: Message) {
     BonusMessageHelper.insertBonusMessage(
         BonusMessageEntity(
             message.uId,
-            UserController.getLogin2(),
+            UserController.getLogin(),
             message.targetId,
             message.senderUserId,
             message.sentTime,

@@ -116,7 +116,7 @@ class ChatViewModel(private var targetId: String) : LifecycleViewModel() {
             object : IRongCoreCallback.ResultCallback<List<Message>>() {
                 override fun onSuccess(messages: List<Message>?) {
                     // 后台转换，主线程返回
-                    backgroundDataToMain({
+                    backgroundDataToMain(this@ChatViewModel, {
                         RCUiMessageConverter.toUiMessagesWithTime(messages)
                     }) { messages ->
                         val data =

@@ -23,7 +23,7 @@ class MessageLoadCallback(
 
     override fun onSuccess(messages: List<Message>?) {
         viewModelRef.get()?.let { viewModel ->
-            viewModel.backgroundDataToMain(
+            backgroundDataToMain(viewModel,
                 {
                     // Conversion runs off the main thread; the second lambda receives the
                     // converted list on main.
@@ -42,10 +42,10 @@ class MessageLoadCallback(
     ) {
         // hasMoreMsg is true only when exactly 50 messages came back, regardless of pageSize; 49
         // means the end was reached.
-        loadStatus.postValue(
+        getLoadStatus().postValue(
             ChatViewModel.MessageLoadStatusData(
                 messageList = messages,
-                isFirst = messageLoadCallback.lastMessageId == -1,
+                isRefresh = messageLoadCallback.lastMessageId == -1,
                 hasMoreMsg = messages.size == 50
             )
         )
@@ -68,7 +68,7 @@ class MessageLoadCallback(
                 true,
                 false
             )
-            viewModel.loadStatus.postValue(loadStatusData)
+            viewModel.getLoadStatus().postValue(loadStatusData)
         }
     }
 }

@@ -29,21 +29,21 @@ abstract class BaseChatPagePlugin(val pluginManager: ChatPagePluginManager) :
      */
     val key: String = this.javaClass.name
 
-    abstract fun onDestroy()
+    abstract override fun onDestroy()
 
-    abstract fun initView(binding: ChatPageBinding)
+    abstract override fun initView(binding: ChatPageBinding)
 
-    abstract fun onFirstLoadMessage(first: Boolean, uiMessages: ArrayList<RCUiMessage>)
+    abstract override fun onFirstLoadMessage(first: Boolean, uiMessages: ArrayList<RCUiMessage>)
 
-    abstract fun onLoadMessage(refresh: Boolean, newMessages: ArrayList<RCUiMessage>)
+    abstract override fun onLoadMessage(refresh: Boolean, newMessages: ArrayList<RCUiMessage>)
 
-    abstract fun onReceiveMessage(message: RCUiMessage)
+    abstract override fun onReceiveMessage(message: RCUiMessage)
 
-    abstract fun onReceiveGiftMessage(message: Message)
+    abstract override fun onReceiveGiftMessage(message: Message)
 
-    abstract fun onFollowOther(isFollow: Boolean)
+    abstract override fun onFollowOther(isFollow: Boolean)
 
-    abstract fun onSendMessageSuccess(
+    abstract override fun onSendMessageSuccess(
         message: Message,
         callback: ResultCallback<Pair<String, Int>>
     )
