@@ -49,6 +49,9 @@ interface AppApi {
     @POST("services/uaa/api/gift/send")
     fun sendGift(@Body request: Map<String, String>): ApiCall<Response<SendGiftResult>>
 
+    @GET("services/uaa/api/topFan/pinTopEnabled")
+    fun queryPinTopEnabled(@Query("login") login: String): ApiCall<Response<Boolean>>
+
     @GET("/services/uaa/api/base-config/get")
     fun getBaseConfig(): ApiCall<Response<BaseConfigResponse>>
 
