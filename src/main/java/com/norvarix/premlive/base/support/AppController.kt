@@ -43,6 +43,8 @@ object AppController {
         service.fetchPrivacyStatus(iResult)
     }
 
+    fun checkPermission(context: Context): Boolean = service.checkPermission(context)
+
     fun logout() {
         service.onAppBackground()
     }
