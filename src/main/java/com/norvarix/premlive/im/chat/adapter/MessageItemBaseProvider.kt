@@ -168,7 +168,7 @@ abstract class MessageItemBaseProvider(
                 // The dialog is built on the application's top activity rather than the view's
                 // context.
                 val confirmDialog = ConfirmDialog(BaseApplication.getInstance().topActivity)
-                confirmDialog.setContentText(StringUtils.getString(R.string.im_confirm_resend))
+                confirmDialog.setMessage(StringUtils.getString(R.string.im_confirm_resend))
                     .setCancelText(StringUtils.getString(R.string.base_cancel))
                     .setConfirmText(StringUtils.getString(R.string.im_resend))
                     .setConfirmTextColor(DisplayUtils.getColor(R.color.red600))

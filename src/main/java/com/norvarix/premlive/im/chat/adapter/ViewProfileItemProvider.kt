@@ -69,7 +69,7 @@ class ViewProfileItemProvider : MessageItemBaseProvider(RCUiMessage.MessageDirec
             // countryName is shown first; the region lookup may later replace the name and load
             // the flag.
             tvCountry.text = userInfo.countryName
-            AssetsHelper.getInstance().fetchRegionCode(userInfo.countryCode) {
+            AssetsHelper.instance.fetchRegionCode(userInfo.countryCode) {
                 val region: RegionCode? = it
                 // The name and flag are replaced only when the region has an image URL; otherwise
                 // countryName stays.

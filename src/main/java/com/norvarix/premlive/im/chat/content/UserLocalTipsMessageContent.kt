@@ -32,7 +32,7 @@ class UserLocalTipsMessageContent(private var content: String?) :  MessageConten
             field = value
         }
 
-    constructor() : this(null)
+    constructor() : this(null as String?)
 
     /**
      * Starts from an empty string, so a null payload leaves content empty rather than null.

@@ -146,7 +146,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                     if (isKeyboardShow()) {
                         UiUtils.hideKeyboard(activity)
                     }
-                    if (binding.inputPanel.isEmojiPanelVisible) {
+                    if (binding.inputPanel.isEmojiPanelVisible()) {
                         binding.inputPanel.restoreDefaultIcon()
                     }
                 }
@@ -197,7 +197,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
     }
 
     private fun checkIsReceiveGiftMessage(message: Message) {
-        if (isGiveGiftMessage(message)) {
+        if (message.isGiveGiftMessage()) {
             pluginManager.onReceiveGiftMessage(message)
         }
     }
@@ -575,7 +575,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
     }
 
     private fun initView() {
-        binding.inputPanel.init(
+        binding.inputPanel.initialize(
             requireActivity() as AppCompatActivity,
             this,
             inputAwareHelper,
@@ -756,7 +756,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
     private fun logSendMsg() {
         IMStatisticalUtils.instance.logUnreadChange(
             4, getLastMsgType(), userId,
-            onlineStatusCode(userStatus)
+            userStatus.onlineStatusCode()
         )
     }
 
@@ -941,25 +941,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
     }
 
     override fun isKeyboardShow(): Boolean {
-        return inputAwareHelper.isKeyboardShown
-    }
-
-    /**
-     * Keeps the fragment in a WeakReference, so InputAwareHelper does not hold the fragment after
-     * it is gone.
-     */
-    private class KeyboardHeightListener constructor(
-        fragment: ChatFragment,
-    ) : InputAwareHelper.KeyboardHeightListener {
-
-        private val weakReference = WeakReference<ChatFragment>(fragment)
-
-        override fun onKeyboardHeightRetrieved(height: Int) {
-            weakReference.get()?.apply {
-                binding.inputPanel.onKeyboardHeightRetrieved(height)
-                scrollToBottom()
-            }
-        }
+        return inputAwareHelper.isKeyboardShown()
     }
 
     override fun onActionClick(type: BaseInputPanel.ActionType) {
@@ -979,7 +961,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                 val readTime = System.currentTimeMillis()
                 rcUiMessage.rcMessage.readTime = readTime
                 val messageId = rcUiMessage.rcMessage.messageId
-                chatViewModel.deleteMessages(messageId, readTime)
+                chatViewModel.deleteMessages(messageId.toLong(), readTime)
             }
         }
     }
@@ -1237,91 +1219,6 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
         )
         ToastUtils.showToastRes(if (isOn) R.string.im_translation_on else R.string.im_translation_off)
         scrollToBottom()
-    }
-
-    /**
-     * Each click listener holds the fragment weakly and is debounced at the interval passed in
-     * (800 ms in initView).
-     */
-    private class CloseClickListener constructor(
-        view: View,
-        interval: Long,
-        fragment: ChatFragment,
-    ) : DebouncingOnClickListener(view, interval) {
-
-        private val weakReference: WeakReference<ChatFragment>
-
-        init {
-            weakReference = WeakReference(fragment)
-        }
-
-        override fun doClick(v: View?) {
-            weakReference.get()?.apply {
-                requireActivity().finish()
-            }
-        }
-    }
-
-    private class MoreClickListener constructor(
-        view: View,
-        interval: Long,
-        fragment: ChatFragment,
-    ) : DebouncingOnClickListener(view, interval) {
-
-        private val weakReference: WeakReference<ChatFragment>
-
-        init {
-            weakReference = WeakReference(fragment)
-        }
-
-        override fun doClick(v: View?) {
-            weakReference.get()?.apply {
-                (activity as? BaseActivity)?.let { baseActivity ->
-                    UserInfoMoreDialog(baseActivity).setMoreOptListener(this)
-                        .setFollow(otherUser?.relation?.byFollowFlag ?: false)
-                        .setBlock(otherUser?.relation?.edBlackFlag ?: false).show()
-                }
-            }
-        }
-    }
-
-    private class CallClickListener constructor(
-        view: View,
-        interval: Long,
-        fragment: ChatFragment,
-    ) : DebouncingOnClickListener(view, interval) {
-
-        private val weakReference: WeakReference<ChatFragment>
-
-        init {
-            weakReference = WeakReference(fragment)
-        }
-
-        override fun doClick(v: View?) {
-            weakReference.get()?.apply {
-                hideKeyboard()
-                onCallItemClick(RechargeStatisticalUtils.RechargeSource.SOURCE_IM_CALL.source)
-            }
-        }
-    }
-
-    private class AvatarClickListener constructor(
-        view: View,
-        interval: Long,
-        fragment: ChatFragment,
-    ) : DebouncingOnClickListener(view, interval) {
-
-        private val weakReference: WeakReference<ChatFragment>
-
-        init {
-            weakReference = WeakReference(fragment)
-        }
-
-        override fun doClick(v: View?) {
-            weakReference.get()?.apply {
-                showUserInfoDialog(userId)
-            }
-        }
     }
 
     private class BooleanResultCallback : IRongCoreCallback.ResultCallback<Boolean>() {

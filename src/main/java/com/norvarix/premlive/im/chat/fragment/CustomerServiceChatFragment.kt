@@ -136,19 +136,19 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
     }
 
     private fun initView() {
-        binding.chatInputPanel.attach(
+        binding.inputPanel.initialize(
             requireActivity() as AppCompatActivity,
             this,
             inputAwareHelper,
             BaseInputPanel.EnterType.CHAT
         )
-        binding.ivBack.setOnSingleClickListener {
+        binding.tvBack.setOnSingleClickListener {
             activity?.finish()
         }
 
-        binding.rvMessageList.itemAnimator = null
-        binding.rvMessageList.adapter = chatMessageAdapter
-        binding.rvMessageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.messageList.itemAnimator = null
+        binding.messageList.adapter = chatMessageAdapter
+        binding.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Older history loads only when scrolling has stopped at the very top, no load is
@@ -164,8 +164,8 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
                 }
             }
         })
-        binding.rvMessageList.addOnItemTouchListener(onItemTouchListener)
-        binding.chatInputPanel.onInitComplete()
+        binding.messageList.addOnItemTouchListener(onItemTouchListener)
+        binding.inputPanel.onInitComplete()
     }
 
     /**
@@ -175,7 +175,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
     override fun onDestroyView() {
         super.onDestroyView()
         AudioPlayerManager.getInstance().release()
-        binding.rvMessageList.removeOnItemTouchListener(onItemTouchListener)
+        binding.messageList.removeOnItemTouchListener(onItemTouchListener)
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -219,7 +219,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         }
 
         EventBus.getDefault().observeEvent(StartOrRecvCallEvent::class.java, lifecycle) {
-            binding.chatInputPanel.mBinding.callView.hideHangup()
+            binding.inputPanel.mBinding.callView.hideHangup()
         }
 
         EventBus.getDefault().observeEvent(SendMessageResult::class.java, lifecycle) { event ->
@@ -293,11 +293,11 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
      * changes before scrolling.
      */
     fun scrollToBottom() {
-        if (binding.rvMessageList.isLayoutSuppressed) return
+        if (binding.messageList.isLayoutSuppressed) return
         val position = chatMessageAdapter.itemCount - 1
         if (position < 0) return
-        binding.rvMessageList.post(Runnable {
-            binding.rvMessageList.scrollToPosition(position)
+        binding.messageList.post(Runnable {
+            binding.messageList.scrollToPosition(position)
         })
     }
 
@@ -314,8 +314,8 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
                 if (isKeyboardShow()) {
                     UiUtils.hideKeyboard(activity)
                 }
-                if (binding.chatInputPanel.isEmojiPanelVisible) {
-                    binding.chatInputPanel.restoreDefaultIcon()
+                if (binding.inputPanel.isEmojiPanelVisible()) {
+                    binding.inputPanel.restoreDefaultIcon()
                 }
             }
             return false
@@ -337,7 +337,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
 
 
     override fun isKeyboardShow(): Boolean
-        = inputAwareHelper.isKeyboardShown
+        = inputAwareHelper.isKeyboardShown()
 
     override fun onCallClick() {
 
@@ -393,7 +393,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         if (rcUiMessage.rcMessage.readTime <= 0) {
             val readTime = System.currentTimeMillis()
             rcUiMessage.rcMessage.readTime = readTime
-            chatViewModel.deleteMessages(rcUiMessage.rcMessage.messageId, readTime)
+            chatViewModel.deleteMessages(rcUiMessage.rcMessage.messageId.toLong(), readTime)
         }
     }
 
@@ -408,7 +408,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         // and -1 means the message is not loaded.
         val position = containMessage(position)
         if (position > -1) {
-            binding.rvMessageList.scrollToPosition(position)
+            binding.messageList.scrollToPosition(position)
             scrollToPosition(position)
         }
     }
@@ -417,13 +417,13 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         // The flash waits for the next layout pass, because findViewByPosition returns null until
         // the scrolled row is laid out. The listener removes itself, so it runs once. When the row
         // is still not laid out, no flash is shown.
-        binding.rvMessageList.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.messageList.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val anim = AlphaAnimation(0.3f, 1.0f)
                 anim.duration = 800L
                 anim.repeatCount = 2
                 anim.repeatMode = Animation.RESTART
-                binding.rvMessageList.layoutManager?.findViewByPosition(position)?.let { target ->
+                binding.messageList.layoutManager?.findViewByPosition(position)?.let { target ->
                     val background = target.background
                     // The original background is captured before the animation and restored at its
                     // end. The highlight colour lasts through the three plays (repeatCount 2) of
@@ -444,10 +444,10 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
                     })
                     target.startAnimation(anim)
                 }
-                binding.rvMessageList.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.messageList.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        binding.rvMessageList.scrollToPosition(position)
+        binding.messageList.scrollToPosition(position)
     }
 
     /**
@@ -598,7 +598,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
     private fun initDraft() {
         // The callback may arrive after the view is released, so the field is held weakly and a
         // null reference is skipped.
-        val draftRef = WeakReference(binding.chatInputPanel.mBinding.etContent)
+        val draftRef = WeakReference(binding.inputPanel.mBinding.etContent)
         RongCoreClient.getInstance().getTextMessageDraft(
             Conversation.ConversationType.PRIVATE,
             userId,
@@ -626,7 +626,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
 
         // Only whitespace is trimmed. An empty input clears the saved draft, so a stale draft does
         // not come back on resume.
-        val trimmed = binding.chatInputPanel.mBinding.etContent.text.toString().trim { it <= ' ' }
+        val trimmed = binding.inputPanel.mBinding.etContent.text.toString().trim { it <= ' ' }
         if (trimmed.isNotEmpty()) {
             chatViewModel.saveDraft(trimmed)
         } else {

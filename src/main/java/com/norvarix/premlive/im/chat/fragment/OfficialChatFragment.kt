@@ -25,7 +25,7 @@ import com.norvarix.premlive.im.helper.UnReadMessageManager
 import com.norvarix.premlive.im.interfaces.OnChannelConversationListener
 import com.norvarix.premlive.im.interfaces.OnChannelConversationListener.ListenerType
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
-import databinding.ImFragmentOfficialChatBinding
+import app.binding3.RecyclerPageBaseBinding as ImFragmentOfficialChatBinding
 import app.data.model.KeyedValue
 import io.rong.imlib.model.MessageDigestInfo
 import logging.LogUtils
@@ -144,9 +144,9 @@ class OfficialChatFragment : BaseLazyFragment(),
                     }
                 }
             }
-            recyclerView.itemAnimator = null
-            recyclerView.adapter = chatMessageAdapter
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            list.itemAnimator = null
+            list.adapter = chatMessageAdapter
+            list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == 0 && !recyclerView.canScrollVertically(-1) && !isLoadingMessage && !noMore) {
@@ -167,7 +167,7 @@ class OfficialChatFragment : BaseLazyFragment(),
     ) {
         val walletRiskReasonList = messageList
         for (data in walletRiskReasonList) {
-            data.showTime = true
+            data.isShowTime = true
         }
         if (isOverwriteMessage) {
             chatMessageAdapter.setList(messageList)
@@ -190,7 +190,7 @@ class OfficialChatFragment : BaseLazyFragment(),
                         .sentTime
                 ) >= 300000
             ) {
-                messageList[0].showTime = true
+                messageList[0].isShowTime = true
             }
         }
         if (isScrollToEnd) {
@@ -208,10 +208,10 @@ class OfficialChatFragment : BaseLazyFragment(),
     }
 
     private fun scrollToBottom() {
-        if (binding.recyclerView.isLayoutSuppressed) return
+        if (binding.list.isLayoutSuppressed) return
         val lastVisibleItemPos = chatMessageAdapter.itemCount - 1
         if (lastVisibleItemPos < 0) return
-        binding.recyclerView.post { binding.recyclerView.scrollToPosition(lastVisibleItemPos) }
+        binding.list.post { binding.list.scrollToPosition(lastVisibleItemPos) }
     }
 
     override fun showUserInfoDialog(toUserId: String?) {
@@ -260,7 +260,6 @@ class OfficialChatFragment : BaseLazyFragment(),
     }
 
     override fun onCallItemClick(position: Int) {
-        super.onCallItemClick(position)
     }
 
     override fun onShowInChat(position: Int) {

@@ -58,7 +58,7 @@ class ChatLockPlugin(manager: ChatPagePluginManager) :
     }
 
     private fun refreshLockState() {
-        val remoteConfig = RechargeConfigHelper.getConfig()
+        val remoteConfig = RechargeConfigHelper.config
         // A missing config is treated as unlocked, and the normal bottom bar is shown.
         if (remoteConfig != null && remoteConfig.imChatLock) {
             applyRechargeTipsLayout()
@@ -96,7 +96,7 @@ class ChatLockPlugin(manager: ChatPagePluginManager) :
         binding.tvRecharge.singleClick {
             val activity = chatFragment.activity as BaseActivity
             // When otherUser or its login is null, an empty string is passed instead.
-            AppController.openFeature(activity, 0, chatFragment.otherUser?.login ?: "")
+            AppController.openChat(activity, 0, chatFragment.otherUser?.login ?: "")
         }
 
         // 更改消息输入框位置

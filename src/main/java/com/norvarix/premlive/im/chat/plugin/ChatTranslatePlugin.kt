@@ -76,13 +76,13 @@ class ChatTranslatePlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(m
             TranslateTools.translateCached(
                 listOf(text),
                 chatFragment,
-            ) { transTexts: LinkedHashMap<String, String> ->
+            ) { transTexts ->
                 applyTranslation(message, transTexts)
             }
         }
     }
 
-    private fun applyTranslation(message: Message, transTexts: LinkedHashMap<String, String>) {
+    private fun applyTranslation(message: Message, transTexts: LinkedHashMap<String?, String?>?) {
         val index = containMessage(message)
         val originalText: String = when(val messageContent = message.content) {
             is TextMessage -> {
@@ -99,7 +99,7 @@ class ChatTranslatePlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(m
         // The message may have been matched by id with no success, giving index -1, and that index
         // is used here as it is.
         val uiMessage = chatMessageAdapter.getItem(index)
-        uiMessage.translatedText = transTexts[originalText] ?: ""
+        uiMessage.translatedText = transTexts?.get(originalText) ?: ""
         chatMessageAdapter.notifyItemChanged(index, "PAY_LOAD_TRANSLATE_TEXT")
         chatFragment.scrollToBottom()
     }
@@ -163,7 +163,7 @@ class ChatTranslatePlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(m
 
     private fun applyTranslations(
         scrollToBottom: Boolean,
-        transTexts: LinkedHashMap<String, String>,
+        transTexts: LinkedHashMap<String?, String?>?,
     ) {
         chatMessageAdapter.data.forEachIndexed { index, uiMessage ->
             val messageContent = uiMessage.rcMessage.content
@@ -184,8 +184,8 @@ class ChatTranslatePlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(m
                 // An empty or missing translation never overwrites text that is already there.
                 // Every translatable row is still refreshed, so the payload rebind happens even
                 // when nothing changed.
-                if (transTexts[originalText]?.isNotEmpty() == true) {
-                    uiMessage.translatedText = transTexts[originalText] ?: ""
+                if (transTexts?.get(originalText)?.isNotEmpty() == true) {
+                    uiMessage.translatedText = transTexts?.get(originalText) ?: ""
                 }
                 chatMessageAdapter.notifyItemChanged(index, "PAY_LOAD_TRANSLATE_TEXT")
             }

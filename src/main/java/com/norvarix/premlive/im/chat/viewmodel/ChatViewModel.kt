@@ -188,8 +188,8 @@ class ChatViewModel(private var targetId: String) : LifecycleViewModel() {
             targetId = targetId,
             audioPath = audioPath,
             duration = duration,
-            sendMode = sendMode,
-            extraFlag = extraFlag
+            source = sendMode,
+            direction = extraFlag
         )
     }
 
@@ -294,10 +294,10 @@ class ChatViewModel(private var targetId: String) : LifecycleViewModel() {
         }
         IMStatisticalUtils.textChatClickMessage(
             senderId = uiMessage.rcMessage.senderUserId,
-            peerId = if (uiMessage.rcMessage.senderUserId == UserController.getUserId()) {
+            peerId = if (uiMessage.rcMessage.senderUserId == UserController.getLogin()) {
                 uiMessage.rcMessage.targetId
             } else {
-                UserController.getUserId()
+                UserController.getLogin()
             },
             format = type
         )
