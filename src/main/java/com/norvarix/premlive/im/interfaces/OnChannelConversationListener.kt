@@ -5,8 +5,8 @@ import com.norvarix.premlive.im.chat.bean.RCUiMessage
 import io.rong.imlib.model.MessageDigestInfo
 
 /**
- * Callbacks from the channel conversation list; only isEnableTranslate and onShowInChat have
- * defaults, so implementers must supply the rest.
+ * Callbacks from the channel conversation list; only isEnableTranslate, onCallItemClick and
+ * onShowInChat have defaults, so implementers must supply the rest.
  */
 interface OnChannelConversationListener {
 
@@ -29,7 +29,7 @@ interface OnChannelConversationListener {
     /**
      * @PARAM position 菜单选中的数据position
      */
-    fun onCallItemClick(position: Int)
+    fun onCallItemClick(position: Int) {}
 
     /**
      * 点击
