@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.chat.fragment.ChatSystemFragment
-import databinding.ImActivitySystemBinding
+import databinding.FragmentContainerBinding as ImActivitySystemBinding
 import kotlin.jvm.JvmField
 
 /**

@@ -937,7 +937,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
     }
 
     override fun isEnableTranslate(): Boolean {
-        return (pluginManager.getPlugin(ChatPageTranslatePlugin::class.java.name) as ChatPageTranslatePlugin?)?.isTranslateEnabled == true
+        return (pluginManager.getPlugin(ChatPageTranslatePlugin::class.java.name) as ChatPageTranslatePlugin?)?.translateEnabled == true
     }
 
     override fun isKeyboardShow(): Boolean {
@@ -1214,9 +1214,8 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
     }
 
     override fun switchTranslate(isOn: Boolean) {
-        (pluginManager.getPlugin(ChatPageTranslatePlugin::class.java.name) as ChatPageTranslatePlugin?)?.setTranslateEnabled(
+        (pluginManager.getPlugin(ChatPageTranslatePlugin::class.java.name) as ChatPageTranslatePlugin?)?.translateEnabled =
             isOn
-        )
         ToastUtils.showToastRes(if (isOn) R.string.im_translation_on else R.string.im_translation_off)
         scrollToBottom()
     }

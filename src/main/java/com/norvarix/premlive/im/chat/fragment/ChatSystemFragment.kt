@@ -31,7 +31,7 @@ import com.norvarix.premlive.im.helper.ChatSendMessageHelper
 import com.norvarix.premlive.im.helper.UnReadMessageManager
 import com.norvarix.premlive.im.interfaces.OnChannelConversationListener
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
-import databinding.ImFragmentSystemBinding
+import app.binding3.RecyclerPageBaseBinding as ImFragmentSystemBinding
 import app.data.model.KeyedValue
 import io.rong.imlib.model.Message
 import io.rong.imlib.model.MessageDigestInfo
@@ -105,7 +105,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
                     noMore = messages.size < 50
                     // Copying into a new ArrayList off the main thread means the adapter never
                     // shares the LiveData's list.
-                    backgroundDataToMain(viewLifecycleOwner, backgroundData = {
+                    backgroundDataToMain(viewLifecycleOwner, {
                         ArrayList(messages)
                     }) { data ->
                         insertMessage(data, it.isRefresh, false)
@@ -143,9 +143,9 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
             activity?.finish()
         }
         // Animations are off so in-place updates and prepends do not flicker.
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.adapter = chatMessageAdapter
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.list.itemAnimator = null
+        binding.list.adapter = chatMessageAdapter
+        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Older history is requested only when the list is idle at its top edge, no load
@@ -161,7 +161,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
                 }
             }
         })
-        val view = LayoutInflater.from(binding.recyclerView.context).inflate(R.layout.include_layout_empty_dark, binding.recyclerView, false)
+        val view = LayoutInflater.from(binding.list.context).inflate(R.layout.include_layout_empty_dark, binding.list, false)
         view?.findViewById<TextView>(R.id.emptyTips)?.text = StringUtils.getString(R.string.no_news)
         chatMessageAdapter.setEmptyView(view)
     }
@@ -183,7 +183,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
             }
 
             if (msgList.isNotEmpty() && lastMessage != null) {
-                msgList[0].showTime = true
+                msgList[0].isShowTime = true
             }
             // Both history pages and incoming messages are inserted at index 0, so the newest
             // message sits at position 0, which scrollToTop relies on.
@@ -235,7 +235,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
     override fun onShowInChat(messageId: Int) {
         val messageIndex = containMessage(messageId)
         if (messageIndex > -1) {
-            binding.recyclerView.scrollToPosition(messageIndex)
+            binding.list.scrollToPosition(messageIndex)
             scrollToPosition(messageIndex)
         }
     }
@@ -292,7 +292,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
     private fun scrollToPosition(position: Int) {
         // The highlight waits for the next layout, because the target view does not exist until
         // after the scroll below takes effect.
-        binding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.list.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val alphaAnimation = AlphaAnimation(0.3f, 1.0f).apply {
                     duration = 800
@@ -301,7 +301,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
                     repeatCount = 2
                     repeatMode = Animation.RESTART
                 }
-                val layoutManager = binding.recyclerView.layoutManager
+                val layoutManager = binding.list.layoutManager
 
                 if (layoutManager != null) {
                     val view = layoutManager.findViewByPosition(position)
@@ -325,26 +325,26 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
                 }
 
                 // The listener removes itself after one layout so the blink runs once per request.
-                binding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                binding.list.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
 
 
 
-        binding.recyclerView.scrollToPosition(position)
+        binding.list.scrollToPosition(position)
 
     }
 
     private fun scrollToTop() {
         // No scroll while layout is suppressed, since the position would not apply.
-        if (binding.recyclerView.isLayoutSuppressed) {
+        if (binding.list.isLayoutSuppressed) {
             return
         }
         // The 300 ms delay plus a post lets the newly set list lay out before jumping to position
         // 0.
         UiUtils.runOnMainThreadDelayed({
-            binding.recyclerView.post {
-                binding.recyclerView.scrollToPosition(0)
+            binding.list.post {
+                binding.list.scrollToPosition(0)
             }
         }, 300)
     }

@@ -598,7 +598,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
     private fun initDraft() {
         // The callback may arrive after the view is released, so the field is held weakly and a
         // null reference is skipped.
-        val draftRef = WeakReference(binding.inputPanel.mBinding.etContent)
+        val draftRef = WeakReference(binding.inputPanel.mBinding.chatMessageInput)
         RongCoreClient.getInstance().getTextMessageDraft(
             Conversation.ConversationType.PRIVATE,
             userId,
@@ -626,7 +626,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
 
         // Only whitespace is trimmed. An empty input clears the saved draft, so a stale draft does
         // not come back on resume.
-        val trimmed = binding.inputPanel.mBinding.etContent.text.toString().trim { it <= ' ' }
+        val trimmed = binding.inputPanel.mBinding.chatMessageInput.text.toString().trim { it <= ' ' }
         if (trimmed.isNotEmpty()) {
             chatViewModel.saveDraft(trimmed)
         } else {

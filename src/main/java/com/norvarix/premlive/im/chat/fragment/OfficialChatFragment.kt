@@ -117,7 +117,7 @@ class OfficialChatFragment : BaseLazyFragment(),
         })
         EventBus.getDefault().observe(
             KeyedValue::class.java,
-            lifecycle, Observer { keyedValue: KeyedValue<String> ->
+            lifecycle, Observer { keyedValue: KeyedValue<*> ->
                 if ("logout" == keyedValue.key) {
                     activity?.finish()
                 }
@@ -260,6 +260,7 @@ class OfficialChatFragment : BaseLazyFragment(),
     }
 
     override fun onCallItemClick(position: Int) {
+        super.onCallItemClick(position)
     }
 
     override fun onShowInChat(position: Int) {

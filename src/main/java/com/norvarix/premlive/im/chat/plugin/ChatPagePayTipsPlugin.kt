@@ -151,7 +151,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
             val myMessage = (chatMessageAdapter.getItem(firstReplyIndex) as RCUiMessage).rcMessage
             backgroundDataToMain<Pair<Int, Int>>(chatFragment, Callable {
                 val bonusMessage = BonusMessageHelper.instance.findBonusMessage(myMessage.uId)
-                Pair(bonusMessage?.firstBonus ?: 0, bonusMessage?.extraBonus ?: 0)
+                Pair(bonusMessage?.bonus ?: 0, bonusMessage?.extraBonus ?: 0)
             }) { pair ->
                 if (pair.first > 0 || pair.second > 0) {
                     val item = chatMessageAdapter.getItem(firstReplyIndex) as RCUiMessage
@@ -291,7 +291,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         val floorNum = repository?.chatConfig?.user?.suggestVideoCallRound ?: 0
 
         val keyTime =
-            String.format(KEY_SHOW_TIME_GOTO_VIDEO_CALL_TIPS, localUser.login, chatFragment.otherUser?.login)
+            String.format(KEY_SHOW_TIME_GOTO_VIDEO_CALL_TIPS, localUser.getLogin(), chatFragment.otherUser?.login)
         val value = MmkvStore.getStringWithDefault(keyTime, "")
 
         val lastTime = try {
@@ -351,7 +351,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
                 break
             }
             if (ChatMessageHelper.isMediaMessage(message.rcMessage)) {
-                if (stack.peek()?.rcMessage?.senderUserId != message.getRcMessage().senderUserId) {
+                if (stack.peek()?.rcMessage?.senderUserId != message.rcMessage.senderUserId) {
                     if (message.rcMessage.senderUserId != null) {
                         stack.push(message)
                     }
@@ -477,7 +477,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         val floorNum = repository?.chatConfig?.user?.suggestVideoCallRound ?: 0
 
         val keyTime =
-            String.format(KEY_SHOW_TIME_GOTO_VIDEO_CALL_TIPS, localUser.login, chatFragment.otherUser?.login)
+            String.format(KEY_SHOW_TIME_GOTO_VIDEO_CALL_TIPS, localUser.getLogin(), chatFragment.otherUser?.login)
         val value = MmkvStore.getStringWithDefault(keyTime, "")
 
         val lastTime = try {
@@ -532,7 +532,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
                 break
             }
             if (ChatMessageHelper.isMediaMessage(message.rcMessage)) {
-                if (stack.peek()?.rcMessage?.senderUserId != message.getRcMessage().senderUserId) {
+                if (stack.peek()?.rcMessage?.senderUserId != message.rcMessage.senderUserId) {
                     if (message.rcMessage.senderUserId != null) {
                         stack.push(message)
                     }
