@@ -18,7 +18,7 @@ import com.norvarix.premlive.im.chat.bean.RCUiMessage
  */
 class ViewProfileItemProvider : MessageItemBaseProvider(RCUiMessage.MessageDirection.Receive) {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.im_message_item_user_profile
     }
 
@@ -69,7 +69,7 @@ class ViewProfileItemProvider : MessageItemBaseProvider(RCUiMessage.MessageDirec
             // countryName is shown first; the region lookup may later replace the name and load
             // the flag.
             tvCountry.text = userInfo.countryName
-            AssetsHelper.getInstance().fetchRegionCode(userInfo.countryCode) {
+            AssetsHelper.instance.fetchRegionCode(userInfo.countryCode) {
                 val region: RegionCode? = it
                 // The name and flag are replaced only when the region has an image URL; otherwise
                 // countryName stays.

@@ -25,7 +25,7 @@ import com.norvarix.premlive.im.helper.UnReadMessageManager
 import com.norvarix.premlive.im.interfaces.OnChannelConversationListener
 import com.norvarix.premlive.im.interfaces.OnChannelConversationListener.ListenerType
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
-import databinding.ImFragmentOfficialChatBinding
+import app.binding3.RecyclerPageBaseBinding as ImFragmentOfficialChatBinding
 import app.data.model.KeyedValue
 import io.rong.imlib.model.MessageDigestInfo
 import logging.LogUtils
@@ -81,7 +81,7 @@ class OfficialChatFragment : BaseLazyFragment(),
         initView()
         initObserver()
         loadData()
-        IMStatisticalUtils.showMessageDetail(UserController.getLogin2(), userId)
+        IMStatisticalUtils.showMessageDetail(UserController.getLogin(), userId)
     }
 
     override fun onUserInvisible() {
@@ -101,7 +101,7 @@ class OfficialChatFragment : BaseLazyFragment(),
     }
 
     private fun initObserver() {
-        chatViewModel.loadStatus.observe(viewLifecycleOwner, Observer { status ->
+        chatViewModel.getLoadStatus().observe(viewLifecycleOwner, Observer { status ->
             isLoadingMessage = false
             if (status == null || !status.isSuccess) {
                 return@Observer
@@ -112,12 +112,12 @@ class OfficialChatFragment : BaseLazyFragment(),
             }
             return@Observer
         })
-        chatViewModel.incomingMessages.observe(viewLifecycleOwner, Observer { message ->
+        chatViewModel.getIncomingMessages().observe(viewLifecycleOwner, Observer { message ->
             insertMessage(mutableListOf<RCUiMessage>(message), false, true)
         })
         EventBus.getDefault().observe(
             KeyedValue::class.java,
-            lifecycle, Observer { keyedValue: KeyedValue<String> ->
+            lifecycle, Observer { keyedValue: KeyedValue<*> ->
                 if ("logout" == keyedValue.key) {
                     activity?.finish()
                 }
@@ -144,9 +144,9 @@ class OfficialChatFragment : BaseLazyFragment(),
                     }
                 }
             }
-            recyclerView.itemAnimator = null
-            recyclerView.adapter = chatMessageAdapter
-            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            list.itemAnimator = null
+            list.adapter = chatMessageAdapter
+            list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == 0 && !recyclerView.canScrollVertically(-1) && !isLoadingMessage && !noMore) {
@@ -167,7 +167,7 @@ class OfficialChatFragment : BaseLazyFragment(),
     ) {
         val walletRiskReasonList = messageList
         for (data in walletRiskReasonList) {
-            data.showTime = true
+            data.isShowTime = true
         }
         if (isOverwriteMessage) {
             chatMessageAdapter.setList(messageList)
@@ -190,7 +190,7 @@ class OfficialChatFragment : BaseLazyFragment(),
                         .sentTime
                 ) >= 300000
             ) {
-                messageList[0].showTime = true
+                messageList[0].isShowTime = true
             }
         }
         if (isScrollToEnd) {
@@ -208,10 +208,10 @@ class OfficialChatFragment : BaseLazyFragment(),
     }
 
     private fun scrollToBottom() {
-        if (binding.recyclerView.isLayoutSuppressed) return
+        if (binding.list.isLayoutSuppressed) return
         val lastVisibleItemPos = chatMessageAdapter.itemCount - 1
         if (lastVisibleItemPos < 0) return
-        binding.recyclerView.post { binding.recyclerView.scrollToPosition(lastVisibleItemPos) }
+        binding.list.post { binding.list.scrollToPosition(lastVisibleItemPos) }
     }
 
     override fun showUserInfoDialog(toUserId: String?) {
