@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import androidx.annotation.RequiresPermission;
 
+import com.norvarix.lib.core.net.netdector.NetworkType;
 import com.norvarix.premlive.base.BaseApplication;
 
 /**
@@ -30,6 +31,36 @@ public final class NetworkUtils {
         // A null NetworkInfo, meaning no active network, counts as not connected rather than
         // failing.
         return info != null && info.isConnected();
+    }
+
+    /**
+     * 获取网络类型
+     */
+    @RequiresPermission
+    public static NetworkType getNetworkType(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        if (info == null || !info.isConnected()) {
+            return NetworkType.NETWORK_NO;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return NetworkType.NETWORK_WIFI;
+        }
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? NetworkType.NETWORK_MOBILE : NetworkType.NETWORK_OTHER;
+    }
+
+    /**
+     * 获取网络连接状态
+     */
+    @RequiresPermission
+    public static String getNetworkStatus(Context context) {
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info == null ? NetworkInfo.State.DISCONNECTED.name() : info.getState().name();
+    }
+
+    @RequiresPermission
+    private static NetworkInfo getActiveNetworkInfo(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo();
     }
 
     /**

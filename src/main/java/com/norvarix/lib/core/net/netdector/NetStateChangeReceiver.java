@@ -7,7 +7,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.NetworkUtils;
+import com.norvarix.premlive.utils.NetworkUtils;
 import network.SessionCredentialHolder;
 
 /**

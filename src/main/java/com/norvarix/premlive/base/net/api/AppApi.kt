@@ -62,6 +62,9 @@ interface AppApi {
     @POST("im/api/refresh/offline-token")
     fun refreshOfflineToken(@Body request: PushToken): ApiCall<Response<Any>>
 
+    @POST("im/api/token")
+    fun fetchRongToken(@Body request: Map<String, String>): ApiCall<Response<String>>
+
     @POST("services/uaa/api/user/reportUser")
     fun reportUser(@Body request: BizReportRequest): ApiCall<Response<Any>>
 
