@@ -54,6 +54,10 @@ public class Conversation {
         return latest == null ? null : latest.getObjectName();
     }
 
+    public String getSenderUserId() {
+        return latest == null ? null : latest.getSenderUserId();
+    }
+
     public long getSentTime() {
         return latest == null ? 0 : latest.getSentTime();
     }

@@ -10,6 +10,8 @@ import android.os.Parcelable;
  */
 public abstract class MessageContent implements Parcelable {
     private transient UserInfo userInfo;
+    /** Free text the sender attaches; part of the body the subclasses encode. */
+    private String extra;
 
     public abstract byte[] encode();
 
@@ -19,5 +21,13 @@ public abstract class MessageContent implements Parcelable {
 
     public void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }

@@ -89,7 +89,7 @@ import config.BaseUrlConfig
 
 import app.net.ResponseObserver
 
-import network.NetworkUtils
+import com.norvarix.premlive.utils.NetworkUtils
 
 import rxbus.EventBus
 
@@ -127,7 +127,7 @@ object RCSDKHelper {
             // otherwise ignored, and the message stays in local history.
             if (messageBlockInfoExtra?.code == 50101) {//发送异常
                 val needCoins =
-                    ChatRewardHelper.repository?.chatConfig?.user?.msgCostCoins ?: 1
+                    ChatRewardHelper.getRepository()?.chatConfig?.user?.msgCostCoins ?: 1
                 showToast(
                     StringUtils.getString(
                         R.string.im_need_to_pay_for_chat,
@@ -148,7 +148,7 @@ object RCSDKHelper {
                 // does not linger in the conversation.
                 deleteBlockMessage(info)
                 IMStatisticalUtils.sendMessageFailed(
-                    UserController.login2,
+                    UserController.getLogin(),
                     info.targetId,
                     1
                 )
@@ -232,7 +232,7 @@ object RCSDKHelper {
             EventLogger.log(
                 LogRequest.create(
                     "RC_CONNECT_SUCCESS",
-                    mapOf(
+                    mutableMapOf(
                         "networkStatus" to NetworkUtils.getNetworkStatus(appContext),
                         "networkType" to NetworkUtils.getNetworkType(appContext)
                     )
@@ -250,7 +250,7 @@ object RCSDKHelper {
             EventLogger.log(
                 LogRequest.create(
                     "RC_CONNECT_ERROR",
-                    mapOf(
+                    mutableMapOf(
                         "msg" to errorCode,
                         "networkStatus" to NetworkUtils.getNetworkStatus(appContext),
                         "networkType" to NetworkUtils.getNetworkType(appContext)
@@ -316,7 +316,7 @@ object RCSDKHelper {
         }
 
         connecting = true
-        val userInfo = UserController.currentUserInfo
+        val userInfo = UserController.getUserInfo()
         LogUtils.logInfo(
             CLS, "getRCToken requestParams userid = ${userInfo.login}," +
                     "username = ${userInfo.nickname}," +
@@ -337,7 +337,7 @@ object RCSDKHelper {
         }
         RxUtils.subscribe(
             RongTokenServiceHolder.getApi()
-                .fetchRongToken(userInfo.login, userInfo.nickname ?: "", userInfo.imageUrl ?: ""),
+                .fetchRongToken(mapOf("login" to userInfo.login, "nickname" to (userInfo.nickname ?: ""), "imageUrl" to (userInfo.imageUrl ?: ""))),
             TokenCallback()
         )
     }
@@ -365,7 +365,7 @@ object RCSDKHelper {
             EventLogger.log(
                 LogRequest.create(
                     "RC_GET_TOKEN_ERROR",
-                    mapOf(
+                    mutableMapOf(
                         "msg" to msg,
                         "networkStatus" to NetworkUtils.getNetworkStatus(appContext),
                         "networkType" to NetworkUtils.getNetworkType(appContext)
@@ -445,12 +445,12 @@ object RCSDKHelper {
 
         // An explicit connect request starts a new budget of 7 attempts.
         connectTimes = 0
-        val isLogin = UserController.isLoggedIn
+        val isLogin = UserController.isLogin()
         LogUtils.logInfo(CLS, "isLogin = $isLogin")
         if (isLogin) {
             // Remembers which user this connection belongs to, so onLoginStateEvent() can detect a
             // change of account.
-            loginUserId = UserController.login2
+            loginUserId = UserController.getLogin()
             connect(null)
         }
     }
@@ -489,7 +489,7 @@ object RCSDKHelper {
         ): Boolean {
             // Decides whether a push notification is shown; the decision rests entirely with
             // AppController.
-            return AppController.canShowPushMessage(context, type, message)
+            return AppController.handlePush(context, type, message)
         }
 
         override fun afterNotificationMessageArrived(
@@ -636,7 +636,7 @@ object RCSDKHelper {
         EventLogger.log(
             LogRequest.create(
                 "RC_STATUS_CHANGE",
-                mapOf(
+                mutableMapOf(
                     "msg" to status.value,
                     "networkStatus" to NetworkUtils.getNetworkStatus(appContext),
                     "networkType" to NetworkUtils.getNetworkType(appContext)
@@ -664,7 +664,7 @@ object RCSDKHelper {
         if (isLoggedIn) {
             // A repeated login event for the same user is ignored; a different user first logs the
             // previous one out.
-            if (UserController.login2 != loginUserId) {
+            if (UserController.getLogin() != loginUserId) {
                 if (loginUserId.isNotEmpty()) {
                     logout2()
                 }

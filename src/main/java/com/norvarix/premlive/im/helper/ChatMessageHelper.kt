@@ -255,7 +255,7 @@ object ChatMessageHelper {
             MESSAGE_GIVE_GIFT->{
                 // The sender is compared with the logged-in user, so the same gift message reads
                 // as sent on one side and as received on the other.
-                if (senderUserId == UserController.instance.login) {
+                if (senderUserId == UserController.instance.getLogin()) {
                     StringUtils.getString(R.string.im_you_send_a_rose)
                 } else {
                     StringUtils.getString(R.string.im_you_receive_a_rose)
@@ -346,7 +346,7 @@ object ChatMessageHelper {
                 }
                 "cancel" -> {
                     // 通话被取消
-                    text = if (senderUserId == UserController.instance.login) {
+                    text = if (senderUserId == UserController.instance.getLogin()) {
                         StringUtils.getString( R.string.im_canceled_call)
                     } else {
                         StringUtils.getString( R.string.im_missed_call)
@@ -354,7 +354,7 @@ object ChatMessageHelper {
                 }
                 "timeout" -> {
                     // 通话超时
-                    text = if (senderUserId == UserController.instance.login) {
+                    text = if (senderUserId == UserController.instance.getLogin()) {
                         StringUtils.getString(R.string.im_unanswered_call)
                     } else {
                         StringUtils.getString( R.string.im_missed_call)
@@ -362,7 +362,7 @@ object ChatMessageHelper {
                 }
                 "refuse" -> {
                     // 通话被拒绝
-                    text = if (senderUserId == UserController.instance.login) {
+                    text = if (senderUserId == UserController.instance.getLogin()) {
                         StringUtils.getString(R.string.im_call_denied)
                     } else {
                         StringUtils.getString( R.string.im_call_refused)

@@ -85,7 +85,7 @@ object ChatSendMessageHelper {
         voiceContent.localPath = audioPath
         voiceContent.duration = duration
 
-        val mediaMessageContent = attachUserInfo(voiceContent, source, direction)
+        val mediaMessageContent = voiceContent.attachUserInfo(source, direction)
 
         val message = Message.obtain(
             targetId,
@@ -95,7 +95,7 @@ object ChatSendMessageHelper {
 
         // The push text for voice is a fixed label, not the audio, since the recording cannot be
         // shown in a notification.
-        message.messagePushConfig = buildPushConfig(message, StringUtils.getString(R.string.message_type_voice))
+        message.messagePushConfig = message.buildPushConfig(StringUtils.getString(R.string.message_type_voice))
 
         RongCoreClient.getInstance().sendMediaMessage(
             message,
@@ -124,7 +124,7 @@ object ChatSendMessageHelper {
             msgContent.videoMsg = VideoEventContent(event.result.eventType, event.duration)
             // Call events are always tagged with source 2 and direction 1, not passed in by the
             // caller.
-            val content = attachUserInfo(msgContent, 2, 1)
+            val content = msgContent.attachUserInfo(2, 1)
             RongCoreClient.getInstance().sendMessage(
                 Message.obtain(
                     event.targetId,
@@ -213,9 +213,9 @@ object ChatSendMessageHelper {
             if (localMedia.compressPath.isNotEmpty())
                 localMedia.compressPath
             else
-                localMedia.filePath
+                localMedia.realPath
         } else {
-            localMedia.filePath
+            localMedia.realPath
         }
         val uri = Uri.parse(path)
         // The same local Uri is also set as mediaUrl; the image callback replaces it with the
@@ -228,7 +228,7 @@ object ChatSendMessageHelper {
         imageContent.size = localMedia.size.toInt()
         imageContent.fileType = localMedia.mimeType
 
-        val mediaMessageContent = attachUserInfo(imageContent, source, direction)
+        val mediaMessageContent = imageContent.attachUserInfo(source, direction)
 
         val message = Message.obtain(
             targetId,
@@ -236,7 +236,7 @@ object ChatSendMessageHelper {
             mediaMessageContent
         )
 
-        message.messagePushConfig = buildPushConfig(message, StringUtils.getString(R.string.message_type_image))
+        message.messagePushConfig = message.buildPushConfig(StringUtils.getString(R.string.message_type_image))
 
         RongCoreClient.getInstance().sendMediaMessage(
             message,
@@ -255,7 +255,7 @@ object ChatSendMessageHelper {
     ) {
         val textMessage = TextMessage.obtain(content)
 
-        val mediaMessageContent = attachUserInfo(textMessage, source, direction)
+        val mediaMessageContent = textMessage.attachUserInfo(source, direction)
 
         val message =
             Message.obtain(
@@ -265,7 +265,7 @@ object ChatSendMessageHelper {
             )
 
         // Text messages use their own content as push text, unlike media which use a type label.
-        message.messagePushConfig = buildPushConfig(message, content)
+        message.messagePushConfig = message.buildPushConfig(content)
 
         RongCoreClient.getInstance().sendMessage(
             message,
@@ -333,7 +333,7 @@ object ChatSendMessageHelper {
                         SendMessageResult.CallBackType.ERROR
                     )
                 )
-            EventLogger.log(LogRequest.create("RC_SEND_MSG_ERROR", mapOf("msg" to (e?.let { "${it.code}-${it.message}" } ?: ""))))
+            EventLogger.log(LogRequest.create("RC_SEND_MSG_ERROR", mutableMapOf("msg" to (e?.let { "${it.code}-${it.message}" } ?: ""))))
             iResultBack?.onResult(false)
         }
     }
@@ -407,7 +407,7 @@ object ChatSendMessageHelper {
                 // them.
                 OssUploader.getInstance().uploadFile(
                     FileUtils2.getPath2(BaseApplication.getInstance(), content.localPath),
-                    "chat/voice/${UserController.login2}/${message.targetId}",
+                    "chat/voice/${UserController.getLogin()}/${message.targetId}",
                     false,
                     object : ResponseObserver<String> {
                         override fun onNext(t: String?) {
@@ -441,7 +441,7 @@ object ChatSendMessageHelper {
                 // conversation's images land under their own prefix.
                 OssUploader.getInstance().uploadFile(
                     content.localPath.toString(),
-                    "chat/image/${UserController.login2}/${message.targetId}",
+                    "chat/image/${UserController.getLogin()}/${message.targetId}",
                     false,
                     object : ResponseObserver<String> {
                         override fun onNext(t: String?) {

@@ -95,7 +95,7 @@ object IMPushNotifierHelper : OnReceiveMessageWrapperListener() {
                         popupMsgBean.conversationId = targetId
                         popupMsgBean.message = this
                         // 是否需要显示打赏提示：当前用户是陪聊，发送者不是陪聊、未互相关注、不是客服或系统账号
-                        val needDismissTips = UserController.getCurrentUserInfo().isChatMate &&
+                        val needDismissTips = UserController.getUserInfo().isChatMate &&
                                 (currentUserInfo?.isChatMate != true) &&
                                 (currentUserInfo?.isFollowEach != true) &&
                                 (currentUserInfo?.basicInfo?.accountType != "CUSTOMER_SERVICE") &&

@@ -17,12 +17,12 @@ import io.rong.imlib.model.UserInfo
  */
 fun Message.buildPushConfig(content: String?): MessagePushConfig {
     return MessagePushConfig.Builder()
-        .setPushTitle(UserController.nickname2)
+        .setPushTitle(UserController.getNickname())
         .setPushContent(content ?: "")
         .setPushData(
             JSONUtil.toJson(
                 PushData(
-                    UserController.login2,
+                    UserController.getLogin(),
                     UserController.getUserInfo().nickname,
                     UserController.getUserInfo().imageUrl,
                     ""
@@ -36,8 +36,8 @@ fun Message.buildPushConfig(content: String?): MessagePushConfig {
 
 fun MessageContent.attachUserInfo(from: Int, round: Int): MessageContent {
     this.userInfo = UserInfo(
-        UserController.login2,
-        UserController.nickname2,
+        UserController.getLogin(),
+        UserController.getNickname(),
         Uri.parse(UserController.getUserInfo().imageUrl)
 
     ).apply {

@@ -46,7 +46,7 @@ class ContactsProvider @Inject constructor(private var repository: ContactsRepos
                         ContactHistoryEntity(
                             item.targetId,
                             item.sentTime,
-                            UserController.instance.getLogin2()
+                            UserController.instance.getLogin()
                         )
                     )
                 }
@@ -79,15 +79,15 @@ class ContactsProvider @Inject constructor(private var repository: ContactsRepos
         chattedItemsByUserId[userId]?.setChatted(true)
         chattedUserIds.add(userId)
 
-        repository.markChatted(userId)
+        repository.insertContact(userId)
     }
 
     private fun contactsFlow(): Flow<List<ContactsInfo>> {
-        return repository.getContacts()
+        return repository.loadAllContacts()
     }
 
     private fun saveConversations(list: List<ContactHistoryEntity>) {
-        repository.saveConversations(list)
+        repository.insertContacts(list)
     }
 
 

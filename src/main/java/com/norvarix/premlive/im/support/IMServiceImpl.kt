@@ -47,12 +47,12 @@ class IMServiceImpl : IMService {
     }
 
     override fun isConnected(): Boolean {
-        return RCSDKHelper.isConnected
+        return RCSDKHelper.isConnected()
     }
 
-    override fun loadHistoryMessages(
+    override fun fetchMessages(
         otherLogin: String,
-        callback: ResultCallback<List<Message?>?>?
+        callback: ResultCallback<List<Message>>?
     ) {
         val cb = object : IRongCoreCallback.ResultCallback<List<Message>>() {
             override fun onSuccess(data: List<Message>?) {
@@ -74,9 +74,9 @@ class IMServiceImpl : IMService {
         )
     }
 
-    override fun sendOrderToCustomerService(activity: Activity, orderId: String) {
+    override fun openConversation(activity: Activity, orderId: String) {
         ConfirmDialog(activity).setMessage(StringUtils.getString(R.string.base_order_error_title))
-            .setContent(StringUtils.getString(R.string.base_order_questions_content))
+            .setSubMessage(StringUtils.getString(R.string.base_order_questions_content))
             .setCancelText(StringUtils.getString(R.string.base_cancel))
             .setConfirmTextColor(UiUtils.getColorCompat(R.color.red600))
             .setConfirmText(StringUtils.getString(R.string.base_yes))
@@ -136,7 +136,7 @@ class IMServiceImpl : IMService {
         return ChatMessageHelper.isChatContentType(objName)
     }
 
-    override fun openSingleChatActivity(
+    override fun openChatPage(
         context: Activity,
         userId: String,
         from: Int,
@@ -144,14 +144,14 @@ class IMServiceImpl : IMService {
         extra: Bundle
     ) {
         // Give the IM connection time to come up before opening the chat
-        if (!RCSDKHelper.isConnected) {
+        if (!RCSDKHelper.isConnected()) {
             // Fixed 3000 ms delay with no connection check afterwards; the chat opens even if the
             // connection is still down.
             runOnMain(3000) {
-                ChatActivity.start(context, userId, from, content, extra)
+                ChatActivity.launch(context, userId, from, content, extra)
             }
         } else {
-            ChatActivity.start(context, userId, from, content, extra)
+            ChatActivity.launch(context, userId, from, content, extra)
         }
     }
 
@@ -167,7 +167,7 @@ class IMServiceImpl : IMService {
             if (ChatMessageHelper.isMediaMessage(msg)) {
                 // A message from the user to themself, where otherLogin equals login2, sets both
                 // flags at once.
-                if (msg?.senderUserId == UserController.login2) {
+                if (msg?.senderUserId == UserController.getLogin()) {
                     findSelf = true
                 }
                 if (msg?.senderUserId == otherLogin) {
@@ -184,7 +184,7 @@ class IMServiceImpl : IMService {
     private fun queryCustomerServiceAccounts(callback: (String) -> Unit) {
         // Lookups are asynchronous, so callbacks may arrive in any order, or never if loadUserInfo
         // does not call back.
-        for (account in UserController.baseConfig.messageAccount) {
+        for (account in UserController.getBaseConfig().messageAccount) {
             UserController.loadUserInfo(
                 account
             ) { info ->

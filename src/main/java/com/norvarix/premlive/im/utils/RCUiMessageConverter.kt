@@ -28,7 +28,7 @@ object RCUiMessageConverter {
         // third.
         try {
             if (uiMessages.isNotEmpty()) {
-                uiMessages[0].showTime = true
+                uiMessages[0].isShowTime = true
             }
             uiMessages.forEachIndexed { index, rcMessage ->
                 if (index != 0) {
@@ -36,7 +36,7 @@ object RCUiMessageConverter {
                     // A gap of 5 minutes or more (300000 ms) to the previous shown message turns
                     // the time label on; abs makes the rule work for either sort order.
                     if (abs(rcMessage.rcMessage.sentTime - previousMessage.rcMessage.sentTime) >= 5 * 60 * 1000) {
-                        rcMessage.showTime = true
+                        rcMessage.isShowTime = true
                     }
                 }
             }
@@ -74,7 +74,7 @@ object RCUiMessageConverter {
                 if (index != 0) {
                     val previousMessage = uiMessages[index - 1]
                     if (abs(rcMessage.rcMessage.sentTime - previousMessage.rcMessage.sentTime) >= 5 * 60 * 1000) {
-                        rcMessage.showTime = true
+                        rcMessage.isShowTime = true
                     }
                 }
             }

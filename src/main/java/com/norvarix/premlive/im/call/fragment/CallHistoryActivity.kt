@@ -18,7 +18,7 @@ class CallHistoryActivity : Hilt_CallHistoryActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.layout_container, CallHistoryFragment())
             .commitAllowingStateLoss()
-        findViewById<TextView>(R.id.tv_back).singleClick {
+        findViewById<TextView>(R.id.tv_back)?.singleClick {
             finish()
         }
         // Passing lifecycle ties the subscription to this activity so it is not kept after

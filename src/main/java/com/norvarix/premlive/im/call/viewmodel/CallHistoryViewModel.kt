@@ -49,7 +49,7 @@ class CallHistoryViewModel @Inject constructor(
         } else null
 
         launchInViewModel {
-            historyRepository.loadCallHistory(lastCallHistory, matchSuccess) {
+            historyRepository.loadCallHistoryByMatchAndTime(lastCallHistory, matchSuccess) {
                 // A fresh load replaces the shown list; a later page is appended by observers.
                 val t = if (fromStart) UpdateType.SET else UpdateType.ADD
                 // postValue is used because the repository callback may run off the main thread;

@@ -95,7 +95,7 @@ object ConversationProvider : ValueCallback2
         requestRefresh()
     }
 
-    private fun onSyncEvent(keyedValue: KeyedValue)
+    private fun onSyncEvent(keyedValue: KeyedValue<*>)
     {
         // Sync completion bypasses the loading guard, so a load already running is cancelled and
         // restarted.
