@@ -29,6 +29,7 @@ import com.norvarix.premlive.base.data.response.RechargeRefreshConfig
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.data.response.VideoAuditResult
 import com.norvarix.premlive.base.pay.OrderStateResponse
+import com.norvarix.premlive.im.patron.MiraRexListModel
 import io.reactivex.Flowable as ApiCall
 import retrofit2.Call
 import retrofit2.http.Body
@@ -64,6 +65,17 @@ interface AppApi {
 
     @POST("im/api/token")
     fun fetchRongToken(@Body request: Map<String, String>): ApiCall<Response<String>>
+
+    @GET("services/uaa/api/topFan/list")
+    fun miraRexList(
+        @Query("isCache") isCache: Boolean,
+        @Query("refresh") refresh: Boolean,
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): ApiCall<Response<MiraRexListModel>>
+
+    @GET("services/uaa/api/topFan/onlineCount")
+    fun miraRexOnlineCount(): ApiCall<Response<Int>>
 
     @POST("services/uaa/api/user/reportUser")
     fun reportUser(@Body request: BizReportRequest): ApiCall<Response<Any>>
