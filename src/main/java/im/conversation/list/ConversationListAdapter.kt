@@ -56,17 +56,17 @@ class ConversationListAdapter(private val lifecycleOwner: LifecycleOwner) : Base
         val type = item.uiConversationData.type
         if (type == UiConversationData.chatType) {
             val userStatus = item.uiConversationData.userState?.userStatus
-            binding.statusIcon.visibility = when (userStatus) {
+            binding.divider.visibility = when (userStatus) {
                 "ON_LINE" -> {
-                    binding.statusIcon.setBackgroundResource(R.drawable.base_shape_online_icon)
+                    binding.divider.setBackgroundResource(R.drawable.base_shape_online_icon)
                     View.VISIBLE
                 }
                 "BUSY" -> {
-                    binding.statusIcon.setBackgroundResource(R.drawable.base_shape_busy_icon)
+                    binding.divider.setBackgroundResource(R.drawable.base_shape_busy_icon)
                     View.VISIBLE
                 }
                 "OFF_LINE" -> {
-                    binding.statusIcon.setBackgroundResource(R.drawable.base_shape_offline_icon)
+                    binding.divider.setBackgroundResource(R.drawable.base_shape_offline_icon)
                     View.VISIBLE
                 }
                 else -> View.GONE
@@ -75,18 +75,18 @@ class ConversationListAdapter(private val lifecycleOwner: LifecycleOwner) : Base
     }
 
     private fun bindUnread(binding: ConversationItemBinding, item: UiConversationDataWrap) {
-        binding.officialUnread.visibility = View.GONE
-        binding.officialUnread.text = ""
-        binding.conversationUnread.visibility = View.GONE
-        binding.conversationUnread.text = ""
+        binding.subtitleText.visibility = View.GONE
+        binding.subtitleText.text = ""
+        binding.statusText.visibility = View.GONE
+        binding.statusText.text = ""
         val type = item.uiConversationData.type
         val textColor: Int
         val bgRes: Int
         val unreadView = if (type == UiConversationData.customerServiceType
           || type == UiConversationData.callHistoryType) {
-            binding.officialUnread
+            binding.subtitleText
         } else {
-            binding.conversationUnread
+            binding.statusText
         }
 
         if (item.uiConversationData.unreadCount > 0) {
@@ -112,14 +112,14 @@ class ConversationListAdapter(private val lifecycleOwner: LifecycleOwner) : Base
     }
 
     private fun bindMessageText(binding: ConversationItemBinding, item: UiConversationDataWrap) {
-        binding.messageText.setTextColor(DisplayUtils.getColor(R.color.common_page_sub_text))
-        binding.replyBonusLayout.visibility = View.GONE
+        binding.nameText.setTextColor(DisplayUtils.getColor(R.color.common_page_sub_text))
+        binding.rightIcon.visibility = View.GONE
         val type = item.uiConversationData.type
         if (type == UiConversationData.customerServiceType
                 || type == UiConversationData.callHistoryType ) {
-            binding.messageText.text = item.uiConversationData.message ?: ""
+            binding.nameText.text = item.uiConversationData.message ?: ""
         } else if (type == UiConversationData.callHistoryType) {
-            binding.messageText.text = ""
+            binding.nameText.text = ""
         } else if (item.uiConversationData.isDraft) {
             val draftName = StringUtils.getString(R.string.message_type_draft)
             val text = item.uiConversationData.message
@@ -127,84 +127,84 @@ class ConversationListAdapter(private val lifecycleOwner: LifecycleOwner) : Base
                 val spMessagePrompt = SpannableString(text)
                 spMessagePrompt.setSpan(ForegroundColorSpan(DisplayUtils.getColor(R.color.red600)),
                     0, draftName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                binding.messageText.text = spMessagePrompt
+                binding.nameText.text = spMessagePrompt
             } else {
-                binding.messageText.text = text ?: ""
+                binding.nameText.text = text ?: ""
             }
         } else {
-            binding.messageText.text = item.uiConversationData.message ?: ""
+            binding.nameText.text = item.uiConversationData.message ?: ""
         }
     }
 
     private fun bindItem(binding: ConversationItemBinding, item: UiConversationDataWrap) {
         val userInfo = item.uiConversationData.userInfo
-        binding.nickname.text = userInfo?.nickname ?: ""
+        binding.contentText.text = userInfo?.nickname ?: ""
         bindMessageText(binding, item)
         val time = DateUtils.formatRelativeTime(item.uiConversationData.time)
-        binding.time.text = if (time == "0") "" else time
+        binding.timeText.text = if (time == "0") "" else time
         val isOfficial = userInfo?.isOfficialAuth ?: false
-        binding.userType.visibility = if (isOfficial) View.VISIBLE else View.GONE
-        binding.statusIcon.visibility = if (isOfficial) View.GONE else View.VISIBLE
+        binding.badgeIcon.visibility = if (isOfficial) View.VISIBLE else View.GONE
+        binding.divider.visibility = if (isOfficial) View.GONE else View.VISIBLE
         if(!isOfficial){
             val userStatus = item.uiConversationData.userState?.userStatus
             if (userStatus != null && (userStatus == "ON_LINE" || userStatus == "BUSY" || userStatus == "OFF_LINE")) {
-                binding.statusIcon.setBackgroundResource(userStatus.statusIconFor())
-                binding.statusIcon.visibility = View.VISIBLE
+                binding.divider.setBackgroundResource(userStatus.statusIconFor())
+                binding.divider.visibility = View.VISIBLE
             } else {
-                binding.statusIcon.visibility = View.GONE
+                binding.divider.visibility = View.GONE
             }
         }
         //置顶展示
-        binding.topIcon.visibility =
+        binding.leftIcon.visibility =
                 if (item.uiConversationData.conversation?.isTop == true) View.VISIBLE else View.GONE
-        binding.label.text = ""
+        binding.actionText.text = ""
         when (item.uiConversationData.type) {
             UiConversationData.chatType -> {
                 val imgUrl = userInfo?.imageUrl ?: ""
-                ImageUtils.loadDefault(binding.avatar, imgUrl)
+                ImageUtils.loadDefault(binding.avatarImage, imgUrl)
                 bindReplyBonus(binding,item)
             }
 
             UiConversationData.systemType -> {
-                binding.avatar.setImageResource(R.drawable.base_notification)
-                binding.nickname.text = StringUtils.getString(R.string.im_system_message_name)
-                binding.statusIcon.visibility = View.GONE
-                binding.topIcon.visibility = View.VISIBLE
+                binding.avatarImage.setImageResource(R.drawable.base_notification)
+                binding.contentText.text = StringUtils.getString(R.string.im_system_message_name)
+                binding.divider.visibility = View.GONE
+                binding.leftIcon.visibility = View.VISIBLE
                 if (item.uiConversationData.message?.isEmpty() == true) {
-                    binding.messageText.text = StringUtils.getString(R.string.im_welcome_to_app)
+                    binding.nameText.text = StringUtils.getString(R.string.im_welcome_to_app)
                 }
             }
 
             UiConversationData.customerServiceType -> {
-                binding.avatar.setImageResource(R.drawable.base_head_customer_service)
-                binding.nickname.text = StringUtils.getString(R.string.im_customer_service_name)
-                binding.statusIcon.visibility = View.GONE
-                binding.time.text = ""
+                binding.avatarImage.setImageResource(R.drawable.base_head_customer_service)
+                binding.contentText.text = StringUtils.getString(R.string.im_customer_service_name)
+                binding.divider.visibility = View.GONE
+                binding.timeText.text = ""
                 if (item.uiConversationData.message?.isEmpty() == true) {
-                    binding.messageText.text = StringUtils.getString(R.string.im_welcome_to_app)
+                    binding.nameText.text = StringUtils.getString(R.string.im_welcome_to_app)
                 }
             }
 
             UiConversationData.callHistoryType -> {
-                binding.avatar.setImageResource(R.drawable.im_icon_call_history)
-                binding.label.text = StringUtils.getString(R.string.im_call_history)
-                binding.nickname.text = ""
-                binding.statusIcon.visibility = View.GONE
-                binding.topIcon.visibility = View.VISIBLE
-                binding.time.text = ""
-                binding.messageText.text = ""
+                binding.avatarImage.setImageResource(R.drawable.im_icon_call_history)
+                binding.actionText.text = StringUtils.getString(R.string.im_call_history)
+                binding.contentText.text = ""
+                binding.divider.visibility = View.GONE
+                binding.leftIcon.visibility = View.VISIBLE
+                binding.timeText.text = ""
+                binding.nameText.text = ""
             }
 
             UiConversationData.storageType -> {
-                binding.avatar.setImageResource(R.drawable.im_icon_message_storage)
-                binding.nickname.text = StringUtils.getString(R.string.im_message_storage)
-                binding.statusIcon.visibility = View.GONE
-                binding.messageText.text = item.uiConversationData.message
+                binding.avatarImage.setImageResource(R.drawable.im_icon_message_storage)
+                binding.contentText.text = StringUtils.getString(R.string.im_message_storage)
+                binding.divider.visibility = View.GONE
+                binding.nameText.text = item.uiConversationData.message
             }
         }
         bindUnread(binding, item)
         val sentStatus = item.uiConversationData.conversation?.sentStatus
-        binding.sendFailedIcon.visibility =
+        binding.closeButton.visibility =
                 if (sentStatus == Message.SentStatus.FAILED) View.VISIBLE else View.GONE
     }
 
@@ -221,16 +221,16 @@ class ConversationListAdapter(private val lifecycleOwner: LifecycleOwner) : Base
         val userInfo =  userController.getCachedUserInfo(item.uiConversationData.conversationId)
         if (item.uiConversationData.isReceivedMessage) {
             val isMediaMessage = ChatMessageHelper.isMediaObjectName(item.uiConversationData.conversation?.objectName)
-            if (isMediaMessage && userController.isChatMate2()) {
+            if (isMediaMessage && userController.isChatMate()) {
                 val isFriend = userInfo?.isChatMate == true
                 val isFollowEach = userInfo?.isFollowEach == true
                 if (!isFriend && !isFollowEach) {
                     val messageTime = item.uiConversationData.time
                     val firstTimeLimit: Long = ChatRewardHelper.getFirstRewardDeadline(messageTime)
                     if (firstTimeLimit > 0) {
-                        binding.replyBonusLayout.visibility = View.VISIBLE
-                        binding.messageText.setTextColor(DisplayUtils.getColor(R.color.orange600))
-                        binding.messageText.text = StringUtils.getString(R.string.base_bonus_for_reply_within_second, firstTimeLimit / 1000)
+                        binding.rightIcon.visibility = View.VISIBLE
+                        binding.nameText.setTextColor(DisplayUtils.getColor(R.color.orange600))
+                        binding.nameText.text = StringUtils.getString(R.string.base_bonus_for_reply_within_second, firstTimeLimit / 1000)
                     }
                 }
             }

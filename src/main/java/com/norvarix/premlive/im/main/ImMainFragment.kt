@@ -30,7 +30,7 @@ import com.norvarix.premlive.im.call.viewmodel.CallHistoryViewModel
 import com.norvarix.premlive.im.conversation.fragment.MessageListFragment
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ImFragmentImMainBinding
+import app.binding4.MainBaseBinding as ImFragmentImMainBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import logging.MmkvStore
 import rxbus.EventBus
@@ -94,12 +94,12 @@ class ImMainFragment : Hilt_ImMainFragment() {
 
     private fun initObserver() {
         goldNumbsViewModel.goldNumbLiveData.observe(viewLifecycleOwner) { money ->
-            if (money != binding.goldNumbText.text) {
+            if (money != binding.labelRight.text) {
                 // The text is written only once the view is resumed, so updates that arrive in the
                 // background are applied when the screen returns.
                 viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                     // An empty amount falls back to the shop label.
-                    binding.goldNumbText.text = money.ifEmpty {
+                    binding.labelRight.text = money.ifEmpty {
                         getString(R.string.base_shop)
                     }
                 }
@@ -126,18 +126,18 @@ class ImMainFragment : Hilt_ImMainFragment() {
 
     private fun initTitleView() {
         val titleLP =
-            binding.titleBar.layoutParams as LinearLayoutCompat.LayoutParams
+            binding.rootLayout.layoutParams as LinearLayoutCompat.LayoutParams
         // Pushes the title bar below the status bar. This needs LinearLayoutCompat params, so the
         // cast fails if the parent layout changes type.
         titleLP.topMargin = ScreenUtils.getStatusBarHeight(context)
-        binding.titleBar.layoutParams = titleLP
+        binding.rootLayout.layoutParams = titleLP
     }
 
     private fun initView() {
-        binding.shopEntry.singleClick {
+        binding.overlayView.singleClick {
             gotoShop()
         }
-        binding.messageTab.singleClick {
+        binding.tabTwo.singleClick {
             // 检查当前是否已经是消息列表页面，避免重复切换
             if (currentPosition != 0) {
                 // Switches without animation. The tab highlight is still set even when the page is
@@ -147,7 +147,7 @@ class ImMainFragment : Hilt_ImMainFragment() {
             tabAnimationHelper.selectTab(0)
         }
 
-        binding.friendTab.singleClick {
+        binding.tabOne.singleClick {
             // 检查当前是否已经是通话记录页面，避免重复切换
             if (currentPosition != 1) {
                 binding.viewPager.setCurrentItem(1, false)
@@ -192,7 +192,7 @@ class ImMainFragment : Hilt_ImMainFragment() {
         val readedMissCallCount =
             MmkvStore.getIntWithDefault(KEY_READED_MISS_CALL_COUNT, 0)
         unreadMissCount = readedMissCallCount
-        binding.missedCallBadge.visibility = View.GONE
+        binding.labelLeft.visibility = View.GONE
 
         backgroundDataToMain(this, {
             callHistoryViewModel.getHistoryCount()
@@ -202,8 +202,8 @@ class ImMainFragment : Hilt_ImMainFragment() {
                 // The badge shows only the increase since the call tab was last opened. With 7
                 // missed calls and 4 stored as read, it shows 3; with 4 or fewer, it stays hidden.
                 if (missCount - readedMissCallCount > 0) {
-                    binding.missedCallBadge.visibility = View.VISIBLE
-                    binding.missedCallBadge.text = (missCount - readedMissCallCount).toString()
+                    binding.labelLeft.visibility = View.VISIBLE
+                    binding.labelLeft.text = (missCount - readedMissCallCount).toString()
                 }
             }
         })
@@ -232,8 +232,8 @@ class ImMainFragment : Hilt_ImMainFragment() {
 
         // Tab order must match the pager pages: 0 is messages and 1 is call history.
         tabAnimationHelper.bindTabs(
-            TabItem(binding.messageTab),
-            TabItem(binding.friendTab)
+            TabItem(binding.tabTwo),
+            TabItem(binding.tabOne)
         )
         //统计
         IMStatisticalUtils.showMessage(1)
@@ -260,18 +260,18 @@ class ImMainFragment : Hilt_ImMainFragment() {
             // The tip stays hidden when notifications are enabled or after the user has closed it.
             // Closing it lasts only for this instance, because the flag is not stored.
             if (isNotificationEnable || hasShowNotificationTip) {
-                binding.notificationTip.root.visibility = View.GONE
-                binding.notificationTip.tipAnimation.stop()
+                binding.toolbarInclude.root.visibility = View.GONE
+                binding.toolbarInclude.tipAnimation.cancelAnimation()
             } else {
-                binding.notificationTip.root.visibility = View.VISIBLE
-                binding.notificationTip.tipAnimation.start()
+                binding.toolbarInclude.root.visibility = View.VISIBLE
+                binding.toolbarInclude.tipAnimation.playAnimation()
             }
 
             // Stopping and then starting the animation restarts it from the beginning on every
             // resume while the tip is visible.
-            if (binding.notificationTip.root.isVisible) {
-                binding.notificationTip.tipAnimation.stop()
-                binding.notificationTip.tipAnimation.start()
+            if (binding.toolbarInclude.root.isVisible) {
+                binding.toolbarInclude.tipAnimation.cancelAnimation()
+                binding.toolbarInclude.tipAnimation.playAnimation()
             }
         }
     }
@@ -281,11 +281,11 @@ class ImMainFragment : Hilt_ImMainFragment() {
 
         ChatNavigator.preload()
 
-        binding.notificationTip.closeIcon.singleClick {
-            binding.notificationTip.root.visibility = View.GONE
+        binding.toolbarInclude.closeIcon.singleClick {
+            binding.toolbarInclude.root.visibility = View.GONE
             hasShowNotificationTip = true
         }
-        binding.notificationTip.enableButton.singleClick {
+        binding.toolbarInclude.enableButton.singleClick {
             context?.let {
                 NotificationHelper.openNotificationSettings(it)
             }

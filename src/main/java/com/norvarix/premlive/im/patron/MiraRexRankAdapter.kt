@@ -30,7 +30,7 @@ class MiraRexRankAdapter(val activity: Activity) :
         item: MiraRexModel
     ) {
         (holder.dataBinding as? ImItemMiraRexRankListBinding)?.let { binding ->
-            binding.layoutItem.singleClick {
+            binding.bottomView.singleClick {
                 try {
                     // A missing login is passed as an empty string rather than skipping
                     // navigation; any failure is logged so a tap never crashes the list.
@@ -45,35 +45,35 @@ class MiraRexRankAdapter(val activity: Activity) :
                 // including zero or negative, shows the number as text instead.
                 when (item.sort) {
                     1 -> {
-                        binding.ivRank.visibility = View.VISIBLE
-                        binding.tvRank.visibility = View.GONE
-                        binding.ivRank.setBackgroundResource(R.drawable.im_icon_top_fans_place_1)
+                        binding.statusImage.visibility = View.VISIBLE
+                        binding.nameText.visibility = View.GONE
+                        binding.statusImage.setBackgroundResource(R.drawable.im_icon_top_fans_place_1)
                     }
 
                     2 -> {
-                        binding.ivRank.visibility = View.VISIBLE
-                        binding.tvRank.visibility = View.GONE
-                        binding.ivRank.setBackgroundResource(R.drawable.im_icon_top_fans_place_2)
+                        binding.statusImage.visibility = View.VISIBLE
+                        binding.nameText.visibility = View.GONE
+                        binding.statusImage.setBackgroundResource(R.drawable.im_icon_top_fans_place_2)
                     }
 
                     3 -> {
-                        binding.ivRank.visibility = View.VISIBLE
-                        binding.tvRank.visibility = View.GONE
-                        binding.ivRank.setBackgroundResource(R.drawable.im_icon_top_fans_place_3)
+                        binding.statusImage.visibility = View.VISIBLE
+                        binding.nameText.visibility = View.GONE
+                        binding.statusImage.setBackgroundResource(R.drawable.im_icon_top_fans_place_3)
                     }
 
                     else -> {
                         // Both views are set in every branch because recycled holders keep the
                         // visibility from their previous rank.
-                        binding.ivRank.visibility = View.GONE
-                        binding.tvRank.visibility = View.VISIBLE
-                        binding.tvRank.text = item.sort.toString()
+                        binding.statusImage.visibility = View.GONE
+                        binding.nameText.visibility = View.VISIBLE
+                        binding.nameText.text = item.sort.toString()
                     }
                 }
             }
 
-            ImageUtils.loadImage(binding.ivAvatar, item.headImage?.url)
-            binding.tvNickname.text = item.nickname
+            ImageUtils.loadImage(binding.avatarImage, item.headImage?.url)
+            binding.descText.text = item.nickname
         }
     }
 
@@ -98,19 +98,19 @@ class MiraRexRankAdapter(val activity: Activity) :
 
     private fun bindStatus(binding: ImItemMiraRexRankListBinding, item: MiraRexModel) {
         // Unknown or null status hides the dot; only the three listed values show it.
-        binding.viewStatus.visibility = when (item.userStatus) {
+        binding.dividerView.visibility = when (item.userStatus) {
             "OFF_LINE" -> {
-                binding.viewStatus.setBackgroundResource(R.drawable.base_shape_offline_icon)
+                binding.dividerView.setBackgroundResource(R.drawable.base_shape_offline_icon)
                 View.VISIBLE
             }
 
             "ON_LINE" -> {
-                binding.viewStatus.setBackgroundResource(R.drawable.base_shape_online_icon)
+                binding.dividerView.setBackgroundResource(R.drawable.base_shape_online_icon)
                 View.VISIBLE
             }
 
             "BUSY" -> {
-                binding.viewStatus.setBackgroundResource(R.drawable.base_shape_busy_icon)
+                binding.dividerView.setBackgroundResource(R.drawable.base_shape_busy_icon)
                 View.VISIBLE
             }
 

@@ -54,7 +54,7 @@ class MiraRexViewModel : LifecycleViewModel() {
         disposable = RxStream
             .interval(
                 0L,
-                UserController.instance.baseConfig.topFanOnLineCountRefreshTime,
+                UserController.instance.getBaseConfig().topFanOnLineCountRefreshTime,
                 TimeUnit.MILLISECONDS
             )
             .subscribeOn(Schedulers.io())

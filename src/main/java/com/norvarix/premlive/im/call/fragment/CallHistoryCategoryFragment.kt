@@ -136,7 +136,7 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
         // The subscription is bound to the fragment lifecycle; after a call ends, the first page
         // is reloaded 100 ms later on the main thread.
         EventBus.getDefault().subscribe(VideoCallEndEvent::class.java, lifecycle) {
-            launchOnMain(lifecycleScope = this@CallHistoryCategoryFragment, delayMillis = 100) { loadCallHistories(true) }
+            launchOnMain(lifecycleOwner = this@CallHistoryCategoryFragment, delay = 100) { loadCallHistories(true) }
         }
     }
 
@@ -199,7 +199,7 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
         // The short delay gives the RecyclerView time to lay out the new rows before status
         // polling reads the visible positions.
         if (callHistoryAdapter.data.isEmpty().not()) {
-            launchOnMain(lifecycleScope = this, delayMillis = 50) {
+            launchOnMain(lifecycleOwner = this, delay = 50) {
                 startRefresh()
             }
         }

@@ -27,7 +27,7 @@ class ConversationListItemDialog(
      * Lazy, so the layout is inflated on first use from init.
      */
     private val binding: ImDialogConversationMoreBinding by lazy {
-        contentBinding(R.layout.im_dialog_conversation_more) as ImDialogConversationMoreBinding
+        setContentBinding(R.layout.im_dialog_conversation_more) as ImDialogConversationMoreBinding
     }
     private val act = act
     private var pin = false
@@ -43,24 +43,24 @@ class ConversationListItemDialog(
         // A null conversation is treated as not pinned, so the action offered is to pin it.
         if (conversation != null && conversation.isTop) {
             pin = true
-            tvPin.text = StringUtils.getString(R.string.im_cancle_top)
+            topButton.text = StringUtils.getString(R.string.im_cancle_top)
         } else {
             pin = false
-            tvPin.text = StringUtils.getString(R.string.im_pin_top)
+            topButton.text = StringUtils.getString(R.string.im_pin_top)
         }
 
         // All three rows share an 800 ms throttle window, tracked separately for each view.
-        tvPin.setOnClickListener(PinClickListener(tvPin, 800, this@ConversationListItemDialog))
-        tvCancel.setOnClickListener(CloseClickListener(tvCancel, 800, this@ConversationListItemDialog))
-        tvDelete.setOnClickListener(DeleteClickListener(tvDelete, 800, this@ConversationListItemDialog))
+        topButton.setOnClickListener(PinClickListener(topButton, 800, this@ConversationListItemDialog))
+        bottomButton.setOnClickListener(CloseClickListener(bottomButton, 800, this@ConversationListItemDialog))
+        middleButton.setOnClickListener(DeleteClickListener(middleButton, 800, this@ConversationListItemDialog))
 
         // With needPin false the pin row is hidden but its label and listener are still set.
         if (needPin) {
-            pinDivider.visibility = View.VISIBLE
-            tvPin.visibility = View.VISIBLE
+            divider.visibility = View.VISIBLE
+            topButton.visibility = View.VISIBLE
         } else {
-            pinDivider.visibility = View.GONE
-            tvPin.visibility = View.GONE
+            divider.visibility = View.GONE
+            topButton.visibility = View.GONE
         }
     }
 

@@ -238,9 +238,9 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
             val cData = UiConversationData()
             cData.type = callHistoryType
             cData.time = chatHistory.createTime
-            if (chatHistory.called != null && (chatHistory.called!!.login != UserController.login2)) {
+            if (chatHistory.called != null && (chatHistory.called!!.login != UserController.getLogin())) {
                 name = chatHistory.called!!.nickname
-            } else if (chatHistory.caller != null && (chatHistory.caller!!.login != UserController.login2)) {
+            } else if (chatHistory.caller != null && (chatHistory.caller!!.login != UserController.getLogin())) {
                 name = chatHistory.caller!!.nickname
             }
             cData.message = name
@@ -306,9 +306,9 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
             }.toMutableList()
         val item =
             newest.getOrNull(0)?.uiConversationData ?: return
-        val messageCode = contentKind(item.conversation?.latestMessage)
+        val messageCode = item.conversation?.latestMessage.contentKind()
         val onlineCode: Int =
-            onlineStatusCode(item.userState?.userStatus)
+            item.userState?.userStatus.onlineStatusCode()
         IMStatisticalUtils
             .logUnreadChange(
                 2,
@@ -381,7 +381,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
         }
         // Logout is observed on the fragment lifecycle, not the view lifecycle. The list and empty
         // state are reset directly without reloading.
-        EventBus.get().observe<KeyedValue>(
+        EventBus.get().observe<KeyedValue<*>>(
             KeyedValue::class.java,
             this.lifecycle
         ) { event ->
@@ -454,9 +454,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
                     // position.
                     bun.putInt("click_pos", position - 2)
                     val onlineCode: Int =
-                        onlineStatusCode(
-                            data.userState?.userStatus
-                        )
+                        data.userState?.userStatus.onlineStatusCode()
                     bun.putInt("online", onlineCode)
                     onConversationClick(userId ?: "", bun)
                 } else if (data.type == systemType || data.type == customerServiceType) {
@@ -567,7 +565,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
                             // The callback can arrive off the main thread, so the row update is
                             // posted through the fragment's lifecycle. The captured index can
                             // point at a different row if the list was replaced in between.
-                            launchInLifecycleOwner(this@ConversationListFragment) {
+                            this@ConversationListFragment.launchInLifecycleOwner {
                                 conversationAdapter.notifyItemChanged(index)
                             }
                         }
@@ -653,7 +651,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
      */
     override fun onFirstUserVisible() {
         initObserver()
-        if (RCSDKHelper.isConnected) ConversationProvider.loadConversations(true)
+        if (RCSDKHelper.isConnected()) ConversationProvider.loadConversations(true)
     }
 
     override fun onUserInvisible() {

@@ -77,7 +77,7 @@ class MessageListFragment: BaseFragment() {
         fragmentList.clear()
         // The conversation page is always first; top fans is added second only when enabled,
         // matching the visibility of miraRexTab.
-        if (UserController.instance.getBaseConfig().getTopFanEnable()) {
+        if (UserController.instance.getBaseConfig().topFanEnable) {
             fragmentList.add(ConversationListFragment.newInstance("all"))
             fragmentList.add(MiraRexMainFragment())
         } else {
@@ -86,7 +86,7 @@ class MessageListFragment: BaseFragment() {
     }
 
     private fun initViewPager() {
-        val topFanEnable = UserController.instance.getBaseConfig().getTopFanEnable()
+        val topFanEnable = UserController.instance.getBaseConfig().topFanEnable
         if (topFanEnable) {
             binding.miraRexTab.visibility = View.VISIBLE
         } else {
@@ -159,7 +159,7 @@ class MessageListFragment: BaseFragment() {
     }
 
     private fun initObserver() {
-        miraRexViewModel.getOnlineCount().observe(viewLifecycleOwner) { count ->
+        miraRexViewModel.onlineCount.observe(viewLifecycleOwner) { count ->
             if (count > 0) {
                 binding.unreadCount.text = count.toString()
                 binding.unreadBadge.visibility = View.VISIBLE
@@ -204,7 +204,7 @@ class MessageListFragment: BaseFragment() {
      * runs without that page.
      */
     private fun startRefreshOnlineCount() {
-        if (UserController.instance.getBaseConfig().getTopFanEnable()) {
+        if (UserController.instance.getBaseConfig().topFanEnable) {
             miraRexViewModel.startOnlineCountTimer()
         }
     }
