@@ -175,7 +175,7 @@ class ImMainFragment : Hilt_ImMainFragment() {
                 } else {
                     tabAnimationHelper.selectTab(1)
                     //存储 已读取的 未接来电的 数量
-                    MmkvStore.putInt(KEY_READED_MISS_CALL_COUNT, unreadMissCount)
+                    MmkvStore.putInt2(KEY_READED_MISS_CALL_COUNT, unreadMissCount)
                     refreshUnreadMissCall()
                 }
             }
@@ -231,7 +231,7 @@ class ImMainFragment : Hilt_ImMainFragment() {
         initObserver()
 
         // Tab order must match the pager pages: 0 is messages and 1 is call history.
-        tabAnimationHelper.bindTabs(
+        tabAnimationHelper.setTabs(
             TabItem(binding.tabTwo),
             TabItem(binding.tabOne)
         )

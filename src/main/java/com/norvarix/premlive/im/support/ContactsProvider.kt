@@ -108,7 +108,7 @@ class ContactsProvider @Inject constructor(private var repository: ContactsRepos
         chattedListeners.forEach {
             // A provider with a null userId is stored under the empty key, so later null-id
             // providers overwrite each other.
-            chattedItemsByUserId[it.userId ?: ""] = it
+            chattedItemsByUserId[it.getUserId() ?: ""] = it
         }
 
         // update chatted-listeners from chatted-user-ids

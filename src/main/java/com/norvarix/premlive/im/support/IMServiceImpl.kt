@@ -52,7 +52,7 @@ class IMServiceImpl : IMService {
 
     override fun fetchMessages(
         otherLogin: String,
-        callback: ResultCallback<List<Message>>?
+        callback: ResultCallback<List<Message>?>?
     ) {
         val cb = object : IRongCoreCallback.ResultCallback<List<Message>>() {
             override fun onSuccess(data: List<Message>?) {
@@ -156,7 +156,7 @@ class IMServiceImpl : IMService {
     }
 
     // True once both the current user and the other user have sent a counted message
-    private fun hasMutualMessages(otherLogin: String, messageList: List<Message?>?): Boolean {
+    private fun hasMutualMessages(otherLogin: String, messageList: List<Message>?): Boolean {
         if (messageList == null) {
             return false
         }

@@ -16,6 +16,7 @@ import com.norvarix.premlive.base.data.roomdb.model.CallHistory
 import com.norvarix.premlive.base.eventbus.VideoCallEndEvent
 import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.support.videocall.VideoCallController
+import com.norvarix.premlive.base.config.BaseUserStatusRefreshFragment as BaseStatusFragment
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.base.utils.PackedIntUtils
 import com.norvarix.premlive.base.utils.ktx.launchOnMain

@@ -57,7 +57,7 @@ import com.norvarix.premlive.im.utils.onlineStatusCode
 import com.norvarix.premlive.im.viewmodel.ConversationTopManager
 import com.norvarix.premlive.im.viewmodel.PinTopEvent
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ImFragmentConversationsListBinding
+import app.binding4.StatusRecyclerBindingBase as ImFragmentConversationsListBinding
 import app.data.model.KeyedValue
 import chat.ChatNavigator
 import io.rong.imlib.IRongCoreCallback
@@ -203,12 +203,12 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
         checkPinList(list)
         LogUtils.logInfo("MessageProvider", "setList " + list.size + " " + category)
         if (list.isEmpty()) {
-            binding.statusRecyclerView.status = RecyclerViewStatus.EMPTY
+            binding.statusRecyclerList.status = RecyclerViewStatus.EMPTY
             if (category == CATEGORY_FRIENDS) {
-                binding.statusRecyclerView.setEmptyTips(R.string.im_become_friend_after_follow)
+                binding.statusRecyclerList.setEmptyTips(R.string.im_become_friend_after_follow)
             }
         } else {
-            binding.statusRecyclerView.status = RecyclerViewStatus.DATA
+            binding.statusRecyclerList.status = RecyclerViewStatus.DATA
         }
         // Any pending tick is removed before the new list is set. Otherwise each reload would
         // start one more one-second loop alongside the old one.
@@ -233,7 +233,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
     private fun addCallHistoryItem(list: MutableList<UiConversationDataWrap>) {
         val chatHistory: CallHistory? = callHistoryViewModel.getLastCallHistory()
         val wrap: UiConversationDataWrap?
-        var name = ""
+        var name: String? = ""
         if (chatHistory != null) {
             val cData = UiConversationData()
             cData.type = callHistoryType
@@ -387,7 +387,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
         ) { event ->
             if (event.key == "logout") {
                 conversationAdapter.setList(mutableListOf())
-                binding.statusRecyclerView.status = RecyclerViewStatus.EMPTY
+                binding.statusRecyclerList.status = RecyclerViewStatus.EMPTY
             }
         }
         // After a login event, conversations are reloaded one second later. This covers a first
@@ -413,7 +413,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
     private fun initView() {
         // Ticks run only while the list is idle. Any drag or fling pauses them, and settling
         // resumes them.
-        binding.statusRecyclerView.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.statusRecyclerList.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -425,7 +425,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
         })
         // With no item animator, the once-a-second payload updates and status updates redraw rows
         // in place instead of running change animations.
-        binding.statusRecyclerView.recyclerView.setItemAnimator(null)
+        binding.statusRecyclerList.recyclerView.setItemAnimator(null)
         conversationAdapter.setOnItemChildClickListener { _, view: View, position: Int ->
             if (view.id == R.id.conversation_icon) {
                 val item = conversationAdapter.getItem(position)
@@ -485,9 +485,9 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
             }
             true
         }
-        binding.statusRecyclerView.recyclerView.addItemDecoration(BottomSpaceDecoration(40.dpToPxInt()))
-        binding.statusRecyclerView.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
-        binding.statusRecyclerView.recyclerView.setAdapter(conversationAdapter)
+        binding.statusRecyclerList.recyclerView.addItemDecoration(BottomSpaceDecoration(40.dpToPxInt()))
+        binding.statusRecyclerList.recyclerView.setLayoutManager(LinearLayoutManager(requireContext()))
+        binding.statusRecyclerList.recyclerView.setAdapter(conversationAdapter)
     }
 
     private fun onCallHistoryItemClick() {
@@ -596,9 +596,9 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
      */
     override fun getUserIds(): List<String> {
         val result: MutableList<String> = java.util.ArrayList<String>()
-        if (binding.statusRecyclerView.recyclerView.layoutManager is LinearLayoutManager) {
+        if (binding.statusRecyclerList.recyclerView.layoutManager is LinearLayoutManager) {
             val layoutManager =
-                binding.statusRecyclerView.recyclerView.layoutManager as LinearLayoutManager
+                binding.statusRecyclerList.recyclerView.layoutManager as LinearLayoutManager
             var firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             if (firstVisibleItemPosition > 49) {
                 return result
@@ -639,7 +639,7 @@ class ConversationListFragment : Hilt_ConversationListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        binding.statusRecyclerView.status = RecyclerViewStatus.LOADING
+        binding.statusRecyclerList.status = RecyclerViewStatus.LOADING
     }
 
     override fun onUserVisible() {
