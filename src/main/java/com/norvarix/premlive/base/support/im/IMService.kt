@@ -44,5 +44,5 @@ interface IMService : IProvider {
     /**
      * A null callback means the fetched messages are not delivered to the caller.
      */
-    fun fetchMessages(userObjectName: String, resultCallback: ResultCallback<List<Message>>?)
+    fun fetchMessages(userObjectName: String, resultCallback: ResultCallback<List<Message>?>?)
 }
