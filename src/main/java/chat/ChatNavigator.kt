@@ -55,6 +55,9 @@ object ChatNavigator {
 
     fun isImLoggedIn(): Boolean = RCSDKHelper.isConnected()
 
+    /** Gets the IM connection ready before a chat is opened: reconnects a logged-in user if needed. */
+    fun preload() = RCSDKHelper.reconnectIfNeeded()
+
     fun updateUnreadCount(systemName: String) = UnReadMessageManager.refreshSystemUnreadCount(systemName)
 
     /** A chat mate may call a user who is not one only once they are friends in chat. */
@@ -66,6 +69,6 @@ object ChatNavigator {
 
     /** Offers to send the failed order to customer service. */
     fun showChargeFailed(activity: Activity, orderNo: String) {
-        IMServiceImpl().sendOrderToCustomerService(activity, orderNo)
+        IMServiceImpl().openConversation(activity, orderNo)
     }
 }
