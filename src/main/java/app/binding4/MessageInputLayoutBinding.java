@@ -77,9 +77,9 @@ public class MessageInputLayoutBinding extends InputPanelBinding  {
         );
         // Clears the binding tags that mapBindings used to locate these views, so the tags are not
         // read again later.
-        this.cancelButton.setTag(null);
-        this.emojiButton.setTag(null);
-        this.moreButton.setTag(null);
+        this.sendButton.setTag(null);
+        this.callButton.setTag(null);
+        this.emojiIcon.setTag(null);
         this.recordButton.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -173,7 +173,7 @@ public class MessageInputLayoutBinding extends InputPanelBinding  {
                     clickListenerB = new InputPanelClickListenerB();
                 }
                 inputPanelClickListenerB = clickListenerB.bind(inputPanelClass);
-                // read inputPanel.onCallButtonClick
+                // read inputPanel.onCallClick
                 if (clickListenerC == null) {
                     clickListenerC = new InputPanelClickListenerC();
                 }
@@ -192,11 +192,11 @@ public class MessageInputLayoutBinding extends InputPanelBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The pairing is fixed here: cancel goes to onSendClick, emoji to onCallButtonClick,
-            // more to onEmojiClick, record to onImageClick, and voice to onVoiceClick.
-            this.cancelButton.setOnClickListener(inputPanelClickListenerD);
-            this.emojiButton.setOnClickListener(inputPanelClickListenerC);
-            this.moreButton.setOnClickListener(inputPanelClickListenerE);
+            // The pairing is fixed here: send goes to onSendClick, call to onCallClick,
+            // emoji icon to onEmojiClick, record to onImageClick, and voice to onVoiceClick.
+            this.sendButton.setOnClickListener(inputPanelClickListenerD);
+            this.callButton.setOnClickListener(inputPanelClickListenerC);
+            this.emojiIcon.setOnClickListener(inputPanelClickListenerE);
             this.recordButton.setOnClickListener(inputPanelClickListenerA);
             this.voiceButton.setOnClickListener(inputPanelClickListenerB);
         }
@@ -232,7 +232,7 @@ public class MessageInputLayoutBinding extends InputPanelBinding  {
         private BaseInputPanel value;
         @Override
         public void onClick(android.view.View arg0) {
-            value.onCallButtonClick(arg0); 
+            value.onCallClick(arg0); 
         }
 
         public InputPanelClickListenerC bind(BaseInputPanel value) {

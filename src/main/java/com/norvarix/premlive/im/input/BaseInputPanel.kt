@@ -34,7 +34,7 @@ import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.im.R
 import emoji.EmojiTextHelper
 import logging.LogUtils
-import databinding.ImMessageInputLayoutBinding
+import app.binding4.InputPanelBinding
 import click.ClickThrottle
 import listener.InputPanelStateChangeListener
 
@@ -100,7 +100,7 @@ open class BaseInputPanel @JvmOverloads constructor(
      * Inflated lazily and attached to this view; the first access happens in setupViews during
      * init, so subclass fields are not yet set when it runs.
      */
-    val mBinding: ImMessageInputLayoutBinding by lazy {
+    val mBinding: InputPanelBinding by lazy {
         DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.im_message_input_layout, this, true
         )
@@ -120,7 +120,7 @@ open class BaseInputPanel @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupViews() {
-        mBinding.imInputView = this
+        mBinding.inputPanel = this
         val chatMessageInput = mBinding.chatMessageInput
         chatMessageInput.setOnClickListener {
             // Ignore repeated clicks within 800 ms
@@ -133,7 +133,7 @@ open class BaseInputPanel @JvmOverloads constructor(
                     openTextInput(null)
                     onInputMenuListener?.onActionClick(ActionType.INPUT_VIEW)
                 } catch (e: Throwable) {
-                    LogUtils.e("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
@@ -192,7 +192,7 @@ open class BaseInputPanel @JvmOverloads constructor(
                 }
             }
         })
-        mBinding.voiceRecordingLayout.setRecordListener(object : ImVoiceRecordingLayout.RecordListener {
+        mBinding.voiceRecordingLayout.recordListener = object : ImVoiceRecordingLayout.RecordListener {
             override fun onRecordFinish(audioFile: Uri, duration: Int) {
                 onInputMenuListener?.sendVoice(audioFile, duration)
                 showTextInput()
@@ -201,7 +201,7 @@ open class BaseInputPanel @JvmOverloads constructor(
             override fun onRecordCancel() {
                 showTextInput()
             }
-        })
+        }
         mBinding.translateButton.isSelected = false
         val translateButton = mBinding.translateButton
         translateButton.setOnClickListener {
@@ -215,7 +215,7 @@ open class BaseInputPanel @JvmOverloads constructor(
                     mBinding.translateButton.isSelected = !mBinding.translateButton.isSelected
                     onInputMenuListener?.switchTranslate(mBinding.translateButton.isSelected)
                 } catch (e: Throwable) {
-                    LogUtils.e("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
@@ -331,7 +331,7 @@ open class BaseInputPanel @JvmOverloads constructor(
         if (!UiUtils.canClick()) return
         // Pressing while the emoji panel is the current input view switches back to the keyboard;
         // otherwise the emoji panel opens.
-        if (mInputAwareHelper.inputView === mBinding.flEmoji) {
+        if (mInputAwareHelper.getInputView() === mBinding.flEmoji) {
             showEmojiIcon()
             mInputAwareHelper.showKeyboard(mBinding.chatMessageInput)
         } else {

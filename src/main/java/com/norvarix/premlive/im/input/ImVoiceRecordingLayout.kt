@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.databinding.DataBindingUtil
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.im.R
-import databinding.ImVoiceRecordingLayoutBinding
+import app.binding4.ActionBarBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable as ReactiveStream
@@ -28,7 +28,7 @@ class ImVoiceRecordingLayout @JvmOverloads constructor(
 ) : LinearLayoutCompat(context, attrs, defStyleAttr) {
 
     // Views
-    lateinit var binding: ImVoiceRecordingLayoutBinding
+    lateinit var binding: ActionBarBinding
 
     var recordListener: RecordListener? = null
     // State
@@ -147,8 +147,8 @@ class ImVoiceRecordingLayout @JvmOverloads constructor(
         audioRecorder.startRecording()
         startTimer()
 
-        binding.waveView.reset()
-        binding.waveView.start()
+        binding.waveView.progress = 0f
+        binding.waveView.playAnimation()
 
     }
 
@@ -192,7 +192,8 @@ class ImVoiceRecordingLayout @JvmOverloads constructor(
         recordDuration = System.currentTimeMillis() - recordStartTime
         timerDisposable?.dispose()
         binding.durationText.setText("")
-        binding.waveView.reset()
+        binding.waveView.cancelAnimation()
+        binding.waveView.progress = 0f
     }
 
     /**

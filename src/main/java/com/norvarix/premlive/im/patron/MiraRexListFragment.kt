@@ -15,7 +15,7 @@ import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.base.view.recyclerview.LoadMoreView
 import com.norvarix.premlive.base.view.recyclerview.RecyclerLoadHelper
 import com.norvarix.premlive.im.R
-import databinding.ImFragmentMiraRexListBinding
+import app.binding4.RecyclerRefreshBinding
 import app.recycler.BottomSpaceDecoration
 import paging.LoadListener
 
@@ -41,7 +41,7 @@ class MiraRexListFragment : BaseUserStatusRefreshFragment(), LoadListener {
         }
     }
 
-    private lateinit var binding: ImFragmentMiraRexListBinding
+    private lateinit var binding: RecyclerRefreshBinding
 
     var category: String by FragmentArgumentDelegate()
 
@@ -59,7 +59,7 @@ class MiraRexListFragment : BaseUserStatusRefreshFragment(), LoadListener {
     }
 
     private val recyclerViewDelegate by lazy {
-        val refreshLayout = binding.refreshLayout
+        val refreshLayout = binding.swipeRefreshLayout
         val recyclerView = binding.recyclerView
         val adapter = miraRexAdapter
         val loadListener = this

@@ -7,50 +7,49 @@ import android.view.ViewGroup
 import click.singleClick
 import com.norvarix.premlive.base.ui.fragment.BaseFragment
 import com.norvarix.premlive.im.R
-import databinding.MiraRexMainBinding
+import app.binding4.UserMiraRexRankBinding
 import paging.LoadListener
-import com.norvarix.premlive.base.interfaces.LoadingDialogController
 
 /**
  * Hosts two MiraRexListFragment children, tagged "this_week" and "last_week", in R.id.container
  * and keeps at most one of them visible.
  */
 class MiraRexMainFragment : BaseFragment(), LoadListener {
-    private lateinit var binding: MiraRexMainBinding
+    private lateinit var binding: UserMiraRexRankBinding
 
     private fun initView() {
-        binding.thisWeekTab.isSelected = true
-        binding.lastWeekTab.isSelected = false
+        binding.thisWeekText.isSelected = true
+        binding.lastWeekText.isSelected = false
 
         // The isSelected check makes a tap on the already selected tab do nothing, so the child
         // transaction is not repeated.
-        binding.thisWeekTab.singleClick {
+        binding.thisWeekText.singleClick {
             it.apply {
                 if (!isSelected) {
                     isSelected = true
-                    binding.lastWeekTab.isSelected = false
+                    binding.lastWeekText.isSelected = false
                     switchFragment(0)
                 }
             }
         }
-        binding.lastWeekTab.singleClick {
+        binding.lastWeekText.singleClick {
             it.apply {
                 if (!isSelected) {
                     isSelected = true
-                    binding.thisWeekTab.isSelected = false
+                    binding.thisWeekText.isSelected = false
                     switchFragment(1)
                 }
             }
         }
         // The online filter is pushed to both children, including the hidden one, so switching
         // tabs shows a list with the same filter.
-        binding.onlineFilterLayout.singleClick {
+        binding.checkLayout.singleClick {
             it.apply {
-                binding.onlineFilterIcon.isSelected = !binding.onlineFilterIcon.isSelected
+                binding.onlineCheckImage.isSelected = !binding.onlineCheckImage.isSelected
                 val thisWeekFragment = childFragmentManager.findFragmentByTag("this_week") as? MiraRexListFragment
-                thisWeekFragment?.onlineButtonClick(binding.onlineFilterIcon.isSelected)
+                thisWeekFragment?.onlineButtonClick(binding.onlineCheckImage.isSelected)
                 val lastWeekFragment = childFragmentManager.findFragmentByTag("last_week") as? MiraRexListFragment
-                lastWeekFragment?.onlineButtonClick(binding.onlineFilterIcon.isSelected)
+                lastWeekFragment?.onlineButtonClick(binding.onlineCheckImage.isSelected)
             }
         }
 
@@ -80,7 +79,7 @@ class MiraRexMainFragment : BaseFragment(), LoadListener {
                     childFragmentManager.beginTransaction()
                         .add(
                             R.id.container,
-                            MiraRexListFragment.newInstance("this_week",binding.onlineState.isSelected),
+                            MiraRexListFragment.newInstance("this_week",binding.onlineCheckImage.isSelected),
                             "this_week"
                         )
                         .commit()
@@ -99,7 +98,7 @@ class MiraRexMainFragment : BaseFragment(), LoadListener {
                     childFragmentManager.beginTransaction()
                         .add(
                             R.id.container,
-                            MiraRexListFragment.newInstance("last_week",binding.onlineState.isSelected),
+                            MiraRexListFragment.newInstance("last_week",binding.onlineCheckImage.isSelected),
                             "last_week"
                         )
                         .commit()
@@ -111,7 +110,7 @@ class MiraRexMainFragment : BaseFragment(), LoadListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated with a null parent, so the layout's root layout params are not applied from the
         // container.
-        binding = MiraRexMainBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = UserMiraRexRankBinding.inflate(LayoutInflater.from(context), null, false)
         return binding.root
     }
 
@@ -139,6 +138,6 @@ class MiraRexMainFragment : BaseFragment(), LoadListener {
     }
 
     override fun onFirstPageFinish() {
-        LoadingDialogController.hideLoading(this)
+        dismissLoadingDialog()
     }
 }

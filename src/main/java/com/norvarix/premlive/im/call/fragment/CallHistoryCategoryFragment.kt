@@ -25,7 +25,7 @@ import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.call.viewmodel.CallHistoryViewModel
 import com.norvarix.premlive.im.call.viewmodel.UpdateType
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ImFragmentCallHistoryCategoryBinding
+import app.binding4.ImFragmentCallHistoryCategoryBinding
 import rxbus.EventBus
 
 @AndroidEntryPoint
@@ -184,10 +184,10 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
         // Only reachable with a non-empty list from checkLiveData, so the empty view is shown here
         // only if another caller passes an empty result.
         if (result.second.isEmpty()) {
-            binding.systemLayout.emptyView.visibility = View.VISIBLE
+            binding.emptyLayout.emptyView.visibility = View.VISIBLE
             return
         } else {
-            binding.systemLayout.emptyView.visibility = View.GONE
+            binding.emptyLayout.emptyView.visibility = View.GONE
         }
 
         // ADD appends a further page; any other update type replaces the whole list, as on
@@ -248,7 +248,7 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
         callHistoryAdapter.data.forEachIndexed { index, callHistory ->
             val login = callHistory.otherUser?.login.orEmpty()
             userStateMap[login]?.run {
-                callHistory.setOtherUserState(this)
+                callHistory.otherUserState = this
                 callHistoryAdapter.notifyItemChanged(index, "PAY_LOAD_STATUS")
             }
         }

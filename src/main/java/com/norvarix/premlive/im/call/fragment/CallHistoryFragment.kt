@@ -84,10 +84,10 @@ class CallHistoryFragment : Fragment() {
     }
 
     private fun initViewPager() {
-        binding.viewPager.adapter = fragmentAdapter
+        binding.pager.adapter = fragmentAdapter
         // With three pages, a limit of 2 keeps every page attached, so switching tabs never tears
         // one down.
-        binding.viewPager.offscreenPageLimit = 2
+        binding.pager.offscreenPageLimit = 2
 
         val commonNavigator = CommonNavigator(context)
         // Adjust mode is off so each tab keeps the fixed width computed in getTitleView.
@@ -161,7 +161,7 @@ class CallHistoryFragment : Fragment() {
                 tvTitle.text = titleList[index]
                 commonPagerTitleView.setPadding(0, 0, 0, 0)
                 // Tapping a tab jumps straight to its page with no scroll animation.
-                commonPagerTitleView.setOnClickListener { binding.viewPager.setCurrentItem(index, false) }
+                commonPagerTitleView.setOnClickListener { binding.pager.setCurrentItem(index, false) }
                 return commonPagerTitleView
             }
 
@@ -175,12 +175,12 @@ class CallHistoryFragment : Fragment() {
                 return indicator
             }
         }
-        binding.magicIndicator.navigator = commonNavigator
+        binding.indicator.navigator = commonNavigator
         // Binding forwards pager scroll and selection events to the indicator, which drives
         // onSelected and onDeselected.
-        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
-        binding.magicIndicator.invalidate()
-        binding.magicIndicator.forceLayout()
+        ViewPagerHelper.bind(binding.indicator, binding.pager)
+        binding.indicator.invalidate()
+        binding.indicator.forceLayout()
     }
 
     /**

@@ -22,7 +22,7 @@ import com.norvarix.premlive.im.conversation.dialog.ConversationListItemDialog
 import com.norvarix.premlive.im.conversation.dialog.ConversationMoreListener
 import com.norvarix.premlive.im.conversation.utils.ConversationProvider
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
-import databinding.ActivityConversationStorageBinding
+import app.binding4.MessageStorageBinding
 import app.recycler.BottomSpaceDecoration
 import io.rong.imlib.IRongCoreCallback
 import io.rong.imlib.IRongCoreEnum
@@ -43,7 +43,7 @@ class ConversationStorageActivity : BaseUserStatusRefreshActivity() {
         private const val KEY_HAS_CLOSE_DESC = "KEY_HAS_CLOSE_DESC"
     }
 
-    private lateinit var binding: ActivityConversationStorageBinding
+    private lateinit var binding: MessageStorageBinding
 
     private val conversationAdapter: ConversationListAdapter by lazy {
         ConversationListAdapter(this)
@@ -59,18 +59,18 @@ class ConversationStorageActivity : BaseUserStatusRefreshActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityConversationStorageBinding.inflate(LayoutInflater.from(this))
+        binding = MessageStorageBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 
         checkToShowDesc()
 
-        binding.finishView.singleClick {
+        binding.tvBack.singleClick {
             finish()
         }
-        binding.confirmDeleteView.singleClick {
+        binding.tvDelete.singleClick {
             confirmToDeleteConversation()
         }
-        binding.hideDescView.singleClick {
+        binding.closeButton.singleClick {
             hideDesc()
         }
 
@@ -82,9 +82,9 @@ class ConversationStorageActivity : BaseUserStatusRefreshActivity() {
         // visit.
         val hasCloseDesc = MmkvStore.getBoolean2(KEY_HAS_CLOSE_DESC, false)
         if (hasCloseDesc) {
-            binding.descView.visibility = View.GONE
+            binding.layoutDesc.visibility = View.GONE
         } else {
-            binding.descView.visibility = View.VISIBLE
+            binding.layoutDesc.visibility = View.VISIBLE
         }
     }
 
@@ -123,26 +123,26 @@ class ConversationStorageActivity : BaseUserStatusRefreshActivity() {
         // The short delay lets the emptied list render before the result is set and the screen
         // closes; callers check for CODE_CLEAR to learn that storage was wiped.
         launchOnMain(this, 100) {
-            ConversationProvider.setListLoaded(true)
+            ConversationProvider.listLoaded = true
             setResult(CODE_CLEAR)
             finish()
         }
     }
 
     private fun hideDesc() {
-        binding.descView.visibility = View.GONE
+        binding.layoutDesc.visibility = View.GONE
         MmkvStore.putBoolean2(KEY_HAS_CLOSE_DESC, true)
     }
 
     private fun initData() {
         // 禁用item 刷新动画
-        binding.recyclerView.itemAnimator = null
-        binding.recyclerView.addItemDecoration(
+        binding.conversationList.itemAnimator = null
+        binding.conversationList.addItemDecoration(
             BottomSpaceDecoration(40.dpToPxInt()),
         )
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = conversationAdapter
+        binding.conversationList.layoutManager = LinearLayoutManager(this)
+        binding.conversationList.adapter = conversationAdapter
 
         conversationAdapter.setOnItemClickListener { _, _, position ->
             if (UiUtils.canClick()) {
@@ -208,7 +208,7 @@ class ConversationStorageActivity : BaseUserStatusRefreshActivity() {
                                 if (conversationAdapter.data.isEmpty()) {
                                     // Once the last row is gone the provider is told the list has
                                     // finished loading, the same signal sent after a full clear.
-                                    ConversationProvider.setListLoaded(true)
+                                    ConversationProvider.listLoaded = true
                                 }
                             }
                         }
@@ -226,8 +226,8 @@ class ConversationStorageActivity : BaseUserStatusRefreshActivity() {
 
     override fun getUserIds(): List<String> {
         val list: MutableList<String> = ArrayList()
-        if (binding.recyclerView.layoutManager is LinearLayoutManager) {
-            val layoutManager: LinearLayoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
+        if (binding.conversationList.layoutManager is LinearLayoutManager) {
+            val layoutManager: LinearLayoutManager = binding.conversationList.layoutManager as LinearLayoutManager
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
             // Status lookups stop once the first visible row is past index 49, so rows deep in the
             // list never request fresh user status; returning an empty list here means no ids are

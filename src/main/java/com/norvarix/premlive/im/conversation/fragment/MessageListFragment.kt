@@ -28,8 +28,8 @@ import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.patron.MiraRexMainFragment
 import com.norvarix.premlive.im.patron.MiraRexViewModel
 import app.data.model.KeyedValue
-import helper.ViewPagerHelper
-import databinding.ImFragmentMessageListBinding
+import indicator.ViewPagerHelper
+import app.binding4.ViewPagerIndicatorBinding
 import navigator.CommonNavigatorAdapter
 import navigator.IPagerIndicator
 import navigator.IPagerTitleView
@@ -42,7 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class MessageListFragment: BaseFragment() {
 
-    private lateinit var binding: ImFragmentMessageListBinding
+    private lateinit var binding: ViewPagerIndicatorBinding
     private val fragmentList = arrayListOf<BaseFragment>()
     /**
      * Lazy so the adapter binds to childFragmentManager only after the fragment is attached; it
@@ -88,9 +88,9 @@ class MessageListFragment: BaseFragment() {
     private fun initViewPager() {
         val topFanEnable = UserController.instance.getBaseConfig().topFanEnable
         if (topFanEnable) {
-            binding.miraRexTab.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
         } else {
-            binding.miraRexTab.visibility = View.GONE
+            binding.container.visibility = View.GONE
         }
         binding.viewPager.adapter = fragmentAdapter
         // Limit 2 keeps both pages alive, so switching tabs does not rebuild either page.
@@ -161,10 +161,10 @@ class MessageListFragment: BaseFragment() {
     private fun initObserver() {
         miraRexViewModel.onlineCount.observe(viewLifecycleOwner) { count ->
             if (count > 0) {
-                binding.unreadCount.text = count.toString()
-                binding.unreadBadge.visibility = View.VISIBLE
+                binding.titleText.text = count.toString()
+                binding.frameContainer.visibility = View.VISIBLE
             } else {
-                binding.unreadBadge.visibility = View.GONE
+                binding.frameContainer.visibility = View.GONE
             }
         }
         // Login restarts the online count polling and logout stops it, so the badge only polls for
