@@ -46,7 +46,7 @@ class ContactsProvider @Inject constructor(private var repository: ContactsRepos
                         ContactHistoryEntity(
                             item.targetId,
                             item.sentTime,
-                            UserController.instance.getLogin2()
+                            UserController.instance.getLogin()
                         )
                     )
                 }
@@ -79,15 +79,15 @@ class ContactsProvider @Inject constructor(private var repository: ContactsRepos
         chattedItemsByUserId[userId]?.setChatted(true)
         chattedUserIds.add(userId)
 
-        repository.markChatted(userId)
+        repository.insertContact(userId)
     }
 
     private fun contactsFlow(): Flow<List<ContactsInfo>> {
-        return repository.getContacts()
+        return repository.loadAllContacts()
     }
 
     private fun saveConversations(list: List<ContactHistoryEntity>) {
-        repository.saveConversations(list)
+        repository.insertContacts(list)
     }
 
 
@@ -108,7 +108,7 @@ class ContactsProvider @Inject constructor(private var repository: ContactsRepos
         chattedListeners.forEach {
             // A provider with a null userId is stored under the empty key, so later null-id
             // providers overwrite each other.
-            chattedItemsByUserId[it.userId ?: ""] = it
+            chattedItemsByUserId[it.getUserId() ?: ""] = it
         }
 
         // update chatted-listeners from chatted-user-ids

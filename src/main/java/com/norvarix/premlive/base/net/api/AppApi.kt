@@ -33,6 +33,7 @@ import com.norvarix.premlive.base.data.response.VideoAuditResult
 import com.norvarix.premlive.base.pay.OrderStateResponse
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.user.ui.follow.model.FollowUserInfo
+import com.norvarix.premlive.im.patron.MiraRexListModel
 import io.reactivex.Flowable as ApiCall
 import retrofit2.Call
 import retrofit2.http.Body
@@ -92,6 +93,20 @@ interface AppApi {
 
     @POST("im/api/refresh/offline-token")
     fun refreshOfflineToken(@Body request: PushToken): ApiCall<Response<Any>>
+
+    @POST("im/api/token")
+    fun fetchRongToken(@Body request: Map<String, String>): ApiCall<Response<String>>
+
+    @GET("services/uaa/api/topFan/list")
+    fun miraRexList(
+        @Query("isCache") isCache: Boolean,
+        @Query("refresh") refresh: Boolean,
+        @Query("page") page: Int,
+        @Query("size") size: Int
+    ): ApiCall<Response<MiraRexListModel>>
+
+    @GET("services/uaa/api/topFan/onlineCount")
+    fun miraRexOnlineCount(): ApiCall<Response<Int>>
 
     @POST("services/uaa/api/user/reportUser")
     fun reportUser(@Body request: BizReportRequest): ApiCall<Response<Any>>

@@ -16,6 +16,7 @@ import com.norvarix.premlive.base.data.roomdb.model.CallHistory
 import com.norvarix.premlive.base.eventbus.VideoCallEndEvent
 import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.support.videocall.VideoCallController
+import com.norvarix.premlive.base.config.BaseUserStatusRefreshFragment as BaseStatusFragment
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.base.utils.PackedIntUtils
 import com.norvarix.premlive.base.utils.ktx.launchOnMain
@@ -24,7 +25,7 @@ import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.call.viewmodel.CallHistoryViewModel
 import com.norvarix.premlive.im.call.viewmodel.UpdateType
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ImFragmentCallHistoryCategoryBinding
+import app.binding4.ImFragmentCallHistoryCategoryBinding
 import rxbus.EventBus
 
 @AndroidEntryPoint
@@ -136,7 +137,7 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
         // The subscription is bound to the fragment lifecycle; after a call ends, the first page
         // is reloaded 100 ms later on the main thread.
         EventBus.getDefault().subscribe(VideoCallEndEvent::class.java, lifecycle) {
-            launchOnMain(lifecycleScope = this@CallHistoryCategoryFragment, delayMillis = 100) { loadCallHistories(true) }
+            launchOnMain(lifecycleOwner = this@CallHistoryCategoryFragment, delay = 100) { loadCallHistories(true) }
         }
     }
 
@@ -183,10 +184,10 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
         // Only reachable with a non-empty list from checkLiveData, so the empty view is shown here
         // only if another caller passes an empty result.
         if (result.second.isEmpty()) {
-            binding.systemLayout.emptyView.visibility = View.VISIBLE
+            binding.emptyLayout.emptyView.visibility = View.VISIBLE
             return
         } else {
-            binding.systemLayout.emptyView.visibility = View.GONE
+            binding.emptyLayout.emptyView.visibility = View.GONE
         }
 
         // ADD appends a further page; any other update type replaces the whole list, as on
@@ -199,7 +200,7 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
         // The short delay gives the RecyclerView time to lay out the new rows before status
         // polling reads the visible positions.
         if (callHistoryAdapter.data.isEmpty().not()) {
-            launchOnMain(lifecycleScope = this, delayMillis = 50) {
+            launchOnMain(lifecycleOwner = this, delay = 50) {
                 startRefresh()
             }
         }
@@ -247,7 +248,7 @@ class CallHistoryCategoryFragment : BaseStatusFragment() {
         callHistoryAdapter.data.forEachIndexed { index, callHistory ->
             val login = callHistory.otherUser?.login.orEmpty()
             userStateMap[login]?.run {
-                callHistory.setOtherUserState(this)
+                callHistory.otherUserState = this
                 callHistoryAdapter.notifyItemChanged(index, "PAY_LOAD_STATUS")
             }
         }
