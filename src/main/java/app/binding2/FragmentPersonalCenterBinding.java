@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The layout has no ids and no includes, so mapBindings returns a single slot holding the root
+ * The layout (app_fragment_personal_center, and app_activity_init_user of the same shape) has no
+ * bound ids and no includes, so mapBindings returns a single slot holding the root
  * FrameLayout.
  */
 public class FragmentPersonalCenterBinding extends EmptyBinding {

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding2.ActivityInitUserBinding;
 import app.binding2.ActivityLoginBinding;
 import app.binding2.ActivityLoginPhoneBinding2;
 import app.binding2.ActivityMainBinding;
@@ -492,7 +491,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for app_activity_login is invalid. Received: " + obj);
                 }
             } else if ("layout/app_activity_init_user_0".equals(obj)) {
-                return new ActivityInitUserBinding(dataBindingComponent, view);
+                return new FragmentPersonalCenterBinding(dataBindingComponent, view);
             } else {
                 throw new IllegalArgumentException("The tag for app_activity_init_user is invalid. Received: " + obj);
             }

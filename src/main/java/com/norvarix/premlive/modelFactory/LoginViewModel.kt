@@ -91,9 +91,9 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
             extra.network = networkStr
             LogUtils.logInfo("register", "adjust network =" + networkStr)
         }
-        login.extra= extra
+        login.setExtra(extra)
 
-        launchLiveData(this, loginGuestLiveData) {
+        launchLiveData(loginGuestLiveData) {
             // 登录游客 Guest
             val loginGuestRes = KBaseApis.getServer().login(login)
             if (loginGuestRes.successV2()) {
@@ -115,8 +115,8 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
         // only one login request.
         if (System.currentTimeMillis() - lastClickTime < 1200L) return
         lastClickTime = System.currentTimeMillis()
-        // 记录第三方平台名称，用于第三方登出处理
-        LogoutHelper.setThirdPartyName(thirdPartyData.thirdPartyInfo.name)
+        // The third-party account name is kept to prefill the nickname of the profile form.
+        LogoutHelper.logoutMessage = thirdPartyData.thirdPartyInfo.name
         // Set before the request is built so the server receives the environment flag: 1 for the
         // test environment, 2 otherwise.
         thirdPartyData.environment =
@@ -128,7 +128,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
             ThirdLoginRequest.getSource(thirdPartyData.accountType)
         )
 
-        launchLiveData(this, loginThirdLiveData) {
+        launchLiveData(loginThirdLiveData) {
             // 游客绑定第三方账号
             if (loginType==1){
                 login.login= FeatureConfigHolder.instance.login
@@ -148,7 +148,7 @@ class LoginViewModel constructor(private val repository: LoginRepository) : Base
                 extra.network = networkStr
                 LogUtils.logInfo("register", "adjust network =" + networkStr)
             }
-            login.extra= extra
+            login.setExtra(extra)
             // 登录 Login
             val loginThirdRes = KBaseApis.getServer().login(login)
             if (loginThirdRes.successV2()) {

@@ -7,7 +7,7 @@ class ViewModelFactory(private val repository: LoginRepository):ViewModelProvide
     /**
      * Ignores modelClass and always builds a LoginViewModel with the shared repository.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return LoginViewModel(repository) as T;
     }
 

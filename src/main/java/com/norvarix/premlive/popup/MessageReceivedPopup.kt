@@ -29,7 +29,7 @@ class MessageReceivedPopup(
    * Auto-dismiss in the base is off here; a HandlerCountdownTimer closes the popup after
    * displayDurationMillis instead.
    */
-  override fun getLayoutResId() = R.layout.app_popup_message_received
+  override val layoutResId get() = R.layout.app_popup_message_received
 
   private var countdownTimer: HandlerCountdownTimer? = null
   private var popupContext = context
@@ -65,73 +65,73 @@ class MessageReceivedPopup(
     super.onContentInflated()
     // System and customer-service senders take the name and avatar from senderUserInfo when
     // present, else from userInfo.
-    if (popupMsgBean.userInfo?.basicInfo?.isSystemMessage == true) {
+    if (popupMsgBean.userInfo?.basicInfo?.isSystemMessage() == true) {
       if (popupMsgBean.senderUserInfo != null) {
         val senderUserInfo = popupMsgBean.senderUserInfo!!
-        ImageUtils.loadDefault(binding.avatar, senderUserInfo.portraitUri.toString())
-        binding.nameText.text = senderUserInfo.name
+        ImageUtils.loadDefault(binding.avatarImage, senderUserInfo.portraitUri.toString())
+        binding.timeText.text = senderUserInfo.name
           ?: StringUtils.getString(R.string.im_system_message_name)
       } else if (popupMsgBean.userInfo != null) {
         val senderUserInfo = popupMsgBean.userInfo!!
-        ImageUtils.loadDefault(binding.avatar, senderUserInfo.imageUrl)
-        binding.nameText.text = senderUserInfo.nickname
+        ImageUtils.loadDefault(binding.avatarImage, senderUserInfo.imageUrl)
+        binding.timeText.text = senderUserInfo.nickname
       } else {
         // 仅创建，未调用
         val showDefaultSender = {
-          binding.avatar.setImageResource(R.drawable.base_notification)
-          binding.nameText.text = popupMsgBean.userInfo?.nickname
+          binding.avatarImage.setImageResource(R.drawable.base_notification)
+          binding.timeText.text = popupMsgBean.userInfo?.nickname
             ?: StringUtils.getString(R.string.im_system_message_name)
         }
       }
       // The action view is hidden only for system messages.
-      binding.actionView.visibility = View.INVISIBLE
-    } else if (popupMsgBean.userInfo?.basicInfo?.isCustomerService == true) {
+      binding.nameText.visibility = View.INVISIBLE
+    } else if (popupMsgBean.userInfo?.basicInfo?.isCustomerService() == true) {
       if (popupMsgBean.senderUserInfo != null) {
         val senderUserInfo = popupMsgBean.senderUserInfo!!
-        ImageUtils.loadDefault(binding.avatar, senderUserInfo.portraitUri.toString())
-        binding.nameText.text = senderUserInfo.name
+        ImageUtils.loadDefault(binding.avatarImage, senderUserInfo.portraitUri.toString())
+        binding.timeText.text = senderUserInfo.name
           ?: StringUtils.getString(R.string.im_system_message_name)
       } else if (popupMsgBean.userInfo != null) {
         val senderUserInfo = popupMsgBean.userInfo!!
-        ImageUtils.loadDefault(binding.avatar, senderUserInfo.imageUrl)
-        binding.nameText.text = senderUserInfo.nickname
+        ImageUtils.loadDefault(binding.avatarImage, senderUserInfo.imageUrl)
+        binding.timeText.text = senderUserInfo.nickname
       } else {
         // 仅创建，未调用
         val showDefaultSender = {
-          binding.avatar.setImageResource(R.drawable.base_head_customer_service)
-          binding.nameText.text = popupMsgBean.userInfo?.nickname
+          binding.avatarImage.setImageResource(R.drawable.base_head_customer_service)
+          binding.timeText.text = popupMsgBean.userInfo?.nickname
             ?: StringUtils.getString(R.string.im_customer_service_name)
         }
       }
     } else {
-      ImageUtils.loadDefault(binding.avatar, popupMsgBean.userInfo?.imageUrl ?: "")
+      ImageUtils.loadDefault(binding.avatarImage, popupMsgBean.userInfo?.imageUrl ?: "")
       // A follow message shows followText in place of the name.
       if (!popupMsgBean.isFollowMessage) {
         val nickname = popupMsgBean.userInfo?.nickname ?: ""
 
         val text = nickname
-        binding.nameText.text = text
-        binding.nameText.visibility = View.VISIBLE
-        binding.followText.visibility = View.GONE
+        binding.timeText.text = text
+        binding.timeText.visibility = View.VISIBLE
+        binding.levelText.visibility = View.GONE
       } else {
-        binding.nameText.visibility = View.GONE
-        binding.followText.visibility = View.VISIBLE
+        binding.timeText.visibility = View.GONE
+        binding.levelText.visibility = View.VISIBLE
       }
     }
 
     if (!popupMsgBean.isFollowMessage) {
-      binding.contentText.text = popupMsgBean.showContent ?: ""
+      binding.rankText.text = popupMsgBean.showContent ?: ""
     } else {
-      binding.followText.text = popupMsgBean.showContent ?: ""
+      binding.levelText.text = popupMsgBean.showContent ?: ""
     }
 
     popupMsgBean.message?.let {
       // Deadline is in milliseconds; integer division truncates, e.g. 59999 ms gives 59 seconds
       // and 999 ms gives 0, which hides the tip.
       val remainingSeconds = ChatRewardHelper.instance.getFirstRewardDeadline(it.sentTime) / 1000L
-      binding.rewardTipsText.visibility =
+      binding.scoreText.visibility =
         if (popupMsgBean.showRewardTips && remainingSeconds > 0) {
-          binding.rewardTipsText.text = StringUtils.getString(
+          binding.scoreText.text = StringUtils.getString(
             R.string.app_im_replay_reward_tips_in_popup,
             remainingSeconds
           )
@@ -156,7 +156,7 @@ class MessageReceivedPopup(
     val login = senderInfo.login ?: return
 
     // During a call the user confirms first; confirming ends the call before opening the chat.
-    if (VideoCallController.instance.isCalling) {
+    if (VideoCallController.instance.isCalling()) {
       ConfirmDialog(BaseApplication.getInstance().topActivity)
         .setMessage(StringUtils.getString(R.string.app_im_view_message_hangup_call))
         .setCancelText(StringUtils.getString(R.string.base_cancel))

@@ -8,6 +8,7 @@ import app.binding2.FragmentHomeChatBinding
 import app.data.model.KeyedValue
 import app.data.model.KeyedValue as StringEvent
 import com.norvarix.premlive.R
+import com.norvarix.premlive.adapter.ExploreAdapter
 import com.norvarix.premlive.base.business.GuidCallPayReportHelper
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.utils.ScreenUtils as ScreenUtils2
@@ -53,7 +54,7 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
     }
 
     private fun initRecyclerView() {
-        helper.attachScrollListener(binding.recyclerView)
+        helper.attachScrollListener(binding.cardStackView)
         manager = CardStackLayoutManager(requireContext(), object : CardStackListener {
             override fun onCardDragging(direction: Direction?, ratio: Float) {}
 
@@ -78,16 +79,16 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
             override fun onCardDisappeared(view: View?, position: Int) {}
         })
 
-        binding.recyclerView.setLayoutManager(manager)
+        binding.cardStackView.setLayoutManager(manager)
         recyclerViewDelegate = RecyclerLoadHelper(
-            binding.refreshLayout, binding.recyclerView, adapter, this
+            binding.refreshLayout, binding.cardStackView, adapter, this
         )
         recyclerViewDelegate.setLoadMoreView2(LoadMoreView())
             .setPageSize(10).build()
 
         adapter.setListener {
             helper.sendTargetLogin(it)
-            GuidCallPayReportHelper.instance.resumeReport()
+            GuidCallPayReportHelper.start()
         }
         recyclerViewDelegate.refresh()
     }
@@ -95,15 +96,15 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
     private fun initView() {
         // Pushes the top bar down by the status bar height so it is not drawn under the status
         // bar.
-        val layoutParams = binding.topBar.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = binding.titleText.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.topMargin = ScreenUtils2.getStatusBarHeight(context)
-        binding.topBar.layoutParams = layoutParams
+        binding.titleText.layoutParams = layoutParams
 
-        binding.filterButton.singleClick {
+        binding.dislikeIcon.singleClick {
             FilterPopup(it) { onRefresh() }.show()
         }
 
-        binding.dislikeButton.singleClick {
+        binding.likeIcon.singleClick {
             val setting = SwipeAnimationSetting.Builder()
                 .setDirection(Direction.Left)
                 .setDuration(Duration.Normal.duration)
@@ -113,24 +114,24 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
             // must be set before each swipe, otherwise the card would fly out in the direction of
             // the previous button.
             manager.setSwipeAnimationSetting(setting)
-            binding.recyclerView.swipe()
+            binding.cardStackView.swipe()
         }
 
-        binding.likeButton.singleClick {
+        binding.superLikeIcon.singleClick {
             val item = recyclerViewDelegate.data.get(cardPosition) as HomeBean
-            followUser(item.userId ?: "")
+            followUser(item.getUserId() ?: "")
             val setting = SwipeAnimationSetting.Builder()
                 .setDirection(Direction.Right)
                 .setDuration(Duration.Normal.duration)
                 .setInterpolator(AccelerateInterpolator())
                 .build()
             manager.setSwipeAnimationSetting(setting)
-            binding.recyclerView.swipe()
+            binding.cardStackView.swipe()
         }
 
-        binding.profileButton.singleClick {
+        binding.rewindIcon.singleClick {
             val item = recyclerViewDelegate.data.get(cardPosition) as HomeBean
-            ChatNavigator.instance.openChat(requireActivity(), item.userId?:"", 0)
+            ChatNavigator.instance.openChat(requireActivity(), item.getUserId()?:"", 0)
         }
 
         initRecyclerView()
@@ -147,7 +148,7 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
     override fun initObserver() {
         disposable.add(
             EventBus.getDefault()
-                .subscribe(KeyedValue::class.java) { it: KeyedValue ->
+                .subscribe(KeyedValue::class.java) { it: KeyedValue<*> ->
                     if (it.key == "loginSuccess") {
                         // recyclerViewDelegate is only assigned in initView, which runs from
                         // onFirstUserVisible. Until isViewFirstVisit holds, touching it would hit
@@ -208,7 +209,7 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
 
     override fun onLoadMore() {
         if (!isViewFirstVisit) return
-        helper.loadData(mode = FilterPopup.selectedMode)
+        helper.loadData(filterType = FilterPopup.getSelectedModeIfSet())
     }
 
     override fun onRefresh() {
@@ -216,7 +217,7 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
         // Paging state is reset before the forced load (first argument true), so the next
         // load-more continues from the reloaded first page rather than the old offset.
         recyclerViewDelegate.resetPaging()
-        helper.loadData(true, FilterPopup.selectedMode)
+        helper.loadData(true, FilterPopup.getSelectedModeIfSet())
     }
 
     override fun onUserVisible() {
@@ -231,7 +232,7 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
     fun setFunctionView(isShow: Boolean) {
         // INVISIBLE keeps the view's layout space, so hiding it does not shift the surrounding
         // views.
-        binding.functionView.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
+        binding.cardGroup.visibility = if (isShow) View.VISIBLE else View.INVISIBLE
     }
 
     private val userUpDataInfoViewModel by lazy {

@@ -75,12 +75,12 @@ open class CallForYouFragment : BaseHomeFragment() {
             }
         }
 
-        userUpDataInfoViewModel.getUpDataLiveData().data(viewLifecycleOwner) {
+        userUpDataInfoViewModel.upDataInfoLiveData.observe(viewLifecycleOwner) {
             // Refresh is routed through the view lifecycle scope, so it only runs while the view
             // exists.
             viewLifecycleOwner.lifecycleScope.launchWhenResumed { onRefresh() }
         }
-        contentYouSeeViewModel.getUpFunctionLiveData().data(viewLifecycleOwner) {
+        contentYouSeeViewModel.upFunctionLiveData.observe(viewLifecycleOwner) {
             viewLifecycleOwner.lifecycleScope.launchWhenResumed { onRefresh() }
         }
     }
@@ -88,7 +88,7 @@ open class CallForYouFragment : BaseHomeFragment() {
     open fun isFollowList(): Boolean = false
 
     private fun initRecyclerView() {
-        helper.bindRecyclerView(binding.recyclerView)
+        helper.attachScrollListener(binding.recyclerView)
         //gridCount=2
         binding.recyclerView.layoutManager = GridLayoutManager(context, 2)
         binding.recyclerView.itemAnimator?.apply {
@@ -178,7 +178,7 @@ open class CallForYouFragment : BaseHomeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        helper.release()
+        helper.dispose()
         homeRechargeHelper?.detach()
     }
 
@@ -188,7 +188,7 @@ open class CallForYouFragment : BaseHomeFragment() {
             return
         }
 
-        helper.loadMore()
+        helper.loadData()
 
     }
 
@@ -203,7 +203,7 @@ open class CallForYouFragment : BaseHomeFragment() {
 
     override fun onUserVisible() {
         super.onUserVisible()
-        helper.resumeRefresh()
+        helper.refreshUserStatus()
     }
 
 }

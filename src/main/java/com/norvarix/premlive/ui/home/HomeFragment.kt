@@ -167,7 +167,7 @@ class HomeFragment : BaseMainFragment() {
             onClickRandomMatch()
         }
         binding.imgSignIn.singleClick {
-            AppController.openSignIn()
+            AppController.loadConfig()
         }
         activity?.let {
             // The large loop count keeps the background video replaying for as long as the
@@ -193,7 +193,7 @@ class HomeFragment : BaseMainFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        AssetsHelper.getInstance().clear()
+        AssetsHelper.instance.disposables.clear()
         RandomMatchHelper.dispose()
         mainScope.cancel()
         randomMatchHelper.release()
@@ -230,7 +230,7 @@ class HomeFragment : BaseMainFragment() {
                     AppController.openChat(
                         topActivity,
                         source,
-                        login
+                        login ?: ""
                     )
                 }
             }
@@ -238,7 +238,7 @@ class HomeFragment : BaseMainFragment() {
     }
 
     fun onClickRandomMatch(from: String = "") {
-        randomMatchHelper.startMatchFromSource(from = from)
+        randomMatchHelper.startMatch(from = from)
         // 用户类型
         val userType = (requireActivity() as? MainActivity)?.userType ?: return
         // Reads the free-times label's visibility, which the card observer sets, so the tracked
@@ -253,7 +253,7 @@ class HomeFragment : BaseMainFragment() {
         // Matching is skipped silently both before initContentView has created the helper and
         // while no random-match config has arrived yet.
         if (::randomMatchHelper.isInitialized) {
-            if (RandomMatchHelper.config == null) {
+            if (RandomMatchHelper.getConfig() == null) {
                 return
             }
         } else {
@@ -263,11 +263,11 @@ class HomeFragment : BaseMainFragment() {
     }
     fun closeRandomMatch() {
         randomMatchHelper.resetState()
-        randomMatchHelper.stopMatch(false)
-        GlobalCallManager.cancelCallFrom()
+        randomMatchHelper.refreshMatchState(false)
+        GlobalCallManager.cancelInviteOrMatch()
         FloatViewManager.hide()
     }
-    fun isRandomMatching() = randomMatchHelper.isMatching()
+    fun isRandomMatching() = randomMatchHelper.matching
         
     override fun initObserver() {
         disposable.add(EventBus.getDefault().subscribeEvent(KeyedValue::class.java) {
@@ -277,7 +277,7 @@ class HomeFragment : BaseMainFragment() {
                     RandomMatchHelper.fetchConfig()
                     // The video-call card is not reloaded while a logout is still in progress,
                     // even though the config fetch above still runs.
-                    if (!LogoutHelper.loggingOut) {
+                    if (!LogoutHelper.isLoggingOut()) {
                         userBackPackCountModel.loadVideoCallCard()
                     }
                 }
@@ -315,11 +315,11 @@ class HomeFragment : BaseMainFragment() {
         
         userBackPackCountModel.backPackCountLiveData.observe(viewLifecycleOwner, { showToast(it.message) }) {
             MmkvStore.putInt2(
-                String.format("%s_free_card_num", UserController.login2),
+                String.format("%s_free_card_num", UserController.getLogin()),
                 it.numb.toIntOrMinusOne()
             )
             GuidCallPayReportHelper.updateLastMsgCount(it.msgCardNum)
-            GuidCallPayReportHelper.setCountdown(it.numb.toIntOrMinusOne())
+            GuidCallPayReportHelper.updateCountdown(it.numb.toIntOrMinusOne())
             // The preference key and the pay-report counters are written before this guard, so
             // they still update when the view was never inflated; only the widget changes are
             // skipped.
@@ -327,11 +327,11 @@ class HomeFragment : BaseMainFragment() {
             if (binding.userBottomLayout.isVisible) {
                 // A null show counts as hidden, and the cost label is shown exactly when the
                 // free-times label is not, so only one of the two is ever visible.
-                binding.tvFreeTimes.isVisible = it.show ?: false
+                binding.tvFreeTimes.isVisible = it.isShow ?: false
                 // A null count is displayed as "0", while the stored value above goes through
                 // toIntOrMinusOne instead.
-                binding.tvFreeTimes.text = StringUtils.formatRes(R.string.base_free_format, it.numb ?: "0")
-                binding.userRandomMatch.isVisible = it.show != true
+                binding.tvFreeTimes.text = StringUtils.getString(R.string.base_free_format, it.numb ?: "0")
+                binding.userRandomMatch.isVisible = it.isShow != true
             }
         }
         // Listeners are keyed by this class's simple name, so a newer instance replaces an older
@@ -355,15 +355,15 @@ class HomeFragment : BaseMainFragment() {
         }
         // Observed with the fragment as owner, not the view lifecycle, because the sign-in
         // entrance visibility is tied to the fragment itself.
-        signInViewModel.signInModel.observe(this) {
-            binding.imgSignIn.isVisible = !UserController.isUserFemale() && !it.hideEntrance()
+        signInViewModel.getSignInModel().observe(this) {
+            binding.imgSignIn.isVisible = !UserController.isFemale() && !it!!.hideEntrance()
         }
     }
     
     private fun onRefresh() {
         // When refresh is turned off, neither listeners nor the config fetch are triggered from
         // here.
-        if (FeatureConfigHolder.getFeatureConfig().isRefreshEnabled.not()) {
+        if (FeatureConfigHolder.getFeatureConfig().isLogin.not()) {
             return
         }
         val randomMatchHelper = RandomMatchHelper
@@ -386,10 +386,10 @@ class HomeFragment : BaseMainFragment() {
     }
     private fun shouldShowUserLayout(data: RandomMatchConfig?): Boolean {
         // The match layout is hidden for chat-mate configs and whenever a float view is active.
-        return data != null && !data.isChatMate && !FloatViewManager.isActive()
+        return data != null && !data.isChatMate && !FloatViewManager.isActive
     }
     private fun shouldShowPlayWithLayout(data: RandomMatchConfig?): Boolean {
-        return data != null && data.isChatMate && !FloatViewManager.isActive()
+        return data != null && data.isChatMate && !FloatViewManager.isActive
     }
 
     /**
@@ -401,7 +401,7 @@ class HomeFragment : BaseMainFragment() {
         initTitleView()
         initView()
         initFragment()
-        if (FeatureConfigHolder.getFeatureConfig().isRefreshEnabled) {
+        if (FeatureConfigHolder.getFeatureConfig().isLogin) {
             RandomMatchHelper.fetchConfig()
             userBackPackCountModel.loadVideoCallCard()
         }
@@ -411,9 +411,9 @@ class HomeFragment : BaseMainFragment() {
         val notificationPermissionHelper = NotificationPermissionHelper
         // Without notification permission, or when the service can be started, the activity is
         // shown directly; only the remaining case requests POST_NOTIFICATIONS.
-        if (!notificationPermissionHelper.isPermissionGranted()) {
+        if (!notificationPermissionHelper.isAndroid13OrLater()) {
             AppController.showActivity(BaseApplication.getInstance().topActivity)
-        } else if (notificationPermissionHelper.canStartService(BaseApplication.getInstance())) {
+        } else if (notificationPermissionHelper.hasNotificationPermission(BaseApplication.getInstance())) {
             AppController.showActivity(BaseApplication.getInstance().topActivity)
         } else {
             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)

@@ -3,7 +3,7 @@ package com.norvarix.premlive.ui.home
 import android.content.Context
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.ui.dialog.BottomDialog
-import databinding.AppDialogHomeMoreLayoutBinding
+import app.binding2.DialogHomeMoreLayoutBinding as AppDialogHomeMoreLayoutBinding
 import click.singleClick
 
 /**
@@ -18,7 +18,7 @@ class HomeMoreDialog(
      * The view binding of the dialog.
      */
     private val binding by lazy {
-        inflateBinding(R.layout.app_dialog_home_more_layout) as AppDialogHomeMoreLayoutBinding
+        setContentBinding(R.layout.app_dialog_home_more_layout) as AppDialogHomeMoreLayoutBinding
     }
 
     init {

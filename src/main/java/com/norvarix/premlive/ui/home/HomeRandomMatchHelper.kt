@@ -68,12 +68,12 @@ internal class HomeRandomMatchHelper(
 
     // 在init块中添加observeForever
     init {
-        GlobalCallManager.instance.stateLive.observeForever(callStateObserver)
+        GlobalCallManager.instance.getCallStateLiveData().observeForever(callStateObserver)
         observeFloatViewEvents()
     }
 
     fun release() {
-        GlobalCallManager.instance.stateLive.removeObserver(callStateObserver)
+        GlobalCallManager.instance.getCallStateLiveData().removeObserver(callStateObserver)
         requestInFlight = false
         reset()
         requestDisposable?.dispose()
@@ -122,7 +122,7 @@ internal class HomeRandomMatchHelper(
                     // If the invite is not answered within matchInviteTime, onMatchTimeout cancels
                     // it and, while the float view is active, asks again.
                     armMatchTimeout()
-                    AppStatisticalUtils.instance.clickVideoListMatchResult(UserController.instance.login2, response.data.targetLogin, 3)
+                    AppStatisticalUtils.instance.clickVideoListMatchResult(UserController.instance.getLogin(), response.data.targetLogin, 3)
                 }
 
                 override fun onFailure(errorResponse: Response<*>) {
@@ -137,14 +137,14 @@ internal class HomeRandomMatchHelper(
                             // The delay suspends, so the host may be gone by the time it resumes;
                             // nothing is posted unless it is still attached to a BaseActivity.
                             if (fragment.activity is BaseActivity) {
-                                GuidCallPayReportHelper.instance.setReportPending(false)
+                                GuidCallPayReportHelper.updateReportPending(false)
                                 val callKitResumed = App.instance.topActivity is CallKitActivity
-                                FloatViewManager.hide(shouldHideFloatingView = true, shouldHideFloatingNotify = callKitResumed)
-                                EventBus.getDefault().post(KeyedValue("EVENT_HIDE_MATCH_VIEW"))
+                                FloatViewManager.hide(force = true, isDestroy = callKitResumed)
+                                EventBus.getDefault().post(KeyedValue<String>("EVENT_HIDE_MATCH_VIEW"))
                                 // With the call screen on top, the match view is hidden but no
                                 // recharge view is shown over the call.
                                 if (callKitResumed) return@launchInLifecycleOwner
-                                EventBus.getDefault().post(KeyedValue("EVENT_SHOW_RECHARGE_VIEW"))
+                                EventBus.getDefault().post(KeyedValue<String>("EVENT_SHOW_RECHARGE_VIEW"))
                             }
                         }
                     } else {
@@ -155,7 +155,7 @@ internal class HomeRandomMatchHelper(
                         }
                         startCountDownTimer()
                     }
-                    AppStatisticalUtils.instance.clickVideoListMatchResult(UserController.instance.login2, null, 2)
+                    AppStatisticalUtils.instance.clickVideoListMatchResult(UserController.instance.getLogin(), null, 2)
                 }
             })
     }
@@ -164,7 +164,7 @@ internal class HomeRandomMatchHelper(
         matchTimeoutArmed = true
         // Re-arming drops any earlier pending timeout, so only one timeout is ever queued.
         mainHandler.removeCallbacks(matchTimeoutRunnable)
-        mainHandler.postDelayed(matchTimeoutRunnable, RandomMatchHelper.instance.matchInviteTime)
+        mainHandler.postDelayed(matchTimeoutRunnable, RandomMatchHelper.instance.getMatchInviteTime())
     }
 
     fun disarmMatchTimeout() {
@@ -222,7 +222,7 @@ internal class HomeRandomMatchHelper(
         // A running countdown means the overall wait has not run out, so only this invite is
         // dropped; with no countdown left the whole match fails.
         if (countDownTimer != null) {
-            GlobalCallManager.instance.cancelCallFrom()
+            GlobalCallManager.instance.cancelInviteOrMatch()
             if (FloatViewManager.isActive) {
                 requestMatch()
             }
@@ -234,9 +234,9 @@ internal class HomeRandomMatchHelper(
     fun hideMatchView() {
         resetState()
         refreshMatchState(false)
-        GlobalCallManager.instance.cancelCallFrom()
+        GlobalCallManager.instance.cancelInviteOrMatch()
         FloatViewManager.hide()
-        EventBus.getDefault().post(KeyedValue("EVENT_HIDE_MATCH_VIEW"))
+        EventBus.getDefault().post(KeyedValue<String>("EVENT_HIDE_MATCH_VIEW"))
     }
 
     fun refreshMatchState(active: Boolean, keepFloating: Boolean = false) {
@@ -250,7 +250,7 @@ internal class HomeRandomMatchHelper(
         cancelMatchRequest()
         hideMatchView()
         ToastUtils.showToastWithDuration(fragment.getString(R.string.app_there_are_no_matches_at_this_time_try_again_later))
-        AppStatisticalUtils.instance.clickVideoListMatchResult(UserController.instance.login2, null, 1)
+        AppStatisticalUtils.instance.clickVideoListMatchResult(UserController.instance.getLogin(), null, 1)
     }
 
     fun cancelMatchRequest() {
@@ -278,7 +278,7 @@ internal class HomeRandomMatchHelper(
             resetState()
             refreshMatchState(false)
             if (state.isCallCancel) {
-                GlobalCallManager.instance.cancelCallFrom(unCancelCallingState = state.unCancelCallingState)
+                GlobalCallManager.instance.cancelInviteOrMatch(keepState = state.unCancelCallingState)
                 cancelPendingRequest()
             }
             if (state.isManualShutdown) {
@@ -286,7 +286,7 @@ internal class HomeRandomMatchHelper(
                 // first attempt again.
                 matchAttempts = 0
                 cancelMatchRequest()
-                GuidCallPayReportHelper.instance.flushPendingReport()
+                GuidCallPayReportHelper.flushPendingReport()
                 endRandomMatch()
             }
         }
@@ -295,8 +295,8 @@ internal class HomeRandomMatchHelper(
     private fun onCallStateChanged(state: CallState) {
         // Once connected, matching stops and the float view hides; the report flag records whether
         // the call came from an active float view.
-        if (state == CallStateObject.instance) { // 通话中
-            GuidCallPayReportHelper.instance.setReportPending(FloatViewManager.isActive)
+        if (state == CallStateObject) { // 通话中
+            GuidCallPayReportHelper.updateReportPending(FloatViewManager.isActive)
             resetState()
             refreshMatchState(false)
             FloatViewManager.hide(false)
@@ -324,18 +324,18 @@ internal class HomeRandomMatchHelper(
                     source = ""
                 }
             }
-            EventBus.getDefault().post(KeyedValue("event_refresh_golden"))
+            EventBus.getDefault().post(KeyedValue<String>("event_refresh_golden"))
         }
     }
 
     private fun buildTraceId(): String {
         // Example: login "42" gives "42_" followed by a random UUID, unique for each session.
-        return UserController.instance.login2 + "_" + UUID.randomUUID()
+        return UserController.instance.getLogin() + "_" + UUID.randomUUID()
     }
 
     private fun requestMatchWithSource(isFirst: Boolean, isLoop: Boolean, source: String) {
         // Without a loaded match config nothing is requested and source stays unchanged.
-        if (RandomMatchHelper.instance.config == null) return
+        if (RandomMatchHelper.instance.getConfig() == null) return
         this.source = source
         // The fragment is passed as the listener, which makes requestMatch build a new trace id.
         requestMatch(fragment, isFirst, isLoop)
@@ -346,9 +346,9 @@ internal class HomeRandomMatchHelper(
         // matching is set before the permission result; a denied or refreshed result resets it to
         // false.
         matching = true
-        RechargeStatisticalUtils.setSource(RechargeStatisticalUtils.RechargeSource.SOURCE_RANDOM_MATCH_CALL.getSource())
+        RechargeStatisticalUtils.setSource(RechargeStatisticalUtils.RechargeSource.SOURCE_RANDOM_MATCH_CALL.source)
         PermissionUtils.requestWithSettings(BaseApplication.getInstance().topActivity, object : ListRefreshCallback {
-            override fun onGranted(list: List<String>?, allGranted: Boolean) {
+            override fun onListLoaded(list: List<String>?, allGranted: Boolean) {
                 if (allGranted) {//获取所有权限
                     requestMatchWithSource(isFirst, isLoop, from)
                     if (from == "from_new_user_card"){

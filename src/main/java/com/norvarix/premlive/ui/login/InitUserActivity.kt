@@ -14,7 +14,7 @@ import com.norvarix.premlive.base.utils.DeviceUtils
 import com.norvarix.premlive.base.utils.FragmentUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.modelFactory.LoginViewModel
-import databinding.AppActivityInitUserBinding
+import app.binding2.FragmentPersonalCenterBinding as AppActivityInitUserBinding
 import app.data.model.KeyedValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -41,7 +41,7 @@ class InitUserActivity : BaseActivity() {
         setCountryByMcc()
 
         // Map the stored login channel to the tracking source code
-        val loginChannel = MmkvStore.getInt("login_channel", 0)
+        val loginChannel = MmkvStore.getIntWithDefault("login_channel", 0)
         // Channels 1..4 map to source codes 2, 3, 5, 1; for example, a stored channel of 4 logs
         // source 1. Any other value, including the default 0, logs 0.
         val source = when (loginChannel) {
@@ -55,7 +55,7 @@ class InitUserActivity : BaseActivity() {
     }
 
     private fun initView() {
-        FragmentUtils.showFragment(
+        FragmentUtils.addOrShowFragment(
             supportFragmentManager,
             R.id.root,
             InitUserIndexFragment(),
@@ -73,7 +73,7 @@ class InitUserActivity : BaseActivity() {
             dismissLoadingDialog()
             // A false result keeps the screen open, so the user can retry.
             if (it) {
-                AppEventBus.getInstance().post(KeyedValue("event_complete_information"))
+                AppEventBus.getInstance().post(KeyedValue<String>("event_complete_information"))
                 finish()
             }
         }
@@ -86,7 +86,7 @@ class InitUserActivity : BaseActivity() {
             viewModel.countryLiveData.value = LoginViewModel.getDefaultRegion()
         } else {
             // If the fetch gives null, countryLiveData is never set here.
-            AssetsHelper.getInstance().fetchRegionList {
+            AssetsHelper.instance.fetchRegionList {
                 if (it != null) {
                     MainScope().launch {
                         // The list is scanned off the main thread. The result is set back on the
@@ -107,19 +107,19 @@ class InitUserActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        App.getInstance().handleBackPressed()
+        App.instance.exitOnDoubleBack()
     }
 
-    override fun isAddFloatView(): Boolean {
+    override val isAddFloatView: Boolean get() {
         return false
     }
 
     override fun onStop() {
         super.onStop()
-        // The region cache is cleared only when the activity is really finishing, not on a plain
-        // stop.
+        // Pending region lookups are cancelled only when the activity is really finishing, not on a
+        // plain stop.
         if (isFinishing) {
-            AssetsHelper.getInstance().clear()
+            AssetsHelper.instance.disposables.clear()
         }
     }
 }

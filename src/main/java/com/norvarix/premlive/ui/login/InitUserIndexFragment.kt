@@ -24,7 +24,7 @@ import util.MathUtils
  * view model.
  */
 class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
-    override fun getLayoutResId() = R.layout.app_fragment_init_user_index
+    override val layoutResId = R.layout.app_fragment_init_user_index
 
     private fun commitBaseInfo() {
         // Disabled before saving so a second tap cannot send the save twice while the request is
@@ -39,12 +39,12 @@ class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
      * gender is 1 or 2; a null gender counts as 0 and fails.
      */
     private fun checkOptions(): Boolean {
-        val nickname = binding.nicknameEdit.text?.toString()?.trim() ?: ""
+        val nickname = binding.inputPassword.text?.toString()?.trim() ?: ""
         if (nickname.isEmpty()) {
             return false
         }
 
-        val birth = binding.birthDateView.text?.toString()?.trim() ?: ""
+        val birth = binding.labelTitle.text?.toString()?.trim() ?: ""
         if (birth.isEmpty()) {
             return false
         }
@@ -59,39 +59,39 @@ class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
 
     private fun observer() {
         viewModel.genderLiveData.observe(viewLifecycleOwner) { gender ->
-            binding.femaleView.isSelected = gender == 2
-            binding.maleView.isSelected = gender == 1
+            binding.layoutPhone.isSelected = gender == 2
+            binding.layoutTwo.isSelected = gender == 1
             updateStatus()
         }
     }
 
     private fun initView() {
-        binding.clearNicknameView.setOnClickListener {
+        binding.iconClear.setOnClickListener {
             if (UiUtils.canClick()) {
-                binding.nicknameEdit.setText("")
+                binding.inputPassword.setText("")
             }
         }
 
         binding.submitButton.setOnClickListener {
             if (UiUtils.canClick()) {
-                viewModel.setNickname(binding.nicknameEdit.text?.toString())
+                viewModel.setNickname(binding.inputPassword.text?.toString())
                 commitBaseInfo()
             }
         }
 
-        binding.femaleView.setOnClickListener {
+        binding.layoutPhone.setOnClickListener {
             viewModel.genderLiveData.value = 2
         }
 
-        binding.maleView.setOnClickListener {
+        binding.layoutTwo.setOnClickListener {
             viewModel.genderLiveData.value = 1
         }
 
         // Both birth views throttle taps to one per 800 ms; only the date view opens the picker.
-        binding.birthDateView.setOnClickListener(DateClickListener(binding.birthDateView, 800L, this))
-        binding.birthLayout.setOnClickListener(ThrottledAppClickListener(binding.birthLayout, 800L))
+        binding.labelTitle.setOnClickListener(DateClickListener(binding.labelTitle, 800L, this))
+        binding.iconBack.setOnClickListener(ThrottledAppClickListener(binding.iconBack, 800L))
 
-        binding.nicknameEdit.addTextChangedListener(object: TextWatcher {
+        binding.inputPassword.addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -105,18 +105,18 @@ class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
             }
         })
 
-        // Stays disabled until the first save; updateStatus only toggles isActive, not isEnabled.
+        // Starts disabled; updateStatus enables it once the form is complete.
         binding.submitButton.isEnabled = false
     }
 
     fun showDateDialog() {
         val dialog = CommonScrollSelectDialog(requireContext(),this).setTitle(getString(R.string.app_birthday))
-        val startDate = DateUtils.strToDate("1900-01-01")
+        val startDate = DateUtils.parseDate("1900-01-01")
         // The picker ends ten years back, but dates under 18 are still rejected on selection.
-        val endDate = DateUtils.getYearsAgoTime(10)
-        var curDate = DateUtils.strToDate("2000-01-01")
+        val endDate = DateUtils.getDateYearsAgo(10)
+        var curDate = DateUtils.parseDate("2000-01-01")
         val d = dialog.showDateYmd(startDate, endDate, curDate)
-        d.setOnDateSelected { date ->
+        d.onDateSelected = setOnDateSelected@{ date ->
             val age = DateUtils.getAgeYears(date.time)
             // Under-18 picks keep the dialog open and show the tip instead of accepting the date.
             if (age < 18) {
@@ -124,7 +124,7 @@ class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
                 logError("age", "年龄小于18岁")
                 return@setOnDateSelected
             }
-            val sel = DateUtils.getDateToString(date)
+            val sel = DateUtils.formatDateOnly(date)
             updateDate(sel)
             d.dismiss()
         }
@@ -147,15 +147,14 @@ class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
     }
 
     private fun updateDate(dateStr: String) {
-        binding.birthDateView.setText(dateStr)
+        binding.labelTitle.setText(dateStr)
         viewModel.setBirthTime(dateStr)
         updateStatus()
     }
 
     private fun updateStatus() {
-        // Sets isActive rather than isEnabled, so the button stays tappable even when the form is
-        // incomplete.
-        binding.submitButton.isActive = checkOptions()
+        // The button turns enabled, with its colour animation, only while the form is complete.
+        binding.submitButton.animateEnabled(checkOptions())
     }
 
     private fun initData() {
@@ -163,9 +162,9 @@ class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
 
         // A nickname kept from logout wins over the stored one and is cleared once used, so it
         // applies only once.
-        if (!TextUtils.isEmpty(LogoutHelper.getSavedNickname())) {
-            savedUserInfo.resetNickname(LogoutHelper.getSavedNickname())
-            LogoutHelper.setSavedNickname("")
+        if (!TextUtils.isEmpty(LogoutHelper.logoutMessage)) {
+            savedUserInfo.resetNickname(LogoutHelper.logoutMessage)
+            LogoutHelper.logoutMessage = ""
         }
 
         if (!TextUtils.isEmpty(savedUserInfo.nickname)) {
@@ -175,8 +174,8 @@ class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
             val maxLength = MathUtils.min(savedNickname.length, 24)
             val nickname = savedNickname.substring(0, maxLength)
             viewModel.setNickname(nickname)
-            binding.nicknameEdit.setText(nickname)
-            binding.nicknameEdit.setSelection(nickname.length)
+            binding.inputPassword.setText(nickname)
+            binding.inputPassword.setSelection(nickname.length)
         }
 
         // Gender 0 means unset and defaults to male (1) so the form can be complete without a tap.
@@ -191,8 +190,8 @@ class InitUserIndexFragment : InitUserBaseFragment<InitUserIndexBinding>() {
         // Birth date always starts at 2000-01-01, passed through the formatter so it matches dates
         // from the picker.
         val defaultTime = "2000-01-01"
-        val defaultDateTime = DateUtils.strToDate(defaultTime)
-        val defaultDateStr = DateUtils.getDateToString(defaultDateTime)
+        val defaultDateTime = DateUtils.parseDate(defaultTime)
+        val defaultDateStr = DateUtils.formatDateOnly(defaultDateTime)
         updateDate(defaultDateStr)
     }
 

@@ -41,7 +41,8 @@ import logging.MmkvStore
 import rxbus.EventBus
 import app.stats.EventTracker2 as LoginReporter
 import click.singleClick
-import signin.GoogleLoginHelper
+import com.norvarix.premlive.base.helper.login.GoogleLoginHelper
+import com.norvarix.premlive.base.interfaces.CompletionCallback
 import kotlinx.coroutines.delay
 
 @Route(path = "/app/activity/login")
@@ -86,20 +87,20 @@ class LoginActivity : BaseActivity() {
                 if (mBindGuest) {
                     EventTracker2.reportMeBindAccountResult(2)
                 } else {
-                    EventTracker2.reportLoginFailed(mLoginManagerHelper.loginType, msg, code)
+                    EventTracker2.reportLoginFailed(mLoginManagerHelper.getLoginType(), msg, code)
                 }
             }
         })
     }
 
-    override fun isAddFloatView(): Boolean {
+    override val isAddFloatView: Boolean get() {
         return false
     }
 
     private fun initObserver() {
-        viewModel.loginThirdLiveData.observeResult(this, onError = {
+        viewModel.loginThirdLiveData.observe(this, failure = {
             dismissLoadingDialog()
-            when (it.code) {
+            when (it.code()) {
                 // These four codes open the ban dialog instead of a toast; a null message becomes
                 // an empty string.
                 40026,
@@ -116,10 +117,10 @@ class LoginActivity : BaseActivity() {
             if (mBindGuest) {
                 EventTracker2.reportMeBindAccountResult(2)
             } else {
-                EventTracker2.reportLoginFailed(mLoginManagerHelper.loginType, it.message, it.code)
+                EventTracker2.reportLoginFailed(mLoginManagerHelper.getLoginType(), it.message, it.code())
             }
             LoginReporter.reportLoginError(it.messageAndCode, "third_part")
-        }, onSuccess = {
+        }, success = {
             dismissLoadingDialog()
             MmkvStore.putInt2("register_source", 2)
             AppController.instance.saveUserInfo(it.data)
@@ -131,9 +132,9 @@ class LoginActivity : BaseActivity() {
 
         // The guest observer mirrors the third-party one and differs only in the source tag
         // "guest_login".
-        viewModel.loginGuestLiveData.observeResult(this, onError = {
+        viewModel.loginGuestLiveData.observe(this, failure = {
             dismissLoadingDialog()
-            when (it.code) {
+            when (it.code()) {
                 40026,
                 40032,
                 40038,
@@ -147,10 +148,10 @@ class LoginActivity : BaseActivity() {
             if (mBindGuest) {
                 EventTracker2.reportMeBindAccountResult(2)
             } else {
-                EventTracker2.reportLoginFailed(mLoginManagerHelper.loginType, it.message, it.code)
+                EventTracker2.reportLoginFailed(mLoginManagerHelper.getLoginType(), it.message, it.code())
             }
             LoginReporter.reportLoginError(it.messageAndCode, "guest_login")
-        }, onSuccess = {
+        }, success = {
             dismissLoadingDialog()
             MmkvStore.putInt2("register_source", 2)
             AppController.instance.saveUserInfo(it.data)
@@ -171,57 +172,57 @@ class LoginActivity : BaseActivity() {
 
     private fun initView() {
         //状态栏margin
-        binding.rootLayout.apply {
+        binding.layoutInfo.apply {
             val params = this.layoutParams as ConstraintLayout.LayoutParams
             params.topMargin = ScreenUtils2.getStatusBarHeight(this@LoginActivity)
             this.layoutParams = params
         }
 
         //关闭按钮
-        binding.topIcon.singleClick {
+        binding.iconBack.singleClick {
             finish()
         }
 
         //google 登录
-        binding.googleButton.singleClick {
+        binding.labelEmail.singleClick {
             onLoginGoogle()
         }
 
         //facebook 登录
-        binding.facebookButton.singleClick {
+        binding.labelPhone.singleClick {
             onLoginFaceBook()
         }
 
         //使用手机号登录
-        binding.phoneButton.singleClick {
+        binding.labelAddress.singleClick {
             onLoginPhone(mBindGuest)
         }
 
         //年龄检测
-        binding.checkYearsLayout.singleClick {
+        binding.layoutBottom.singleClick {
             checkYears()
         }
 
         //隐私协议
-        binding.privacyPolicyText.singleClick {
+        binding.labelTag.singleClick {
             onPrivacyPolicy()
         }
 
         //用户协议
-        binding.termsOfUseText.singleClick {
+        binding.labelNote.singleClick {
             onTermsOfUse()
         }
 
-        binding.debugButton.singleClick {
+        binding.labelName.singleClick {
             if (ChannelConfig.isDebugOrBeta()) {
                 SelectUrlDialog(this).show()
             }
         }
 
         //更多登录菜单
-        binding.otherLoginButton.singleClick {
-            binding.layoutOtherLogin.visibility = View.VISIBLE
-            binding.layoutSwitchLogin.visibility = View.GONE
+        binding.labelBirthday.singleClick {
+            binding.rowGender.visibility = View.VISIBLE
+            binding.rowBirthday.visibility = View.GONE
         }
 
         /**
@@ -229,29 +230,29 @@ class LoginActivity : BaseActivity() {
          * */
         if (mBindGuest) {
             binding.apply {
-                checkYearsLayout.visibility = View.GONE
-                googleButton.visibility = View.VISIBLE
-                phoneButton.visibility = View.VISIBLE
-                topIcon.text = getString(R.string.icon_e911)
-                topIcon.visibility = View.VISIBLE
+                layoutBottom.visibility = View.GONE
+                labelEmail.visibility = View.VISIBLE
+                labelAddress.visibility = View.VISIBLE
+                iconBack.text = getString(R.string.icon_e911)
+                iconBack.visibility = View.VISIBLE
             }
             // Set before any login button can be clicked.
-            viewModel.setLoginType(1)
-            binding.layoutOtherLogin.visibility = View.VISIBLE
-            binding.layoutSwitchLogin.visibility = View.GONE
+            viewModel.loginType = 1
+            binding.rowGender.visibility = View.VISIBLE
+            binding.rowBirthday.visibility = View.GONE
 
         } else {
             // A stored binding flag hides the guest entry even when this launch did not request
             // binding.
             if (MmkvStore.getBoolean2("extra_key_is_binding_guest", false)) {
-                binding.checkYearsLayout.visibility = View.GONE
-                binding.layoutOtherLogin.visibility = View.VISIBLE
-                binding.layoutSwitchLogin.visibility = View.GONE
+                binding.layoutBottom.visibility = View.GONE
+                binding.rowGender.visibility = View.VISIBLE
+                binding.rowBirthday.visibility = View.GONE
             }
         }
 
-        binding.termsOfUseText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        binding.privacyPolicyText.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.labelNote.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.labelTag.paint.flags = Paint.UNDERLINE_TEXT_FLAG
     }
 
     /**
@@ -274,10 +275,10 @@ class LoginActivity : BaseActivity() {
      * 登录错误提示，显示或隐藏
      * */
     internal fun loginFailTip(show: Boolean) {
-        binding.loginErrorTip.visibility = if (show) View.VISIBLE else View.GONE
+        binding.labelRegion.visibility = if (show) View.VISIBLE else View.GONE
         if (show) {
             val animShake = AnimationUtils.loadAnimation(this, R.anim.view_shake)
-            binding.loginErrorTip.startAnimation(animShake)
+            binding.labelRegion.startAnimation(animShake)
         }
     }
 
@@ -323,7 +324,7 @@ class LoginActivity : BaseActivity() {
 
     //隐私协议
     internal fun onPrivacyPolicy() {
-        AppController.instance.openWebPage(
+        AppController.instance.showAlert(
             this,
             "NORMAL_MODE",
             ApiUrls.getPrivateAgreementUrl()
@@ -332,7 +333,7 @@ class LoginActivity : BaseActivity() {
 
     //用户协议
     internal fun onTermsOfUse() {
-        AppController.instance.openWebPage(
+        AppController.instance.showAlert(
             this,
             "NORMAL_MODE",
             ApiUrls.getUserAgreementUrl()
@@ -344,7 +345,7 @@ class LoginActivity : BaseActivity() {
      */
     internal fun checkYears() {
         val dialog = AgeConfirmDialog(this)
-        dialog.setListener {
+        dialog.listener = CompletionCallback {
             onGuestLogin()
         }
         dialog.show()
@@ -370,17 +371,16 @@ class LoginActivity : BaseActivity() {
     private fun requestCardForNew() {
         showLoadingDialog()
         launchActivityRequest(
-            this@LoginActivity,
             block = {
                 delay(1500)
                 KBaseApis.getServer().giveCardForNew()
             },
-            onSuccess = {
+            success = {
                 dismissLoadingDialog()
-                LogoutHelper.setCardConfig(it.data)
+                LogoutHelper.cardConfig = it.data
                 finish()
             },
-            onError = {
+            fail = {
                 dismissLoadingDialog()
                 finish()
             })

@@ -29,6 +29,6 @@ class ThrottledAppClickListener(
     }
 
     private fun IconTextView.handleClick() {
-        App.navigator.onViewClicked()
+        App.instance.exitOnDoubleBack()
     }
 }

@@ -34,7 +34,7 @@ import com.norvarix.premlive.base.helper.event.AdjustHelper
 import com.norvarix.premlive.base.pay.GoogleBillingClient
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.base.utils.ArouterNavigationKt
+import com.norvarix.premlive.base.utils.navigateByPath
 import com.norvarix.premlive.base.utils.IdentifierHelper
 import com.norvarix.premlive.base.utils.DisplayUtils as ResourceUtils
 import com.norvarix.premlive.base.utils.RouterUtils
@@ -49,7 +49,7 @@ import com.norvarix.premlive.data.model.UriExt
 import com.norvarix.premlive.helper.LogoutHelper
 import com.norvarix.premlive.helper.TimeZoneHelper
 import com.norvarix.premlive.im.RCSDKHelper
-import com.norvarix.premlive.im.helper.ImConversationHelper
+import com.norvarix.premlive.im.helper.ChatSendMessageHelper as ImConversationHelper
 import com.norvarix.premlive.im.main.ImMainFragment
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
 import com.norvarix.premlive.im.viewmodel.PinTopEvent
@@ -72,7 +72,7 @@ import io.rong.imlib.RongCoreClient
 import io.rong.imlib.model.Conversation
 import logging.LogUtils
 import logging.MmkvStore
-import pager.MainPagerAdapter
+import com.norvarix.premlive.im.main.ImMainFragment.MainPagerAdapter
 import app.stats.EventTracker2
 
 @AndroidEntryPoint
@@ -92,7 +92,7 @@ class MainActivity : Hilt_MainActivity() {
     private val goldNumbsViewModel : GoldNumbsViewModel by lazy {  applicationViewModel(GoldNumbsViewModel::class.java) }
     private val dbOldDataViewModel by viewModels<DBOldDataViewModel>()
     private var isFirstLoadUserInfo = true // 是否app 启动刚初始化userinfo
-    override fun getNavBarColor() = ResourceUtils.getColor(R.color.rankDark900)
+    override val navBarColor get() = ResourceUtils.getColor(R.color.rankDark900)
 
     lateinit var binding : ActivityMainBinding
 
@@ -100,24 +100,24 @@ class MainActivity : Hilt_MainActivity() {
         // This returns early until IM is connected. It is called from both GotBaseConfig and
         // RCLoginSuccessEvent, so whichever arrives last, with both IM connected and
         // messageAccount filled, does the work.
-        if (RCSDKHelper.isConnected.not()) return
+        if (RCSDKHelper.isConnected().not()) return
         val controller = UserController
 
         // An empty messageAccount returns without setting the flag, so a later config that does
         // carry accounts can still pin them.
-        if (controller.baseConfig.messageAccount.isEmpty())  return
+        if (controller.getBaseConfig().messageAccount.isEmpty())  return
         // The key is per login, so each account has its own flag. For example, login2 "123" gives
         // "KEY_HAS_SEND_SYSTEM_USER_ITEM_123". Once the flag is set, later calls skip inserting
         // and pinning.
-        val key = String.format(KEY_HAS_SEND_SYSTEM_USER_ITEM, controller.login2)
+        val key = String.format(KEY_HAS_SEND_SYSTEM_USER_ITEM, controller.getLogin())
 
          // 缓存是否本地已推送过置顶
         if (MmkvStore.getBooleanOrFalse(key)) {
             return
         }
 
-        controller.baseConfig.messageAccount.forEach { account ->
-            ImConversationHelper.insertConversation("", "", account)
+        controller.getBaseConfig().messageAccount.forEach { account ->
+            ImConversationHelper.insertLocalTips("", "", account)
 
             // 同步远端置顶
             RongCoreClient.getInstance().setConversationToTop(
@@ -145,7 +145,7 @@ class MainActivity : Hilt_MainActivity() {
             // Order matters: a visitor is always 1 even if instanceHolder is true.
             return when {
                 FeatureConfigHolder.getInstance().isVisitor() -> 1
-                LogoutHelper.instanceHolder -> 2
+                LogoutHelper.isUserDataCleared() -> 2
                 else -> 3
             }
         }
@@ -155,10 +155,10 @@ class MainActivity : Hilt_MainActivity() {
         // The entrance is hidden on page 1, when the feature is disabled, and when
         // defaultRechargeList is null or empty. It is re-checked on every page change and on
         // "got_shop_config".
-        if (binding.viewPager.currentItem != 1 && config.isEnabled && config.defaultRechargeList?.any() == true) {
-            binding.entranceFirstRecharge.visibility = View.VISIBLE
-            binding.firstRechargeText.setText(config.maxDiscountLabel)
-            val entrance = binding.entranceFirstRecharge
+        if (binding.viewPager.currentItem != 1 && config.enabled && config.defaultRechargeList?.any() == true) {
+            binding.rootLayout.visibility = View.VISIBLE
+            binding.tvDiscount.setText(config.getMaxDiscountLabel())
+            val entrance = binding.rootLayout
             entrance.setOnClickListener {
                 val currentTimeMillis = System.currentTimeMillis()
                 // 800ms 内的重复点击忽略
@@ -167,14 +167,14 @@ class MainActivity : Hilt_MainActivity() {
                     try {
                         // Any throwable from the dialog is logged instead of crashing the click
                         // handler.
-                        FirstRechargeHelper.showFirstRechargeDialog(this, 0)
+                        FirstRechargeHelper.forceShowFirstRecharge(this, 0)
                     } catch (e: Throwable) {
-                        LogUtils.logError("singleClick", e, false)
+                        LogUtils.logThrowable("singleClick", e, false)
                     }
                 }
             }
         } else {
-            binding.entranceFirstRecharge.visibility = View.GONE
+            binding.rootLayout.visibility = View.GONE
         }
     }
 
@@ -189,30 +189,30 @@ class MainActivity : Hilt_MainActivity() {
     private fun initData() {
         if (FeatureConfigHolder.getInstance().isLoggedIn()) {
             // 初始化 Im 用户信息
-            viewModel.initImUserInfo()
+            viewModel.loadBaseConfig()
 
             // 初始化用户信息
-            userUpDataInfoViewModel.refreshUserInfo()
+            userUpDataInfoViewModel.refreshFans()
 
             // 获取金币
-            goldNumbsViewModel.refreshGoldNumbs()
+            goldNumbsViewModel.loadGoldNumbs()
 
-            RefreshIntervalConfig.fetch()
+            RefreshIntervalConfig.fetchInterval()
         }
         // 处理遗留数据
-        dbOldDataViewModel.processOldData()
+        dbOldDataViewModel.cleanOutDateDB()
     }
 
     @SuppressLint("CheckResult")
     private fun initObserver(){
-        userUpDataInfoViewModel.userInfoResult.observeSuccess(this) {
+        userUpDataInfoViewModel.myUserInfoLiveData.observe(this, success = {
             // This is true only for the first user info after launch or after logout, which sets
             // it back to true. Onboarding or deep-link navigation runs once, before
             // FirstGotUserInfoEvent is posted.
             if (isFirstLoadUserInfo) {
                 // 刚启动app 1）先跳转新手引导/首页 2）后处理PUSH/adjust逻辑
-                if (UserController.currentUserInfo.needInitInfo()) {
-                    ArouterNavigationKt.navigate("/app/activity/init/user")
+                if (UserController.getUserInfo().needInitInfo()) {
+                    "/app/activity/init/user".navigateByPath()
                 } else {
                     jumpNavigate()
                 }
@@ -222,27 +222,27 @@ class MainActivity : Hilt_MainActivity() {
             isFirstLoadUserInfo = false
 
             // Visitors leave the under-age state of the tab layout unchanged.
-            if (it.isVisitor) return@observeSuccess
+            if (it.isVisitor) return@observe
             binding.tabLayout.setUnderAge(it.basicInfo.isUnder18Age)
-        }
+        })
 
-        userUpDataInfoViewModel.updateUserInfoResult.observeSuccess(this) {
+        userUpDataInfoViewModel.upDataInfoLiveData.observe(this, success = {
             binding.tabLayout.setUnderAge(it.data.basicInfo.isUnder18Age)
-        }
+        })
 
         EventBus.getInstance()
             .observe(MessageUnreadCountEvent::class.java, lifecycle) { event ->
-                launchOnMain {
+                launchOnMain(this) {
                     // The badge count excludes the stored count. For example, count 7 and
                     // storageCount 2 give 5 and show the badge; 0 or a negative result hides it.
                     // The value is saved per login.
                     val currentUnreadCount = event.count - event.storageCount
                     val hasUnread = currentUnreadCount > 0
-                    binding.tabLayout.showUnread(hasUnread, currentUnreadCount.toString())
+                    binding.tabLayout.setMessageDot(hasUnread, currentUnreadCount.toString())
                     MmkvStore.putInt2(
                         String.format(
                             "key_message_unread_count_%s",
-                            UserController.login2
+                            UserController.getLogin()
                         ),
                         currentUnreadCount
                     )
@@ -254,7 +254,7 @@ class MainActivity : Hilt_MainActivity() {
         EventBus.getInstance()
             .observe(NeedRefreshMyInfoEvent::class.java, lifecycle) {
                 if (FeatureConfigHolder.getInstance().isLoggedIn()) {
-                    userUpDataInfoViewModel.refreshUserInfo()
+                    userUpDataInfoViewModel.refreshFans()
                 }
             }
 
@@ -283,7 +283,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // 支付成功事件
         EventBus.getInstance().observe(PaySuccessEvent::class.java, lifecycle) {
-            goldNumbsViewModel.refreshGoldNumbs()
+            goldNumbsViewModel.loadGoldNumbs()
             // Gold is refreshed at once; the recharge config is fetched again after 1500 ms.
             launchDelayed(1500) {
                 RechargeConfigHelper.fetchConfig()
@@ -304,7 +304,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun initView(){
-        val fragments = mutableListOf<Fragment>()
+        val fragments = arrayListOf<Fragment>()
         // Fragments the FragmentManager restored after recreation are reused; new ones are created
         // only when none is found.
         val homeFragment = getHomeFragment()
@@ -340,7 +340,7 @@ class MainActivity : Hilt_MainActivity() {
         })
         binding.tabLayout.setupWithViewPager(binding.viewPager)
 
-        myFragment.setOnStatHomePageListener {
+        myFragment.onStatHomePageListener = {
             binding.viewPager.setCurrentItem(HOME_PAGE_POSITION, true)
         }
     }
@@ -363,9 +363,9 @@ class MainActivity : Hilt_MainActivity() {
         initView()
         initObserver()
         initData()
-        RCSDKHelper.initialize(BaseApplication.getInstance())
+        RCSDKHelper.init(BaseApplication.getInstance())
         /** 监测ping地址质量 */
-        PingReportHelper.startReport()
+        PingReportHelper.reschedule()
 
         PriorityDialogManager.attachActivity(this)
         IdentifierHelper.reset()
@@ -391,7 +391,7 @@ class MainActivity : Hilt_MainActivity() {
         if (!FeatureConfigHolder.getInstance().isLoggedIn()) {
             toLogin()
         } else {
-            ChatRewardHelper.refresh()
+            ChatRewardHelper.loadRepository()
             // Call Process
             GlobalCallManager.bindActivity(this)
             FirstRechargeHelper.resumePopupSchedule()
@@ -416,7 +416,7 @@ class MainActivity : Hilt_MainActivity() {
         // so repeated resumes do not stack login screens.
         if (context != null && context.javaClass != LoginActivity::class.java) {
             // 跳转登录
-            ArouterNavigationKt.navigate("/app/activity/login")
+            "/app/activity/login".navigateByPath()
         }
     }
 
@@ -437,7 +437,7 @@ class MainActivity : Hilt_MainActivity() {
         if (url.isNullOrEmpty()) {
             // Adjust统计，打开App弹窗跳转
             var bundle: Parcelable? = intent.getParcelableExtra("extra_key_data")
-            val attributionUri = AdjustHelper.lazyInstance.attributionUri
+            val attributionUri = AdjustHelper.instance.attributionUri
             if (attributionUri != null) {
                 bundle = UriExt(attributionUri, "")
             }
@@ -447,8 +447,8 @@ class MainActivity : Hilt_MainActivity() {
                 // The open is deferred by 100 ms and skipped if the activity has been destroyed.
                 // The extra and attributionUri are cleared either way, so a later jumpNavigate
                 // will not open the same link again.
-                UiUtils.postDelayed({
-                    if (!UiUtils.isActivityDestroyed(this)) {
+                UiUtils.runOnMainThreadDelayed({
+                    if (!UiUtils.isActivityFinished(this)) {
                         if (!url.isNullOrEmpty()) {
                             AppController.openUrl(
                                 this, url
@@ -456,7 +456,7 @@ class MainActivity : Hilt_MainActivity() {
                         }
                     }
                     intent.removeExtra("extra_key_data")
-                    AdjustHelper.lazyInstance.attributionUri = null
+                    AdjustHelper.instance.attributionUri = null
                 }, 100)
 
                 // Push clicks are reported only for server-sourced bundles; a missing id or title
@@ -473,7 +473,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // The app open is reported on every jumpNavigate that gets past the intent and login
         // checks, with or without a link.
-        viewModel.reportAppOpen()
+        viewModel.refreshConfig()
 
         reportRecallMark()
     }
@@ -483,7 +483,7 @@ class MainActivity : Hilt_MainActivity() {
         val recallMark = intent.getStringExtra("extra_key_recall_mark")
         intent.removeExtra("extra_key_recall_mark")
         if (!recallMark.isNullOrEmpty()) {
-            viewModel.reportRecallMark(recallMark)
+            viewModel.videoCardPushReport(recallMark)
         }
     }
 
@@ -491,11 +491,11 @@ class MainActivity : Hilt_MainActivity() {
         super.receivedEvent(event)
         when (event.key) {
             "event_refresh_golden" -> {
-                goldNumbsViewModel.refreshGoldNumbs()
+                goldNumbsViewModel.loadGoldNumbs()
             }
             "event_complete_information" -> {
                 jumpNavigate()
-                userUpDataInfoViewModel.loadUserInfo()
+                userUpDataInfoViewModel.getMyUserInfo()
             }
             "EVENT_SHOW_RECHARGE_VIEW" -> {
                 // The chat opens after 500 ms.
@@ -525,15 +525,15 @@ class MainActivity : Hilt_MainActivity() {
             "loginSuccess" -> {
                 // Visitors, or users without instanceHolder, go straight to navigation and user
                 // info; otherwise the init-user page is opened.
-                if (FeatureConfigHolder.getInstance().currentUser.isVisitor || !LogoutHelper.instanceHolder) {
+                if (FeatureConfigHolder.getInstance().currentUser.isVisitor || !LogoutHelper.isUserDataCleared()) {
                     jumpNavigate()
-                    userUpDataInfoViewModel.loadUserInfo()
+                    userUpDataInfoViewModel.getMyUserInfo()
                 } else {
-                    ArouterNavigationKt.navigate("/app/activity/init/user")
+                    "/app/activity/init/user".navigateByPath()
                 }
                 // This reloads IM info, user info and gold for the new account.
                 initData()
-                ChatRewardHelper.refresh()
+                ChatRewardHelper.loadRepository()
                 EventTracker2.reportHomeVisit(userType)
                 if (!FeatureConfigHolder.getInstance().currentUser.isVisitor) {
                     binding.tabLayout.setUnderAge(

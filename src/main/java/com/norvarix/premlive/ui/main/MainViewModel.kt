@@ -10,7 +10,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import app.stats.EventTracker
-import events.AppEventBus
+import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import logging.LogUtils
 import config.FeatureConfigHolder
 import app.net.ResponseObserver
@@ -21,8 +21,7 @@ class MainViewModel : BaseViewModel() {
     fun videoCardPushReport(mark: String) {
 
         launchRequest(
-            this,
-            { KBaseApis.getServer().updateCardClick(CardRecallRequest(UserController.instance.login2, mark)) },
+            { KBaseApis.getServer().updateCardClick(CardRecallRequest(UserController.instance.getLogin(), mark)) },
             {},
             {},
         )
@@ -32,12 +31,12 @@ class MainViewModel : BaseViewModel() {
 
         // When the feature config is disabled, nothing subscribes, so no config arrives and
         // GotBaseConfig is never posted.
-        if (!FeatureConfigHolder.getInstance().isEnabled) {
+        if (!FeatureConfigHolder.getInstance().isLogin) {
             return
         }
 
         // Kept in disposables so the subscription is released along with the view model.
-        disposables.add(RxUtils.subscribe(AppEventBus.getInstance().observeBaseConfig(), BaseConfigObserver()))
+        disposables.add(RxUtils.subscribe(AppEventBus.getApi().getBaseConfig(), BaseConfigObserver()))
     }
 
     fun refreshConfig() {
@@ -48,8 +47,8 @@ class MainViewModel : BaseViewModel() {
     }
 
     // Stores the fetched base config, loads info for each message account and announces the new config.
-    class BaseConfigObserver : ResponseObserver<Response<BaseConfigResponse?>> {
-        override fun onNext(response: Response<BaseConfigResponse?>) {
+    class BaseConfigObserver : ResponseObserver<Response<BaseConfigResponse>> {
+        override fun onNext(response: Response<BaseConfigResponse>) {
             if (response.data != null) {
                 // The config is stored before GotBaseConfig is posted, so receivers can read the
                 // new values.
