@@ -29,6 +29,8 @@ import com.norvarix.premlive.base.data.response.RechargeRefreshConfig
 import com.norvarix.premlive.base.data.response.UserStatus
 import com.norvarix.premlive.base.data.response.VideoAuditResult
 import com.norvarix.premlive.base.pay.OrderStateResponse
+import com.norvarix.premlive.data.model.UserBaseInfoFillRequest
+import com.norvarix.premlive.video.model.CallContent
 import io.reactivex.Flowable as ApiCall
 import retrofit2.Call
 import retrofit2.http.Body
@@ -76,6 +78,15 @@ interface AppApi {
 
     @GET("/services/uaa/api/chatMate/setting/get")
     fun getRandomMatchConfig(): ApiCall<Response<RandomMatchConfig>>
+
+    @POST("services/imrtc/api/room/match/request")
+    fun requestRandomMatch(@Body request: Map<String, String>): ApiCall<Response<CallContent>>
+
+    @POST("services/imrtc/api/room/match/cancel")
+    fun cancelMatch(@Body request: Map<String, String>): ApiCall<Response<Any>>
+
+    @POST("services/uaa/api/user-info/fillBaseInfo")
+    fun updateUserBaseInfo(@Body request: UserBaseInfoFillRequest): ApiCall<Response<UserInfo>>
 
     @GET("services/uaa/api/user/reportOption/list")
     fun getReportOptionList(): ApiCall<ResponseList<ReportItemInfo>>
