@@ -77,4 +77,17 @@ class GoogleLoginHelper(
             0
         )
     }
+
+    companion object {
+        fun getInstance() = this
+
+        /**
+         * Signs out the account of the last Google login, so the next login shows the account
+         * chooser; the callback gets the failure message, or null.
+         */
+        fun signIn(activity: Activity, callback: (String?) -> Unit) {
+            GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
+                .addOnCompleteListener { callback(it.exception?.message) }
+        }
+    }
 }
