@@ -18,6 +18,15 @@ import databinding.AppItemHomeExploreBinding
  * opens their profile.
  */
 class ExploreAdapter : BaseHomeAdapter(R.layout.app_item_home_explore){
+    private var listener: ((String) -> Unit)? = null
+
+    /**
+     * Told the login of each card the user taps.
+     */
+    fun setListener(listener: (String) -> Unit) {
+        this.listener = listener
+    }
+
     /**
      * A null userId opens nothing; the profile is seeded with the item's userInfo as basicInfo.
      */
@@ -45,6 +54,7 @@ class ExploreAdapter : BaseHomeAdapter(R.layout.app_item_home_explore){
                 }.show()
             }
             root.singleClick {
+                listener?.invoke(item.getNotEmptyUserId())
                 openProfile(this, item, null)
                 EventTracker2.reportPeopleListClick(
                     FeatureConfigHolder.getFeatureConfig().login,
