@@ -142,7 +142,7 @@ class MainActivity : Hilt_MainActivity() {
 
     val userType: Int
         get() {
-            // Order matters: a visitor is always 1 even if instanceHolder is true.
+            // Order matters: a visitor is always 1 even on a first login.
             return when {
                 FeatureConfigHolder.getInstance().isVisitor() -> 1
                 LogoutHelper.isUserDataCleared() -> 2
@@ -523,7 +523,7 @@ class MainActivity : Hilt_MainActivity() {
                 IMStatisticalUtils.resetUnreadInitCount()
             }
             "loginSuccess" -> {
-                // Visitors, or users without instanceHolder, go straight to navigation and user
+                // Visitors, or users past their first login, go straight to navigation and user
                 // info; otherwise the init-user page is opened.
                 if (FeatureConfigHolder.getInstance().currentUser.isVisitor || !LogoutHelper.isUserDataCleared()) {
                     jumpNavigate()
