@@ -34,6 +34,8 @@ import com.norvarix.premlive.base.pay.OrderStateResponse
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.user.ui.follow.model.FollowUserInfo
 import com.norvarix.premlive.im.patron.MiraRexListModel
+import com.norvarix.premlive.data.model.UserBaseInfoFillRequest
+import com.norvarix.premlive.video.model.CallContent
 import io.reactivex.Flowable as ApiCall
 import retrofit2.Call
 import retrofit2.http.Body
@@ -122,6 +124,15 @@ interface AppApi {
 
     @GET("/services/uaa/api/chatMate/setting/get")
     fun getRandomMatchConfig(): ApiCall<Response<RandomMatchConfig>>
+
+    @POST("services/imrtc/api/room/match/request")
+    fun requestRandomMatch(@Body request: Map<String, String>): ApiCall<Response<CallContent>>
+
+    @POST("services/imrtc/api/room/match/cancel")
+    fun cancelMatch(@Body request: Map<String, String>): ApiCall<Response<Any>>
+
+    @POST("services/uaa/api/user-info/fillBaseInfo")
+    fun updateUserBaseInfo(@Body request: UserBaseInfoFillRequest): ApiCall<Response<UserInfo>>
 
     @GET("services/uaa/api/user/reportOption/list")
     fun getReportOptionList(): ApiCall<ResponseList<ReportItemInfo>>
