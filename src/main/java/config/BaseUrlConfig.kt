@@ -5,7 +5,7 @@ import logging.MmkvStore
 /**
  * Server base URL (API) and h5 URL. A URL stored under "extra_key_base_url" (SelectUrlDialog, or
  * set for a local server such as http://127.0.0.1:8080/) comes first, then the one given to
- * setUrls, then the default host. Base URLs are host roots ending in "/".
+ * setUrls, then the one given at start (-Dbackend.url), then the default host. Base URLs are host roots ending in "/".
  */
 open class BaseUrlConfig {
 
@@ -25,7 +25,7 @@ open class BaseUrlConfig {
 
         @JvmStatic
         fun getBaseUrl(): String =
-            MmkvStore.getStringWithDefault("extra_key_base_url", "").ifEmpty { baseUrl.ifEmpty { DEFAULT_URL } }
+            MmkvStore.getStringWithDefault("extra_key_base_url", "").ifEmpty { baseUrl.ifEmpty { System.getProperty("backend.url") ?: DEFAULT_URL } }
 
         /** Without an h5 URL of its own the h5 pages come from the API host. */
         @JvmStatic

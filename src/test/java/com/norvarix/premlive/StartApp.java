@@ -1,0 +1,79 @@
+package com.norvarix.premlive;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norvarix.premlive.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app the way Android does, under Robolectric: the manifest's App, then the launcher
+ * SplashActivity, then each activity the app starts from there, printing every screen it reaches.
+ * The backend stand-in must be running (README); -Dbackend.url (set in pom.xml) points the app at it.
+ * Run: mvn -B test-compile exec:exec@start
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.method(StartApp.class, "start"));
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() {
+        for (Activity activity : launch()) {
+            System.out.println("screen: " + activity.getClass().getName());
+            printTexts(activity.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    /** Launches SplashActivity and follows the activities the app starts, in order. */
+    static List<Activity> launch() {
+        List<Activity> screens = new ArrayList<>();
+        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next;
+        while ((next = ShadowApplication.getInstance().getNextStartedActivity()) != null && screens.size() < 8) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                screens.add(Robolectric.buildActivity(type, next).setup().get());
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return screens;
+    }
+
+    private static void printTexts(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), indent);
+            }
+        }
+    }
+}
