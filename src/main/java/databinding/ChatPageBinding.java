@@ -27,6 +27,9 @@ public abstract class ChatPageBinding extends ViewDataBinding {
   public final ReplyCountdownLayoutBinding countdownLayout;
 
   @NonNull
+  public final ImageView imageView;
+
+  @NonNull
   public final BaseInputPanel inputPanel;
 
   @NonNull
@@ -54,7 +57,7 @@ public abstract class ChatPageBinding extends ViewDataBinding {
   public final TextView tvRecharge;
 
   protected ChatPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView btnVoiceCall, ReplyCountdownLayoutBinding countdownLayout,
+      ImageView btnVoiceCall, ReplyCountdownLayoutBinding countdownLayout, ImageView imageView,
       BaseInputPanel inputPanel, LinearLayoutCompat layoutBottomBar, FrameLayout layoutInput,
       PinTopTipsLayoutBinding layoutPinTopTips, LinearLayoutCompat layoutRechargeTips,
       RecyclerView rvFastReply, RecyclerView rvMessage, ChatTitleLayoutBinding title,
@@ -62,6 +65,7 @@ public abstract class ChatPageBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnVoiceCall = btnVoiceCall;
     this.countdownLayout = countdownLayout;
+    this.imageView = imageView;
     this.inputPanel = inputPanel;
     this.layoutBottomBar = layoutBottomBar;
     this.layoutInput = layoutInput;

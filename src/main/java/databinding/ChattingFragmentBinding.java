@@ -32,8 +32,8 @@ public class ChattingFragmentBinding extends ChatPageBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slots: root 0, the three includes 1 to 3, the views by id 4 to 11.
-        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        // Slots: root 0, the three includes 1 to 3, the views by id 4 to 12.
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
         sIncludes.setIncludes(0,
                 new String[] {"im_layout_chat_title", "im_layout_pin_top_tips", "im_layout_reply_countdown"},
                 new int[] {1, 2, 3},
@@ -47,6 +47,7 @@ public class ChattingFragmentBinding extends ChatPageBinding {
         sViewsWithIds.put(R.id.layoutBottomBar, 9);
         sViewsWithIds.put(R.id.layoutRechargeTips, 10);
         sViewsWithIds.put(R.id.tvRecharge, 11);
+        sViewsWithIds.put(R.id.imageView, 12);
     }
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -54,12 +55,13 @@ public class ChattingFragmentBinding extends ChatPageBinding {
     private long mDirtyFlags = -1L;
 
     public ChattingFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private ChattingFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[8]
             , (ReplyCountdownLayoutBinding) bindings[3]
+            , (ImageView) bindings[12]
             , (BaseInputPanel) bindings[7]
             , (LinearLayoutCompat) bindings[9]
             , (FrameLayout) bindings[6]

@@ -22,7 +22,7 @@ class GiftConfirmDialog(
 
     // Each listener ignores repeated clicks within 800 ms, except on checkable views
     private fun bindClickListeners() {
-        val confirmView = binding.confirmView
+        val confirmView = binding.confirmText
         confirmView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             // A click passes when more than 800 ms passed since the last accepted one on this
@@ -35,12 +35,12 @@ class GiftConfirmDialog(
                     // open and the error is only logged.
                     dismiss()
                 } catch (e: Throwable) {
-                    LogUtils.e("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
 
-        val dismissView = binding.dismissView
+        val dismissView = binding.cancelText
         dismissView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickThrottle.getLastClickTime(dismissView) > 800L || dismissView is Checkable) {
@@ -48,12 +48,12 @@ class GiftConfirmDialog(
                 try {
                     dismiss()
                 } catch (e: Throwable) {
-                    LogUtils.e("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
 
-        val toggleView = binding.toggleView
+        val toggleView = binding.checkIcon
         toggleView.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - ClickThrottle.getLastClickTime(toggleView) > 800L || toggleView is Checkable) {
@@ -61,20 +61,20 @@ class GiftConfirmDialog(
                 try {
                     // The view's text-selectable flag doubles as the toggle state: true means
                     // confirmation is currently enabled, so a click flips it off.
-                    val enableConfirm = binding.toggleView.isTextSelectable
-                    binding.toggleView.setTextIsSelectable(!enableConfirm)
+                    val enableConfirm = binding.checkIcon.isTextSelectable
+                    binding.checkIcon.setTextIsSelectable(!enableConfirm)
                     if (enableConfirm) {
-                        binding.toggleView.text = getString(R.string.icon_e909)
-                        binding.toggleView.setTextColor(context.resources.getColor(R.color.primary_text_color_30))
+                        binding.checkIcon.text = context.getString(R.string.icon_e909)
+                        binding.checkIcon.setTextColor(context.resources.getColor(R.color.primary_text_color_30))
                     } else {
-                        binding.toggleView.text = getString(R.string.icon_e90b)
-                        binding.toggleView.setTextColor(context.resources.getColor(R.color.primary600))
+                        binding.checkIcon.text = context.getString(R.string.icon_e90b)
+                        binding.checkIcon.setTextColor(context.resources.getColor(R.color.primary600))
                     }
                     // Stores the new state, so true means future gifts skip this dialog; the flag
                     // and icon flip together to stay in sync.
-                    MmkvStore.putBoolean("quick_gift_no_more_confirm", !enableConfirm)
+                    MmkvStore.putBoolean2("quick_gift_no_more_confirm", !enableConfirm)
                 } catch (e: Throwable) {
-                    LogUtils.e("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.norvarix.premlive.base.data.model.user.RegionInfo
 import com.norvarix.premlive.base.utils.UiUtils as CollectionUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable as RxObservable
 import java.io.FileInputStream
@@ -26,7 +27,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
             val context = BaseApplication.getInstance()
             val path = AssetFileHelper.getJsonPath(context, "country.json")
             val stream = FileInputStream(path)
-            val json = StringUtils.getString(stream)
+            val json = StringUtils.readStream(stream)
             val listType = object : TypeToken<List<RegionCode>>() {}.type
             val list = Gson().fromJson<ArrayList<RegionCode>>(json, listType)
             // Hot regions go in front of the full list, so the caller sees the hot header, matched
@@ -36,7 +37,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    listener.onNext(it)
+                    listener.onResult(it)
                 }
     }
 
@@ -49,7 +50,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
                 val context = BaseApplication.getInstance()
                 val path = AssetFileHelper.getJsonPath(context, "country.json")
                 val stream = FileInputStream(path)
-                val json = StringUtils.getString(stream)
+                val json = StringUtils.readStream(stream)
                 val listType = object : TypeToken<List<RegionCode>>() {}.type
                 val list = Gson().fromJson<List<RegionCode>>(json, listType)
                 // Keyed by simpleCode; a duplicate code keeps the later entry, while LinkedHashMap
@@ -65,11 +66,11 @@ class AssetsHelper private constructor() : DisposableHolder() {
                                 regionCodeMap = it
                                 // An unknown code yields a RegionInfo with empty name and image
                                 // URL, not null.
-                                listener.onNext(RegionInfo(it[simpleCode]?.name ?: "",it[simpleCode]?.imgFileUrl?:""))
+                                listener.onResult(RegionInfo(it[simpleCode]?.name ?: "",it[simpleCode]?.imgFileUrl?:""))
                             }
         } else {
             regionCodeMap?.let {
-                listener.onNext(RegionInfo(it[simpleCode]?.name ?: "",it[simpleCode]?.imgFileUrl?:""))
+                listener.onResult(RegionInfo(it[simpleCode]?.name ?: "",it[simpleCode]?.imgFileUrl?:""))
             }
         }
     }
@@ -78,14 +79,14 @@ class AssetsHelper private constructor() : DisposableHolder() {
         // A null or blank code reports null but does not return, so the lookup below still runs
         // and the listener is called a second time.
         if (code == null || code.isBlank()) {
-            listener.onNext(null)
+            listener.onResult(null)
         }
         if (regionCodeMap == null || regionCodeMap!!.isEmpty()) {
             disposables += RxObservable.create<Map<String, RegionCode>> {
                 val context = BaseApplication.getInstance()
                 val path = AssetFileHelper.getJsonPath(context, "country.json")
                 val stream = FileInputStream(path)
-                val json = StringUtils.getString(stream)
+                val json = StringUtils.readStream(stream)
                 val listType = object : TypeToken<List<RegionCode>>() {}.type
                 val list = Gson().fromJson<List<RegionCode>>(json, listType)
                 val map = LinkedHashMap<String, RegionCode>()
@@ -97,10 +98,10 @@ class AssetsHelper private constructor() : DisposableHolder() {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 regionCodeMap = it
-                                listener.onNext(it[code])
+                                listener.onResult(it[code])
                             }
         } else {
-            listener.onNext(regionCodeMap!![code])
+            listener.onResult(regionCodeMap!![code])
         }
     }
 
@@ -111,7 +112,7 @@ class AssetsHelper private constructor() : DisposableHolder() {
     private fun buildHotRegionList(list: List<RegionCode>): List<RegionCode> {
         val buildList = buildList {
             val hotCountryList = mutableListOf("India", "Indonesia", "Philippines", "Vietnam", "Turkey")
-            add(RegionCode(StringUtils.getStr(R.string.base_hot), 1))
+            add(RegionCode(StringUtils.getString(R.string.base_hot), 1))
             if (CollectionUtils.isListNotEmpty(list)) {
                 for (item in list) {
                     // Stops scanning once all five hot names are found.

@@ -21,7 +21,7 @@ import com.norvarix.premlive.ui.card.NewUserExperienceCardDialog
 import com.norvarix.premlive.ui.card.RemainExperienceCardDialog
 import com.norvarix.premlive.ui.home.HomeFragment
 import com.norvarix.premlive.ui.main.MainActivity
-import download.Logger
+import logger.Logger
 import app.data.model.KeyedValue
 import logging.LogUtils
 

@@ -22,7 +22,7 @@ import java.io.IOException
 import logging.FileUtils2
 import logging.LogUtils
 import app.data.model.KeyedValue
-import report.Logger
+import logger.Logger
 import app.stats.EventTracker2
 
 class NewUserExperienceCardDialog(

@@ -10,7 +10,7 @@ import com.norvarix.premlive.base.utils.oss.UploadFileHelper
 import callback.ResultCallback as DataCallback
 import callback.ResultListener
 import app.net.ResponseObserver
-import loader.Logger
+import logger.Logger
 
 /**
  * Turns a provider sign-in into a ThirdLoginRequest and reports start, success or error to the

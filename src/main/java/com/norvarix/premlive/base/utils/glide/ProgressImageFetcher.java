@@ -34,14 +34,14 @@ public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFe
         // Stored before the download starts, since onSuccess and onError report through it and
         // would fail on null.
         this.callback = callback;
-        downloader.Logger.getInstance().download(this, model.toStringUrl(), this);
+        logger.Logger.getInstance().download(this, model.toStringUrl(), this);
     }
 
     @Override
     public void cleanup() {
         // Unregisters first so no late success or error reaches a request Glide has already
         // released.
-        downloader.Logger.getInstance().unregister(this);
+        logger.Logger.getInstance().unregister(this);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -54,7 +54,7 @@ public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFe
     }
 
     private void requestDownload(ObservableEmitter any) throws Exception {
-        downloader.Logger.getInstance().cancel(this, model.toStringUrl());
+        logger.Logger.getInstance().cancel(this, model.toStringUrl());
     }
 
     @NonNull

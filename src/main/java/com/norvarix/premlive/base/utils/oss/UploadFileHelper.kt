@@ -84,7 +84,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
 
     fun uploadVideoAndCover(localVideo: LocalMedia, iResultBack: ResultCallback<Pair<String, String>>) {
         launchInGlobalScope {
-            val videoPath = localVideo.filePath
+            val videoPath = localVideo.realPath
             val retriever = MediaMetadataRetriever()
             val path = videoPath
             val videoFile = File(path)
@@ -120,7 +120,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
 
     private fun uploadVideo(localVideo: LocalMedia, iResultBack: ResultCallback<String>) {
         launchInGlobalScope {
-            val videoPath = localVideo.filePath
+            val videoPath = localVideo.realPath
             uploadVideo(videoPath) {
                 iResultBack.onResult(it)
             }
@@ -198,7 +198,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
             val media = medias[i]
             // A compressed file is uploaded in place of the original when one exists. The sizes
             // still come from LocalMedia.size.
-            val compressPath = if (media.isCompressed) media.compressPath else media.filePath
+            val compressPath = if (media.isCompressed) media.compressPath else media.realPath
             paths.add(compressPath)
         }
         OssUploader.getInstance().uploadFiles(

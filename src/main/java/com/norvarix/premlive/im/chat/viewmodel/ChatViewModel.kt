@@ -34,7 +34,7 @@ import io.rong.imlib.model.Message
 import io.rong.imlib.model.ReceivedProfile
 import callback.ProgressCallback
 import logging.LogUtils
-import downloader.Logger
+import logger.Logger
 
 /**
  * 聊天页面 ViewModel

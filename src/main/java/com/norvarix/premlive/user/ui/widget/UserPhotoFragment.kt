@@ -24,7 +24,7 @@ import com.norvarix.premlive.user.R
 import databinding.FragmentUserPhotoBinding
 import result.ActivityResultLauncher
 import logging.FileUtils2
-import log.Logger
+import logger.Logger
 import click.singleClick
 
 class UserPhotoFragment : BaseFragment() {
