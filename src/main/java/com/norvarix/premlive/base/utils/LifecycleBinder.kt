@@ -5,40 +5,42 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Observes its own lifecycle; attach registers it and detach removes it, unless auto-binding is
- * disabled.
+ * Observes its host's lifecycle; attachLifecycleTask registers it and detach removes it, unless
+ * auto-binding is disabled.
  */
 interface LifecycleBinder: LifecycleEventObserver {
 
     fun isAutoBindEnabled() = true
 
-    fun getLifecycle(): Lifecycle?
+    fun getHostLifecycle(): Lifecycle?
 
     fun getUnbindEvent(): Lifecycle.Event? = Lifecycle.Event.ON_DESTROY
 
-    fun attach() {
+    fun attachLifecycleTask() {
         if (!isAutoBindEnabled()) {
             return
         }
-        getLifecycle()?.addObserver(this)
+        getHostLifecycle()?.addObserver(this)
     }
 
     fun detach() {
         if (!isAutoBindEnabled()) {
             return
         }
-        getLifecycle()?.removeObserver(this)
+        getHostLifecycle()?.removeObserver(this)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (!isAutoBindEnabled()) {
             return
         }
-        // On the unbind event (ON_DESTROY by default) the binder is detached and then attached
-        // again, in that order.
+        // On the unbind event (ON_DESTROY by default) the binder is detached and then told so,
+        // in that order.
         if (getUnbindEvent() == event) {
             detach()
-            attach()
+            onDetached()
         }
     }
+
+    fun onDetached()
 }
