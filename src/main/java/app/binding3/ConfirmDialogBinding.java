@@ -21,12 +21,16 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
   @NonNull
   public final TextView confirmButton;
 
+  @NonNull
+  public final TextView dismissButton;
+
   protected ConfirmDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView messageText, TextView confirmButton) {
+      TextView titleText, TextView messageText, TextView confirmButton, TextView dismissButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
     this.messageText = messageText;
     this.confirmButton = confirmButton;
+    this.dismissButton = dismissButton;
   }
 
   @NonNull

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.utils.UiUtils
 import adapter.EmojiAdapter
-import databinding.BasePanelEmojiLayoutBinding
+import app.binding3.EmojiPanelBinding
 import logging.MmkvStore
 
 /**
@@ -21,7 +21,7 @@ import logging.MmkvStore
 class EmojiLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    private lateinit var binding: BasePanelEmojiLayoutBinding
+    private lateinit var binding: EmojiPanelBinding
     private var menuListener: EmojiMenuListener? = null
     private var emojiAdapter: EmojiAdapter? = null
 
@@ -36,12 +36,12 @@ class EmojiLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         )
         emojiAdapter = EmojiAdapter(R.layout.base_emoji_item_layout)
         // Seven emojis per row.
-        binding.recyclerView.layoutManager = GridLayoutManager(context, 7)
-        binding.recyclerView.adapter = emojiAdapter
+        binding.list.layoutManager = GridLayoutManager(context, 7)
+        binding.list.adapter = emojiAdapter
         emojiAdapter?.setOnItemClickListener { adapter, view, position ->
             onEmojiItemClick(adapter, view, position)
         }
-        binding.deleteButton.setOnClickListener { onDeleteButtonClicked(it) }
+        binding.backButton.setOnClickListener { onDeleteButtonClicked(it) }
     }
 
     private fun onEmojiItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -60,7 +60,7 @@ class EmojiLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     private fun saveEmojiHeight() {
         // Kept under "extra_emoji_height" so the panel can later reopen at this height.
-        MmkvStore.putInt2("extra_emoji_height", binding.recyclerView.height)
+        MmkvStore.putInt2("extra_emoji_height", binding.list.height)
     }
 
     fun setEmojiList(emojiIconList: List<ChatEmojicon>) {
@@ -77,7 +77,7 @@ class EmojiLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun saveHeightDelayed() {
         // The 2000 ms delay lets layout settle so the stored value is the measured grid height; if
         // the view has not been laid out by then, 0 is stored.
-        binding.recyclerView.postDelayed(Runnable { this.saveEmojiHeight() }, 2000L)
+        binding.list.postDelayed(Runnable { this.saveEmojiHeight() }, 2000L)
     }
 
     interface EmojiMenuListener {

@@ -435,7 +435,7 @@ open class SuperBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         val viewModel = ViewModelProvider(requireActivity).get(clazz)
         // viewLifecycleOwner throws until onCreateView() has returned a view, so this must be
         // called from view setup or later. The observer stops when the view is destroyed.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isShowing: Boolean ->
+        viewModel.liveData.observe(viewLifecycleOwner) { isShowing: Boolean ->
             if (isShowing) {
                 showLoadingDialog()
             } else {
@@ -457,10 +457,10 @@ open class SuperBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
         val application = requireActivity().application as? BaseApplication ?: throw NullPointerException(
             "Application does not inherit from BaseApplication"
         )
-        val viewModel = application.cacheManager.get(clazz)
+        val viewModel = application.createCacheManager().get(clazz)
         // Observed with the activity as owner, so the observer outlives this fragment's view and
         // stays until the activity is destroyed.
-        viewModel.loadingLiveData.observe(requireActivity()) { isShowing: Boolean ->
+        viewModel.liveData.observe(requireActivity()) { isShowing: Boolean ->
             if (isShowing) {
                 showLoadingDialog()
             } else {

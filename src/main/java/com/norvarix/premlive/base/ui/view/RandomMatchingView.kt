@@ -44,7 +44,7 @@ class RandomMatchingView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                     EventBus.getDefault().post(KeyedValue<Any>("EVENT_CLICK_CANCEL_RANDOM_MATCH"))
                 } catch (ex: Throwable) {
-                    LogUtils.logException("singleClick", ex, false)
+                    LogUtils.logThrowable("singleClick", ex, false)
                 }
             }
         }

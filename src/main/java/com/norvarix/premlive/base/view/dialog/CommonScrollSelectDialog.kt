@@ -17,7 +17,7 @@ import com.norvarix.premlive.base.ui.dialog.BottomDialog
 import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.base.utils.ktx.getColor
-import databinding.BaseDialogCommonScrollSelectBinding
+import app.binding3.FrameBaseBinding
 import logging.LogUtils
 import java.util.Date
 
@@ -27,7 +27,7 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
     private val binding by lazy {
         DataBindingUtil.inflate<ViewDataBinding>(
             layoutInflater, R.layout.base_dialog_common_scroll_select, null, false
-        ) as BaseDialogCommonScrollSelectBinding
+        ) as FrameBaseBinding
     }
 
     init {
@@ -41,7 +41,7 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
             }
         })
 
-        val btnDone: View = binding.titleBar.btnDone
+        val btnDone: View = binding.includedBinding.iconText
         btnDone.setOnClickListener {
             // ignore clicks that follow the previous one within 800 ms
             val currentTimeMillis = System.currentTimeMillis()
@@ -85,7 +85,7 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
                 }
             }
         }
-        val tvConfirm: View = binding.titleBar.tvConfirm
+        val tvConfirm: View = binding.includedBinding.subtitleText
         tvConfirm.setOnClickListener {
             // ignore clicks that follow the previous one within 800 ms
             val currentTimeMillis = System.currentTimeMillis()
@@ -109,7 +109,7 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
     }
 
     fun setTitle(title: String): CommonScrollSelectDialog {
-        binding.titleBar.tvTitle.text = title
+        binding.includedBinding.titleText.text = title
         return this
     }
 
@@ -144,12 +144,12 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
         optionLayout = OptionWheelLayout(context).apply {
             setData(data)
             setDefaultValue(defaultValue)
-            setTextColor(getColor(context, R.color.darkDark40))
-            setSelectedTextColor(getColor(context, R.color.primary_text_color_90))
+            setTextColor(context.getColor(R.color.darkDark40))
+            setSelectedTextColor(context.getColor(R.color.primary_text_color_90))
             setTextAlign(0)
             setTextSize(context.resources.getDimension(R.dimen.sp_17).toFloat())
             setSelectedTextSize(context.resources.getDimension(R.dimen.sp_20).toFloat())
-            setIndicatorColor(getColor(context, R.color.darkDark10))
+            setIndicatorColor(context.getColor(R.color.darkDark10))
             setIndicatorSize(1.dpToPxInt().toFloat())
             setItemSpace(16.dpToPxInt())
             setCurvedIndicatorSpace(4.dpToPxInt())
@@ -161,7 +161,7 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
                 updateSelectedValue(position, item)
             }
             setGravity(Gravity.CENTER)
-            binding.container.addView(this)
+            binding.frameContainer.addView(this)
         }
 
         return this
@@ -207,11 +207,11 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
 
                 )
             setDateMode(0)
-            setIndicatorColor(getColor(context, R.color.darkDark10))
+            setIndicatorColor(context.getColor(R.color.darkDark10))
             setIndicatorSize(1.dpToPxInt().toFloat())
 
-            setTextColor(getColor(context, R.color.darkDark40))
-            setSelectedTextColor(getColor(context, R.color.primary_text_color_90))
+            setTextColor(context.getColor(R.color.darkDark40))
+            setSelectedTextColor(context.getColor(R.color.primary_text_color_90))
             setTextAlign(0)
             setAtmosphericEnabled(true)
             setIndicatorSize(1.dpToPxInt().toFloat())
@@ -225,7 +225,7 @@ class CommonScrollSelectDialog(private val context: Context, private val lifecyc
                 updateSelectedDate(year, month, day)
             }
 
-            binding.container.addView(this)
+            binding.frameContainer.addView(this)
         }
         return this
     }

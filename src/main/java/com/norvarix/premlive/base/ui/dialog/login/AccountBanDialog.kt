@@ -35,14 +35,14 @@ class AccountBanDialog(context: Context, private val message: String) : CenterDi
     init {
         setContentView(binding.root)
 
-        binding.tvMessage.text = message
-        val url = AppCacheDataHelper.getCachedUrl()
+        binding.content.text = message
+        val url = AppCacheDataHelper.cachedUrl
         // Shown as-is, with no fallback when nothing is cached.
-        binding.tvWhatsapp.text = url
-        val customerService = getString(R.string.base_customer_service)
+        binding.whatsapp.text = url
+        val customerService = getString2(R.string.base_customer_service)
         val serviceTip =
             customerService.lowercase(getCurrentLocale())
-        val text = getString(R.string.base_login_customer_service)
+        val text = getString2(R.string.base_login_customer_service)
         // Highlight and underline the customer service phrase inside the hint text
         val startIndex = text.indexOf(serviceTip)
         // Example: a phrase 16 characters long found at index 10 spans 10 to 26, end exclusive.
@@ -60,24 +60,24 @@ class AccountBanDialog(context: Context, private val message: String) : CenterDi
             endIndex,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.tvCustomerService.text = spanText
+        binding.customer.text = spanText
         // singleClick is used on the tappable texts so a quick double tap does not trigger the
         // action twice.
-        binding.tvCustomerService.singleClick {
-            AppController.openWebPage(
+        binding.customer.singleClick {
+            AppController.showAlert(
                 context,
                 "NORMAL_MODE",
                 ApiUrls.getSubmitAdviceUrl()
             )
         }
-        binding.btnClose.setOnClickListener {
+        binding.confirm.setOnClickListener {
             dismiss()
         }
-        binding.tvWhatsapp.singleClick {
+        binding.whatsapp.singleClick {
             UiUtils.copyToClipboard(
                 context,
                 url,
-                getString(R.string.base_copy_success)
+                getString2(R.string.base_copy_success)
             )
         }
     }

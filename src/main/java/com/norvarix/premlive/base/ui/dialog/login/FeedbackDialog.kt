@@ -12,7 +12,7 @@ import com.norvarix.premlive.base.ui.dialog.BottomDialog
 import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ktx.getColor
 import com.norvarix.premlive.base.view.wedgit.SpannableTextBuilder
-import databinding.FeedbackDialogBinding
+import app.binding3.FeedbackDialogBinding
 import app.stats.EventTracker
 
 /**
@@ -34,7 +34,7 @@ class FeedbackDialog(context: Context, source: Int) : BottomDialog(context) {
         setContentView(binding.root)
         // var because the fallback below replaces an empty or null cache value, and the copy
         // handler uses the final value.
-        var whatsapp = AppCacheDataHelper.getCachedUrl()
+        var whatsapp = AppCacheDataHelper.cachedUrl
         // Fall back to a default contact number when none is cached
         if (whatsapp.isNullOrEmpty()) {
             whatsapp = "+1 555 0100 123"
@@ -42,16 +42,16 @@ class FeedbackDialog(context: Context, source: Int) : BottomDialog(context) {
         binding.whatsapp.text = whatsapp
         // Overwrites the plain text set above with a two-colour label and value.
         SpannableTextBuilder(binding.whatsapp)
-            .append(
-                getString(R.string.base_whatsapp) + ": ",
-                getColor(context, R.color.primary_text_color_60)
+            .appendText(
+                getString2(R.string.base_whatsapp) + ": ",
+                context.getColor(R.color.primary_text_color_60)
             )
-            .append(
+            .appendText(
                 whatsapp,
-                getColor(context, R.color.green600)
+                context.getColor(R.color.green600)
             )
-            .build()
-        binding.tvFeedback.singleClick {
+            .applyText()
+        binding.customerService.singleClick {
             openFullMode()
             // The page opens before the event is recorded.
             EventTracker.logEventParam(AnalyticsPage.feedback, "source", source)
@@ -60,11 +60,11 @@ class FeedbackDialog(context: Context, source: Int) : BottomDialog(context) {
             UiUtils.copyToClipboard(
                 context,
                 whatsapp,
-                getString(R.string.base_copy_success)
+                getString2(R.string.base_copy_success)
             )
             EventTracker.logEventParam("login_whatsapp_click", "source", source)
         }
-        binding.tvClose.singleClick {
+        binding.cancel.singleClick {
             dismiss()
         }
     }
@@ -77,7 +77,7 @@ class FeedbackDialog(context: Context, source: Int) : BottomDialog(context) {
     }
 
     private fun openFullMode() {
-        AppController.openWebPage(
+        AppController.showAlert(
             context, "FULL_MODE", ApiUrls.getFeedbackUrl()
         )
     }

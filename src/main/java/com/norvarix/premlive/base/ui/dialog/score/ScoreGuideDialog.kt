@@ -25,12 +25,12 @@ class ScoreGuideDialog(context: Context) : CenterDialog(context) {
 
     init {
 
-        binding.close.setOnClickListener {
+        binding.scoreText.setOnClickListener {
             dismiss()
         }
 
-        binding.scoreView.setListener(object : DataCallback<Int> {
-            override fun onResult(result: Int?) {
+        binding.starBar.listener = (object : DataCallback<Int> {
+            override fun onResult(result: Int) {
                 // The top rating opens the review flow; any other rating thanks the user and closes
                 if (result != null && result == 4) {
                     // On a non-Google channel the top rating does nothing, so the dialog stays
@@ -57,8 +57,8 @@ class ScoreGuideDialog(context: Context) : CenterDialog(context) {
         })
 
         val appName = StringUtils.getString(R.string.app_name)
-        binding.title.text = StringUtils.getString(R.string.base_score_guild_title, appName)
-        binding.tips.text = StringUtils.getString(R.string.base_score_guild_tips, appName)
+        binding.nameText.text = StringUtils.getString(R.string.base_score_guild_title, appName)
+        binding.commentText.text = StringUtils.getString(R.string.base_score_guild_tips, appName)
     }
 
     /**

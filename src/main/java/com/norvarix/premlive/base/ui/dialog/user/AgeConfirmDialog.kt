@@ -6,7 +6,7 @@ import com.norvarix.premlive.base.interfaces.CompletionCallback
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ktx.getColor as getColorCompat
-import binding.AgeConfirmBinding
+import app.binding3.ConfirmDialogBinding
 import click.singleClick
 import app.stats.EventTracker
 
@@ -16,7 +16,7 @@ import app.stats.EventTracker
  */
 class AgeConfirmDialog(context: Context) : CenterDialog(context) {
 
-    private val binding = AgeConfirmBinding.inflate(layoutInflater)
+    private val binding = ConfirmDialogBinding.inflate(layoutInflater)
 
     var listener: CompletionCallback? = null
 
@@ -41,7 +41,7 @@ class AgeConfirmDialog(context: Context) : CenterDialog(context) {
         // Only the part of the tip that matches the 18-years key string is highlighted in the
         // primary color.
         val text = StringUtils.getString(R.string.base_under_age_tip_content)
-        binding.tipText.text = StringUtils.highlightText(
+        binding.messageText.text = StringUtils.highlightText(
             text,
             StringUtils.getString(R.string.base_18_years_key),
             context.getColorCompat(R.color.primary600)

@@ -35,48 +35,48 @@ class UserInfoMoreDialog(
     }
 
     private fun setupViews() {
-        binding.follow.singleClick {
+        binding.followButton.singleClick {
             // The flag is inverted so the listener receives the wanted action: true means follow
             // and false means unfollow.
             moreOptListener.follow(!userInfo.getRelation().edFollowFlag, userInfo)
             dismiss()
         }
 
-        binding.block.singleClick {
+        binding.blockButton.singleClick {
             // Same inversion: true asks to block and false asks to unblock.
             moreOptListener.block(!userInfo.getRelation().edBlackFlag, userInfo)
             dismiss()
         }
 
-        binding.report.singleClick {
+        binding.reportButton.singleClick {
             moreOptListener.report(userInfo)
             dismiss()
         }
 
-        binding.cancel.singleClick {
+        binding.cancelButton.singleClick {
             dismiss()
         }
 
         // The gift entry is hidden when user acquisition is on or the caller passes showGift
         // false.
-        binding.givingRose.visibility =
+        binding.givingRoseLayout.visibility =
             if (UserController.instance.getBaseConfig().isUserAcquisition() || !showGift) View.GONE else View.VISIBLE
         // The divider follows the gift entry so no stray line shows.
-        binding.roseLine.visibility = if (binding.givingRose.isVisible) View.VISIBLE else View.GONE
-        binding.givingRose.singleClick {
+        binding.roseLine.visibility = if (binding.givingRoseLayout.isVisible) View.VISIBLE else View.GONE
+        binding.givingRoseLayout.singleClick {
             moreOptListener.givingRose(userInfo)
             dismiss()
         }
         // Mutual follow shows the each-other label; one-way follow shows unfollow; otherwise
         // follow. The second operand of the or adds no case.
-        binding.follow.text =
+        binding.followButton.text =
             StringUtils.getString(
                 if (userInfo.getRelation()
                         .edFollowFlag && userInfo.getRelation().byFollowFlag
                 ) R.string.base_follow_each_other else if (userInfo.getRelation().edFollowFlag || (userInfo.getRelation().edFollowFlag && userInfo.getRelation().byFollowFlag)) R.string.base_unfollow else R.string.base_follow
             )
 
-        binding.block.text =
+        binding.blockButton.text =
             StringUtils.getString(if (userInfo.getRelation().edBlackFlag) R.string.base_unblock else R.string.base_block)
 
     }
@@ -96,7 +96,7 @@ class UserInfoMoreDialog(
      * This is called after construction, since the binding is built during init.
      */
     fun hideFollowViews() {
-        binding.follow.visibility = View.GONE
+        binding.followButton.visibility = View.GONE
         binding.followLine.visibility = View.GONE
     }
 }
