@@ -78,6 +78,12 @@ abstract class BaseHomeAdapter(layoutResId: Int) : BaseQuickAdapter<HomeBean, Ba
         notifyDataSetChanged()
     }
 
+    /** Redraws the card of that user, so what it reads from the user's stored state is current. */
+    fun updateUser(userId: String) {
+        val position = data.indexOfFirst { it.getUserId() == userId }
+        if (position >= 0) notifyItemChanged(position + headerLayoutCount)
+    }
+
     @SuppressLint("SetTextI18n")
     fun bindCountryFlag(imageview: ImageView, textView: TextView, item: HomeBean) {
         // The login tag marks which user this view is bound to now; the async callback checks it
