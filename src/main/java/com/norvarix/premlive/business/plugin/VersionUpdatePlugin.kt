@@ -41,7 +41,7 @@ class VersionUpdatePlugin : PriorityPlugin() {
                     // dialog.
                     addDialog(1000, UpdateDialog(activity, response.data))
                 } else if (type == UpdateTypeEnum.RED_DOT.name) {
-                    activity.binding.tabBar.setMeRedDot(versionViewModel.shouldShowRedDot())
+                    activity.binding.tabLayout.setMeRedDot(versionViewModel.shouldShowRedDot())
                     // A red dot replaces any update dialog queued earlier under this plugin's
                     // priority.
                     removeDialog(priorities[0])

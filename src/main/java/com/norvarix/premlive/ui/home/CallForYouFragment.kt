@@ -15,7 +15,7 @@ import com.norvarix.premlive.adapter.CallAdapter
 import com.norvarix.premlive.base.data.event.PaySuccessEvent
 import com.norvarix.premlive.base.utils.ktx.intDpToPx
 import com.norvarix.premlive.base.utils.ktx.runOnMain
-import com.norvarix.premlive.base.view.recyclerview.CustomLoadMoreView
+import com.norvarix.premlive.base.view.recyclerview.LoadMoreView
 import com.norvarix.premlive.base.view.recyclerview.RecyclerLoadHelper
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.helper.HomeCallHelper
@@ -119,7 +119,7 @@ open class CallForYouFragment : BaseHomeFragment() {
             }
         })
         val delegate = RecyclerLoadHelper<HomeBean>(binding.swipeRefresh, binding.recyclerView, adapter, this)
-        delegate.setLoadMoreView2(CustomLoadMoreView())
+        delegate.setLoadMoreView2(LoadMoreView())
             .setPageSize(10)
             .build()
         recyclerViewDelegate = delegate

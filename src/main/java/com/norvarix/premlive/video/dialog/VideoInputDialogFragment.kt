@@ -140,7 +140,7 @@ class VideoInputDialogFragment : DialogFragment() {
                 // Big expressions and entries without emoji text are never inserted into the
                 // field.
                 if (emoji.type != ChatEmojicon.Type.BIG_EXPRESSION && emoji.emoji != null) {
-                    val spannable: Spannable = EmojiTextHelper.getSmiledText(context, emoji.emoji)
+                    val spannable: Spannable = EmojiTextHelper.getSmiledText(requireContext(), emoji.emoji)
                     val start: Int = binding.chatInput.selectionStart
                     val spannableStringBuilder: Editable = binding.chatInput.editableText
                     // A negative or end-of-text cursor appends; any cursor inside the text inserts

@@ -91,7 +91,7 @@ class CallHistoryFragment : Fragment() {
 
         val commonNavigator = CommonNavigator(context)
         // Adjust mode is off so each tab keeps the fixed width computed in getTitleView.
-        commonNavigator.isAdjustMode = false
+        commonNavigator.adjustMode = false
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return fragmentList.size

@@ -428,7 +428,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
             }
         }
         AppEventBus.getDefault().observe(StartOrRecvCallEvent::class.java, lifecycle) {
-            binding.inputPanel.mBinding.audioRecordView.cancelRecord()
+            binding.inputPanel.mBinding.voiceRecordingLayout.cancelRecording()
         }
         AppEventBus.getDefault().observe(SendMessageResult::class.java, lifecycle) { sendMessageResult ->
             when (sendMessageResult.callbackType) {
@@ -1089,7 +1089,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
 
     override fun onPause() {
         super.onPause()
-        AudioPlayerManager.getInstance().stopPlaying()
+        AudioPlayerManager.getInstance().stop()
         // Blank or whitespace-only input clears the stored draft instead of saving it.
         val draft = binding.inputPanel.mBinding.chatMessageInput.text.toString().trim { it <= ' ' }
         if (draft.isNotEmpty()) {

@@ -219,7 +219,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         }
 
         EventBus.getDefault().observeEvent(StartOrRecvCallEvent::class.java, lifecycle) {
-            binding.inputPanel.mBinding.callView.hideHangup()
+            binding.inputPanel.mBinding.voiceRecordingLayout.cancelRecording()
         }
 
         EventBus.getDefault().observeEvent(SendMessageResult::class.java, lifecycle) { event ->

@@ -225,12 +225,12 @@ class ChatTranslatePlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(m
 
     override fun initView(binding: ChatPageBinding) {
         // 消息翻译
-        binding.inputPanel.mBinding.iconTranslate.visibility = View.VISIBLE
+        binding.inputPanel.mBinding.translateButton.visibility = View.VISIBLE
         val key = String.format("chat_translate_switch_%s", chatFragment.userId)
         // This writes the backing field directly, so restoring the saved state does not save it
         // again or start a translation.
         translateSwitchOn = MmkvStore.getBooleanOrFalse(key)
-        binding.inputPanel.mBinding.iconTranslate.isSelected = translateEnabled
+        binding.inputPanel.mBinding.translateButton.isSelected = translateEnabled
     }
 
     override fun onFirstLoadMessage(

@@ -84,7 +84,7 @@ class FollowActivity : BaseActivity() {
                         titleWeight, FrameLayout.LayoutParams.WRAP_CONTENT
                     )
                 )
-                commonPagerTitleView.addOnPagerTitleChangeListener(object :
+                commonPagerTitleView.setOnPagerTitleChangeListener(object :
                     CommonPagerTitleView.OnPagerTitleChangeListener {
                     override fun onSelected(index: Int, totalCount: Int) {
                         val title = commonPagerTitleView.findViewById<TextView>(R.id.title)
