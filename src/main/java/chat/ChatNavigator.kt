@@ -3,6 +3,9 @@ package chat
 import android.app.Activity
 import android.os.Bundle
 import callback.ResultCallback
+import com.alibaba.android.arouter.launcher.ARouter
+import com.norvarix.premlive.base.interfaces.ChatUserProvider
+import com.norvarix.premlive.base.support.im.IMService
 import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.im.chat.activity.ChatActivity
 import com.norvarix.premlive.im.helper.UnReadMessageManager
@@ -57,6 +60,10 @@ object ChatNavigator {
 
     /** Gets the IM connection ready before a chat is opened: reconnects a logged-in user if needed. */
     fun preload() = RCSDKHelper.reconnectIfNeeded()
+
+    /** Hands the listed users to IM, which marks those this user has chatted with. */
+    fun updateHomeList(users: List<ChatUserProvider>) =
+        ARouter.getInstance().navigation(IMService::class.java).setContacts(users)
 
     fun updateUnreadCount(systemName: String) = UnReadMessageManager.refreshSystemUnreadCount(systemName)
 
