@@ -19,7 +19,7 @@ data class LogRequest(
         @CheckResult
         fun create(
             type: String,
-            args: MutableMap<String, Any> = mutableMapOf()
+            args: MutableMap<String, in Long> = mutableMapOf()
         ): LogRequest {
             // Writes createTimestamp, in epoch milliseconds, into the caller's map, so a map
             // passed in keeps the key; the default map is new on each call.

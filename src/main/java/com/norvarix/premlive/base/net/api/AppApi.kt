@@ -91,7 +91,7 @@ interface AppApi {
      * they land.
      */
     @POST("services/wallet/api/pay/createOrderPre")
-    fun createOrderPre(@Body request: Map<String,Any>): ApiCall<Response<RechargeOrderResponse>>
+    fun createOrderPre(@Body request: Map<String,Any?>): ApiCall<Response<RechargeOrderResponse>>
 
     @POST("im/api/refresh/offline-token")
     fun refreshOfflineToken(@Body request: PushToken): ApiCall<Response<Any>>
@@ -191,7 +191,7 @@ interface AppApi {
      * match what the server expects.
      */
     @POST("services/wallet/api/pay/createOrder")
-    fun createOrder(@Body request: Map<String, Any>): ApiCall<Response<RechargeOrderResponse>>
+    fun createOrder(@Body request: Map<String, Any?>): ApiCall<Response<RechargeOrderResponse>>
 
     @GET("/services/wallet/api/pay/queryOrder")
     fun queryOrder(@Query("orderId") orderId: String): ApiCall<Response<OrderStateResponse>>
