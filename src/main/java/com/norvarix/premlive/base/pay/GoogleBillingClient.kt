@@ -182,11 +182,11 @@ class GoogleBillingClient private constructor() {
         LogUtils.logDebug("GoogleBillingClient", "retryCharge on start")
         AppController.queryPayInfo(
             UserController.getLogin(),
-            callback = { it ->
+            listener = { it ->
                 if (it.isNullOrEmpty()) return@queryPayInfo
                 EventLogger.log(
                     LogRequest.create(
-                        "retry_order_start", mapOf("size" to it.size)
+                        "retry_order_start", mutableMapOf("size" to it.size)
                     )
                 )
                 for (info in it) {
@@ -194,7 +194,7 @@ class GoogleBillingClient private constructor() {
                     if (orderNo.isNullOrEmpty()) {
                         EventLogger.log(
                             LogRequest.create(
-                                "retry_order_empty", mapOf("receipt" to info.receipt)
+                                "retry_order_empty", mutableMapOf("receipt" to info.receipt)
                             )
                         )
                         continue
@@ -293,13 +293,13 @@ class GoogleBillingClient private constructor() {
                     retryCountMap[info.orderNo] = retryCount + 1
                 }
                 LogUtils.logDebug("GoogleBillingClient", "chargeMoney onError: " + errorResponse + ", map: " + retryCountMap + ", currentOrder: " + info.orderNo)
-                callback?.onError(errorResponse)
+                callback?.onFailure(errorResponse)
                 // 重试达到 5 次后放弃该订单
                 if (retryCountMap[info.orderNo]!! >= 5) {
                     if (!info.orderNo.isNullOrEmpty()) {
                         ChatNavigator.showChargeFailed(BaseApplication.getInstance().getTopActivity(), info.orderNo)
                     }
-                    AppController.deletePayInfo(info.orderNo)
+                    AppController.trackEvent(info.orderNo)
                     PayLogger.logRetryOrderMax(requestFlag)
                 } else {
                     chargeMoney(true, requestFlag, retryCount + 1, from, info, callback)
@@ -309,7 +309,7 @@ class GoogleBillingClient private constructor() {
             override fun onNext(response: Response<RechargeSuccessResponse>) {
                 PayLogger.logChargeOrderSuccess(requestFlag)
                 LogUtils.logDebug("GoogleBillingClient", "chargeMoney onNext: " + retryCountMap + ", currentOrder: " + info.orderNo)
-                AppController.deletePayInfo(info.orderNo)
+                AppController.trackEvent(info.orderNo)
                 callback?.onNext(response)
                 val data = response.data
                 if (data != null) {
@@ -322,7 +322,7 @@ class GoogleBillingClient private constructor() {
                 EventTracker2.reportRechargeSuccess(info.orderNo, info.productId, from, info.price, info.payMoney)
                 EventTracker.reportRevenueUpdate(info.price)
                 PayLogger.reportPurchaseEvent(info.orderNo, info.payMoney, info.actualCurrency)
-                EventBus.getInstance().post(PaySuccessEvent(info.productId, info.orderNo, PayConfig.isDiscountPay()))
+                EventBus.getInstance().post(PaySuccessEvent(info.productId, info.orderNo, PayConfig.claimFirstRecharge()))
             }
         })
     }

@@ -25,7 +25,7 @@ import com.norvarix.premlive.base.ui.dialog.BaseBindingDialog
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import app.binding3.CoinPayBinding as DialogGooglePlayBinding
-import databinding.ItemGooglePlayBinding
+import databinding.BaseItemGooglePlayBinding as ItemGooglePlayBinding
 import rxbus.EventBus
 import logging.LogUtils
 import logging.MmkvStore
@@ -65,7 +65,7 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
         // new one is known only in onNext.
         val startTime = PayLogger.logTransactionOrderStart(orderNo,product.key,product.isSub)
         rechargeCallBack.showLoading(false,"")
-        val args = CreateOrderRequest.fromRecharge(recharge, product.payChannel, product.subPayChannel);
+        val args = CreateOrderRequest.fromRecharge(recharge, product.getPayChannel(), product.getSubPayChannel());
         val disposable = ApiClient.getApi().createOrder(args.toArgs());
         subscribeWithLifecycleCallback<Response<RechargeOrderResponse>>(disposable, this.viewLifecycleOwner, object : ResponseObserver<Response<RechargeOrderResponse>> {
             override fun onNext(response: Response<RechargeOrderResponse>) {
@@ -75,17 +75,17 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
                 // first and fall back to payUrl if it fails. Every path sets payPending so
                 // onResume checks the order.
                 if(!product.isSub){
-                    AppController.openPage(activity, "NORMAL_MODE", response.data.payUrl)
+                    AppController.showAlert(activity, "NORMAL_MODE", response.data.payUrl)
                     rechargeCallBack.hideLoading()
                     payPending = true;
                 }else{
-                    UrlOpener.openUrl(response.data.actionUrl,object : ResultListener{
+                    openUrl(response.data.actionUrl,object : ResultListener{
                         override fun onError(code: Int, message: String?) {
                             // The fallback still opens payUrl, so a failed actionUrl does not end
                             // the purchase.
                             super.onError(code, message)
                             ToastUtils.showToast(message)
-                            AppController.openPage(activity, "NORMAL_MODE", response.data.payUrl)
+                            AppController.showAlert(activity, "NORMAL_MODE", response.data.payUrl)
                             rechargeCallBack.hideLoading()
                             payPending = true;
                         }

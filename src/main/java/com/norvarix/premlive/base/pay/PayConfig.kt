@@ -146,7 +146,7 @@ object PayConfig {
                     )
                     // The pay URL is opened before the resume check is registered, so the check
                     // waits for the user to come back from that page.
-                    AppController.openPage(activity, "NORMAL_MODE", response.data.payUrl)
+                    AppController.showAlert(activity, "NORMAL_MODE", response.data.payUrl)
                     callback.hideLoading()
                     registerResumeCheckOrder(
                         activity,
@@ -205,7 +205,7 @@ object PayConfig {
 
     private fun openPayPage(activity: FragmentActivity, order: RechargeOrderResponse, prod: Recharge) {
         val url = buildPayUrl(order, prod)
-        AppController.openPage(activity, "FULL_MODE", url)
+        AppController.showAlert(activity, "FULL_MODE", url)
     }
 
     private fun buildPayUrl(order: RechargeOrderResponse, prod: Recharge): String {
@@ -214,7 +214,7 @@ object PayConfig {
             .buildUpon()
             .appendQueryParameter("orderNo", order.orderNo)
             .appendQueryParameter("productId", prod.productId)
-            .appendQueryParameter("displayPrice", displayPriceWithSymbol(prod))
+            .appendQueryParameter("displayPrice", prod.displayPriceWithSymbol())
             .appendQueryParameter("goldNum", prod.goldNum.toString())
             .appendQueryParameter("discountRatio", prod.discountRatio)
             .appendQueryParameter("icon", prod.icon)

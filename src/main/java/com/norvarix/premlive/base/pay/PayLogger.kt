@@ -385,7 +385,7 @@ object PayLogger {
     fun reportPurchaseEvent(order: String, amount: String, currency: String) {
         EventTracker.logEvent(
             "purchase_cli",
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                 "value" to amount,
                 "currency" to currency,
                 "transaction_id" to order

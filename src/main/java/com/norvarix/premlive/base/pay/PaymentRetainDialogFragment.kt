@@ -53,7 +53,7 @@ class PaymentRetainDialogFragment(
         fun showIfNeeded(context: Context?, closeable: () -> Unit) {
             val runnable = CloseRunnable(closeable)
             context?.apply {
-                if (UserController.instance.baseConfig.isPayRetain) {
+                if (UserController.getBaseConfig().isPayRetain()) {
                     PaymentRetainDialogFragment(this, runnable).show()
                 } else {
                     runnable.run()
@@ -100,7 +100,7 @@ class PaymentRetainDialogFragment(
          */
         private val randomUrl: String
             get() {
-                val urlList = UserController.instance.baseConfig.payVideoUrlList
+                val urlList = UserController.getBaseConfig().getPayVideoUrlList()
                 if (urlList.isEmpty()) return ""
                 return urlList.random().takeIf { it.isNotEmpty() }?.random()
                     ?: listOf("").random()
@@ -162,7 +162,7 @@ class PaymentRetainDialogFragment(
      */
     private fun fetchRechargeList() {
         RxUtils.subscribeWithLifecycleCallback(
-            ApiClient.api.getRechargeList(
+            ApiClient.getApi().getShop(
                 "GOLD",
                 "RECHARGE_SHOP"
             ),
@@ -235,7 +235,7 @@ class PaymentRetainDialogFragment(
                 // Passes the video's real size to the texture view so it can lay itself out for
                 // it.
                 mediaPlayer.setOnVideoSizeChangedListener { mp: MediaPlayer?, width: Int, height: Int ->
-                    binding.videoTexture.setVideoSize(width, height)
+                    binding.videoTexture.updateTransform(width, height)
                 }
 
                 try {
@@ -333,7 +333,7 @@ class PaymentRetainDialogFragment(
                 try {
                     singleClick(target)
                 } catch (e: Throwable) {
-                    LogUtils.w("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
@@ -355,7 +355,7 @@ class PaymentRetainDialogFragment(
                 try {
                     singleClick(target)
                 } catch (e: Throwable) {
-                    LogUtils.w("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
@@ -378,7 +378,7 @@ class PaymentRetainDialogFragment(
                 try {
                     singleClick(target)
                 } catch (e: Throwable) {
-                    LogUtils.w("singleClick", e, false)
+                    LogUtils.logThrowable("singleClick", e, false)
                 }
             }
         }
@@ -402,9 +402,9 @@ class PaymentRetainDialogFragment(
                             // callback through the normal close path, including its throttle.
                             fragment.binding.closeButton.performClick()
                         }.apply {
-                            setSingleRecharge(rechage)
-                            setSingleSource(source.source)
-                            setSingleJumpType(fragment.jumpType)
+                            singleRecharge = rechage
+                            singleSource = source.source
+                            singleJumpType = fragment.jumpType
                             show(activity.supportFragmentManager, "PaymentRetain")
                         }
                     }
@@ -419,7 +419,7 @@ class PaymentRetainDialogFragment(
     class RoundOutlineProvider : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
             outline.setRoundRect(
-                0, 0, view.width, view.height, 12.dpToPxInt()
+                0, 0, view.width, view.height, 12.dpToPxInt().toFloat()
             )
         }
     }

@@ -6,7 +6,7 @@ import com.norvarix.premlive.base.data.model.pay.Recharge
 import com.norvarix.premlive.base.ui.dialog.CenterDialog
 import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.base.utils.ImageUtils
-import databinding.RechargeDialogBinding
+import app.binding3.RechargeDialogBinding
 import click.singleClick
 
 class RechargeDialog(
@@ -39,11 +39,11 @@ class RechargeDialog(
 
     private fun setupViews() {
         // 设置图标
-        ImageUtils.loadImage(binding.icon, recharge.icon)
+        ImageUtils.loadImage(binding.mainCoin, recharge.icon)
 
-        binding.goldNum.text = "${recharge.actualGoldNum}"
+        binding.tvCoinNum.text = "${recharge.actualGoldNum}"
 
-        binding.confirmButton.singleClick {
+        binding.btnConfirm.singleClick {
             dismiss()
         }
     }

@@ -26,7 +26,7 @@ class SingleRechargeDialog(
         super.onDetach()
         // The helper is only created when a recharge was given
         if (::rechargeHelper.isInitialized) {
-            rechargeHelper.release()
+            rechargeHelper.dispose()
         }
     }
 
@@ -41,8 +41,8 @@ class SingleRechargeDialog(
             dismissAllowingStateLoss()
             return
         }
-        RechargeStatisticalUtils.source = singleSource
-        rechargeHelper = PayManager(activity, payListener, RechargeStatisticalUtils.source)
+        RechargeStatisticalUtils.setSource(singleSource)
+        rechargeHelper = PayManager(activity, payListener, RechargeStatisticalUtils.getSource())
         rechargeHelper.submitRecharges(mutableListOf(recharge))
         PayConfig.startRecharge(
             activity,
@@ -63,7 +63,7 @@ class SingleRechargeDialog(
         }
 
         override fun showLoading(isShow: Boolean, tips: String) {
-            this@SingleRechargeDialog.show(
+            this@SingleRechargeDialog.showLoadingDialog(
                 isShow,
                 tips
             )
