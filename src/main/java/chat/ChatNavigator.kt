@@ -61,6 +61,9 @@ object ChatNavigator {
     /** Gets the IM connection ready before a chat is opened: reconnects a logged-in user if needed. */
     fun preload() = RCSDKHelper.reconnectIfNeeded()
 
+    /** A chat mate's heartbeat also keeps the IM connection up, so calls and messages reach them. */
+    fun refreshChatMate() = RCSDKHelper.ensureConnected()
+
     /** Hands the listed users to IM, which marks those this user has chatted with. */
     fun updateHomeList(users: List<ChatUserProvider>) =
         ARouter.getInstance().navigation(IMService::class.java).setContacts(users)

@@ -97,6 +97,7 @@ class Logger private constructor() {
     fun cancelTasks(tag: Any) = unregister(tag)
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { Logger() }
 
         @JvmStatic

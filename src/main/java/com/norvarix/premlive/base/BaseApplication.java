@@ -657,6 +657,16 @@ public abstract class BaseApplication extends MultiDexApplication implements App
         return activityStack;
     }
 
+    /** The main screen resumed: queued start-up tasks whose prerequisites are now done start. */
+    public void notifyResume() {
+        TaskScheduler.INSTANCE.dispatch();
+    }
+
+    /** Idle callbacks still waiting on unfinished start-up tasks run within the flush delay. */
+    public void checkPending() {
+        TaskScheduler.INSTANCE.scheduleFlush();
+    }
+
     public abstract void initSdk();
 
     public abstract void initModules();

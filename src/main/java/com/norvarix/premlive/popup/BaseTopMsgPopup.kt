@@ -1,6 +1,8 @@
 package com.norvarix.premlive.popup
 
 import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.MotionEvent
@@ -12,7 +14,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.popup.DataBindingPopup
-import com.luck.picture.lib.tools.AnimUtils
 import com.norvarix.premlive.App
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.data.response.PopupMsgBean
@@ -134,7 +135,7 @@ abstract class BaseTopMsgPopup<T : ViewDataBinding>(
   }
 
   private fun animateTranslationY(x: Float, y: Float) {
-    AnimUtils.translationYAndAlpha(
+    translationYAndAlpha(
       binding.root, x, y, 1.0f, 1.0f, 300
     )
       .addListener(object : Animator.AnimatorListener {
@@ -198,3 +199,17 @@ abstract class BaseTopMsgPopup<T : ViewDataBinding>(
     }
   }
 }
+
+/**
+ * Moves the view along Y and fades it together over [duration] ms, started at once (the call's
+ * library, PictureSelector 2.7.3, has no such AnimUtils member).
+ */
+private fun translationYAndAlpha(view: View, fromY: Float, toY: Float, fromAlpha: Float, toAlpha: Float, duration: Long): Animator =
+  AnimatorSet().apply {
+    playTogether(
+      ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, fromY, toY),
+      ObjectAnimator.ofFloat(view, View.ALPHA, fromAlpha, toAlpha)
+    )
+    this.duration = duration
+    start()
+  }

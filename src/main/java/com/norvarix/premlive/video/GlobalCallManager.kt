@@ -1,5 +1,6 @@
 package com.norvarix.premlive.video
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
@@ -501,6 +502,11 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         val it = Intent(context, CallKitActivity::class.java)
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(it)
+    }
+
+    /** MainActivity resumed: a call still going on brings its screen back to the front. */
+    fun bindActivity(activity: Activity) {
+        if (isCalling()) showCallKitIfNeeded(activity)
     }
 
     fun showCallKitIfNeeded(context: Context) {

@@ -53,6 +53,7 @@ class TimeSyncInterceptor private constructor(): Interceptor {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             TimeSyncInterceptor()
         }

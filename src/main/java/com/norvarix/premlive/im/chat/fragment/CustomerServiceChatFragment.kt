@@ -165,7 +165,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
             }
         })
         binding.messageList.addOnItemTouchListener(onItemTouchListener)
-        binding.inputPanel.onInitComplete()
+        binding.inputPanel.showTextInput()
     }
 
     /**

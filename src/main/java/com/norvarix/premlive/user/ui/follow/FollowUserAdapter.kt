@@ -53,7 +53,7 @@ class FollowUserAdapter(private val isFollowingTab: Boolean, data: MutableList<F
         if (animate) {
             val set: Transition = TransitionSet().addTransition(ChangeBounds())
                 .addTransition(Fade())
-            set.zxzl()
+            set.duration
             TransitionManager.go(scene, set)
         } else {
             TransitionManager.go(scene, null)

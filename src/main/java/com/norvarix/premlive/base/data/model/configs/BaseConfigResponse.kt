@@ -19,6 +19,11 @@ class BaseConfigResponse : Parcelable {
     val sendCardVideo = ""
 
     /**更新弹框时间*/
+    /** Whether messages arriving while the app is open show the in-app popup. */
+    private var messagePopupEnabled: Boolean = true
+
+    fun isMessagePopupEnabled() = messagePopupEnabled
+
     var upgradePopupTime: String? = null
         /**
          * Callers can read these values but only this class can assign them.

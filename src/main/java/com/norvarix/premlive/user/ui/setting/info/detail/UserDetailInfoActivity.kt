@@ -428,7 +428,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
             val transitionSet: Transition = androidx.transition.TransitionSet()
                 .addTransition(androidx.transition.ChangeBounds())
                 .addTransition(androidx.transition.Fade())
-            transitionSet.zxzl()
+            transitionSet.duration
             TransitionManager.go(scene, transitionSet)
         } else {
             TransitionManager.go(scene, null)
