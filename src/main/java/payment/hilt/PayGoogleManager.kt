@@ -9,7 +9,7 @@ import javax.inject.Inject
 class PayGoogleManager @Inject constructor(private var payGoogleRepository: PayGoogleRepository) {
 
     fun verifySignature(signature: String) {
-        payGoogleRepository.deletePayInfo(signature)
+        payGoogleRepository.deleteRecord(signature)
     }
 
 }

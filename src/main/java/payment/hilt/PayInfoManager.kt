@@ -22,7 +22,7 @@ class PayInfoManager @Inject constructor(private var payInfoRepository: PayInfoR
     }
 
     fun removePayInfo(orderNo: String) {
-        payInfoRepository.deleteByOrderNo(orderNo)
+        payInfoRepository.deleteRecord(orderNo)
     }
 
 }

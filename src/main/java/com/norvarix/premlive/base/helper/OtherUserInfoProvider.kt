@@ -45,8 +45,8 @@ class OtherUserInfoProvider @Inject constructor(
         if (UiUtils.isMainThread()) return null
         val userInfoEntity = userInfoDao.getUserInfoByIdSync(userId)
         val dbRelationEntity = userRelationDao.getUserRelationByIdSync(
-            login2 = UserController.instance.login2,
-            login1 = userId
+            myUserId = UserController.getLogin(),
+            otherUserId = userId
         )
         // The database result is not put into the cache, so repeated calls off the main thread
         // keep hitting the DAO until updateCache runs.
@@ -70,7 +70,7 @@ class OtherUserInfoProvider @Inject constructor(
         // The network call is made only off the main thread. execute() blocks, and on the main
         // thread the method returns null instead.
         if (!UiUtils.isMainThread()) {
-            val body = (ApiClient.api.getUserInfo(otherUserId).execute()
+            val body = (ApiClient.getApi().getOtherUserInfo(otherUserId).execute()
                 .body() as Response<UserInfo>?)
             return body?.data
         }
@@ -152,7 +152,7 @@ class OtherUserInfoProvider @Inject constructor(
                 userInfoDao.getUserInfoById(key)
             val dbRelationEntity =
                 userRelationDao.getUserRelationById(
-                    UserController.instance.login2,
+                    UserController.getLogin(),
                     key
                 )
             val userData = info?.run {
@@ -182,7 +182,7 @@ class OtherUserInfoProvider @Inject constructor(
             val userInfoEntity = userInfoDao.getUserInfoByIdSync(userId)
             val dbRelationEntity =
                 userRelationDao.getUserRelationByIdSync(
-                    UserController.instance.login2,
+                    UserController.getLogin(),
                     userId
                 )
             val userData = userInfoEntity?.run {
@@ -196,7 +196,7 @@ class OtherUserInfoProvider @Inject constructor(
                 return userData
             }
             val body =
-                (ApiClient.api.getUserInfo(userId).execute().body() as Response<UserInfo>?)
+                (ApiClient.getApi().getOtherUserInfo(userId).execute().body() as Response<UserInfo>?)
             val data = body?.data
             if (data != null) {
                 return data
@@ -226,15 +226,15 @@ class OtherUserInfoProvider @Inject constructor(
         }
         if (UiUtils.isMainThread()) return false
         userRelationDao.getUserRelationByIdSync(
-            login2 = UserController.instance.login2,
-            login1 = targetLogin
+            myUserId = UserController.getLogin(),
+            otherUserId = targetLogin
         )?.let {
-            return it.isFriendFlag
+            return it.friendFlag
         }
         // Any network or parsing failure is reported as "not mutual" rather than thrown.
         return try {
-            val execute = ApiClient.api.getUserInfo(
-                userId = targetLogin
+            val execute = ApiClient.getApi().getOtherUserInfo(
+                targetLogin
             ).execute()
             val serverResponse =
                 execute.body() as Response<UserInfo>?
@@ -273,8 +273,8 @@ class OtherUserInfoProvider @Inject constructor(
         // Removing before put makes the entry the most recent one even when the key is already
         // present. The lock keeps the pair atomic against other updateCache calls.
         synchronized(userInfoCache) {
-            userInfoCache.remove(otherUserInfo.key)
-            val old = userInfoCache.put(otherUserInfo.key, otherUserInfo)
+            userInfoCache.remove(otherUserInfo.getKey())
+            val old = userInfoCache.put(otherUserInfo.getKey(), otherUserInfo)
         }
         // Persistence runs asynchronously after the cache update, so the database may briefly lag
         // behind the cache.

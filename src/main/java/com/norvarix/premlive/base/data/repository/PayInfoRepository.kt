@@ -3,7 +3,7 @@ package com.norvarix.premlive.base.data.repository
 import app.db.entity.PayInfoEntity
 import com.norvarix.premlive.base.data.db.RealmPayInfo
 import com.norvarix.premlive.base.utils.JSONUtil as GsonUtils
-import com.norvarix.premlive.base.utils.ktx.launchInViewModel
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope as launchInViewModel
 import callback.ResultCallback as DataCallback
 import logging.LogUtils
 import javax.inject.Inject
@@ -55,7 +55,7 @@ class PayInfoRepository @Inject constructor(private val payInfoDao: PayInfoDao) 
             }
             // deliver the cached list on the main thread
             withContext(Dispatchers.Main) {
-                listener.onSuccess(arrayList)
+                listener.onResult(arrayList)
             }
         }
     }

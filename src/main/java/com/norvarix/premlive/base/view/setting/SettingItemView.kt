@@ -55,7 +55,7 @@ class SettingItemView @JvmOverloads constructor(
         tvTitle.setTextColor(
             ta.getColor(
                 R.styleable.setting_item_titleColor,
-                getColor(context, R.color.primary_text_color_90)
+                context.getColor(R.color.primary_text_color_90)
             )
         )
 
