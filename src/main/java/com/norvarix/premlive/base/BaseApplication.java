@@ -729,6 +729,11 @@ public abstract class BaseApplication extends MultiDexApplication implements App
             }
 
             @Override
+            public void error(String tag, String message, Throwable throwable) {
+                LogUtils.logErrorWithStack(tag, message, throwable, false, true);
+            }
+
+            @Override
             public void monitor(String message) {
                 Log.d(TAG, message);
             }

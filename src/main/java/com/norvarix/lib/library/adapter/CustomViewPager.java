@@ -26,7 +26,7 @@ public class CustomViewPager extends ViewPager {
 
     private void initViewPager() {
         // Hands the insets to every child and keeps only the smallest insets they all leave.
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new androidx.core.view.OnApplyWindowInsetsListener() {
             // One Rect is reused on every inset pass. This is only sound while passes run one at a
             // time on the UI thread.
             private final Rect rect = new Rect();

@@ -26,7 +26,7 @@ public class CallbackHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
         if (callback != null) {
-            callback.onData(msg);
+            callback.onResult(msg);
         }
     }
 

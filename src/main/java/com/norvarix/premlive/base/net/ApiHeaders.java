@@ -89,8 +89,8 @@ public class ApiHeaders {
                 .header("packageNo", "4")
                 .header("country-iso", getCountryIso())
                 .header("timezone", getTimeZone())
-                .header("timestamp", NtpTimeHelper.Companion.getCurrentTimeString())
-                .header("adjustNetwork", MmkvStore.getString("key_adjust_network"))
+                .header("timestamp", NtpTimeHelper.INSTANCE.getCurrentTimeString())
+                .header("adjustNetwork", MmkvStore.getString3("key_adjust_network"))
                 .build();
     }
 

@@ -53,7 +53,7 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
      */
     public <VM extends BaseViewModel> VM activityViewModel(Class<VM> viewModelClass) {
         BaseViewModel baseViewModel = new ViewModelProvider(requireActivity()).get(viewModelClass);
-        baseViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), loading -> {
+        baseViewModel.getLiveData().observe(getViewLifecycleOwner(), loading -> {
             if (loading) {
                 showLoadingDialog();
             } else {
@@ -75,7 +75,7 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
         BaseViewModel baseViewModel = ((BaseApplication) requireActivity().getApplication()).createCacheManager().get(viewModelClass);
         // The observer is bound to the host activity rather than this fragment, so it keeps
         // driving the dialog for as long as the activity lives, even after this fragment is gone.
-        baseViewModel.getLoadingLiveData().observe(requireActivity(), loading -> {
+        baseViewModel.getLiveData().observe(requireActivity(), loading -> {
             if (loading) {
                 showLoadingDialog();
             } else {
@@ -90,7 +90,7 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
         // Scoped to this fragment; it is not added to viewModelList, so onDestroy never calls
         // releaseResources on it.
         BaseViewModel baseViewModel = new ViewModelProvider(this).get(viewModelClass);
-        baseViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), loading -> {
+        baseViewModel.getLiveData().observe(getViewLifecycleOwner(), loading -> {
             if (loading) {
                 showLoadingDialog();
             } else {

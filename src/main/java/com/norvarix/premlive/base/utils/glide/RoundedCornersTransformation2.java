@@ -39,7 +39,7 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof StorageUtils;
+        return o instanceof RoundedCornersTransformation2;
     }
 
     @Override
