@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public class FragmentLiveBinding extends PlainBindingBase {
+public class FragmentLiveBinding extends databinding.AppFragmentLiveBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes;

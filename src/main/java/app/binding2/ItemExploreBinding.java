@@ -20,7 +20,7 @@ import com.norvarix.premlive.ui.explore.ExploreIndicatorView;
 /**
  * Binding for an explore item layout with no variables; only the view lookup has any effect.
  */
-public class ItemExploreBinding extends BaseItemExploreBinding {
+public class ItemExploreBinding extends ExploreBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -30,9 +30,7 @@ public class ItemExploreBinding extends BaseItemExploreBinding {
         sViewsWithIds.put(R.id.viewPager, 1);
         sViewsWithIds.put(R.id.indicatorContainer, 2);
         sViewsWithIds.put(R.id.more, 3);
-        // This id comes from the Facebook library's R class, not the app's, so slot 4 is filled
-        // only if the layout uses that id.
-        sViewsWithIds.put(com.facebook.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(R.id.countryLayout, 5);
         sViewsWithIds.put(R.id.countryImage, 6);
         sViewsWithIds.put(R.id.countryText, 7);

@@ -26,7 +26,7 @@ public class ItemHomeCallPremBinding extends ItemBinding {
 
     static {
         viewIdMap.put(R.id.bg, 2);
-        viewIdMap.put(com.facebook.R.id.title, 3);
+        viewIdMap.put(R.id.title, 3);
         viewIdMap.put(R.id.countryLayout, 4);
         viewIdMap.put(R.id.countryImage, 5);
         viewIdMap.put(R.id.countryText, 6);

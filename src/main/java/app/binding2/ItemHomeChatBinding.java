@@ -25,13 +25,13 @@ public class ItemHomeChatBinding extends DetailPageBinding {
     static {
         viewIdMap.put(R.id.avatar, 1);
         viewIdMap.put(R.id.online, 2);
-        viewIdMap.put(com.facebook.R.id.title, 3);
+        viewIdMap.put(R.id.title, 3);
         viewIdMap.put(R.id.iconLayout, 4);
         viewIdMap.put(R.id.countryImage, 5);
         viewIdMap.put(R.id.countryText, 6);
         viewIdMap.put(R.id.imgGender, 7);
         viewIdMap.put(R.id.gender, 8);
-        viewIdMap.put(com.facebook.R.id.content, 9);
+        viewIdMap.put(R.id.content, 9);
         viewIdMap.put(R.id.recyclerView, 10);
         viewIdMap.put(R.id.chat, 11);
         viewIdMap.put(R.id.more, 12);

@@ -41,7 +41,7 @@ public class ItemRechargeBinding extends ProfileBinding3 {
         sViewsWithIds.put(R.id.orgPrice, 8);
         sViewsWithIds.put(R.id.llCountDown, 9);
         sViewsWithIds.put(R.id.countDownLeft, 10);
-        sViewsWithIds.put(com.facebook.R.id.left, 11);
+        sViewsWithIds.put(R.id.left, 11);
         sViewsWithIds.put(R.id.svga, 12);
         sViewsWithIds.put(R.id.tvReward, 13);
         sViewsWithIds.put(R.id.tvTag, 14);

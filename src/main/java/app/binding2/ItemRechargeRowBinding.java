@@ -15,7 +15,7 @@ import com.norvarix.premlive.R;
  * Binding for a recharge row with a FrameLayout root. It declares no variables, so all it tracks
  * is one dirty bit.
  */
-public class ItemRechargeRowBinding extends WalletRecordBindingBase {
+public class ItemRechargeRowBinding extends ProfileBinding3 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -38,7 +38,7 @@ public class ItemRechargeRowBinding extends WalletRecordBindingBase {
         sViewsWithIds.put(R.id.tvDiscount, 6);
         sViewsWithIds.put(R.id.llCountDown, 7);
         sViewsWithIds.put(R.id.countDownLeft, 8);
-        sViewsWithIds.put(com.facebook.R.id.left, 9);
+        sViewsWithIds.put(R.id.left, 9);
         sViewsWithIds.put(R.id.layoutPrice, 10);
         sViewsWithIds.put(R.id.dollar, 11);
         sViewsWithIds.put(R.id.orgPrice, 12);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class ItemReportBinding extends TextBindingBase {
+public class ItemReportBinding extends databinding.AppItemReportBinding {
   private static final ViewDataBinding.IncludedLayouts includes;
 
   private static final SparseIntArray sViewsWithIds;
@@ -18,7 +18,7 @@ public class ItemReportBinding extends TextBindingBase {
 
   public ItemReportBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Count 1: the root TextView at index 0 is the only tracked view, and it is passed to the
-    // superclass as label.
+    // superclass as tvName.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, sViewsWithIds));
   }
 
@@ -26,7 +26,7 @@ public class ItemReportBinding extends TextBindingBase {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[0]
         );
-    this.label.setTag(null);
+    this.tvName.setTag(null);
     setRootTag(root);
     // Starting with bit 0x1 set makes the first rebind run executeBindings, which only clears the
     // flag.

@@ -84,7 +84,7 @@ public class ItemSelectCodeTitleBinding extends AppItemSelectCodeTitleBinding {
 
   @Override
   public void setRegionCode(@Nullable RegionCode RegionCode) {
-    this.regionCode = RegionCode;
+    this.mRegionCode = RegionCode;
     synchronized(this) {
       // Sets only the regionCode bit. executeBindings tests 0x3, so either this bit or
       // invalidateAll refreshes the text.
@@ -104,7 +104,7 @@ public class ItemSelectCodeTitleBinding extends AppItemSelectCodeTitleBinding {
     }
     // Read after the flags are cleared. A set that lands later marks the binding dirty again and
     // gets its own pass.
-    RegionCode regionCode = this.regionCode;
+    RegionCode regionCode = this.mRegionCode;
     java.lang.String elTitle = null;
 
     if ((dirtyFlags & 0x3L) != 0) {

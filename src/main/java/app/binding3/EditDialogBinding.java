@@ -11,7 +11,7 @@ import com.norvarix.premlive.base.R;
 /**
  * Binding for an edit dialog layout with no variables. Rebinding only clears the dirty flag.
  */
-public class EditDialogBinding extends TextInputDialogBinding {
+public class EditDialogBinding extends databinding.TextInputDialogBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

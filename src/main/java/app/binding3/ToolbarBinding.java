@@ -99,7 +99,7 @@ public class ToolbarBinding extends BaseActivityBinding  {
     @Override
     public void setTitle(@Nullable String Title) {
         // The value is stored before the flag is raised, so the scheduled pass reads it.
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -109,7 +109,7 @@ public class ToolbarBinding extends BaseActivityBinding  {
     @Override
     public void setSelected(@Nullable Boolean Selected) {
         // The value is stored before the flag is raised, so the scheduled pass reads it.
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -132,8 +132,8 @@ public class ToolbarBinding extends BaseActivityBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean Selected = mSelected;
-        java.lang.String Title = mTitle;
+        Boolean Selected = selected;
+        java.lang.String Title = title;
         int SelectedFirstPanelAndroidViewVisible = 0;
         int TitleIsEmptyTitleFooterTextAndroidViewVisible = 0;
         boolean TitleIsEmpty = false;

@@ -89,7 +89,7 @@ public class VisibilityTextBinding extends ItemTextBinding  {
     public void setChecked(@Nullable Boolean Checked) {
         // The value is stored before the flag is raised, so the pass scheduled below reads the new
         // value.
-        this.mChecked = Checked;
+        this.checked = Checked;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -110,7 +110,7 @@ public class VisibilityTextBinding extends ItemTextBinding  {
             // Copy and clear under the lock, so a setChecked during this pass schedules another.
             mDirtyFlags = 0;
         }
-        Boolean Checked = mChecked;
+        Boolean Checked = checked;
         int divCheckedAndroidViewVisible = 0;
     
         // 0x3 is the checked bit 0x1 or the full bit 0x2, so either one recomputes the divider.

@@ -50,7 +50,7 @@ public class MiraRexRankItemBinding extends ImItemMiraRexRankListBinding {
         , (android.widget.TextView) bindings[7]
         , (android.view.View) bindings[8]
         );
-    this.itemLayout.setTag(null);
+    this.cardLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base holding a frame and two seek bars. The subclass supplies all three once, at construction.
  */
-public abstract class SeekBarBinding extends ViewDataBinding {
+public abstract class SeekBarBaseBinding extends ViewDataBinding {
 
     @NonNull public final android.widget.FrameLayout frame;
     @NonNull public final android.widget.SeekBar seekBar;
     @NonNull public final android.widget.SeekBar seekBarAlt;
 
-    protected SeekBarBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected SeekBarBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout frame
         , android.widget.SeekBar seekBar
         , android.widget.SeekBar seekBarAlt
