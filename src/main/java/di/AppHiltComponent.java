@@ -523,7 +523,7 @@ public final class AppHiltComponent {
       // Each key must equal the fully qualified class name of the ViewModel its provider builds. A
       // renamed or moved ViewModel class with a stale key is no longer found under its real name.
       // The size hint 3 matches the three entries.
-      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(3).put("com.norvarix.premlive.im.call.viewmodel.CallHistoryViewModel", callHistoryViewModelProvider).put("com.norvarix.premlive.video.viewmodel.CallViewModel", callViewModelProvider).put("com.norvarix.premlive.ui.main.DBOldDataViewModel", dbOldDataViewModelProvider).build();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(3).put("com.norvarix.premlive.im.call.viewmodel.CallHistoryViewModel", (Provider) callHistoryViewModelProvider).put("com.norvarix.premlive.video.viewmodel.CallViewModel", (Provider) callViewModelProvider).put("com.norvarix.premlive.ui.main.DBOldDataViewModel", (Provider) dbOldDataViewModelProvider).build();
     }
 
     private static final class SwitchingProvider<T> implements Provider<T> {

@@ -57,22 +57,22 @@ public final class UserRelationDaoImpl implements UserRelationDao {
         final int _tmp;
         // Booleans are written as 1 for true and 0 for false; reads below treat any nonzero value
         // as true, so a stored 2 would also read back as true.
-        _tmp = value.isEdFollowFlag() ? 1 : 0;
+        _tmp = value.getEdFollowFlag() ? 1 : 0;
         statement.bindLong(3, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isByFollowFlag() ? 1 : 0;
+        _tmp_1 = value.getByFollowFlag() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isEdBlackFlag() ? 1 : 0;
+        _tmp_2 = value.getEdBlackFlag() ? 1 : 0;
         statement.bindLong(5, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.isByBlackFlag() ? 1 : 0;
+        _tmp_3 = value.getByBlackFlag() ? 1 : 0;
         statement.bindLong(6, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.isFriendFlag() ? 1 : 0;
+        _tmp_4 = value.getFriendFlag() ? 1 : 0;
         statement.bindLong(7, _tmp_4);
         final int _tmp_5;
-        _tmp_5 = value.isEdLikeFlag() ? 1 : 0;
+        _tmp_5 = value.getEdLikeFlag() ? 1 : 0;
         statement.bindLong(8, _tmp_5);
         if (value.getAlias() == null) {
           statement.bindNull(9);
@@ -104,22 +104,22 @@ public final class UserRelationDaoImpl implements UserRelationDao {
           statement.bindString(2, value.getOtherUserId());
         }
         final int _tmp;
-        _tmp = value.isEdFollowFlag() ? 1 : 0;
+        _tmp = value.getEdFollowFlag() ? 1 : 0;
         statement.bindLong(3, _tmp);
         final int _tmp_1;
-        _tmp_1 = value.isByFollowFlag() ? 1 : 0;
+        _tmp_1 = value.getByFollowFlag() ? 1 : 0;
         statement.bindLong(4, _tmp_1);
         final int _tmp_2;
-        _tmp_2 = value.isEdBlackFlag() ? 1 : 0;
+        _tmp_2 = value.getEdBlackFlag() ? 1 : 0;
         statement.bindLong(5, _tmp_2);
         final int _tmp_3;
-        _tmp_3 = value.isByBlackFlag() ? 1 : 0;
+        _tmp_3 = value.getByBlackFlag() ? 1 : 0;
         statement.bindLong(6, _tmp_3);
         final int _tmp_4;
-        _tmp_4 = value.isFriendFlag() ? 1 : 0;
+        _tmp_4 = value.getFriendFlag() ? 1 : 0;
         statement.bindLong(7, _tmp_4);
         final int _tmp_5;
-        _tmp_5 = value.isEdLikeFlag() ? 1 : 0;
+        _tmp_5 = value.getEdLikeFlag() ? 1 : 0;
         statement.bindLong(8, _tmp_5);
         if (value.getAlias() == null) {
           statement.bindNull(9);
