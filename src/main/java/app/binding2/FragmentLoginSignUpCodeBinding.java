@@ -28,7 +28,7 @@ public class FragmentLoginSignUpCodeBinding extends LoginSignUpCodeBinding  {
         sViewsWithIds.put(R.id.nslContent, 3);
         sViewsWithIds.put(R.id.flContent, 4);
         sViewsWithIds.put(R.id.clContent, 5);
-        sViewsWithIds.put(com.facebook.R.id.title, 6);
+        sViewsWithIds.put(R.id.title, 6);
         sViewsWithIds.put(R.id.tv_phone, 7);
         sViewsWithIds.put(R.id.verify_code, 8);
         sViewsWithIds.put(R.id.clear_code, 9);

@@ -18,7 +18,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class StartApp {
         screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
-        while ((next = ShadowApplication.getInstance().getNextStartedActivity()) != null && screens.size() < 8) {
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && screens.size() < 8) {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());

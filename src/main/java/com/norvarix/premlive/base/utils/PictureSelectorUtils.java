@@ -3,6 +3,7 @@ package com.norvarix.premlive.base.utils;
 import android.app.Activity;
 
 import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -36,7 +37,7 @@ public class PictureSelectorUtils {
                 .minimumCompressSize(400)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .maxVideoSelectNum(max)
-                .isFilterOutVideo(false)
+                .filterMinFileSize(0) // no video is filtered out
                 .isPreviewImage(true)
                 .isPreviewVideo(true)
                 .enablePreviewAudio(false) // 是否可播放音频
@@ -52,9 +53,7 @@ public class PictureSelectorUtils {
                 .scaleEnabled(true)
                 .videoMaxSecond(maxSecond)
                 .setLanguage(getLanguageCode())
-                .setSendImage(AppContextHolder.getContext().getString(R.string.icon_e9ce))
-                .setSendText(R.string.base_save)
-                .setPictureOkText(R.string.base_save)
+                .setPictureStyle(buttonTexts(R.string.base_save, R.string.base_save))
                 .forResult(listener);
     }
 
@@ -151,8 +150,8 @@ public class PictureSelectorUtils {
                 .queryMaxFileSize(10)
                 .setLanguage(getLanguageCode())
                 .isUseCustomCamera(true) //使用自定义相机
-                .isDirectSendWithCamera(true) //相机图片直接发送
-                .setSendText(R.string.picture_base_send)
+                .isSingleDirectReturn(true) //相机图片直接发送
+                .setPictureStyle(buttonTexts(R.string.picture_base_send, 0))
                 .forResult(listener);
     }
 
@@ -229,11 +228,21 @@ public class PictureSelectorUtils {
      */
     public static void openStoryPicker(Activity context, int maxCount, List<LocalMedia> selected, OnResultCallbackListener callbackListener){
         buildImageSelector(context, maxCount, selected, R.style.picture_story_style)
-                .setSendText(R.string.base_confirm)   //设置确定按钮文字
-                .setPictureOkText(R.string.base_done)
-                .setSendImage(AppContextHolder.getContext().getString(R.string.icon_e912))
+                .setPictureStyle(buttonTexts(R.string.base_confirm, R.string.base_done))   //设置确定按钮文字
                 .isPreviewImage(true)
                 .forResult(callbackListener);
     }
 
+
+    /**
+     * The picker's send and done texts. PictureSelector 2.7.3 takes button texts through its
+     * parameter style; it has no setSendText/setPictureOkText/setSendImage members.
+     */
+    private static PictureParameterStyle buttonTexts(int sendText, int okText) {
+        PictureParameterStyle style = PictureParameterStyle.ofDefaultStyle();
+        style.pictureCompleteText = AppContextHolder.getContext().getString(sendText);
+        style.pictureUnCompleteText = style.pictureCompleteText;
+        if (okText != 0) style.picturePreviewText = AppContextHolder.getContext().getString(okText);
+        return style;
+    }
 }
