@@ -12,8 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Downloads remote files (videos, voice messages, images) once each into
- * FileUtils2.getDownloadPath(url, null) and tells every tag waiting on a url. The log-named calls
- * (log, warn, error...) are the callers' "not cached yet" hook: each starts the download.
+ * FileUtils2.getDownloadPath(url, null) and tells every tag waiting on a url.
  */
 class Logger private constructor() {
 
@@ -54,18 +53,6 @@ class Logger private constructor() {
             }).start()
     }
 
-    fun downloadVideo(tag: Any, url: String?, callback: BaseCallback<String>?) = download(tag, url, callback)
-
-    fun log(tag: Any, url: String?, callback: BaseCallback<String>?) = download(tag, url, callback)
-
-    fun warn(tag: Any, url: String?, callback: BaseCallback<String>?) = download(tag, url, callback)
-
-    fun logWarn(tag: Any, url: String?, callback: BaseCallback<String>?) = download(tag, url, callback)
-
-    fun error(tag: Any, url: String?, callback: BaseCallback<String>?) = download(tag, url, callback)
-
-    fun logError(tag: Any, url: String?, callback: BaseCallback<String>?) = download(tag, url, callback)
-
     /** Downloads url and hands the local path to listener (onError when it fails). */
     fun fetchAndUpload(tag: Any, url: String?, listener: ResultListener<String>) =
         download(tag, url, object : BaseCallback<String>, CommonUtils {
@@ -92,21 +79,11 @@ class Logger private constructor() {
     /** Drops tag's callbacks from every download. */
     fun unregister(tag: Any) = tasks.keys.forEach { cancel(tag, it) }
 
-    fun remove(tag: Any) = unregister(tag)
-
-    fun cancelTasks(tag: Any) = unregister(tag)
-
     companion object {
         @get:JvmName("lazyInstance")
         private val instance by lazy { Logger() }
 
         @JvmStatic
         fun getInstance() = instance
-
-        @JvmStatic
-        fun getDownloader() = instance
-
-        @JvmStatic
-        val fileDownloader get() = instance
     }
 }

@@ -78,7 +78,7 @@ class PaymentRetainDialogFragment(
                 filePath
             } else {
                 videoPath.also {
-                    Logger.getInstance().error("PaymentRetainDialogFragment", videoPath, null)
+                    Logger.getInstance().download("PaymentRetainDialogFragment", videoPath, null)
                 }
             }
         }

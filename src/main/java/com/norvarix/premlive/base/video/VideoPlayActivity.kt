@@ -200,7 +200,7 @@ class VideoPlayActivity : BaseActivity() {
             if (FileUtils2.fileExists(filePath))
                 return filePath
             else
-                Logger.getInstance().logError(TAG, videoUrl, null)
+                Logger.getInstance().download(TAG, videoUrl, null)
             return null
         }
     }

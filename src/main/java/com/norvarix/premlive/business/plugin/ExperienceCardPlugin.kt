@@ -228,7 +228,7 @@ class ExperienceCardPlugin : PriorityPlugin() {
         when (type) {
             DialogType.REMAIN_CARD -> {
                 val videoPath = pickRandomExperienceCardVideo()
-                Logger.fileDownloader.downloadVideo(
+                Logger.getInstance().download(
                     "ExperienceCardManager",
                     videoPath,
                     ExperienceVideoDownloadCallback(

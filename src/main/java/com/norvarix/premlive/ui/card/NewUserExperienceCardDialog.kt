@@ -46,12 +46,12 @@ class NewUserExperienceCardDialog(
     // Returns the cached local file for a remote video, or the url itself when it is not remote.
     private fun resolveLocalPath(): String? {
         // A remote url is usable offline only when its download already exists; otherwise a
-        // warning is logged and null is returned.
+        // download starts and null is returned.
         return if (UiUtils.isHttpUrl(videoUrl)) {
             val path = FileUtils2.getDownloadPath(videoUrl, null)
             if (FileUtils2.fileExists(path)) path
             else {
-                Logger.getInstance().warn(TAG, videoUrl, null)
+                Logger.getInstance().download(TAG, videoUrl, null)
                 null
             }
         } else {

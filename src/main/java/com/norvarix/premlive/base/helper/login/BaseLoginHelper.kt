@@ -77,7 +77,7 @@ abstract class BaseLoginHelper(
      */
     override fun dispose() {
         super.dispose()
-        Logger.getInstance().cancelTasks(TAG)
+        Logger.getInstance().unregister(TAG)
         UploadFileHelper.cancelTasks(TAG)
     }
 

@@ -128,7 +128,7 @@ abstract class BaseWebActivity : BaseActivity(),WebViewCallback, OnResultCallbac
             mWebView?.releaseResources()
             mWebView?.destroy()
         }
-        Logger.getInstance().remove(javaClass.simpleName)
+        Logger.getInstance().unregister(javaClass.simpleName)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {

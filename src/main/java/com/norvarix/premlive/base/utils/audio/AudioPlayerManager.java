@@ -51,10 +51,6 @@ public class AudioPlayerManager {
         if (stopped != null) stopped.onStop(uri);
     }
 
-    public void stopPlaying() {
-        stop();
-    }
-
     /** Stops without telling the listener, when the screen holding it goes away. */
     public void release() {
         listener = null;

@@ -386,7 +386,7 @@ class ChatViewModel(private var targetId: String) : LifecycleViewModel() {
             ""
         }
         //媒体文件下载
-        Logger.getDownloader().download(this, mediaUrl, object : ProgressCallback<String> {
+        Logger.getInstance().download(this, mediaUrl, object : ProgressCallback<String> {
             override fun onProgress(progress: Int) {
                 message.progress = progress
                 postToMain(message)

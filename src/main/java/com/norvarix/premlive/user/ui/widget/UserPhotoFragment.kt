@@ -215,7 +215,7 @@ class UserPhotoFragment : BaseFragment() {
         if (FileUtils2.fileExists(cacheFile)) {
             videoUrl0 = cacheFile
         } else {
-            Logger.getInstance().warn(TAG, getVideoUrl(), null)
+            Logger.getInstance().download(TAG, getVideoUrl(), null)
         }
         return videoUrl0
     }

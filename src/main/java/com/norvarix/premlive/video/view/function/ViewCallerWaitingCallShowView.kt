@@ -89,7 +89,7 @@ class ViewCallerWaitingCallShowView(context: Context) : BaseCallView(context) {
     private fun resolveVideoPath(videoUrl: String): String? {
         val localPath = FileUtils2.getDownloadPath(videoUrl, null)
         return if (FileUtils2.fileExists(localPath)) localPath else {
-            Logger.getInstance().log("WaitingCallShowView", videoUrl, null)
+            Logger.getInstance().download("WaitingCallShowView", videoUrl, null)
             null
         }
     }

@@ -228,7 +228,7 @@ class CallShowFragment : BaseFragment() {
         return if (FileUtils2.fileExists(videoFilePath)) {
             videoFilePath
         } else {
-            Logger.getInstance().logWarn(TAG, videoUrl, null)
+            Logger.getInstance().download(TAG, videoUrl, null)
             null
         }
     }
