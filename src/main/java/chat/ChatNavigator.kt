@@ -29,20 +29,9 @@ object ChatNavigator {
         ChatActivity.launch(activity, userId, from, message, params)
     }
 
-    fun startChat(activity: Activity, userId: String, from: Int, message: String?) = openChat(activity, userId, from, message)
-
-    fun navigate(activity: Activity, userId: String, from: Int) = openChat(activity, userId, from)
-
-    fun openChatPage(activity: Activity, userId: String, from: Int, message: String?) = openChat(activity, userId, from, message)
-
-    fun sendMessage(activity: Activity, userId: String, from: Int, message: String?) = openChat(activity, userId, from, message)
-
     fun sendTextMessage(targetId: String, content: String, videoCall: Int, callback: ResultCallback<Boolean>?) {
         SendMessageCallbackManager().sendTextMessage(targetId, content, videoCall, callback)
     }
-
-    fun sendText(targetId: String, content: String, videoCall: Int, callback: ResultCallback<Boolean>?) =
-        sendTextMessage(targetId, content, videoCall, callback)
 
     /** Up to the 50 newest messages with otherLogin; null when the IM client fails. */
     fun fetchHistoryMessages(otherLogin: String, callback: (List<Message>?) -> Unit) {
@@ -55,8 +44,6 @@ object ChatNavigator {
     }
 
     fun isRcConnected(): Boolean = RCSDKHelper.isConnected()
-
-    fun isImLoggedIn(): Boolean = RCSDKHelper.isConnected()
 
     /** Gets the IM connection ready before a chat is opened: reconnects a logged-in user if needed. */
     fun preload() = RCSDKHelper.reconnectIfNeeded()
@@ -74,8 +61,6 @@ object ChatNavigator {
     fun checkVideoCallAllowed(login: String, callback: (Boolean) -> Unit) {
         IMServiceImpl().checkFriend(login) { callback(it) }
     }
-
-    fun checkChatMate(login: String, callback: (Boolean) -> Unit) = checkVideoCallAllowed(login, callback)
 
     /** Offers to send the failed order to customer service. */
     fun showChargeFailed(activity: Activity, orderNo: String) {

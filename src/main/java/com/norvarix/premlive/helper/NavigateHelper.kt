@@ -104,7 +104,7 @@ object NavigateHelper {
                 activity?.let {
                     // A null fromWhere is sent as 0, and this path never carries a message to
                     // send.
-                    ChatNavigator.startChat(it, login, fromWhere ?: 0, "")
+                    ChatNavigator.openChat(it, login, fromWhere ?: 0, "")
                 }
                 // The jump reports success even when no activity can be resolved from the context.
                 true
@@ -154,7 +154,7 @@ object NavigateHelper {
                 jumpGuarded() {
                     val activity = UiUtils.getActivity(context)
                     activity?.let {
-                        ChatNavigator.startChat(it, login, 0, sendMsg)
+                        ChatNavigator.openChat(it, login, 0, sendMsg)
                     }
                     true
                 }

@@ -34,7 +34,7 @@ class MiraRexRankAdapter(val activity: Activity) :
                 try {
                     // A missing login is passed as an empty string rather than skipping
                     // navigation; any failure is logged so a tap never crashes the list.
-                    ChatNavigator.navigate(activity, item.login ?: "", 7)
+                    ChatNavigator.openChat(activity, item.login ?: "", 7)
                 } catch (e: Throwable) {
                     LogUtils.logThrowable("singleClick", e, false)
                 }

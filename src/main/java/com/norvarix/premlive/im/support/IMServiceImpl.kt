@@ -85,7 +85,7 @@ class IMServiceImpl : IMService {
                     ChatNavigator.sendTextMessage(
                         customerId, StringUtils.getString(R.string.base_customer_send_msg_1), 0, null
                     )
-                    ChatNavigator.openChatPage(
+                    ChatNavigator.openChat(
                         activity, customerId, 0,
                         StringUtils.getString(R.string.base_customer_send_order, orderId)
                     )

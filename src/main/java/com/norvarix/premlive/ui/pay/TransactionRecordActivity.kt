@@ -68,13 +68,13 @@ class TransactionRecordActivity : BaseDataBindActivity<ActivityTransactionRecord
                 // mean the order details are sent several times.
                 getCustomerServiceId {
                     val content = StringUtils.getString(R.string.base_customer_send_msg_1)
-                    ChatNavigator.sendText(it, content, 0, null)
+                    ChatNavigator.sendTextMessage(it, content, 0, null)
 
                     val dataContent = StringUtils.getString(
                         R.string.base_customer_send_msg_2,
                         bean.orderNo, bean.timeStr, bean.payStatus, bean.displayAmount
                     )
-                    ChatNavigator.sendMessage(this, it, 0, dataContent)
+                    ChatNavigator.openChat(this, it, 0, dataContent)
                 }
             }
         dialog.show()

@@ -309,7 +309,7 @@ class MyFragment : BaseMainFragment() {
         //鉴权数据回调
         userUpDataInfoViewModel.qualificationLiveData.observe(this) {
             //如果已登录im 更新系统未读数
-            if (ChatNavigator.isImLoggedIn()) {
+            if (ChatNavigator.isRcConnected()) {
                 updateSystemMsgUnReadCount(it)
             } else LogUtils.logError("MyFragment", "im 未登录成功不同步系统未读数")
         }

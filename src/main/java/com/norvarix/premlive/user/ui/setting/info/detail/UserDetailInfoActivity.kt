@@ -334,7 +334,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         // decides whether the call may start.
         if (UserController.instance.isChatMate2()) {
             if (viewModel.infoLiveData.value == null || viewModel.infoLiveData.value?.userInfo?.isChatMate() != true) {
-                ChatNavigator.checkChatMate(userLogin ?: "") {
+                ChatNavigator.checkVideoCallAllowed(userLogin ?: "") {
                     if (it) {
                         RechargeStatisticalUtils.setSource(RechargeSource.SOURCE_USER_INFO_CALL.source)
                         VideoCallController.instance.startCall(this,  label, source)
