@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the empty-state layout include_layout_empty; its one view is the root, shown while a
- * list has nothing to show.
+ * list has nothing to show. Its Impl also binds the other layouts whose only bound view is a
+ * FrameLayout root (the empty-dark, error and timeout states, the fast reply and guild invite items).
  */
 public abstract class EmptyTipsBinding extends ViewDataBinding {
 

@@ -12,11 +12,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.databinding.layout.LottieAnimationBinding;
 import databinding.IncludeLayoutEmptyBindingImpl;
-import databinding.IncludeLayoutEmptyDarkBindingImpl;
-import databinding.IncludeLayoutErrorBindingImpl;
-import databinding.IncludeLayoutLoadingBindingImpl;
-import databinding.IncludeLayoutTimeoutBindingImpl;
 import databinding.LayoutLoadingMoreBindingImpl;
 import databinding.LayoutRefreshHeaderBindingImpl;
 import databinding.ViewTitleBindingImpl;
@@ -74,25 +71,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/include_layout_empty_dark_0".equals(tag)) {
-            return new IncludeLayoutEmptyDarkBindingImpl(bindingComponent, view);
+            return new IncludeLayoutEmptyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_layout_empty_dark is invalid. Received: " + tag);
         }
         case  3: {
           if ("layout/include_layout_error_0".equals(tag)) {
-            return new IncludeLayoutErrorBindingImpl(bindingComponent, view);
+            return new IncludeLayoutEmptyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_layout_error is invalid. Received: " + tag);
         }
         case  4: {
           if ("layout/include_layout_loading_0".equals(tag)) {
-            return new IncludeLayoutLoadingBindingImpl(bindingComponent, view);
+            return new LottieAnimationBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_layout_loading is invalid. Received: " + tag);
         }
         case  5: {
           if ("layout/include_layout_timeout_0".equals(tag)) {
-            return new IncludeLayoutTimeoutBindingImpl(bindingComponent, view);
+            return new IncludeLayoutEmptyBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for include_layout_timeout is invalid. Received: " + tag);
         }

@@ -21,16 +21,15 @@ import databinding.ChatPayBonusRoleItemBinding;
 import app.binding4.ChatTitleLayoutBinding;
 import databinding.ChattingFragmentBinding;
 import app.binding4.ConversationListItemBinding;
-import databinding.ConversationMoreDialogBinding;
-import databinding.ConversationsListFragmentBinding;
+import app.binding4.ImDialogConversationMoreBindingImpl;
+import app.binding4.ImFragmentConversationsListBindingImpl;
 import app.binding4.CustomerServiceChatFragmentBinding;
-import databinding.FastReplyItemBinding;
-import databinding.GuildInviteMessageItemBinding;
+import databinding.IncludeLayoutEmptyBindingImpl;
 import app.binding4.ImMainFragmentBinding;
 import app.binding4.MessageInputLayoutBinding;
 import databinding.MessageListFragmentBinding;
 import app.binding4.MessageSystemItemBinding;
-import databinding.NotificationTipItemBinding;
+import app.binding4.ImNotificationTipItemBindingImpl;
 import databinding.OfficialChatFragmentBinding;
 import app.binding4.PinTopTipsLayoutBinding;
 import app.binding4.ReplyCountdownLayoutBinding;
@@ -153,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for im_dialog_chat_pay_bonus_role is invalid. Received: " + tag);
             case 6:
                 if ("layout/im_dialog_conversation_more_0".equals(tag)) {
-                    return new ConversationMoreDialogBinding(dataBindingComponent, view);
+                    return new ImDialogConversationMoreBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for im_dialog_conversation_more is invalid. Received: " + tag);
             case 7:
@@ -173,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for im_fragment_chatting is invalid. Received: " + tag);
             case 10:
                 if ("layout/im_fragment_conversations_list_0".equals(tag)) {
-                    return new ConversationsListFragmentBinding(dataBindingComponent, view);
+                    return new ImFragmentConversationsListBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for im_fragment_conversations_list is invalid. Received: " + tag);
             case 11:
@@ -213,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for im_item_chat_pay_bonus_role is invalid. Received: " + tag);
             case 18:
                 if ("layout/im_item_fast_reply_0".equals(tag)) {
-                    return new FastReplyItemBinding(dataBindingComponent, view);
+                    return new IncludeLayoutEmptyBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for im_item_fast_reply is invalid. Received: " + tag);
             case 19:
@@ -243,7 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for im_message_input_layout is invalid. Received: " + tag);
             case 24:
                 if ("layout/im_message_item_guild_invite_0".equals(tag)) {
-                    return new GuildInviteMessageItemBinding(dataBindingComponent, view);
+                    return new IncludeLayoutEmptyBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for im_message_item_guild_invite is invalid. Received: " + tag);
             case 25:
@@ -253,7 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for im_message_item_system is invalid. Received: " + tag);
             case 26:
                 if ("layout/im_notification_tip_item_0".equals(tag)) {
-                    return new NotificationTipItemBinding(dataBindingComponent, view);
+                    return new ImNotificationTipItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for im_notification_tip_item is invalid. Received: " + tag);
             case 27:
