@@ -12,35 +12,35 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.binding3.BaseActivityBinding;
-import databinding.BaseDialogAccountBanBinding;
+import app.binding3.ToolbarBinding;
+import app.binding3.ContactDialogBinding;
 import databinding.BaseDialogCommonScrollSelectBinding;
 import databinding.BaseDialogConfirmBinding;
 import databinding.Md5Utils;
 import databinding.TimeLimitObserver;
-import databinding.BaseDialogEditSingleLineBinding;
+import app.binding3.EditDialogBinding;
 import databinding.UserRelationDao;
-import databinding.BaseDialogFeedbackBinding;
+import app.binding3.FeedbackDialogBinding2;
 import app.binding3.CoinPayBinding;
-import databinding.BaseDialogImageConfirmBinding;
+import app.binding3.TopImageDialogBinding;
 import databinding.BaseDialogNewTipBinding;
-import databinding.BaseDialogUserInfoMoreLayoutBinding;
-import databinding.BaseDialogYoungConfirmBinding;
-import databinding.ImFragmentSystemBinding;
+import app.binding3.ActionSheetBinding;
+import app.binding3.ConfirmDialogBindingImpl;
+import app.binding3.EmojiTextBinding;
 import databinding.ColorUtils;
 import databinding.BaseIncludeLayoutTitleBinding;
 import databinding.BaseItemGooglePlayBinding;
 import databinding.BaseLayoutCancelMatchTipsBinding;
 import databinding.BaseLayoutDialogTitleBinding;
 import databinding.BaseLayoutLiveLoadingMoreBinding;
-import databinding.BaseLayoutMatchStateBinding;
+import app.binding3.MatchStateBindingImpl;
 import app.binding3.MainTabBarBinding;
-import databinding.BasePanelEmojiLayoutBinding;
-import databinding.BaseSeekbarBinding;
+import app.binding3.EmojiPanelBinding;
+import app.binding3.SeekBarBinding;
 import databinding.BaseViewCategoryBinding;
-import databinding.DialogScoreGuideBinding;
+import app.binding3.RatePopupBinding;
 import databinding.DialogSelectUrlBinding;
-import app.binding3.ItemTextBinding;
+import app.binding3.VisibilityTextBinding;
 
 /**
  * Maps this module's layouts and tags to their binding classes. The three tables (layoutIds, the
@@ -117,13 +117,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/base_activity_0".equals(tag)) {
-            return new BaseActivityBinding(component, view);
+            return new ToolbarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_activity is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/base_dialog_account_ban_0".equals(tag)) {
-            return new BaseDialogAccountBanBinding(component, view);
+            return new ContactDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_account_ban is invalid. Received: " + tag);
         }
@@ -156,7 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  7: {
           if ("layout/base_dialog_edit_single_line_0".equals(tag)) {
-            return new BaseDialogEditSingleLineBinding(component, view);
+            return new EditDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_edit_single_line is invalid. Received: " + tag);
         }
@@ -170,7 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  9: {
           if ("layout/base_dialog_feedback_0".equals(tag)) {
-            return new BaseDialogFeedbackBinding(component, view);
+            return new FeedbackDialogBinding2(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_feedback is invalid. Received: " + tag);
         }
@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if ("layout/base_dialog_image_confirm_0".equals(tag)) {
-            return new BaseDialogImageConfirmBinding(component, view);
+            return new TopImageDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_image_confirm is invalid. Received: " + tag);
         }
@@ -194,20 +194,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  13: {
           if ("layout/base_dialog_user_info_more_layout_0".equals(tag)) {
-            return new BaseDialogUserInfoMoreLayoutBinding(component, view);
+            return new ActionSheetBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_user_info_more_layout is invalid. Received: " + tag);
         }
         case  14: {
           if ("layout/base_dialog_young_confirm_0".equals(tag)) {
-            return new BaseDialogYoungConfirmBinding(component, view);
+            return new ConfirmDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_young_confirm is invalid. Received: " + tag);
         }
         case  15: {
           if ("layout/base_emoji_item_layout_0".equals(tag)) {
-            // Index 15 builds ImFragmentSystemBinding for the emoji item layout.
-            return new ImFragmentSystemBinding(component, view);
+            return new EmojiTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_emoji_item_layout is invalid. Received: " + tag);
         }
@@ -250,7 +249,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  22: {
           if ("layout/base_layout_match_state_0".equals(tag)) {
-            return new BaseLayoutMatchStateBinding(component, view);
+            return new MatchStateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_layout_match_state is invalid. Received: " + tag);
         }
@@ -262,13 +261,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  24: {
           if ("layout/base_panel_emoji_layout_0".equals(tag)) {
-            return new BasePanelEmojiLayoutBinding(component, view);
+            return new EmojiPanelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_panel_emoji_layout is invalid. Received: " + tag);
         }
         case  25: {
           if ("layout/base_seekbar_0".equals(tag)) {
-            return new BaseSeekbarBinding(component, view);
+            return new SeekBarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_seekbar is invalid. Received: " + tag);
         }
@@ -280,7 +279,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  27: {
           if ("layout/dialog_score_guide_0".equals(tag)) {
-            return new DialogScoreGuideBinding(component, view);
+            return new RatePopupBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_score_guide is invalid. Received: " + tag);
         }
@@ -292,7 +291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  29: {
           if ("layout/item_text_0".equals(tag)) {
-            return new ItemTextBinding(component, view);
+            return new VisibilityTextBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for item_text is invalid. Received: " + tag);
         }
