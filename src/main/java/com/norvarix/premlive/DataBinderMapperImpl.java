@@ -27,25 +27,25 @@ import app.binding2.DialogGotExperienceCardBinding;
 import app.binding2.DialogHalfFirstRechargeWebViewBinding;
 import app.binding2.DialogHalfScreenWebViewBinding;
 import app.binding2.DialogHomeMoreLayoutBinding;
-import app.binding2.DialogLoginPhoneConfirmBinding;
+import app.binding2.LoginPhoneConfirmBindingImpl;
 import app.binding2.DialogLoginPhoneVerifyFailedBinding;
 import app.binding2.DialogMin580WebViewBinding;
 import app.binding2.DialogNewUserGiftPackBinding;
 import app.binding2.DialogNotEnoughGoldBinding;
 import app.binding2.DialogRemainExperienceCardBinding;
-import app.binding2.DialogSelectCountryBinding;
+import app.binding2.AppDialogSelectCountryBindingImpl;
 import app.binding2.DialogMiraRexExplainBinding;
-import app.binding2.DialogUpdateBinding;
+import app.binding2.MainActivityBindingImpl;
 import app.binding2.DialogWebViewBinding;
 import app.binding2.DialogExploreBinding;
-import app.binding2.FragmentDialogReportBinding;
+import app.binding2.LoginBindingImpl;
 import app.binding2.FragmentHomeCallBinding;
 import app.binding2.FragmentHomeChatBinding;
 import app.binding2.FragmentHomeFollowBinding;
 import app.binding2.FragmentInitUserIndexBinding;
 import app.binding2.FragmentLiveBinding;
 import app.binding2.FragmentLoginPhoneBinding;
-import app.binding2.FragmentLoginSignBaseBinding;
+import app.binding2.LoginSignBaseBindingImpl;
 import app.binding2.FragmentLoginSignUpCodeBinding;
 import app.binding2.FragmentPersonalCenterBinding;
 import app.binding2.FragmentRechargeDialogBinding;
@@ -63,7 +63,7 @@ import app.binding2.ItemRechargeBinding;
 import app.binding2.ItemRechargeDialogBinding;
 import app.binding2.ItemRechargeRowBinding;
 import app.binding2.ItemReportBinding;
-import app.binding2.ItemSelectCodeBinding;
+import app.binding2.AppItemSelectCodeBindingImpl;
 import app.binding2.ItemSelectCodeTitleBinding;
 import app.binding2.ItemTransactionRecordBinding;
 import app.binding2.PopupInviteChatBinding;
@@ -326,7 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                                                                                     throw new IllegalArgumentException("The tag for app_fragment_login_sign_up_code is invalid. Received: " + obj);
                                                                                                                                                 }
                                                                                                                                             } else if ("layout/app_fragment_login_sign_base_0".equals(obj)) {
-                                                                                                                                                return new FragmentLoginSignBaseBinding(dataBindingComponent, view);
+                                                                                                                                                return new LoginSignBaseBindingImpl(dataBindingComponent, view);
                                                                                                                                             } else {
                                                                                                                                                 throw new IllegalArgumentException("The tag for app_fragment_login_sign_base is invalid. Received: " + obj);
                                                                                                                                             }
@@ -361,7 +361,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                                                         throw new IllegalArgumentException("The tag for app_fragment_home_call is invalid. Received: " + obj);
                                                                                                                     }
                                                                                                                 } else if ("layout/app_fragment_dialog_report_0".equals(obj)) {
-                                                                                                                    return new FragmentDialogReportBinding(dataBindingComponent, view);
+                                                                                                                    return new LoginBindingImpl(dataBindingComponent, view);
                                                                                                                 } else {
                                                                                                                     throw new IllegalArgumentException("The tag for app_fragment_dialog_report is invalid. Received: " + obj);
                                                                                                                 }
@@ -371,7 +371,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                                                 throw new IllegalArgumentException("The tag for app_dialog_web_view is invalid. Received: " + obj);
                                                                                                             }
                                                                                                         } else if ("layout/app_dialog_update_0".equals(obj)) {
-                                                                                                            return new DialogUpdateBinding(dataBindingComponent, view);
+                                                                                                            return new MainActivityBindingImpl(dataBindingComponent, view);
                                                                                                         } else {
                                                                                                             throw new IllegalArgumentException("The tag for app_dialog_update is invalid. Received: " + obj);
                                                                                                         }
@@ -381,7 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                                         throw new IllegalArgumentException("The tag for app_dialog_top_fans_explain is invalid. Received: " + obj);
                                                                                                     }
                                                                                                 } else if ("layout/app_dialog_select_country_0".equals(obj)) {
-                                                                                                    return new DialogSelectCountryBinding(dataBindingComponent, view);
+                                                                                                    return new AppDialogSelectCountryBindingImpl(dataBindingComponent, view);
                                                                                                 } else {
                                                                                                     throw new IllegalArgumentException("The tag for app_dialog_select_country is invalid. Received: " + obj);
                                                                                                 }
@@ -411,7 +411,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                 throw new IllegalArgumentException("The tag for app_dialog_login_phone_verify_failed is invalid. Received: " + obj);
                                                                             }
                                                                         } else if ("layout/app_dialog_login_phone_confirm_0".equals(obj)) {
-                                                                            return new DialogLoginPhoneConfirmBinding(dataBindingComponent, view);
+                                                                            return new LoginPhoneConfirmBindingImpl(dataBindingComponent, view);
                                                                         } else {
                                                                             throw new IllegalArgumentException("The tag for app_dialog_login_phone_confirm is invalid. Received: " + obj);
                                                                         }
@@ -547,7 +547,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for app_item_select_code_title is invalid. Received: " + obj);
             }
         } else if ("layout/app_item_select_code_0".equals(obj)) {
-            return new ItemSelectCodeBinding(dataBindingComponent, view);
+            return new AppItemSelectCodeBindingImpl(dataBindingComponent, view);
         } else {
             throw new IllegalArgumentException("The tag for app_item_select_code is invalid. Received: " + obj);
         }
