@@ -16,11 +16,11 @@ import app.binding2.ActivityLoginBinding;
 import app.binding2.ActivityLoginPhoneBinding2;
 import app.binding2.ActivityMainBinding;
 import app.binding2.ActivitySplashZoneBinding;
-import app.binding2.ActivityTransactionRecordBinding;
-import app.binding2.ActivityWalletBinding;
+import binding.ActivityTransactionRecordBindingImpl;
+import app.binding2.ActivityWalletBindingImpl;
 import app.binding2.ActivityWebViewBinding;
 import app.binding2.ActivityFullScreenBinding;
-import app.binding2.DialogDateSelecterBinding;
+import app.binding2.DialogDateSelecterBindingImpl;
 import app.binding2.DialogFirstRechargeBinding2;
 import app.binding2.DialogFullScreenWebViewBinding;
 import app.binding2.DialogGotExperienceCardBinding;
@@ -28,7 +28,7 @@ import app.binding2.DialogHalfFirstRechargeWebViewBinding;
 import app.binding2.DialogHalfScreenWebViewBinding;
 import app.binding2.DialogHomeMoreLayoutBinding;
 import app.binding2.LoginPhoneConfirmBindingImpl;
-import app.binding2.DialogLoginPhoneVerifyFailedBinding;
+import app.binding2.DialogLoginPhoneVerifyFailedBindingImpl;
 import app.binding2.DialogMin580WebViewBinding;
 import app.binding2.DialogNewUserGiftPackBinding;
 import app.binding2.DialogNotEnoughGoldBinding;
@@ -57,15 +57,15 @@ import app.binding2.ItemHomeCallPremBinding;
 import app.binding2.ItemHomeChatBinding;
 import app.binding2.ItemHomeChatImageBinding;
 import app.binding2.ItemHomeExploreBinding;
-import app.binding2.ItemNewUserGiveRewardBinding;
-import app.binding2.ItemProductFirstRechargeBinding;
+import databinding.AppItemNewUserGiveRewardBindingImpl;
+import app.binding2.ItemProductFirstRechargeBindingImpl;
 import app.binding2.ItemRechargeBinding;
 import app.binding2.ItemRechargeDialogBinding;
 import app.binding2.ItemRechargeRowBinding;
 import app.binding2.ItemReportBinding;
 import app.binding2.AppItemSelectCodeBindingImpl;
 import app.binding2.ItemSelectCodeTitleBinding;
-import app.binding2.ItemTransactionRecordBinding;
+import app.binding2.TransactionRecordBindingImpl;
 import app.binding2.PopupInviteChatBinding;
 import app.binding2.PopupMessageReceivedBinding;
 
@@ -261,12 +261,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                                                                                                                                         throw new IllegalArgumentException("The tag for app_item_recharge is invalid. Received: " + obj);
                                                                                                                                                                                                     }
                                                                                                                                                                                                 } else if ("layout/app_item_product_first_recharge_0".equals(obj)) {
-                                                                                                                                                                                                    return new ItemProductFirstRechargeBinding(dataBindingComponent, view);
+                                                                                                                                                                                                    return new ItemProductFirstRechargeBindingImpl(dataBindingComponent, view);
                                                                                                                                                                                                 } else {
                                                                                                                                                                                                     throw new IllegalArgumentException("The tag for app_item_product_first_recharge is invalid. Received: " + obj);
                                                                                                                                                                                                 }
                                                                                                                                                                                             } else if ("layout/app_item_new_user_give_reward_0".equals(obj)) {
-                                                                                                                                                                                                return new ItemNewUserGiveRewardBinding(dataBindingComponent, view);
+                                                                                                                                                                                                return new AppItemNewUserGiveRewardBindingImpl(dataBindingComponent, view);
                                                                                                                                                                                             } else {
                                                                                                                                                                                                 throw new IllegalArgumentException("The tag for app_item_new_user_give_reward is invalid. Received: " + obj);
                                                                                                                                                                                             }
@@ -406,7 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                     throw new IllegalArgumentException("The tag for app_dialog_min580_web_view is invalid. Received: " + obj);
                                                                                 }
                                                                             } else if ("layout/app_dialog_login_phone_verify_failed_0".equals(obj)) {
-                                                                                return new DialogLoginPhoneVerifyFailedBinding(dataBindingComponent, view);
+                                                                                return new DialogLoginPhoneVerifyFailedBindingImpl(dataBindingComponent, view);
                                                                             } else {
                                                                                 throw new IllegalArgumentException("The tag for app_dialog_login_phone_verify_failed is invalid. Received: " + obj);
                                                                             }
@@ -449,7 +449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                     throw new IllegalArgumentException("The tag for app_dialog_first_recharge is invalid. Received: " + obj);
                                                 }
                                             } else if ("layout/app_dialog_date_selecter_0".equals(obj)) {
-                                                return new DialogDateSelecterBinding(dataBindingComponent, view);
+                                                return new DialogDateSelecterBindingImpl(dataBindingComponent, view);
                                             } else {
                                                 throw new IllegalArgumentException("The tag for app_dialog_date_selecter is invalid. Received: " + obj);
                                             }
@@ -459,12 +459,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                             throw new IllegalArgumentException("The tag for app_activity_web_view is invalid. Received: " + obj);
                                         }
                                     } else if ("layout/app_activity_wallet_0".equals(obj)) {
-                                        return new ActivityWalletBinding(dataBindingComponent, view);
+                                        return new ActivityWalletBindingImpl(dataBindingComponent, view);
                                     } else {
                                         throw new IllegalArgumentException("The tag for app_activity_wallet is invalid. Received: " + obj);
                                     }
                                 } else if ("layout/app_activity_transaction_record_0".equals(obj)) {
-                                    return new ActivityTransactionRecordBinding(dataBindingComponent, view);
+                                    return new ActivityTransactionRecordBindingImpl(dataBindingComponent, view);
                                 } else {
                                     throw new IllegalArgumentException("The tag for app_activity_transaction_record is invalid. Received: " + obj);
                                 }
@@ -537,7 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for app_popup_invite_chat is invalid. Received: " + obj);
                     }
                 } else if ("layout/app_item_transaction_record_0".equals(obj)) {
-                    return new ItemTransactionRecordBinding(dataBindingComponent, view);
+                    return new TransactionRecordBindingImpl(dataBindingComponent, view);
                 } else {
                     throw new IllegalArgumentException("The tag for app_item_transaction_record is invalid. Received: " + obj);
                 }
