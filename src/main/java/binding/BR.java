@@ -12,6 +12,7 @@ public class BR {
   public static final int inputPanel = 4;
   public static final int option = 5;
   public static final int selected = 6;
-  public static final int title = 7;
-  public static final int userInfo = 8;
+  public static final int selectTagOption = 7;
+  public static final int title = 8;
+  public static final int userInfo = 9;
 }
