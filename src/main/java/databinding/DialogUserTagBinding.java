@@ -91,9 +91,9 @@ public class DialogUserTagBinding extends FragmentTagBinding  {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            app.binding.BindingAdapters.setShapeBackground(this.divider, getColorFromResource(this.divider, R.color.lightLight10),
+            app.binding.BindingAdapters.setStateBackground(this.divider, getColorFromResource(this.divider, R.color.lightLight10),
                     null, null, null, null, null, null, null, 5, null, null, null, null);
-            app.binding.BindingAdapters.setShapeBackground(this.mboundView0, getColorFromResource(this.mboundView0, R.color.common_page_bg),
+            app.binding.BindingAdapters.setStateBackground(this.mboundView0, getColorFromResource(this.mboundView0, R.color.common_page_bg),
                     null, null, null, null, null, null, null, null, 16, null, 16, null);
         }
     }
