@@ -312,8 +312,8 @@ public class FragmentMyV2Binding extends UserMyFragmentBinding {
 
 
                 if (userInfo != null) {
-                    // read userInfo.infoLiveData
-                    userInfoInfoLiveData = userInfo.getInfoLiveData();
+                    // read userInfo.infoStateLiveData
+                    userInfoInfoLiveData = userInfo.getInfoStateLiveData();
                 }
                 // Observer slot 2 follows the current infoLiveData, so its updates set 0x4.
                 updateLiveDataRegistration(2, userInfoInfoLiveData);
