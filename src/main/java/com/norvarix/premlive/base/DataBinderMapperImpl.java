@@ -14,30 +14,30 @@ import java.util.List;
 
 import app.binding3.ToolbarBinding;
 import app.binding3.ContactDialogBinding;
-import databinding.BaseDialogCommonScrollSelectBinding;
+import app.binding3.FrameBaseBindingImpl;
 import databinding.BaseDialogConfirmBinding;
-import databinding.Md5Utils;
-import databinding.TimeLimitObserver;
+import bindings.BaseDialogConfirmAgreementBindingImpl;
+import app.binding3.NoteInputDialogBindingImpl;
 import app.binding3.EditDialogBinding;
-import databinding.UserRelationDao;
+import app.binding3.NameInputDialogBindingImpl;
 import app.binding3.FeedbackDialogBinding2;
 import app.binding3.CoinPayBinding;
 import app.binding3.TopImageDialogBinding;
-import databinding.BaseDialogNewTipBinding;
+import app.binding3.TitleContentBinding;
 import app.binding3.ActionSheetBinding;
 import app.binding3.ConfirmDialogBindingImpl;
 import app.binding3.EmojiTextBinding;
-import databinding.ColorUtils;
-import databinding.BaseIncludeLayoutTitleBinding;
+import app.binding3.SingleLayoutBinding;
+import app.binding3.BindableTextBindingImpl;
 import databinding.BaseItemGooglePlayBinding;
-import databinding.BaseLayoutCancelMatchTipsBinding;
-import databinding.BaseLayoutDialogTitleBinding;
-import databinding.BaseLayoutLiveLoadingMoreBinding;
+import app.binding3.TextFrameBinding;
+import app.binding3.TitleBarBindingImpl;
+import app.binding3.TextOnlyBinding;
 import app.binding3.MatchStateBindingImpl;
 import app.binding3.MainTabBarBinding;
 import app.binding3.EmojiPanelBinding;
 import app.binding3.SeekBarBinding;
-import databinding.BaseViewCategoryBinding;
+import app.binding3.RecyclerPanelBinding;
 import app.binding3.RatePopupBinding;
 import databinding.DialogSelectUrlBinding;
 import app.binding3.VisibilityTextBinding;
@@ -129,7 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/base_dialog_common_scroll_select_0".equals(tag)) {
-            return new BaseDialogCommonScrollSelectBinding(component, view);
+            return new FrameBaseBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_common_scroll_select is invalid. Received: " + tag);
         }
@@ -141,16 +141,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  5: {
           if ("layout/base_dialog_confirm_agreement_0".equals(tag)) {
-            // Index 5 builds Md5Utils for the confirm-agreement layout; the pairing of index, tag
-            // and class is fixed here and has to stay in step with both tables.
-            return new Md5Utils(component, view);
+            // The pairing of index, tag and class is fixed here and has to stay in step with both
+            // tables.
+            return new BaseDialogConfirmAgreementBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_confirm_agreement is invalid. Received: " + tag);
         }
         case  6: {
           if ("layout/base_dialog_edit_multi_line_0".equals(tag)) {
-            // Index 6 builds TimeLimitObserver for the multi-line edit layout.
-            return new TimeLimitObserver(component, view);
+            return new NoteInputDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_edit_multi_line is invalid. Received: " + tag);
         }
@@ -162,9 +161,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/base_dialog_edit_single_line_new_0".equals(tag)) {
-            // Index 8 builds UserRelationDao, not BaseDialogEditSingleLineBinding, even though the
-            // layout name differs from index 7 only by the "_new" suffix.
-            return new UserRelationDao(component, view);
+            // Index 8 builds a different binding from index 7, even though the layout name differs
+            // only by the "_new" suffix.
+            return new NameInputDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_edit_single_line_new is invalid. Received: " + tag);
         }
@@ -188,7 +187,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if ("layout/base_dialog_new_tip_0".equals(tag)) {
-            return new BaseDialogNewTipBinding(component, view);
+            return new TitleContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_dialog_new_tip is invalid. Received: " + tag);
         }
@@ -212,14 +211,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  16: {
           if ("layout/base_fragment_0".equals(tag)) {
-            // Index 16 builds ColorUtils for the base fragment layout.
-            return new ColorUtils(component, view);
+            return new SingleLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_fragment is invalid. Received: " + tag);
         }
         case  17: {
           if ("layout/base_include_layout_title_0".equals(tag)) {
-            return new BaseIncludeLayoutTitleBinding(component, view);
+            return new BindableTextBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_include_layout_title is invalid. Received: " + tag);
         }
@@ -231,19 +229,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  19: {
           if ("layout/base_layout_cancel_match_tips_0".equals(tag)) {
-            return new BaseLayoutCancelMatchTipsBinding(component, view);
+            return new TextFrameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_layout_cancel_match_tips is invalid. Received: " + tag);
         }
         case  20: {
           if ("layout/base_layout_dialog_title_0".equals(tag)) {
-            return new BaseLayoutDialogTitleBinding(component, view);
+            return new TitleBarBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for base_layout_dialog_title is invalid. Received: " + tag);
         }
         case  21: {
           if ("layout/base_layout_live_loading_more_0".equals(tag)) {
-            return new BaseLayoutLiveLoadingMoreBinding(component, view);
+            return new TextOnlyBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_layout_live_loading_more is invalid. Received: " + tag);
         }
@@ -273,7 +271,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  26: {
           if ("layout/base_view_category_0".equals(tag)) {
-            return new BaseViewCategoryBinding(component, view);
+            return new RecyclerPanelBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for base_view_category is invalid. Received: " + tag);
         }
