@@ -1,9 +1,13 @@
 package app.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.norvarix.premlive.base.R;
 
 /**
  * Holds the views of a name input dialog, which subclasses pass in constructor order. Count and
@@ -15,7 +19,7 @@ public abstract class NameInputDialogBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button confirmButton;
     @NonNull
-    public final android.widget.EditText inputEdit;
+    public final android.widget.EditText editText;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout container;
     @NonNull
@@ -28,7 +32,7 @@ public abstract class NameInputDialogBinding extends ViewDataBinding {
     public final android.widget.TextView hintText;
     protected NameInputDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button confirmButton
-        , android.widget.EditText inputEdit
+        , android.widget.EditText editText
         , androidx.constraintlayout.widget.ConstraintLayout container
         , android.widget.LinearLayout buttonRow
         , android.widget.TextView countText
@@ -37,7 +41,7 @@ public abstract class NameInputDialogBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmButton = confirmButton;
-        this.inputEdit = inputEdit;
+        this.editText = editText;
         this.container = container;
         this.buttonRow = buttonRow;
         this.countText = countText;
@@ -45,4 +49,8 @@ public abstract class NameInputDialogBinding extends ViewDataBinding {
         this.hintText = hintText;
     }
 
+    @NonNull
+    public static NameInputDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.base_dialog_edit_single_line_new, null, false);
+    }
 }

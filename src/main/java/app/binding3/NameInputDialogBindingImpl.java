@@ -32,7 +32,7 @@ public class NameInputDialogBindingImpl extends NameInputDialogBinding {
         viewsWithIds = new SparseIntArray();
         // Slot 0 is the root container, which is found by its layout tag.
         viewsWithIds.put(R.id.confirmButton, 1);
-        viewsWithIds.put(R.id.inputEdit, 2);
+        viewsWithIds.put(R.id.editText, 2);
         viewsWithIds.put(R.id.buttonRow, 3);
         viewsWithIds.put(R.id.countText, 4);
         viewsWithIds.put(R.id.closeIcon, 5);

@@ -1,9 +1,13 @@
 package app.binding3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.norvarix.premlive.base.R;
 
 /**
  * Base holding the dialog's views. A subclass maps them from the layout and passes them in once.
@@ -11,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class NoteInputDialogBinding extends ViewDataBinding {
 
     @NonNull public final android.widget.Button submitButton;
-    @NonNull public final android.widget.EditText inputEdit;
+    @NonNull public final android.widget.EditText editText;
     @NonNull public final androidx.constraintlayout.widget.ConstraintLayout container;
     @NonNull public final android.widget.TextView titleText;
     @NonNull public final android.widget.TextView messageText;
@@ -19,7 +23,7 @@ public abstract class NoteInputDialogBinding extends ViewDataBinding {
 
     protected NoteInputDialogBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button submitButton
-        , android.widget.EditText inputEdit
+        , android.widget.EditText editText
         , androidx.constraintlayout.widget.ConstraintLayout container
         , android.widget.TextView titleText
         , android.widget.TextView messageText
@@ -29,11 +33,15 @@ public abstract class NoteInputDialogBinding extends ViewDataBinding {
         // Arguments are positional, and two TextViews passed in swapped order would still compile.
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
-        this.inputEdit = inputEdit;
+        this.editText = editText;
         this.container = container;
         this.titleText = titleText;
         this.messageText = messageText;
         this.footerText = footerText;
     }
 
+    @NonNull
+    public static NoteInputDialogBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.base_dialog_edit_multi_line, null, false);
+    }
 }

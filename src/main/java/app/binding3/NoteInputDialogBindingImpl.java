@@ -30,7 +30,7 @@ public class NoteInputDialogBindingImpl extends NoteInputDialogBinding {
         viewsWithIds = new SparseIntArray();
         // Slot 0 is the root container, which is found by its layout tag.
         viewsWithIds.put(R.id.submitButton, 1);
-        viewsWithIds.put(R.id.inputEdit, 2);
+        viewsWithIds.put(R.id.editText, 2);
         viewsWithIds.put(R.id.titleText, 3);
         viewsWithIds.put(R.id.messageText, 4);
         viewsWithIds.put(R.id.footerText, 5);

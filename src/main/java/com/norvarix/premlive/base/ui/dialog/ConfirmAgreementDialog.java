@@ -93,7 +93,7 @@ public class ConfirmAgreementDialog extends CenterDialog {
     private void onPrivacyClick(String content, View view) {
         // The policy link opens a message dialog in "NORMAL_MODE" with the text given to
         // setPolicyText.
-        AppController.instance.showMessageDialog(getContext(), "NORMAL_MODE", content);
+        AppController.instance.showAlert(getContext(), "NORMAL_MODE", content);
     }
 
     /**
