@@ -20,7 +20,7 @@ import com.norvarix.premlive.base.view.wedgit.LightWipeButton;
  * Binding for a layout with no variables: it only looks views up once and keeps no bound state
  * beyond the dirty flag.
  */
-public class DialogFirstRechargeBinding2 extends DialogFirstRechargeBinding {
+public class DialogFirstRechargeBinding2 extends ActionSheetBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -16,10 +16,10 @@ import com.norvarix.premlive.R;
 import com.norvarix.premlive.base.view.wedgit.CustomSwipeRefreshLayout;
 
 /**
- * Binds the follow list fragment. The contained binding toolbar is forwarded invalidation,
+ * Binds the follow list fragment. The contained binding titleBar is forwarded invalidation,
  * lifecycle owner changes and execution.
  */
-public class FragmentHomeFollowBinding extends RefreshListBinding {
+public class FragmentHomeFollowBinding extends RefreshRecyclerBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includes;
@@ -75,7 +75,7 @@ public class FragmentHomeFollowBinding extends RefreshListBinding {
       dirtyFlags = 0;
     }
     // The child runs in the same pass, after this binding's flags are cleared.
-    executeBindingsOn(toolbar);
+    executeBindingsOn(titleBar);
   }
 
   @Override
@@ -86,7 +86,7 @@ public class FragmentHomeFollowBinding extends RefreshListBinding {
       }
     }
     // Pending work in the child counts as pending here too.
-    if (toolbar.hasPendingBindings()) {
+    if (titleBar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -98,7 +98,7 @@ public class FragmentHomeFollowBinding extends RefreshListBinding {
       // Bit 0x2 stands for a full rebind and is kept apart from the 0x1 loading bit.
       dirtyFlags = 2;
     }
-    toolbar.invalidateAll();
+    titleBar.invalidateAll();
     requestRebind();
   }
 
@@ -121,7 +121,7 @@ public class FragmentHomeFollowBinding extends RefreshListBinding {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    toolbar.setLifecycleOwner(lifecycleOwner);
+    titleBar.setLifecycleOwner(lifecycleOwner);
   }
 
   private FragmentHomeFollowBinding(@Nullable DataBindingComponent component, @NonNull View root,
@@ -132,8 +132,8 @@ public class FragmentHomeFollowBinding extends RefreshListBinding {
         (RecyclerView) bindings[3],
         (CustomSwipeRefreshLayout) bindings[2]
     );
-    // Registers toolbar as a child, so its rebind requests go through this binding.
-    this.setContainedBinding(this.toolbar);
+    // Registers titleBar as a child, so its rebind requests go through this binding.
+    this.setContainedBinding(this.titleBar);
     rootLayout = (FrameLayout) bindings[0];
     rootLayout.setTag(null);
     setRootTag(root);

@@ -56,9 +56,9 @@ class LoginHelper private constructor() {
      
      
      fun saveUserInfo(userInfo: UserInfo) {
-           FeatureConfigHolder.getInstance().userInfo = userInfo
+           FeatureConfigHolder.getInstance().saveUserInfo(userInfo)
           
-          val event = KeyedValue("loginSuccess")
+          val event = KeyedValue<Any>("loginSuccess")
           EventBus.getInstance().post(event)
      }
      
