@@ -119,6 +119,13 @@ public class FeatureConfigHolder {
         return isLoggedIn();
     }
 
+    /**
+     * The login screen states that logging in accepts the privacy policy, so a session means it was agreed.
+     */
+    public boolean isPrivacyAgreed() {
+        return isLoggedIn();
+    }
+
     public boolean isGuest() {
         return getUserInfo().isVisitor();
     }
