@@ -10,7 +10,7 @@ import com.norvarix.premlive.base.ui.activity.BaseActivity
 internal class AcceptAction : () -> Unit {
     override fun invoke() {
         if (BaseApplication.getInstance().topActivity is BaseActivity) {
-            AppController.openFeature(BaseApplication.getInstance().topActivity as BaseActivity)
+            AppController.openActivityByType(BaseApplication.getInstance().topActivity as BaseActivity)
         }
     }
 }

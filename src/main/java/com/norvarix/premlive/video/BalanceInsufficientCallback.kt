@@ -11,9 +11,9 @@ class BalanceInsufficientCallback(private val withDefaults: Boolean) : ResultLis
         // The retry after success passes true for the flags, choosing the defaults variant when
         // requested.
         if (withDefaults) {
-            GlobalCallManager.inviteeAcceptFromWithDefaults(GlobalCallManager.instance, true)
+            GlobalCallManager.inviteeAccept(true)
         } else {
-            GlobalCallManager.inviteeAcceptFrom(GlobalCallManager.instance, true, true)
+            GlobalCallManager.inviteeAccept(true, true)
         }
     }
 
@@ -23,7 +23,7 @@ class BalanceInsufficientCallback(private val withDefaults: Boolean) : ResultLis
             // 余额不足...
             RechargeStatisticalUtils.setSource(RechargeStatisticalUtils.RechargeSource.SOURCE_CALL_INSUFFICIENT.source)
             // Falls back to an empty login when no received invitation or user is present.
-            AppEventBus.getDefault().post(BalanceInsufficientEvent(GlobalCallManager.initRoomParam.receiveInvitedContent?.user?.login ?: ""))
+            AppEventBus.getDefault().post(BalanceInsufficientEvent(GlobalCallManager.getRoomParam().receiveInvitedContent?.user?.login ?: ""))
         }
     }
 

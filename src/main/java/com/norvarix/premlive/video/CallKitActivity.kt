@@ -34,7 +34,7 @@ import logging.LogUtils
  * - 不显示浮窗
  */
 @AndroidEntryPoint
-class CallKitActivity : BaseActivity() {
+class CallKitActivity : Hilt_CallKitActivity() {
     override val isAddFloatView: Boolean
         get() = false
 

@@ -8,7 +8,7 @@ import call.signal.TimeoutSignal
  */
 internal class CancelAction(private val timeout: Boolean) : (String) -> Unit {
     override fun invoke(roomId: String) {
-        GlobalCallManager.callStateMachine.dispatch(
+        GlobalCallManager.callStateMachine.sendEvent(
                 if (timeout) TimeoutSignal(roomId) else CancelEvent(roomId))
     }
 }

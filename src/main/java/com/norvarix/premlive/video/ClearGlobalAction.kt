@@ -11,27 +11,26 @@ internal class ClearGlobalAction : () -> Unit {
     override fun invoke() {
         CallHelper.log("Global.clear()")
         GlobalCallManager.run {
-            autoJoinFrom(this)
+            syncCallEndOnce()
             selfUserLive.value = LiveUser()
             otherUserLive.value = LiveUser()
             secondarySignalLive.value = null
             balanceEventLive.value = null
             signallingLive.value = null
-            callStateLive.value = -1
+            callStatusLive.value = -1
             initRoomParam = InitRoomParam()
             rtcHelper.clear()
             callSession?.clear()
             callSession = null
             rtcManager.clear()
             callStateMachine.clear()
-            callHistoryManager.clear()
+            callHistoryRepo.clear()
             payeeCallState?.clear()
             disposable?.clear()
             disposable = null
             callStatHelper?.stopObserving()
             callStatHelper = null
             acceptedLive.value = null
-            roomId = ""
         }
     }
 }

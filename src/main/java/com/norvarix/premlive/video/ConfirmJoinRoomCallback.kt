@@ -17,7 +17,7 @@ class ConfirmJoinRoomCallback() : ResponseObserver<Response<Any>> {
 
     override fun onFailure(response: Response<*>?) {
         // Cleared on failure so a later confirm attempt is not skipped.
-        GlobalCallManager.initRoomParam.hasConfirmJoin = false
+        GlobalCallManager.getRoomParam().hasConfirmJoin = false
     }
 
 }

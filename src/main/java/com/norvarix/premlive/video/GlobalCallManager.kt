@@ -81,29 +81,29 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     BalanceListener, Clearable {
     @JvmField val instance = this
 
-    private val selfUserLive = MutableLiveData<LiveUser>()
-    private val otherUserLive = MutableLiveData<LiveUser>()
-    private val callStatusLive = MutableLiveData<Int>()
+    internal val selfUserLive = MutableLiveData<LiveUser>()
+    internal val otherUserLive = MutableLiveData<LiveUser>()
+    internal val callStatusLive = MutableLiveData<Int>()
 
-    private val balanceEventLive = MutableLiveData<BalanceUpdateEvent>()
-    private val signallingLive = MutableLiveData<Signalling<*>>()
-    private val secondarySignalLive = MutableLiveData<Signalling<*>>()
+    internal val balanceEventLive = MutableLiveData<BalanceUpdateEvent>()
+    internal val signallingLive = MutableLiveData<Signalling<*>>()
+    internal val secondarySignalLive = MutableLiveData<Signalling<*>>()
     private val msgProcessor = CallMsgProcessor(this)
-    private val callStateMachine = CallStateMachine(msgProcessor)
-    private val rtcHelper = LevelCheckTimer(this)
-    private var callHistoryRepo = CallHistoryManager()
-    private val acceptedLive = MutableLiveData<Boolean>()
-    private val rtcManager = RtcCallPresenter(this)
+    internal val callStateMachine = CallStateMachine(msgProcessor)
+    internal val rtcHelper = LevelCheckTimer(this)
+    internal var callHistoryRepo = CallHistoryManager()
+    internal val acceptedLive = MutableLiveData<Boolean>()
+    internal val rtcManager = RtcCallPresenter(this)
     private val callHistoryLive: LiveData<CallHistory?> = callHistoryRepo.callHistoryLiveData
-    private var callSession: CallBalanceTracker? = null
+    internal var callSession: CallBalanceTracker? = null
 
     private var pendingUid = ""
-    private var callStatHelper: CallRingtonePlayer? = null
+    internal var callStatHelper: CallRingtonePlayer? = null
 
-    private var disposable: CompositeDisposable? = null
-    private var initRoomParam = InitRoomParam()
-    private var payeeCallState: CallDialogHolder? = null
-    private var needRefresh = false
+    internal var disposable: CompositeDisposable? = null
+    internal var initRoomParam = InitRoomParam()
+    internal var payeeCallState: CallDialogHolder? = null
+    internal var needRefresh = false
 
     fun getSelfLive(): LiveData<LiveUser> {
         return selfUserLive
@@ -533,7 +533,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
             )
     }
 
-    private fun updateUserInfo(content: CallContent) {
+    internal fun updateUserInfo(content: CallContent) {
         val isCaller = content.inviteLogin == UserController.getLogin()
         CallLogger.log("updateUserInfo:$isCaller")
         showCallStatus(
@@ -648,7 +648,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
      * sent. So the end is synced at most once per confirmed join, and never when the room id is
      * empty or the history manager is inactive.
      */
-    private fun syncCallEndOnce() {
+    internal fun syncCallEndOnce() {
         if (!callHistoryRepo.isMatched()) {
             return
         }
@@ -731,7 +731,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         rtcHelper.release()
     }
 
-    private fun enterCall(peerUid: String, content: CallContent) {
+    internal fun enterCall(peerUid: String, content: CallContent) {
         // The call is entered only while calling or inviting. A late callback after a cancel or
         // hangup therefore does not join a channel.
         if (!isCallActive()) {
@@ -757,7 +757,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
     }
 
-    private fun inviteeAccept(hasVoice: Boolean = false, hasPermission: Boolean = false) {
+    internal fun inviteeAccept(hasVoice: Boolean = false, hasPermission: Boolean = false) {
         if (!isInviting()) {
             return
         }
@@ -766,7 +766,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
     }
 
-    private fun joinAndAccept() {
+    internal fun joinAndAccept() {
         // In parallel mode, accepting starts before the join request. This is allowed only when we
         // are the payee or the charger has enough balance. Otherwise acceptance waits for the join
         // to succeed.

@@ -11,10 +11,10 @@ import com.norvarix.premlive.video.helper.CallStatisticalUtils
 internal class HangupAction(private val balanceNotEnough: Boolean, private val matchNext: Boolean) : (String) -> Unit {
     override fun invoke(roomId: String) {
         CallStatisticalUtils.logVideoCallState(
-                false, UserController.login, balanceNotEnough)
+                false, UserController.getLogin(), balanceNotEnough)
         GlobalCallManager.apply {
-            autoJoinFrom(this)
-            callStateMachine.dispatch(HangupSignal(roomId, matchNext))
+            syncCallEndOnce()
+            callStateMachine.sendEvent(HangupSignal(roomId, matchNext))
         }
     }
 }

@@ -15,7 +15,7 @@ import analytics.EventLogger
  */
 class InitRoomListener(private val listener: ResultListener) : ResultListener {
     override fun onError(code: Int, message: String?) {
-        VideoCallRepository.sendRoomEvent(GlobalCallManager.roomId, "INITIATION_FAILED", "$code:$message")
+        VideoCallRepository.sendRoomEvent(GlobalCallManager.getRoomId(), "INITIATION_FAILED", "$code:$message")
         GlobalCallManager.clear()
         listener.onError(code, message)
         CallStatisticalUtils.logInviterVideoCall(false)
@@ -23,15 +23,15 @@ class InitRoomListener(private val listener: ResultListener) : ResultListener {
     }
 
     override fun onSuccess() {
-        VideoCallRepository.sendRoomEvent(GlobalCallManager.roomId, "INITIATION_SUCCESSFUL")
-        GlobalCallManager.callHistoryManager.startCallHistory(true)
+        VideoCallRepository.sendRoomEvent(GlobalCallManager.getRoomId(), "INITIATION_SUCCESSFUL")
+        GlobalCallManager.callHistoryRepo.startCallHistory(true)
         listener.onSuccess()
         // 呼叫机器人成功后直接接听
-        if (GlobalCallManager.initRoomParam.isRobot) {
-            GlobalCallManager.joinRoomFrom(GlobalCallManager)
+        if (GlobalCallManager.getRoomParam().isRobot) {
+            GlobalCallManager.joinAndAccept()
             EventLogger.log(LogRequest.create("INVITE_ROBOT_AUTO_ACCEPT"))
         }
         CallStatisticalUtils.logInviterVideoCall(true)
-        EventBus.getDefault().post(LaunchVideoCallSuccessEvent(GlobalCallManager.initRoomParam.callScene == CallScene.MATCH))
+        EventBus.getDefault().post(LaunchVideoCallSuccessEvent(GlobalCallManager.getRoomParam().callScene == CallScene.MATCH))
     }
 }

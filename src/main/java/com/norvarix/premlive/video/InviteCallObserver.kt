@@ -15,11 +15,11 @@ internal class InviteCallObserver(private val uid: String, private val listener:
 
     override fun onNext(response: Response<CallContent>) {
         GlobalCallManager.needRefresh = true
-        if (GlobalCallManager.initRoomParam.backgroundMatch) {
+        if (GlobalCallManager.getRoomParam().backgroundMatch) {
             val activity = BaseApplication.getInstance().topActivity
             GlobalCallManager.launchCallKit(activity)
         }
-        GlobalCallManager.startCallFrom(GlobalCallManager, uid, response.data)
+        GlobalCallManager.enterCall(uid, response.data)
         listener?.onSuccess()
     }
 
@@ -30,7 +30,7 @@ internal class InviteCallObserver(private val uid: String, private val listener:
             ToastUtils.showToastWithDuration(errorResponse.messageAndCode)
         }
         if (refreshOnFailure) {
-            GlobalCallManager.fetchRoomInfoFrom(GlobalCallManager)
+            GlobalCallManager.syncCallEndOnce()
         }
         listener?.onError(errorResponse.code(), errorResponse.message())
     }

@@ -4,7 +4,7 @@ import call.signal.AcceptSignal
 
 internal class InviteeAcceptAction(private val sendAccept: Boolean, private val switchState: Boolean) : (String) -> Unit {
     override fun invoke(roomId: String) {
-        GlobalCallManager.callStateMachine.dispatch(AcceptSignal(roomId, sendAccept, switchState))
-        GlobalCallManager.acceptedLive.postValue(true)
+        GlobalCallManager.callStateMachine.sendEvent(AcceptSignal(roomId, sendAccept, switchState))
+        GlobalCallManager.getCallAcceptedLive().postValue(true)
     }
 }

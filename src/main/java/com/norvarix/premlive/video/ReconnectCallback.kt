@@ -6,7 +6,7 @@ class ReconnectCallback : ResultListener {
 
     override fun onSuccess() {
         // Rejoins using the current manager instance once reconnect succeeds.
-        GlobalCallManager.joinRoomFrom(GlobalCallManager.instance)
+        GlobalCallManager.instance.joinAndAccept()
     }
 
 }

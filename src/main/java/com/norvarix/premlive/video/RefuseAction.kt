@@ -7,6 +7,6 @@ import call.signal.RefuseSignal
  */
 internal class RefuseAction(private val isGuideAccept: Boolean) : (String) -> Unit {
     override fun invoke(roomId: String) {
-        GlobalCallManager.callStateMachine.dispatch(RefuseSignal(roomId, guideAccept = isGuideAccept))
+        GlobalCallManager.callStateMachine.sendEvent(RefuseSignal(roomId, isGuideAccept = isGuideAccept))
     }
 }

@@ -7,6 +7,6 @@ class SendInviteCallback(private val targetUid: String) : ResultListener {
 
     override fun onSuccess() {
         // Feeds an accept for the target uid into the call state machine.
-        GlobalCallManager.callStateMachine.handle(AcceptSignal(targetUid))
+        GlobalCallManager.callStateMachine.sendEvent(AcceptSignal(targetUid))
     }
 }

@@ -22,15 +22,15 @@ internal class StartCallCallback(private val content: CallContent, private val i
         GlobalCallManager.initRoomParam = InitRoomParam(content, isInviter, scene, from = content.from)
         val rtcProvider = content.authenticationConfig
                 ?: return onError(-1, "config null")
-        GlobalCallManager.rtcManager.setRtcProvider(rtcProvider.rtcProvider)
-        if (!GlobalCallManager.initRoomParam.backgroundMatch) {
+        GlobalCallManager.rtcManager.initRtcEngine(rtcProvider.rtcProvider)
+        if (!GlobalCallManager.getRoomParam().backgroundMatch) {
             GlobalCallManager.launchCallKit(context)
         }
         GlobalCallManager.disposable = CompositeDisposable()
-        GlobalCallManager.updateUsersFrom(GlobalCallManager, content)
-        CallHelper.log("init roomId:" + GlobalCallManager.roomId)
-        GlobalCallManager.callStateMachine.dispatch(
-                InviteEvent(content, InitRoomListener(callback)))
+        GlobalCallManager.updateUserInfo(content)
+        CallHelper.log("init roomId:" + GlobalCallManager.getRoomId())
+        GlobalCallManager.callStateMachine.sendEvent(
+                InviteEvent(content) { InitRoomListener(callback).onSuccess() })
     }
 
 }

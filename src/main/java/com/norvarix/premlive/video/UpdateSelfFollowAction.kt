@@ -4,6 +4,6 @@ import com.norvarix.premlive.video.model.UserAccountInfo
 
 internal class UpdateSelfFollowAction(private val follow: Boolean) : (UserAccountInfo) -> UserAccountInfo {
     override fun invoke(userAccountInfo: UserAccountInfo): UserAccountInfo {
-        return userAccountInfo.copy(follow = follow)
+        return userAccountInfo.copy(followMark = follow)
     }
 }

@@ -7,6 +7,6 @@ import com.norvarix.premlive.video.model.UserAccountInfo
  */
 class UpdateSelfLikeState(private val like: Boolean) : (UserAccountInfo) -> UserAccountInfo {
     override fun invoke(info: UserAccountInfo): UserAccountInfo {
-        return info.copy(isLiked = like)
+        return info.copy(likeMark = like)
     }
 }

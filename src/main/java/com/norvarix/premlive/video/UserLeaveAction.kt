@@ -10,7 +10,7 @@ class UserLeaveAction(private val uid: String) : (String) -> Unit {
     override fun invoke(leaveUid: String) {
         if(leaveUid == this.uid){
             CallStatisticalUtils.logVideoCallState(false, uid)
-            GlobalCallManager.callStateMachine.send(HangupSignal(uid))
+            GlobalCallManager.callStateMachine.receiveEvent(HangupSignal(uid))
         }
     }
 }

@@ -6,6 +6,6 @@ import analytics.EventLogger
 internal fun logExitRoom(filter: List<StackTraceElement>) {
     val map: MutableMap<String, Any> = LinkedHashMap()
     map["stack"] = filter.toString()
-    map["roomId"] = GlobalCallManager.roomId
+    map["roomId"] = GlobalCallManager.getRoomId()
     EventLogger.log(LogRequest.create("EXIT_ROOM", map))
 }

@@ -79,6 +79,13 @@ class CallStateMachine(private val msgProcessor: CallMsgProcessor) {
         }
     }
 
+    fun clear() {
+        peerUid = ""
+        roomId = ""
+        callScene = ""
+        outgoing = false
+    }
+
     private fun invite(event: InviteEvent) {
         val content = event.callContent
         begin(content.targetLogin, content.roomId, content.callScene, true)

@@ -58,8 +58,8 @@ class VideoVerticalFunView(context: Context) : BaseCallView(context) {
      * stays referenced after the call.
      */
     private fun registerObservers() {
-        GlobalCallManager.otherLive.observeForever(currentInfoObserver)
-        GlobalCallManager.selfLive.observeForever(infoObserver)
+        GlobalCallManager.getOtherLive().observeForever(currentInfoObserver)
+        GlobalCallManager.getSelfLive().observeForever(infoObserver)
     }
 
     private fun setAccountInfo(liveUser: LiveUser) {
@@ -81,8 +81,7 @@ class VideoVerticalFunView(context: Context) : BaseCallView(context) {
         binding.flLike.setOnClickListener { view ->
             val info = latestInfo
             info?.userAccountInfo?.let {
-                subscribeToView(
-                    view,
+                view.subscribeToView(
                     VideoCallRepository.sendLike(
                         currentInfo?.uid ?: "", !it.likeMark
                     ),
@@ -92,7 +91,7 @@ class VideoVerticalFunView(context: Context) : BaseCallView(context) {
                         }
 
                         override fun onNext(t: Response<Any>?) {
-                            GlobalCallManager.updateSelfLike(!it.likeMark)
+                            GlobalCallManager.updateSelfUserLike(!it.likeMark)
                         }
                     }
                 )
@@ -103,7 +102,7 @@ class VideoVerticalFunView(context: Context) : BaseCallView(context) {
         }
 
         binding.flSwitchCamera.setOnClickListener {
-            GlobalCallManager.rtcManager.switchCamera()
+            GlobalCallManager.getRtcManager().switchCamera()
         }
 
     }
@@ -119,8 +118,8 @@ class VideoVerticalFunView(context: Context) : BaseCallView(context) {
     }
 
     override fun clear() {
-        GlobalCallManager.otherLive.removeObserver(currentInfoObserver)
-        GlobalCallManager.selfLive.removeObserver(infoObserver)
+        GlobalCallManager.getOtherLive().removeObserver(currentInfoObserver)
+        GlobalCallManager.getSelfLive().removeObserver(infoObserver)
     }
 
 

@@ -36,13 +36,13 @@ class DebouncedCloseClickListener(
                 // no dialog appears.
                 val frameLayout = target as FrameLayout
                 val manager = GlobalCallManager
-                val callScene = manager.roomParam.callScene()
+                val callScene = manager.getRoomParam().callScene()
                 // Free or match calls where the user was recommended get the leave / match-next
                 // choice. Every other call gets a plain end-call confirmation.
-                val shouldDialog = callScene.isFreeOrMatch() && manager.isSelfUserRecommended
+                val shouldDialog = callScene.isFreeOrMatch() && manager.isSelfUserRecommended()
                 if (shouldDialog) {
                     // -1 is logged when the call timer has no value yet.
-                    val timeCount = manager.timeCount.value ?: -1
+                    val timeCount = manager.getCallStateLive().value ?: -1
                     CallStatisticalUtils.logVideoAction("6", timeCount)
                     ConfirmDialog(closeView.context)
                         .setMessage(closeView.context.getString(R.string.video_do_you_want_to_leave))
@@ -53,7 +53,7 @@ class DebouncedCloseClickListener(
                         .setConfirmListener(MatchNextListener(closeView))
                         .show()
                 } else {
-                    val timeCount = manager.timeCount.value ?: -1
+                    val timeCount = manager.getCallStateLive().value ?: -1
                     CallStatisticalUtils.logVideoAction("6", timeCount)
                     ConfirmDialog(closeView.context)
                         .setMessage(closeView.context.getString(R.string.tips_confirm_end_call))

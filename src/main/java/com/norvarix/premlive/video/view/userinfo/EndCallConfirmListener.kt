@@ -9,6 +9,6 @@ import com.norvarix.premlive.video.GlobalCallManager
  */
 internal object EndCallConfirmListener : ViewBindCallback {
     override fun onViewBound(v: View?) {
-        GlobalCallManager.endCallFrom()
+        GlobalCallManager.hangupCall()
     }
 }

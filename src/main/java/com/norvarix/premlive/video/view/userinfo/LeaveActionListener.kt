@@ -9,6 +9,6 @@ import com.norvarix.premlive.video.GlobalCallManager
  */
 internal object LeaveActionListener : ViewLongClickCallback {
     override fun onViewLongClick(v: View?) {
-        GlobalCallManager.endCallFrom(showResult = false)
+        GlobalCallManager.hangupCall()
     }
 }

@@ -18,7 +18,7 @@ class VideoSimpleCloseView(context: Context) : BaseCallView(context) {
 
     private fun setupView() {
         binding = ExtraCloseBinding.inflate(LayoutInflater.from(context), this, true)
-        visibility = if (GlobalCallManager.isCallAlive) VISIBLE else GONE
+        visibility = if (GlobalCallManager.isCallActive()) VISIBLE else GONE
         binding.closeLayout.setOnClickListener(DebouncedCloseClickListener(binding.closeLayout, 800L, this))
     }
 
