@@ -19,17 +19,21 @@ public class ActivityFullScreenBinding extends WebViewBinding2  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Ids take slots 1 to 3. Slot 0 is the root frame.
+        // Ids take slots 1 to 4. Slot 0 is the root frame.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.webView, 1);
         sViewsWithIds.put(R.id.statusView, 2);
         sViewsWithIds.put(R.id.toolbar_back, 3);
+        sViewsWithIds.put(R.id.loadingCover, 4);
     }
+    // Covers the page while it loads.
+    @NonNull
+    public final View loadingCover;
     // Binding Impls
     private long dirtyFlags = -1L;
     public ActivityFullScreenBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Four slots: the root plus the three ids above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        // Five slots: the root plus the four ids above.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityFullScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the parent's parameters: root, status view, back image, web view.
@@ -39,6 +43,7 @@ public class ActivityFullScreenBinding extends WebViewBinding2  {
             , (android.widget.ImageView) bindings[3]
             , (com.norvarix.premlive.base.ui.web.BaseWebView) bindings[1]
             );
+        this.loadingCover = (View) bindings[4];
         // Only the root carried a lookup tag, so only its tag is cleared.
         this.rootFrame.setTag(null);
         setRootTag(root);

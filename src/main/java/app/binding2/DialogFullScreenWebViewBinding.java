@@ -13,7 +13,7 @@ import com.norvarix.premlive.R;
  * Binds the full-screen web view dialog layout: a FrameLayout root holding a web view and a status
  * view. It has no variables, and its only work is a one-time background on the root.
  */
-public class DialogFullScreenWebViewBinding extends WebViewBinding {
+public class DialogFullScreenWebViewBinding extends WebPageBinding3 {
 
   @Nullable
   private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

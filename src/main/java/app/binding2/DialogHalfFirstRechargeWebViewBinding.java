@@ -12,7 +12,7 @@ import com.norvarix.premlive.R;
 /**
  * Web dialog binding with no bound data. It only caches views and tracks the dirty flag.
  */
-public class DialogHalfFirstRechargeWebViewBinding extends WebFrameBinding  {
+public class DialogHalfFirstRechargeWebViewBinding extends WebViewBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

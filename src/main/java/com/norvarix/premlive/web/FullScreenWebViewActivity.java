@@ -18,7 +18,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import binding.AppActivityFullScreenBinding;
+import app.binding2.ActivityFullScreenBinding;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -42,7 +42,7 @@ import app.stats.EventTracker2;
  * @Desc：全屏WebView
  */
 public class FullScreenWebViewActivity extends BaseWebActivity {
-    protected AppActivityFullScreenBinding mBinding;
+    protected ActivityFullScreenBinding mBinding;
     private boolean mLoadError;
     /**
      * Set by onPageCommitVisible and reset before each load; onTimeOut uses it to avoid showing
@@ -144,7 +144,7 @@ public class FullScreenWebViewActivity extends BaseWebActivity {
         initWebView(mBinding.webView, new JsApi(this), networkConnected);
         // Root, WebView and its background drawable are all made transparent so the page can draw
         // over what lies beneath.
-        mBinding.rootLayout.setBackgroundResource(R.color.transparent);
+        mBinding.rootFrame.setBackgroundResource(R.color.transparent);
         mBinding.webView.setBackgroundColor(Color.TRANSPARENT);
         if (mBinding.webView.getBackground() != null) {
             mBinding.webView.getBackground().setAlpha(0);
@@ -164,7 +164,7 @@ public class FullScreenWebViewActivity extends BaseWebActivity {
                 if (mBinding.statusView.isShowing()) {
                     mBinding.statusView.hide();
                 }
-                mBinding.statusView.showLoadingDefault();
+                mBinding.statusView.showLoading();
                 // Reloads with the token-bearing form of the stored URL, not the bare one.
                 mBinding.webView.loadUrl(getTokenUrl(url));
             }
@@ -186,7 +186,7 @@ public class FullScreenWebViewActivity extends BaseWebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityResultHelper.getInstance().reset();
+        ActivityResultHelper.getInstance().clear();
     }
 
     @Override

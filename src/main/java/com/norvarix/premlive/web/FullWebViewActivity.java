@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import binding.AppFullActivityWebViewBinding;
+import app.binding2.FullActivityWebViewBinding;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -46,7 +46,7 @@ public class FullWebViewActivity extends BaseWebActivity {
         context.startActivity(intent);
     }
 
-    protected AppFullActivityWebViewBinding mBinding;
+    protected FullActivityWebViewBinding mBinding;
     private boolean isPageCommitVisible = false; //H5页面是否已可见
 
     @Override
@@ -97,7 +97,7 @@ public class FullWebViewActivity extends BaseWebActivity {
         if (!networkConnected) {
             mBinding.statusView.showRetry(H5StatusBgMode.LIGHT_MODE);
         } else {
-            mBinding.statusView.showLoadingDefault();
+            mBinding.statusView.showLoading();
         }
         isPageCommitVisible = false;
         initWebView(mBinding.webView, new JsApi(this), networkConnected);
@@ -115,7 +115,7 @@ public class FullWebViewActivity extends BaseWebActivity {
                 if (mBinding.statusView.isShowing()) {
                     mBinding.statusView.hide();
                 }
-                mBinding.statusView.showLoadingDefault();
+                mBinding.statusView.showLoading();
                 // Reloads with the token-bearing form of the stored URL.
                 mBinding.webView.loadUrl(getTokenUrl(getMUrl()));
             }
@@ -144,7 +144,7 @@ public class FullWebViewActivity extends BaseWebActivity {
         super.onDestroy();
         // The shared result helper is reset after super so later screens do not receive stale
         // results.
-        ActivityResultHelper.getInstance().reset();
+        ActivityResultHelper.getInstance().clear();
     }
 
 

@@ -29,7 +29,7 @@ import com.norvarix.premlive.helper.ActivityResultHelper;
 
 import java.util.Locale;
 
-import bindings.HalfScreenWebBinding;
+import app.binding2.DialogHalfScreenWebViewBinding;
 
 /**
  * Bottom-sheet variant of the web dialog. Unlike WebViewDialog2, it has no network check, close
@@ -37,7 +37,7 @@ import bindings.HalfScreenWebBinding;
  */
 public class HalfScreenWebDialog extends BottomDialog implements WebViewCallback {
 
-    private HalfScreenWebBinding binding;
+    private DialogHalfScreenWebViewBinding binding;
     private long startTimeMillis = 0;
     private boolean pageVisible = false;
     private String url;
@@ -67,9 +67,9 @@ public class HalfScreenWebDialog extends BottomDialog implements WebViewCallback
         pageVisible = false;
 
         binding.statusView.showLoading(H5StatusBgMode.DARK_MODE);
-        // The URL is passed to setUpWithUrl and then loaded explicitly. The load always happens,
+        // The URL is passed to addJsApi and then loaded explicitly. The load always happens,
         // even when offline.
-        binding.webView.setUpWithUrl(new JsApi(this), this, url);
+        binding.webView.addJsApi(new JsApi(this), this, url);
         binding.webView.loadUrl(url);
 
         binding.statusView.setOnStatusListener(new H5StatusView.OnStatusListener() {
@@ -103,14 +103,14 @@ public class HalfScreenWebDialog extends BottomDialog implements WebViewCallback
     @Override
     public void dismiss() {
         if (binding != null) {
-            binding.webView.cleanUp();
+            binding.webView.releaseResources();
             binding.webView.destroy();
         }
         if (binding != null) {
             binding.unbind();
         }
         super.dismiss();
-        ActivityResultHelper.getInstance().reset();
+        ActivityResultHelper.getInstance().clear();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import binding.AppDialogMin580WebViewBinding;
+import app.binding2.DialogMin580WebViewBinding;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,7 +31,7 @@ import java.util.List;
 import app.net.ResponseObserver;
 
 public class Height580WebViewActivity extends BaseWebActivity {
-    protected AppDialogMin580WebViewBinding mBinding;
+    protected DialogMin580WebViewBinding mBinding;
     private boolean mLoadError;
 
     /**
@@ -112,7 +112,7 @@ public class Height580WebViewActivity extends BaseWebActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityResultHelper.getInstance().reset();
+        ActivityResultHelper.getInstance().clear();
     }
 
     @Override

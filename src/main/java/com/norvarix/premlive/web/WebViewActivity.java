@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseWebActivity {
         if (!isNetworkConnected) {
             mBinding.statusView.showRetry(H5StatusBgMode.LIGHT_MODE);
         } else {
-            mBinding.statusView.showLoadingDefault();
+            mBinding.statusView.showLoading();
         }
         // Reset before the first load so a timeout can tell that no frame has been committed yet.
         isPageCommitVisible = false;
@@ -117,7 +117,7 @@ public class WebViewActivity extends BaseWebActivity {
                 // 1. 优先清理可能存在的错误视图
                 if (mBinding.statusView.isShowing()) mBinding.statusView.hide();
                 // 2. 启动加载视图
-                mBinding.statusView.showLoadingDefault();
+                mBinding.statusView.showLoading();
                 // 3. 重新加载
                 mBinding.webView.loadUrl(getTokenUrl(getMUrl()));
             }
@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseWebActivity {
         }
         super.onDestroy();
         // reset ActivityResult
-        ActivityResultHelper.getInstance().reset();
+        ActivityResultHelper.getInstance().clear();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class WebViewDialog extends BottomDialog implements WebViewCallback{
         }
         pageCommitVisible = false;
         binding.statusView.showLoading(H5StatusBgMode.DARK_MODE);
-        binding.webView.initWithCallback(new JsApi(this), this, url);
+        binding.webView.addJsApi(new JsApi(this), this, url);
         binding.webView.loadUrl(url);
         // Null when the URL lacks fromSource; dismiss then skips its broadcast.
         fromSource = Uri.parse(url).getQueryParameter("fromSource");
@@ -120,7 +120,7 @@ public class WebViewDialog extends BottomDialog implements WebViewCallback{
         // The WebView is released and destroyed before the binding is unbound, because unbinding
         // first would leave no view reference.
         if (binding != null) {
-            binding.webView.release();
+            binding.webView.releaseResources();
             binding.webView.destroy();
         }
         if (binding != null) {
@@ -132,7 +132,7 @@ public class WebViewDialog extends BottomDialog implements WebViewCallback{
             EventBus.getInstance().post(new KeyedValue<>("fromSource", fromSource));
         }
         // 重置ActivityResult
-        ActivityResultHelper.getInstance().reset();
+        ActivityResultHelper.getInstance().clear();
 
     }
 

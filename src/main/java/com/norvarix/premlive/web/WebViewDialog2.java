@@ -36,7 +36,7 @@ import com.norvarix.premlive.data.model.js.JsApi;
 import com.norvarix.premlive.helper.ActivityResultHelper;
 import com.norvarix.premlive.utils.NetworkUtils;
 
-import bindings.WebViewDialogBinding;
+import app.binding2.DialogWebViewBinding;
 import rxbus.EventBus;
 import app.data.model.TextHolder;
 import app.stats.EventTracker2;
@@ -52,7 +52,7 @@ import java.util.Locale;
  */
 public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnResultCallbackListener<LocalMedia> {
 
-    WebViewDialogBinding binding;
+    DialogWebViewBinding binding;
     private long startTimeMillis = 0;
     private boolean pageVisible = false;
     private String url;
@@ -109,7 +109,7 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
         } else {
             binding.closeIcon.setText(StringUtils.getString(R.string.icon_e900));
         }
-        binding.webView.setUp(new JsApi(this), this);
+        binding.webView.bindJsApi(new JsApi(this), this);
         setupFileSelector();
 
         // Reset before each load so a timeout can tell a page that never became visible from one
@@ -190,14 +190,14 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
     public void dismiss() {
         AliOSSUtils.getInstance().release();
         if (binding != null) {
-            binding.webView.cleanUp();
+            binding.webView.releaseResources();
             binding.webView.destroy();
         }
         if (binding != null) {
             binding.unbind();
         }
         super.dismiss();
-        ActivityResultHelper.getInstance().reset();
+        ActivityResultHelper.getInstance().clear();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.norvarix.lib.library.R
 import com.norvarix.lib.library.view.wheelLib.H5StatusBgMode
-import loading.Hideable
+import statusview.Hideable
 
 class H5LoadingView @JvmOverloads constructor(
     context: Context,

@@ -35,7 +35,7 @@ class WebFragment : BaseFragment(), WebViewCallback {
 		if (mBinding.webView.background != null) {
 			mBinding.webView.background.alpha = 0
 		}
-		mBinding.statusBar.setMode(H5StatusBgMode.DARK_MODE)
+		mBinding.statusBar.showLoading(H5StatusBgMode.DARK_MODE)
 		// The JS bridge must be attached before loadUrl so the first page can already call it.
 		mBinding.webView.addJsApi(JsApi(this), this, url)
 		loadUrl()
@@ -79,14 +79,14 @@ class WebFragment : BaseFragment(), WebViewCallback {
 	}
 
 	override fun onPageFinished(view: WebView?, url: String?) {
-		mBinding.statusBar.hideLoading()
+		mBinding.statusBar.hide()
 	}
 
 	override fun onProgressChanged(view: WebView?, newProgress: Int) {
 		// Loading is hidden once progress passes 85 rather than waiting for onPageFinished, so a
 		// slow trailing resource does not keep the indicator up; both calls may fire for one page.
 		if (newProgress > 85) {
-			mBinding.statusBar.hideLoading()
+			mBinding.statusBar.hide()
 		}
 	}
 

@@ -64,7 +64,7 @@ import web.launcher.WebLauncher;
 import config.FeatureConfigHolder;
 
 import rxbus.EventBus;
-import reactive.RxUtils;
+import com.norvarix.premlive.base.rx.RxUtils;
 
 import analytics.EventLogger;
 
@@ -97,7 +97,7 @@ public class JsApi extends BaseJsApi {
     public void openWebView(String imgUrl, String url) {
         if (TextUtils.isEmpty(url)) return;
         UiUtils.runOnMainThread(() -> {
-            WebLauncher.INSTANCE.openWebPage(JsApi.this.getContext(), imgUrl, url, true);
+            WebLauncher.INSTANCE.open(JsApi.this.getContext(), imgUrl, url, true);
         });
     }
 
@@ -110,11 +110,11 @@ public class JsApi extends BaseJsApi {
                     if (getActivity() instanceof BaseActivity) {
                         ((BaseActivity) getActivity()).showLoadingDialog();
                     }
-                    PictureSelectorUtils.openImagePicker(JsApi.this.getActivity(), 1, null, new OnResultCallbackListener<LocalMedia>() {
+                    PictureSelectorUtils.openImagePicker(JsApi.this.getActivity(), new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(List<LocalMedia> result) {
                             if (result.size() > 0) {
-                                UploadFileHelper.INSTANCE.uploadPhoto(result.get(0).getFilePath(), it -> {
+                                UploadFileHelper.INSTANCE.uploadPhoto(result.get(0).getRealPath(), it -> {
                                     sendPhotoInfo(result, it);
                                 });
                             }
@@ -248,7 +248,7 @@ public class JsApi extends BaseJsApi {
 
                     @Override
                     public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                        RxUtils.runAsync(emitter -> {
+                        RxUtils.subscribe(emitter -> {
                                     String imageGalleryPath = ImageSaveUtils.saveImageToGallery(BaseApplication.getInstance(), file, String.valueOf(DateUtils.getCurrentMillis()));
                                     emitter.onNext(imageGalleryPath);
                                     emitter.onComplete();

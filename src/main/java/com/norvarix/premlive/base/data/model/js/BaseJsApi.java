@@ -43,7 +43,7 @@ public class BaseJsApi implements Serializable {
 
     @JavascriptInterface
     public String getEncryptionKey() {
-        return EncryptionHelper.Companion.getInstanceLazy().buildToken();
+        return EncryptionHelper.Companion.getInstance().buildToken();
     }
 
 
@@ -66,7 +66,7 @@ public class BaseJsApi implements Serializable {
 
     @JavascriptInterface
     public String getToken() {
-        return UserController.Companion.getToken();
+        return UserController.instance.getToken();
     }
 
 
@@ -77,7 +77,7 @@ public class BaseJsApi implements Serializable {
 
     @JavascriptInterface
     public String getAppEnvironment() {
-        return StringUtils.getStringFromContext(BaseApplication.getAppHostContext(), R.string.app_name);
+        return StringUtils.getStringFromContext(BaseApplication.getInstance(), R.string.app_name);
     }
 
     @JavascriptInterface
