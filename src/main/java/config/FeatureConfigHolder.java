@@ -119,6 +119,13 @@ public class FeatureConfigHolder {
         return isLoggedIn();
     }
 
+    /**
+     * The privacy policy is agreed to on the login page, so a signed-in user has agreed to it.
+     */
+    public boolean isPrivacyAgreed() {
+        return isLoggedIn();
+    }
+
     public boolean isGuest() {
         return getUserInfo().isVisitor();
     }

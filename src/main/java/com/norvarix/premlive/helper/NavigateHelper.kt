@@ -3,7 +3,7 @@ package com.norvarix.premlive.helper
 import android.content.Context
 import android.net.Uri
 import chat.ChatNavigator
-import com.norvarix.premlive.App
+import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.constants.VerifyCodeType
 import com.norvarix.premlive.base.helper.navigateToUserDetail
 import com.norvarix.premlive.base.interfaces.ListRefreshCallback
@@ -54,7 +54,7 @@ object NavigateHelper {
 
 
     private fun isCurrentActivity(targetActivity: Class<*>): Boolean {
-        val currentActivity = App.getInstance().topActivity
+        val currentActivity = BaseApplication.getInstance().topActivity
         // Classes are matched by simple name only, so two activities with the same simple name in
         // different packages count as the same page.
         if (currentActivity != null && currentActivity::class.java.simpleName == targetActivity.simpleName) {
@@ -162,7 +162,7 @@ object NavigateHelper {
 
             "/jump/edit/userinfo" -> {
                 jumpGuarded() {
-                    navigateByPath("/user/activity/edit/info")
+                    "/user/activity/edit/info".navigateByPath()
                     true
                 }
             }
@@ -174,13 +174,13 @@ object NavigateHelper {
                     PermissionUtils.requestWithSettings(context, object : ListRefreshCallback{
                         // Refresh callbacks are ignored; only the first loaded page opens the
                         // authentication screen.
-                        override fun onListRefreshed(list: List<String?>?, isInit: Boolean) {
+                        override fun onListRefreshed(list: List<String>?, isInit: Boolean) {
 
                         }
 
-                        override fun onListLoaded(list: List<String?>?, isFirstPage: Boolean) {
+                        override fun onListLoaded(list: List<String>?, isFirstPage: Boolean) {
                             if (isFirstPage) {
-                                navigateByPath("/user/activity/authentication")
+                                "/user/activity/authentication".navigateByPath()
                             }
                         }
                     })
@@ -223,19 +223,18 @@ object NavigateHelper {
                     // Unknown types map to an empty login, which takes the logging branch below
                     // instead of opening a page.
                     var login = when(type) {
-                        "TRADE_UNION_SYSTEM"->FeatureConfigHolder.getInstance().getAppConfig().getGuildSystemName()
-                        "CHAT_MATE_CENTER_SYSTEM"->FeatureConfigHolder.getInstance().getAppConfig().getChatMateCenterSystemName()
+                        "TRADE_UNION_SYSTEM"->FeatureConfigHolder.getInstance().getAppConfig().guildSystemName
+                        "CHAT_MATE_CENTER_SYSTEM"->FeatureConfigHolder.getInstance().getAppConfig().chatMateCenterSystemName
                         else->""
                     }
                     if (login.isNullOrEmpty()) {
                         LogUtils.logError("NavigateHelper", "系统消息 login为空")
                     } else {
-                        navigateWithOptions(
-                            "/im/activity/system/info",
-                            Pair(
+                        "/im/activity/system/info".navigateWithOptions(
+                            arrayOf(Pair(
                                 "/key/im/info/userid",
                                 login
-                            )
+                            ))
                         )
                     }
                     // Returns true even when the login is empty and no page was opened.

@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseWebActivity {
 
     @Override
     public void updateTitle(WebView view, String title) {
-        mBinding.titleBar.setTitle(title);
+        mBinding.titleBar.setText(title);
     }
 
     @Override

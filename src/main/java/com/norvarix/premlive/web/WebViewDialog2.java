@@ -179,7 +179,7 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
     public void onCancel() {
         // The result is sent even on cancel, because the WebView file chooser expects exactly one
         // answer per request. Without it, the page's file input would not fire again.
-        binding.webView.setFileChooserResult(new Uri[0]);
+        binding.webView.onFileChooseResult(new Uri[0]);
     }
 
     /**
@@ -269,7 +269,7 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
             Uri u = Uri.fromFile(new File(path));
             urls[i] = u;
         }
-        binding.webView.setFileChooserResult(urls);
+        binding.webView.onFileChooseResult(urls);
     }
 
     @Override

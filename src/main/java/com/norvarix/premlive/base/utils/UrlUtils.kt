@@ -26,3 +26,12 @@ object UrlUtils {
         return builder.build().toString()
     }
 }
+
+/**
+ * Reads a query string ("a=1&b=2", a leading '?' allowed) into a map of decoded keys and values.
+ */
+fun String.toQueryMap(): Map<String, String> =
+    removePrefix("?").split('&').filter { it.isNotEmpty() }.associate { pair ->
+        val key = pair.substringBefore('=')
+        Uri.decode(key) to Uri.decode(pair.substringAfter('=', ""))
+    }

@@ -248,7 +248,7 @@ public class JsApi extends BaseJsApi {
 
                     @Override
                     public boolean onResourceReady(File file, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                        RxUtils.subscribe(emitter -> {
+                        RxUtils.<String>subscribe(emitter -> {
                                     String imageGalleryPath = ImageSaveUtils.saveImageToGallery(BaseApplication.getInstance(), file, String.valueOf(DateUtils.getCurrentMillis()));
                                     emitter.onNext(imageGalleryPath);
                                     emitter.onComplete();
