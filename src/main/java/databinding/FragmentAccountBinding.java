@@ -22,7 +22,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Account screen binding with no variables. Only the full-rebind bit 0x1 drives any work.
  */
-public class FragmentAccountBinding extends TitleBarBinding {
+public class FragmentAccountBinding extends UserFragmentAccountBindingBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -69,7 +69,7 @@ public class FragmentAccountBinding extends TitleBarBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             // Runs only when 0x1 is set. A later locale change is not picked up until
             // invalidateAll.
-            BindingAdapters.setStateBackground(this.rootLayout, getColorFromResource(this.rootLayout, R.color.lightLight10), null, null, getColorFromResource(this.rootLayout, R.color.lightLight10), null, null, null, null, 16, null, null, null, null);
+            BindingAdapters.setStateBackground(this.changePhoneLayout, getColorFromResource(this.changePhoneLayout, R.color.lightLight10), null, null, getColorFromResource(this.changePhoneLayout, R.color.lightLight10), null, null, null, null, 16, null, null, null, null);
             // RTL locales get icon_e900 and others get icon_e901. The string is read at bind time.
             TextViewBindingAdapter.setText(this.icon, UiUtils.isRtlLocale() ? this.icon.getResources().getString(R.string.icon_e900) : this.icon.getResources().getString(R.string.icon_e901));
         }
@@ -105,8 +105,8 @@ public class FragmentAccountBinding extends TitleBarBinding {
               ,(SuperTitleBar) bindings[3]
               ,(TextView) bindings[4]
             );
-        // rootLayout is a superclass field, so it is set only after super() has run.
-        this.rootLayout.setTag(null);
+        // changePhoneLayout is a superclass field, so it is set only after super() has run.
+        this.changePhoneLayout.setTag(null);
         this.rootLayout2 = (LinearLayout) bindings[0];
         this.rootLayout2.setTag(null);
         this.icon = (IconTextView) bindings[2];

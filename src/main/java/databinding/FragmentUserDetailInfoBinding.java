@@ -275,7 +275,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
                 LiveData<UserUpDataInfoViewModel.UserProfileUIState> userInfoInfoState = null;
                 if (userInfo != null) {
                     // read userInfo.infoState
-                    userInfoInfoState = userInfo.getInfoState();
+                    userInfoInfoState = userInfo.getInfoStateLiveData();
                 }
                 // Called on every pass, even with null, so the observer follows a replaced
                 // LiveData and a dropped one is unregistered.
@@ -289,14 +289,14 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
                 boolean infoStateVip = false;
                 UserInfo infoStateUser = null;
                 if (infoState != null) {
-                    infoStateOnline = infoState.getOnline();
-                    infoStateHasHobby = infoState.getHasHobby();
-                    infoStateVip = infoState.getVip();
-                    infoStateUser = infoState.getUser();
-                    infoStateShowCity = infoState.getShowCity();
-                    infoStateAgeVisible = infoState.getAgeVisible();
-                    infoStateLevelDrawable = infoState.getLevelDrawable();
-                    infoStateBio = infoState.getBio();
+                    infoStateOnline = infoState.isOtherUser();
+                    infoStateHasHobby = infoState.hasTags();
+                    infoStateVip = infoState.isSelf();
+                    infoStateUser = infoState.getUserInfo();
+                    infoStateShowCity = infoState.hasPreferredLanguage();
+                    infoStateAgeVisible = infoState.hasSignature();
+                    infoStateLevelDrawable = infoState.statusIcon();
+                    infoStateBio = infoState.statusText();
                 }
                 if ((dirtyFlags & 0x19L) != 0) {
                     if(infoStateVip) {
@@ -307,7 +307,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
                     }
                 }
                 // the "more" icon is only shown when the state is not vip
-                titleBarIcon = infoStateVip ? null : resources.ResourceLoader.getDrawable(titleBar.getContext(), R.drawable.user_ic_info_more);
+                titleBarIcon = infoStateVip ? null : androidx.core.content.ContextCompat.getDrawable(titleBar.getContext(), R.drawable.user_ic_info_more);
 
                 BasicUserInfo basicInfo = null;
                 ChatMateInfo chatMateInfo = null;
@@ -370,7 +370,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
                 LiveData<RegionInfo> userInfoRegionInfo = null;
                 if (userInfo != null) {
                     // read userInfo.regionInfo
-                    userInfoRegionInfo = userInfo.getRegionInfo();
+                    userInfoRegionInfo = userInfo.getCountryInfoLiveData();
                 }
                 // Slot 1 routes changes to onChangeRegionInfo, which sets 0x2.
                 updateLiveDataRegistration(1, userInfoRegionInfo);
@@ -407,31 +407,31 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNickname, userNickname);
             app.binding.BindingAdapters.setViewVisible(this.tvHobbyTitle, infoStateHasHobby);
             app.binding.BindingAdapters.setViewVisible(this.ivOfficialAuth, userOfficialAuth);
-            this.tvLevel.setDrawableStart(infoStateLevelDrawable);
+            this.tvLevel.setCompoundDrawablesRelativeWithIntrinsicBounds(infoStateLevelDrawable, null, null, null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLevel, infoStateBio);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            app.binding.BindingAdapters.loadImage(this.ivRegionFlag, regionImgFileUrl);
+            app.binding.BindingAdapters.setImageUrl(this.ivRegionFlag, regionImgFileUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRegion, regionName);
         }
         // These backgrounds depend on no variable, so they are applied only on a pass after
         // invalidateAll.
         if ((dirtyFlags & 0x10L) != 0) {
-            app.binding.BindingAdapters.setShapeBackground(this.layoutBasicInfo, getColorFromResource(this.layoutBasicInfo, R.color.darkDark3),
+            app.binding.BindingAdapters.setStateBackground(this.layoutBasicInfo, getColorFromResource(this.layoutBasicInfo, R.color.darkDark3),
                     null, null, null, null, null, null, null, 26, null, null, null, null);
-            app.binding.BindingAdapters.setShapeBackground(this.viewBackground, getColorFromResource(this.viewBackground, R.color.darkDark3),
+            app.binding.BindingAdapters.setStateBackground(this.viewBackground, getColorFromResource(this.viewBackground, R.color.darkDark3),
                     null, null, null, null, null, null, null, 5, null, null, null, null);
-            app.binding.BindingAdapters.setShapeBackground(this.layoutRegion, getColorFromResource(this.layoutRegion, R.color.darkDark3),
+            app.binding.BindingAdapters.setStateBackground(this.layoutRegion, getColorFromResource(this.layoutRegion, R.color.darkDark3),
                     null, null, null, null, null, null, null, 26, null, null, null, null);
-            app.binding.BindingAdapters.setShapeBackground(this.tvFans, getColorFromResource(this.tvFans, R.color.darkDark3),
+            app.binding.BindingAdapters.setStateBackground(this.tvFans, getColorFromResource(this.tvFans, R.color.darkDark3),
                     null, null, null, null, null, null, null, 26, null, null, null, null);
-            app.binding.BindingAdapters.setShapeBackground(this.tvLanguage, getColorFromResource(this.tvLanguage, R.color.darkDark3),
+            app.binding.BindingAdapters.setStateBackground(this.tvLanguage, getColorFromResource(this.tvLanguage, R.color.darkDark3),
                     null, null, null, null, null, null, null, 26, null, null, null, null);
         }
         // The include receives the same view model whenever the variable is set or everything is
         // invalidated.
         if ((dirtyFlags & 0x18L) != 0) {
-            includedUserId.setUserInfo(userInfo);
+            includedUserId.setViewModel(userInfo);
         }
         // Runs on every pass, not under a mask, so changes pending in the include are flushed
         // together with this layout.

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 /**
  * Binds one blocked-list row: the avatar URL and the nickname from userInfo.
  */
-public class ItemBlockedListBinding extends UserInfoBaseBinding {
+public class ItemBlockedListBinding extends UserItemBlockedListBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -10,7 +10,7 @@ import com.norvarix.premlive.user.R;
  * Declares no variables and observes nothing. Its views are styled once after construction and
  * again only on invalidateAll.
  */
-public class ItemEditMyPhotoBinding extends UserProfileSummaryBinding {
+public class ItemEditMyPhotoBinding extends UserItemEditMyPhotoBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -51,7 +51,7 @@ public class ItemEditMyPhotoBinding extends UserProfileSummaryBinding {
                 , (android.widget.TextView) bindings[5]
         );
         // Only the three bound views and the root carried binding tags, so only those are cleared.
-        this.closeIcon.setTag(null);
+        this.addPhoto.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.thumbImage.setTag(null);
@@ -103,9 +103,9 @@ public class ItemEditMyPhotoBinding extends UserProfileSummaryBinding {
         // Runs only when the full-rebind bit is set, because no variable can dirty this binding.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            // closeIcon alone gets a fill color (primary10). thumbImage and avatarView get the
+            // addPhoto alone gets a fill color (primary10). thumbImage and avatarView get the
             // same 12 with no color.
-            app.binding.BindingAdapters.setStateBackground(this.closeIcon, androidx.databinding.ViewDataBinding.getColorFromResource(closeIcon, R.color.primary10), null,
+            app.binding.BindingAdapters.setStateBackground(this.addPhoto, androidx.databinding.ViewDataBinding.getColorFromResource(addPhoto, R.color.primary10), null,
                     null, null, null, null, null, null, 12, null, null, null, null);
             app.binding.BindingAdapters.setStateBackground(this.thumbImage, null, null, null, null, null, null, null, null,
                     12, null, null, null, null);

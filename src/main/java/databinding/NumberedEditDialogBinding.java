@@ -48,7 +48,7 @@ public class NumberedEditDialogBinding extends DialogBindingBase {
             , (TitleBarBinding) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
-        setContainedBinding(this.includedTitle);
+        setContainedBinding(this.titleBar);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -61,7 +61,7 @@ public class NumberedEditDialogBinding extends DialogBindingBase {
                 // Flag 1 (0x2) marks the initial pass that applies the page background.
                 mDirtyFlags = 0x2L;
         }
-        includedTitle.invalidateAll();
+        titleBar.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +72,7 @@ public class NumberedEditDialogBinding extends DialogBindingBase {
                 return true;
             }
         }
-        if (includedTitle.hasPendingBindings()) {
+        if (titleBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,7 +107,7 @@ public class NumberedEditDialogBinding extends DialogBindingBase {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        includedTitle.setLifecycleOwner(lifecycleOwner);
+        titleBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class NumberedEditDialogBinding extends DialogBindingBase {
             app.binding.BindingAdapters.setStateBackground(this.rootLayout, getColorFromResource(this.rootLayout, com.norvarix.premlive.user.R.color.common_page_bg), null, null, null, null, null, null, null, null, 0x10, null, 0x10, null);
         }
         // The title include runs its own pending bindings after this binding's.
-        executeBindingsOn(includedTitle);
+        executeBindingsOn(titleBar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -16,35 +16,35 @@ public abstract class UserFragmentEditMyInfoBinding extends ViewDataBinding {
     @androidx.databinding.Bindable
     protected com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel viewModel;
     @androidx.annotation.NonNull
-    public final com.google.android.material.imageview.ShapeableImageView avatarImage;
+    public final com.google.android.material.imageview.ShapeableImageView ivAvatar;
     @androidx.annotation.NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout clChatMate;
     /**
      * This is an included layout's binding, not a View. LayoutUserIdBinding is one such
      * UserLayoutUserIdBinding.
      */
     @androidx.annotation.NonNull
-    public final UserLayoutUserIdBinding headerBinding;
+    public final UserLayoutUserIdBinding userIdBinding;
     @androidx.annotation.NonNull
     public final android.widget.LinearLayout containerLayout;
     @androidx.annotation.NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @androidx.annotation.NonNull
-    public final com.norvarix.premlive.base.view.setting.SettingItemView settingItem1;
+    public final com.norvarix.premlive.base.view.setting.SettingItemView itemSignature;
     @androidx.annotation.NonNull
-    public final com.norvarix.premlive.base.view.setting.SettingItemView settingItem2;
+    public final com.norvarix.premlive.base.view.setting.SettingItemView itemBirthday;
     @androidx.annotation.NonNull
-    public final com.norvarix.premlive.base.view.setting.SettingItemView settingItem3;
+    public final com.norvarix.premlive.base.view.setting.SettingItemView itemRegion;
     @androidx.annotation.NonNull
-    public final com.norvarix.premlive.base.view.setting.SettingItemView settingItem4;
+    public final com.norvarix.premlive.base.view.setting.SettingItemView itemNickname;
     @androidx.annotation.NonNull
-    public final com.norvarix.premlive.base.view.setting.SettingItemView settingItem5;
+    public final com.norvarix.premlive.base.view.setting.SettingItemView itemHobby;
     @androidx.annotation.NonNull
     public final com.garrilix.titlebar.SuperTitleBar titleBar;
     @androidx.annotation.NonNull
     public final android.widget.TextView textView1;
     @androidx.annotation.NonNull
-    public final android.widget.TextView textView2;
+    public final android.widget.TextView tvNickname;
     @androidx.annotation.NonNull
     public final android.widget.TextView textView3;
     @androidx.annotation.NonNull
@@ -58,21 +58,21 @@ public abstract class UserFragmentEditMyInfoBinding extends ViewDataBinding {
      * The argument order must match the subclass's call exactly. Every view reference is assigned
      * once and is final.
      */
-    protected UserFragmentEditMyInfoBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.imageview.ShapeableImageView avatarImage, androidx.constraintlayout.widget.ConstraintLayout contentLayout, UserLayoutUserIdBinding headerBinding, android.widget.LinearLayout containerLayout, androidx.recyclerview.widget.RecyclerView recyclerView, com.norvarix.premlive.base.view.setting.SettingItemView settingItem1, com.norvarix.premlive.base.view.setting.SettingItemView settingItem2, com.norvarix.premlive.base.view.setting.SettingItemView settingItem3, com.norvarix.premlive.base.view.setting.SettingItemView settingItem4, com.norvarix.premlive.base.view.setting.SettingItemView settingItem5, com.garrilix.titlebar.SuperTitleBar titleBar, android.widget.TextView textView1, android.widget.TextView textView2, android.widget.TextView textView3, android.widget.TextView textView4) {
+    protected UserFragmentEditMyInfoBinding(Object bindingComponent, View root, int localFieldCount, com.google.android.material.imageview.ShapeableImageView ivAvatar, androidx.constraintlayout.widget.ConstraintLayout clChatMate, UserLayoutUserIdBinding userIdBinding, android.widget.LinearLayout containerLayout, androidx.recyclerview.widget.RecyclerView recyclerView, com.norvarix.premlive.base.view.setting.SettingItemView itemSignature, com.norvarix.premlive.base.view.setting.SettingItemView itemBirthday, com.norvarix.premlive.base.view.setting.SettingItemView itemRegion, com.norvarix.premlive.base.view.setting.SettingItemView itemNickname, com.norvarix.premlive.base.view.setting.SettingItemView itemHobby, com.garrilix.titlebar.SuperTitleBar titleBar, android.widget.TextView textView1, android.widget.TextView tvNickname, android.widget.TextView textView3, android.widget.TextView textView4) {
         super(bindingComponent, root, localFieldCount);
-        this.avatarImage = avatarImage;
-        this.contentLayout = contentLayout;
-        this.headerBinding = headerBinding;
+        this.ivAvatar = ivAvatar;
+        this.clChatMate = clChatMate;
+        this.userIdBinding = userIdBinding;
         this.containerLayout = containerLayout;
         this.recyclerView = recyclerView;
-        this.settingItem1 = settingItem1;
-        this.settingItem2 = settingItem2;
-        this.settingItem3 = settingItem3;
-        this.settingItem4 = settingItem4;
-        this.settingItem5 = settingItem5;
+        this.itemSignature = itemSignature;
+        this.itemBirthday = itemBirthday;
+        this.itemRegion = itemRegion;
+        this.itemNickname = itemNickname;
+        this.itemHobby = itemHobby;
         this.titleBar = titleBar;
         this.textView1 = textView1;
-        this.textView2 = textView2;
+        this.tvNickname = tvNickname;
         this.textView3 = textView3;
         this.textView4 = textView4;
     }
@@ -82,7 +82,7 @@ public abstract class UserFragmentEditMyInfoBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@androidx.annotation.Nullable com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel ViewModel);
     @androidx.databinding.Bindable
-    protected com.norvarix.premlive.user.ui.setting.terms.edit.TermsEditViewModel termsEdit;
+    protected com.norvarix.premlive.user.ui.setting.terms.edit.TermsEditViewModel terms;
 
 
 }

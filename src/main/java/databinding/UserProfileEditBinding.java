@@ -214,7 +214,7 @@ public class UserProfileEditBinding extends UserFragmentEditMyInfoBinding {
 
                 if (viewModel != null) {
                     // read viewModel.info
-                    viewModelInfo = viewModel.getInfoLiveData();
+                    viewModelInfo = viewModel.getInfoStateLiveData();
                 }
             // Re-registering field 1 moves the observer to the current LiveData, or drops it when
             // viewModel is null.
@@ -233,9 +233,9 @@ public class UserProfileEditBinding extends UserFragmentEditMyInfoBinding {
                 // read viewModel.info.value.userInfo
                 viewModelInfoStateUserInfo = viewModelInfoState.getUserInfo();
                 // read viewModel.info.value.hobby
-                viewModelInfoStateHobby = viewModelInfoState.getHobby();
+                viewModelInfoStateHobby = viewModelInfoState.getTags();
                 // read viewModel.info.value.region
-                viewModelInfoStateRegionItemRegionRightText = viewModelInfoState.getRegion();
+                viewModelInfoStateRegionItemRegionRightText = viewModelInfoState.getUserInfo().getCountryName();
             }
 
 

@@ -21,8 +21,6 @@ import databinding.DialogUserTagBinding;
 import databinding.FragmentAccountBinding;
 import databinding.FragmentAppVersionBinding;
 import databinding.FragmentBlockedListBinding;
-import databinding.FragmentContentYouSeeBinding;
-import databinding.FragmentEditMyPhotoBinding;
 import databinding.FragmentMySettingBinding;
 import databinding.FragmentMyV2Binding;
 import databinding.FragmentUserDetailInfoBinding;
@@ -35,6 +33,8 @@ import databinding.ItemUserTagBinding;
 import databinding.LayoutPhotoHeaderBinding;
 import databinding.LayoutUserIdBinding;
 import databinding.NumberedEditDialogBinding;
+import databinding.UserFragmentContentYouSeeBindingImpl;
+import databinding.UserFragmentEditMyPhotoBindingImpl;
 import databinding.UserProfileEditBinding;
 
 /**
@@ -228,7 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_USERFRAGMENTCONTENTYOUSEE: {
           if("layout/user_fragment_content_you_see_0".equals(tag)) {
-            return new FragmentContentYouSeeBinding(bindingComponent, view);
+            return new UserFragmentContentYouSeeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for user_fragment_content_you_see is invalid. Received: " + tag);
         }
@@ -241,7 +241,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_USERFRAGMENTEDITMYPHOTO: {
           if("layout/user_fragment_edit_my_photo_0".equals(tag)) {
-            return new FragmentEditMyPhotoBinding(bindingComponent, view);
+            return new UserFragmentEditMyPhotoBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for user_fragment_edit_my_photo is invalid. Received: " + tag);
         }

@@ -35,9 +35,9 @@ class UserPhotoViewModel : BaseViewModel() {
 
 
     fun delPhoto(bean: PhotoBean) {
-        launchLoadingRequest(viewModel = this, requestAction = {
-            UserApis.getServer().deletePhotos(listOf(bean.id?:""))
-        }, successAction = {
+        launchLoadingRequest(block = {
+            UserApis.getServer().deletePhotos(mutableListOf(bean.id?:""))
+        }, success = {
             FeatureConfigHolder.getInstance().let {
                 val tempPhotoList= it.getUserInfo().basicInfo.photoList?.toMutableList()
                 // Removes by equality, so this only drops the entry when the bean equals one held
@@ -47,7 +47,7 @@ class UserPhotoViewModel : BaseViewModel() {
                 // refetched and nothing is posted.
                 getMyHead(tempPhotoList?:return@launchLoadingRequest)
             }
-        }, errorAction = {
+        }, fail = {
             ToastUtils.showToastWithDuration(it.message)
         })
 
@@ -60,14 +60,14 @@ class UserPhotoViewModel : BaseViewModel() {
         val newList=list.map { item->
              item.id?:""
         }
-        launchLoadingRequest(viewModel = this,
-            requestAction = {
-                UserApis.getServer().sortPhotos(newList)
+        launchLoadingRequest(
+            block = {
+                UserApis.getServer().sortPhotos(newList.toMutableList())
             },
-            successAction = {
+            success = {
                 getMyHead(list)
             },
-            errorAction = {
+            fail = {
                 upDataPhotoListLiveData.postSuccess(FeatureConfigHolder.getInstance().getUserInfo().basicInfo.photoList?:emptyList())
                 ToastUtils.showToastWithDuration(it.message)
             })
@@ -78,14 +78,14 @@ class UserPhotoViewModel : BaseViewModel() {
         if (list.isEmpty()) {
             return
         }
-        launchLoadingRequest(viewModel = this,
-            requestAction = {
-                UserApis.getServer().savePhotos(list)
+        launchLoadingRequest(
+            block = {
+                UserApis.getServer().savePhotos(list.toMutableList())
             },
-            successAction = {
+            success = {
                 upDataPhotoListLiveData.postSuccess(it.data.photo ?: emptyList())
             },
-            errorAction = {
+            fail = {
                 ToastUtils.showToastWithDuration(it.message)
             })
     }
@@ -94,11 +94,11 @@ class UserPhotoViewModel : BaseViewModel() {
      * cached user info in one save, so the cache never pairs a stale head image with a new list.
      */
     private fun getMyHead(listString: List<PhotoBean>?) {
-        launchLoadingRequest(viewModel = this,
-            requestAction = {
+        launchLoadingRequest(
+            block = {
                 UserApis.getServer().getHeadImage(FeatureConfigHolder.getInstance().getUserId())
             },
-            successAction = {
+            success = {
                 FeatureConfigHolder.getInstance().getUserInfo().let { userInfo ->
                     userInfo.basicInfo.headImage = it.data
                     userInfo.basicInfo.photoList = listString
@@ -108,7 +108,7 @@ class UserPhotoViewModel : BaseViewModel() {
                     upDataPhotoListLiveData.postSuccess(FeatureConfigHolder.getInstance().getUserInfo().basicInfo.photoList ?: emptyList())
                 }
             },
-            errorAction = {
+            fail = {
                 ToastUtils.showToastWithDuration(it.message)
             })
 
@@ -126,14 +126,13 @@ class UserPhotoViewModel : BaseViewModel() {
             return
         }
         launchRequest(
-            viewModel = this,
-            requestAction = {
-                UserApis.getServer().savePhotos(list)
+            block = {
+                UserApis.getServer().savePhotos(list.toMutableList())
             },
-            successAction = {
+            success = {
                 upDataPhotoListLiveData.postSuccess(it.data.photo ?: emptyList())
             },
-            errorAction = {
+            fail = {
                 ToastUtils.showToastWithDuration(it.message)
                 upDataPhotoListLiveData.postError( ErrorResponses())
 
@@ -142,9 +141,9 @@ class UserPhotoViewModel : BaseViewModel() {
 
     fun setCallShow(id:String?) {
         if (id==null) return
-        launchLoadingRequest(viewModel = this, requestAction = {
-            UserApis.getServer().saveCallShowSetting(CallShowRequest(showId = id))
-        }, successAction = {
+        launchLoadingRequest(block = {
+            UserApis.getServer().saveCallShowSetting(CallShowRequest(userPhotoId = id))
+        }, success = {
 
         FeatureConfigHolder.getInstance().getUserInfo().basicInfo.photoList?.forEach { it->
             if(it.id==id){
@@ -154,7 +153,7 @@ class UserPhotoViewModel : BaseViewModel() {
             }
         }
             callShowLiveData.postSuccess("")
-        }, errorAction = {
+        }, fail = {
             ToastUtils.showToastWithDuration(it.message)
         })
     }

@@ -18,8 +18,8 @@ import com.norvarix.premlive.base.data.model.PhotoBean
 import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.user.R
-import databinding.InfoPhotoListBinding
-import databinding.PhotoThumbItemBinding
+import databinding.PhotoTabItemBinding
+import databinding.ViewInfoPhotosBinding
 import app.gift.media.isMp4
 
 class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -47,7 +47,7 @@ class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    class ThumbViewHolder(val binding: PhotoThumbItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ThumbViewHolder(val binding: PhotoTabItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     class PhotoThumbAdapter : RecyclerView.Adapter<ThumbViewHolder>() {
 
@@ -72,7 +72,7 @@ class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: Attri
         override fun getItemCount(): Int = items.count()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThumbViewHolder {
-            val binding = PhotoThumbItemBinding.inflate(LayoutInflater.from(parent.context))
+            val binding = PhotoTabItemBinding.inflate(LayoutInflater.from(parent.context))
             return ThumbViewHolder(binding)
         }
 
@@ -81,18 +81,18 @@ class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: Attri
             // whatever image and video icon it had before.
             items[position].image?.let { media ->
                 if (media.isMp4()) {
-                    holder.binding.videoIcon.visibility = View.VISIBLE
+                    holder.binding.iconVideo.visibility = View.VISIBLE
                     ImageUtils.loadObject(
-                        holder.binding.photoImage,
+                        holder.binding.img,
                         media.url ?: "",
                         R.drawable.base_bg_image_default
                     )
                 } else {
-                    holder.binding.videoIcon.visibility = View.GONE
-                    ImageUtils.loadWithSize(holder.binding.photoImage, media.url, R.drawable.base_bg_image_default)
+                    holder.binding.iconVideo.visibility = View.GONE
+                    ImageUtils.loadWithSize(holder.binding.img, media.url, R.drawable.base_bg_image_default)
                 }
             }
-            holder.binding.selectedFrame.isSelected = selectedPosition == position
+            holder.binding.viewBg.isSelected = selectedPosition == position
             // The captured position is the one from bind time; since setItems rebinds everything,
             // it stays in step with items.
             holder.binding.root.singleClick {
@@ -113,7 +113,7 @@ class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: Attri
             } else {
                 for (payload in payloads) {
                     if (PAYLOAD_SELECT == payload) {
-                        holder.binding.selectedFrame.isSelected = selectedPosition == position
+                        holder.binding.viewBg.isSelected = selectedPosition == position
                     }
                 }
             }
@@ -126,7 +126,7 @@ class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    private lateinit var binding: InfoPhotoListBinding
+    private lateinit var binding: ViewInfoPhotosBinding
     private val photoAdapter = PhotoThumbAdapter()
 
     init {
@@ -134,22 +134,22 @@ class InfoPhotoListView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun initView() {
-        binding = InfoPhotoListBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ViewInfoPhotosBinding.inflate(LayoutInflater.from(context), this, true)
         photoAdapter.clickListener = { position ->
             if (binding.viewPager.currentItem != position) {
                 binding.viewPager.setCurrentItem(position, false)
             }
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        binding.recyclerView.addItemDecoration(SpacingDecoration())
-        binding.recyclerView.adapter = photoAdapter
+        binding.tabList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        binding.tabList.addItemDecoration(SpacingDecoration())
+        binding.tabList.adapter = photoAdapter
         // The pager drives the thumbnail strip: each page change updates the highlight and scrolls
         // the strip so the thumbnail stays visible.
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 photoAdapter.selectedPosition = position
-                binding.recyclerView.scrollToPosition(position)
+                binding.tabList.scrollToPosition(position)
             }
         })
     }
