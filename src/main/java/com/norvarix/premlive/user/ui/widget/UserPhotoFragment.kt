@@ -21,8 +21,8 @@ import com.norvarix.premlive.base.utils.ToastUtils.showToast
 import com.norvarix.premlive.base.utils.navigateForResult
 import com.norvarix.premlive.base.video.VideoPlayActivity
 import com.norvarix.premlive.user.R
-import databinding.FragmentUserPhotoBinding
-import result.ActivityResultLauncher
+import databinding.PhotoItemBinding2
+import activityresult.ActivityResultHelper
 import logging.FileUtils2
 import logger.Logger
 import click.singleClick
@@ -50,7 +50,7 @@ class UserPhotoFragment : BaseFragment() {
         }
     }
 
-    private lateinit var binding: FragmentUserPhotoBinding
+    private lateinit var binding: PhotoItemBinding2
 
     private var onCompleteListener: ((Int) -> Unit)? = null
 
@@ -85,12 +85,12 @@ class UserPhotoFragment : BaseFragment() {
         // it again from the start.
         handler.removeMessages(MSG_COMPLETE)
         // The cover shows again so a resumed page shows the image until the video is ready.
-        binding.coverImage.visibility = View.VISIBLE
+        binding.img.visibility = View.VISIBLE
     }
 
     override fun onResume() {
         super.onResume()
-        binding.coverImage.visibility = View.VISIBLE
+        binding.img.visibility = View.VISIBLE
         if (photoBean.image.isMp4()) {
             initVideo()
         } else {
@@ -104,13 +104,13 @@ class UserPhotoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (photoBean.image.isMp4()) {
             ImageUtils.loadObject(
-                binding.coverImage,
+                binding.img,
                 photoBean.image?.url ?: "",
                 R.drawable.base_bg_image_default
             )
         } else {
             ImageUtils.loadWithSize(
-                binding.coverImage,
+                binding.img,
                 photoBean.image?.url,
                 R.drawable.base_bg_image_default
             )
@@ -122,8 +122,7 @@ class UserPhotoFragment : BaseFragment() {
                     photoBean.image?.url ?: ""
                 )
             } else {
-                navigateForResult(
-                    "/preview/activity/image",
+                "/preview/activity/image".navigateForResult(
                     context as Activity,
                     ResultIgnorer,
                     null,
@@ -140,7 +139,7 @@ class UserPhotoFragment : BaseFragment() {
     ): View {
         // Inflated without a parent, so the fragment container's layout params do not apply to the
         // root.
-        binding = FragmentUserPhotoBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = PhotoItemBinding2.inflate(LayoutInflater.from(context), null, false)
         return binding.root
     }
 
@@ -158,7 +157,7 @@ class UserPhotoFragment : BaseFragment() {
             mediaPlayer.setVolume(0f, 0f)
             // The cover hides only once the first frame can play, so the user never sees an empty
             // view.
-            binding.coverImage.visibility = View.GONE
+            binding.img.visibility = View.GONE
             fixVideoToCenterCrop(mediaPlayer, binding.videoView)
             mediaPlayer.start()
         }
@@ -254,7 +253,7 @@ class UserPhotoFragment : BaseFragment() {
         }
     }
 
-    private object ResultIgnorer : ActivityResultLauncher.ResultCallback {
+    private object ResultIgnorer : ActivityResultHelper.Callback {
         override fun onActivityResult(resultCode: Int, data: Intent?) {
         }
     }
