@@ -73,15 +73,15 @@ class VideoPlayActivity : BaseActivity() {
         // a 120000 ms clip gives 250. A duration of zero yields NaN or infinity, which toInt turns
         // into 0 or Int.MAX_VALUE.
         val percentage = 1.0 * 1000 * (currentTime / totalTime.toDouble())
-        binding.seekBar.setProgress(percentage.toInt())
-        binding.currentTimeText.text = DateUtils.videoTimeToHHMMSS3(currentTime.toLong())
+        binding.sbVideo.setProgress(percentage.toInt())
+        binding.tvCurrentTime.text = DateUtils.formatDurationLong(currentTime.toLong())
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
-        binding.closeButton.setOnClickListener(
+        binding.btnClose.setOnClickListener(
             CloseOnClickListener(
-                binding.closeButton,
+                binding.btnClose,
                 800L,
                 this
             )
@@ -95,25 +95,25 @@ class VideoPlayActivity : BaseActivity() {
             dismissLoadingDialog()
             fixVideoToCenterCrop(mp, binding.videoView)
             startRefreshProgress()
-            binding.coverImage.visibility = View.GONE
-            binding.durationText.text = getDuration(mp)
+            binding.imgCover.visibility = View.GONE
+            binding.tvDuration.text = getDuration(mp)
         }
 
-        binding.playImage.setOnClickListener(
+        binding.btnPlayCenter.setOnClickListener(
             ToggleImageClickListener(
-                binding.playImage,
+                binding.btnPlayCenter,
                 800L,
                 this
             )
         )
-        binding.playPauseIcon.setOnClickListener(
+        binding.btnStartOrPause.setOnClickListener(
             ToggleIconTextClickListener(
-                binding.playPauseIcon,
+                binding.btnStartOrPause,
                 800L,
                 this
             )
         )
-        binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding.sbVideo.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
 
             // Refresh stops while dragging so the ticker does not overwrite the position the user
@@ -127,7 +127,7 @@ class VideoPlayActivity : BaseActivity() {
                 // the seek completes.
                 startRefreshProgress()
                 try {
-                    val percentage = binding.seekBar.progress / 1000.0
+                    val percentage = binding.sbVideo.progress / 1000.0
                     val position = binding.videoView.duration * percentage
                     binding.videoView.seekTo(position.toInt())
                 } catch (e: Exception) {
@@ -136,9 +136,9 @@ class VideoPlayActivity : BaseActivity() {
             }
         })
 
-        ClickThrottle.setLastClickTime(binding.seekBar, 0)
-        ImageUtils.loadObject(binding.coverImage, videoUrl, R.drawable.base_bg_image_default)
-        binding.contentLayout.setOnTouchListener { v, event ->
+        ClickThrottle.setLastClickTime(binding.sbVideo, 0)
+        ImageUtils.loadObject(binding.imgCover, videoUrl, R.drawable.base_bg_image_default)
+        binding.layoutVideo.setOnTouchListener { v, event ->
             handlerTouch(event)
             // Returning false leaves the event unconsumed.
             false
@@ -179,7 +179,7 @@ class VideoPlayActivity : BaseActivity() {
 
         // An empty or null URL only shows a toast; nothing is played.
         if (url.isNullOrEmpty()) {
-            ToastUtils.show("url is null")
+            ToastUtils.showToast("url is null")
         } else {
             // A previously downloaded copy of the URL is preferred over streaming it.
             val localPath = checkLocalPath()
@@ -207,7 +207,7 @@ class VideoPlayActivity : BaseActivity() {
 
     private fun getDuration(mediaPlayer: MediaPlayer): String {
         val duration = mediaPlayer.duration
-        return DateUtils.videoTimeToHHMMSS3(duration.toLong())
+        return DateUtils.formatDurationLong(duration.toLong())
     }
 
 
@@ -303,10 +303,10 @@ class VideoPlayActivity : BaseActivity() {
                     // Shrinks in proportion to the downward drag: dragging 500 px on a 2000 px
                     // screen gives scale 0.75.
                     val scale = (DisplayUtils.getScreenHeight() - translationY) / DisplayUtils.getScreenHeight()
-                    binding.contentLayout.scaleX = scale
-                    binding.contentLayout.scaleY = scale
-                    binding.contentLayout.translationX = translationX
-                    binding.contentLayout.translationY = translationY
+                    binding.layoutVideo.scaleX = scale
+                    binding.layoutVideo.scaleY = scale
+                    binding.layoutVideo.translationX = translationX
+                    binding.layoutVideo.translationY = translationY
                 }
             }
 
@@ -317,10 +317,10 @@ class VideoPlayActivity : BaseActivity() {
                 if (totalMove > DisplayUtils.getScreenHeight() * 1 / 10) {
                     finish()
                 } else {
-                    binding.contentLayout.scaleX = 1f
-                    binding.contentLayout.scaleY = 1f
-                    binding.contentLayout.translationX = 0f
-                    binding.contentLayout.translationY = 0f
+                    binding.layoutVideo.scaleX = 1f
+                    binding.layoutVideo.scaleY = 1f
+                    binding.layoutVideo.translationX = 0f
+                    binding.layoutVideo.translationY = 0f
                 }
             }
         }
@@ -332,12 +332,12 @@ class VideoPlayActivity : BaseActivity() {
             binding.videoView.pause()
             // The icon shows the action the next tap performs: play while paused, pause while
             // playing.
-            binding.playPauseIcon.text = "\ue96a" //播放
-            binding.playImage.visibility = View.VISIBLE
+            binding.btnStartOrPause.text = "\ue96a" //播放
+            binding.btnPlayCenter.visibility = View.VISIBLE
         } else {
             binding.videoView.start()
-            binding.playPauseIcon.text = "\ue987" //暂停
-            binding.playImage.visibility = View.GONE
+            binding.btnStartOrPause.text = "\ue987" //暂停
+            binding.btnPlayCenter.visibility = View.GONE
         }
     }
 
