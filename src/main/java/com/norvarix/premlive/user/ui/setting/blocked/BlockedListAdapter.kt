@@ -25,7 +25,7 @@ class BlockedListAdapter :
         // Bindings of any other type are left unbound and do not fail.
         when (val binding = holder.dataBinding) {
             is UserItemBlockedListBinding -> {
-                binding.item = item
+                binding.userInfo = item
             }
         }
     }
