@@ -274,7 +274,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<UserUpDataInfoViewModel.UserProfileUIState> userInfoInfoState = null;
                 if (userInfo != null) {
-                    // read userInfo.infoState
+                    // read userInfo.infoStateLiveData
                     userInfoInfoState = userInfo.getInfoStateLiveData();
                 }
                 // Called on every pass, even with null, so the observer follows a replaced
@@ -369,7 +369,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<RegionInfo> userInfoRegionInfo = null;
                 if (userInfo != null) {
-                    // read userInfo.regionInfo
+                    // read userInfo.countryInfoLiveData
                     userInfoRegionInfo = userInfo.getCountryInfoLiveData();
                 }
                 // Slot 1 routes changes to onChangeRegionInfo, which sets 0x2.

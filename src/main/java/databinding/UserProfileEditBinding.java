@@ -232,9 +232,9 @@ public class UserProfileEditBinding extends UserFragmentEditMyInfoBinding {
             if (viewModelInfoState != null) {
                 // read viewModel.info.value.userInfo
                 viewModelInfoStateUserInfo = viewModelInfoState.getUserInfo();
-                // read viewModel.info.value.hobby
+                // read viewModel.info.value.tags
                 viewModelInfoStateHobby = viewModelInfoState.getTags();
-                // read viewModel.info.value.region
+                // read viewModel.info.value.userInfo.countryName
                 viewModelInfoStateRegionItemRegionRightText = viewModelInfoState.getUserInfo().getCountryName();
             }
 
