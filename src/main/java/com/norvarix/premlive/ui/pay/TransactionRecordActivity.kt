@@ -3,6 +3,7 @@ package com.norvarix.premlive.ui.pay
 import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.garrilix.titlebar.bindLeftClick
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.data.model.pay.TransactionRecordBean
 import com.norvarix.premlive.base.support.user.UserController
@@ -11,7 +12,7 @@ import com.norvarix.premlive.base.ui.fragment.BaseDataBindActivity
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.view.recyclerview.LoadMoreFooter
+import com.norvarix.premlive.base.view.recyclerview.LoadMoreView
 import com.norvarix.premlive.base.view.recyclerview.RecyclerLoadHelper
 
 import binding.ActivityTransactionRecordBinding
@@ -31,7 +32,7 @@ class TransactionRecordActivity : BaseDataBindActivity<ActivityTransactionRecord
         // fetched.
         RecyclerLoadHelper(binding.recyclerView, mAdapter, this)
             .setPageSize(18)
-            .setLoadMoreView2(LoadMoreFooter())
+            .setLoadMoreView2(LoadMoreView())
             .build()
     }
 
@@ -43,7 +44,7 @@ class TransactionRecordActivity : BaseDataBindActivity<ActivityTransactionRecord
      * Calls [callback] with every message account whose user is a customer service account.
      */
     private fun getCustomerServiceId(callback: (sendId: String) -> Unit) {
-        val customerAccounts = UserController.baseConfig.messageAccount
+        val customerAccounts = UserController.getBaseConfig().messageAccount
         for (item in customerAccounts) {
             // The lookup is asynchronous and runs for every account, so callback fires once per
             // matching account, in completion order, and never when none match or the list is
@@ -59,7 +60,7 @@ class TransactionRecordActivity : BaseDataBindActivity<ActivityTransactionRecord
     private fun sendMsg(bean: TransactionRecordBean) {
         val dialog = ConfirmDialog(this)
             .setMessage(StringUtils.getString(R.string.base_order_questions_title))
-            .setContent(StringUtils.getString(R.string.base_order_questions_content))
+            .setSubMessage(StringUtils.getString(R.string.base_order_questions_content))
             .setCancelText(StringUtils.getString(R.string.base_cancel))
             .setConfirmTextColor(UiUtils.getColorCompat(R.color.red600))
             .setConfirmText(StringUtils.getString(R.string.base_yes))
@@ -83,7 +84,7 @@ class TransactionRecordActivity : BaseDataBindActivity<ActivityTransactionRecord
     override fun onInitView() {
         super.onInitView()
 
-        binding.titleBar.setOnLeftTitleClickListener { finish() }
+        bindLeftClick(binding.titleBar) { finish() }
 
         binding.recyclerView.adapter = mAdapter
 

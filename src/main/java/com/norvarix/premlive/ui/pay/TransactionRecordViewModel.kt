@@ -31,7 +31,7 @@ class TransactionRecordViewModel : BaseViewModel() {
         // Stored before the request starts, so while requests overlap it reflects the latest call
         // rather than the page whose result arrives.
         this.pageNo = pageNo
-        launchLiveData(this, transactionLiveData) {
+        launchLiveData(transactionLiveData) {
             KBaseApis.getServer().pageOrder(pageNo, pageSize)
         }
     }
