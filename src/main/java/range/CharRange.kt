@@ -1,3 +1,6 @@
+// The CharProgression constructor is internal to the Kotlin standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package range
 
 public class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive, 1) {
@@ -7,7 +10,7 @@ public class CharRange(start: Char, endInclusive: Char) : CharProgression(start,
      *
      * The range is empty if its start value is greater than the end value.
      */
-    public fun isEmpty(): Boolean = first.compareTo(last) > 0
+    public override fun isEmpty(): Boolean = first.compareTo(last) > 0
 
     /**
      * Empty ranges compare equal regardless of their bounds.

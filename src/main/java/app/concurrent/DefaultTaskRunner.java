@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 
 import executor.WrappedExecutor;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class DefaultTaskRunner implements TaskRunner {
 
     private final @NonNull WrappedExecutor backgroundExecutor;

@@ -6,7 +6,7 @@ import java.util.concurrent.Executor;
 
 import executor.WrappedExecutor;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface TaskRunner {
     /**
      * Runs task on BG thread

@@ -10,7 +10,7 @@ import androidx.annotation.RestrictTo;
  * A helper class for dispatching the Canvas functions to the appropriate methods on different versions
  * of the Android framework.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class CanvasCompat {
     /**
      * Static helpers only; never instantiated.

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.camera.core.yzylwxwwzl_2;
+import androidx.camera.core.Logger;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,7 +46,7 @@ public class VideoTimestampCorrector {
                             Math.abs(outputBufferInfo.presentationTimeUs - realtimeUs)
                                     < Math.abs(outputBufferInfo.presentationTimeUs - uptimeUs));
             if (timestampsNearRealTime.get()) {
-                yzylwxwwzl_2.lxyyy("CorrectVideoTimeByTimebase", "Detected video buffer timestamp is close to real time.");
+                Logger.d("CorrectVideoTimeByTimebase", "Detected video buffer timestamp is close to real time.");
             }
         }
 

@@ -28,7 +28,7 @@ class EncryptionHelper private constructor() {
     fun buildToken(): String? {
         val sign = getSecretKey()
         val pk = getPublicKey()
-        return TokenBuilder.combine(HashUtil.hash(sign), HashUtil.hash(pk))
+        return TokenBuilder.combine(HashUtil.md5HexString(sign), HashUtil.md5HexString(pk))
     }
 
     /**
@@ -36,7 +36,7 @@ class EncryptionHelper private constructor() {
      */
     fun getEncryptionBean(): EncryptionBean {
         if (encryptionBean == null) {
-            val extraString = MmkvStore.getString("extra_key_encryption_data")
+            val extraString = MmkvStore.getString3("extra_key_encryption_data")
             // A blank or missing stored value falls through to the defaults.
             if (!extraString.isNullOrBlank()) {
                 encryptionBean = EncryptionBean.parse(extraString)

@@ -19,7 +19,7 @@ import java.io.InputStream;
  * Glide fetcher that hands off the download and later serves the finished cache file as the image
  * stream; it is also the download callback.
  */
-public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream>, callback.DownloadCallback<String> {
+public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream>, callback.BaseCallback<String>, callback.CommonUtils {
 
     private final com.bumptech.glide.load.model.GlideUrl model;
     private com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback;

@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * mainBlock runs only after iOBlock returns, and back on this scope's dispatcher rather than
- * necessarily the main thread.
+ * necessarily the main thread. run makes the result the launched Job, letting callers cancel or join it.
  */
-fun CoroutineScope.iOToMain(mainBlock: Runnable, iOBlock: Runnable) {
+fun CoroutineScope.iOToMain(mainBlock: Runnable, iOBlock: Runnable) = run {
     launch {
         coroutineScope {
             withContext(Dispatchers.IO) {

@@ -284,7 +284,7 @@ public class AliOSSUtils {
      */
     private String generateObjectName(final String filePath) {
         String fileName = filePath + System.currentTimeMillis();
-        return HashUtil.hash(fileName);
+        return HashUtil.md5HexString(fileName);
     }
 
     private synchronized ClientConfiguration getClientConfiguration() {

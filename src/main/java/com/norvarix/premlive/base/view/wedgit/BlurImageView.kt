@@ -130,8 +130,8 @@ open class BlurImageView @JvmOverloads constructor(
             if (needsBlurUpdate) {
                 BlurUtils.blurWithDownscale(
                     context = context,
-                    source = bitmap,
-                    destination = blurredBitmap!!,
+                    blurInputBitmap = bitmap,
+                    blurOutBitmap = blurredBitmap!!,
                     radius = blurRadius,
                     1
                 )
