@@ -3,7 +3,7 @@ package web.launcher
 import android.content.Context
 import android.text.TextUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import com.norvarix.premlive.base.utils.UrlUtils
+import com.norvarix.premlive.base.net.ApiUrls
 import com.norvarix.premlive.web.FullWebViewActivity
 import com.norvarix.premlive.web.HalfScreenWebDialog
 import com.norvarix.premlive.web.WebViewActivity
@@ -23,24 +23,24 @@ object WebLauncher
             // modes match by substring, so check order matters.
             if ("MINI_MODE" == mode)
             {
-                WebViewDialog2(context, if(loadCommonParam) UrlUtils.appendCommonParams(url) else url).show()
+                WebViewDialog2(context, if(loadCommonParam) ApiUrls.formatH5Url(url) else url).show()
                 return
             } else if (mode?.contains("HALF_SCREEN_MODE") == true)
             {
-                HalfScreenWebDialog(context, if(loadCommonParam) UrlUtils.appendCommonParams(url) else url).show()
+                HalfScreenWebDialog(context, if(loadCommonParam) ApiUrls.formatH5Url(url) else url).show()
                 return
             } else if (mode?.contains("FULL_MODE") == true)
             {
-                WebViewDialog(context, if(loadCommonParam) UrlUtils.appendCommonParams(url) else url).show()
+                WebViewDialog(context, if(loadCommonParam) ApiUrls.formatH5Url(url) else url).show()
                 return
             } else if ("FULL_ACTIVITY_MODE" == mode)
             {
-                FullWebViewActivity.startActivity(context, if(loadCommonParam) UrlUtils.appendCommonParams(url) else url)
+                FullWebViewActivity.startActivity(context, if(loadCommonParam) ApiUrls.formatH5Url(url) else url)
                 return
             }
         }
         // An empty or unrecognised mode falls back to the plain web activity.
-        WebViewActivity.startActivity(context, if(loadCommonParam) UrlUtils.appendCommonParams(url) else url)
+        WebViewActivity.startActivity(context, if(loadCommonParam) ApiUrls.formatH5Url(url) else url)
 
     }
 }

@@ -99,7 +99,7 @@ class AppServiceImpl : AppService {
     }
 
     override fun setMuted(muted: Boolean) {
-        GuidCallPayReportHelper.setGuidCardPending(muted)
+        GuidCallPayReportHelper.updateGuidCardPending(muted)
     }
 
     override fun checkAccountStatus(activity: Activity) {
@@ -112,7 +112,7 @@ class AppServiceImpl : AppService {
 
     override fun checkAppUpdate(activity: Activity) {
         val helper = NotificationPermissionHelper
-        if (helper.isNotificationEnabled(activity)) {
+        if (helper.hasNotificationPermission(activity)) {
             // The foreground notification starts only when notifications are enabled; otherwise
             // permission is requested with request code 10100, so the activity's result handler
             // must match that code.
@@ -135,18 +135,18 @@ class AppServiceImpl : AppService {
     }
 
     override fun saveLoginData(loginData: LoginData) {
-        LoginHelper.getInstance().handleLogin(loginData)
+        LoginHelper.instance.handleLogin(loginData)
     }
 
     override fun checkPermission(context: Context): Boolean {
         val userController: UserController = UserController
         // Natural users never see the invite dialog.
-        if (userController.getBaseConfig().isUserNatural()) {
+        if (userController.getBaseConfig().isUserNatural) {
             return false
         }
         // enableApply is compared with true, so null counts as false.
-        if (userController.isFemale() && !userController.isChatMate2
-            && userController.getCurrentUserInfo().qualificationInfo.enableApply == true
+        if (userController.isFemale() && !userController.isChatMate()
+            && userController.getUserInfo().qualificationInfo.enableApply == true
         ) {
             try {
                 InviteChatMateDialog(context).show()
@@ -213,7 +213,7 @@ class AppServiceImpl : AppService {
                     return true
                 }
             }
-            if (mainActivity.isRandomMatching()) {
+            if (mainActivity.isRandomMatching) {
                 return true
             }
         }
@@ -226,13 +226,13 @@ class AppServiceImpl : AppService {
         // state, so repeated codes do not log out twice.
         if (code == 10004 || code == 401) {
             if (FeatureConfigHolder.getInstance().isLoggedIn()) {
-                TokenStore.clear()
-                LogoutHelper.getInstance().logout("Token失效或国企 code=$code")
+                TokenStore.clearToken()
+                LogoutHelper.instance.logout("Token失效或国企 code=$code")
             }
         } else if (code == 40051) {
-            UserController.logout()
+            UserController.syncUserInfo()
         } else if (code == 9999) {
-            EventDispatcher.getDefault().post(KeyedValue("event_overdue_encryption"))
+            EventDispatcher.getDefault().post(KeyedValue<Any>("event_overdue_encryption"))
         }
     }
 
@@ -241,7 +241,7 @@ class AppServiceImpl : AppService {
     }
 
     override fun saveUserInfo(userInfo: UserInfo) {
-        LoginHelper.getInstance().saveUserInfo(userInfo)
+        LoginHelper.instance.saveUserInfo(userInfo)
     }
 
     override fun navigateTo(activity: BaseActivity, path: String?) {
@@ -257,7 +257,7 @@ class AppServiceImpl : AppService {
 
     override fun onAppBackground() {
         HeartbeatHelper.onLogout()
-        LogoutHelper.getInstance().logout("")
+        LogoutHelper.instance.logout("")
     }
 
     override fun launchDetail(activity: Activity, signature: Int) {
@@ -268,7 +268,7 @@ class AppServiceImpl : AppService {
     }
 
     override fun onLogout() {
-        LogoutHelper.getInstance().logoutAccount("")
+        LogoutHelper.instance.logoutAccount("")
     }
 
     override fun showNotification(
@@ -277,7 +277,7 @@ class AppServiceImpl : AppService {
         url: String,
         maybe: Boolean
     ) {
-        WebLauncher.launch(context, title, url, maybe)
+        WebLauncher.open(context, title, url, maybe)
     }
 
     /**

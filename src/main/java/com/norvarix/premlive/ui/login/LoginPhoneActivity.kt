@@ -38,15 +38,15 @@ class LoginPhoneActivity : BaseActivity() {
         viewModel.apply {
             // Missing extra means type 0, the phone login flow, which is also the only case
             // tracked in onCreate.
-            setLoginType(intent.getIntExtra(BUNDLE_KEY_TYPE, 0))
+            loginType = intent.getIntExtra(BUNDLE_KEY_TYPE, 0)
             // Type 3 fills the region and phone from the stored user info and shows the sign
             // fragment instead of the phone fragment.
             if (loginType == 3) {
                 var regionCode = RegionCode()
                 regionCode.regionCode =
                     FeatureConfigHolder.instance.userInfo.basicInfo.regionCode
-                setSelectedRegion(regionCode)
-                regionTextData.value =
+                selectedRegion = regionCode
+                regionText.value =
                     FeatureConfigHolder.instance.userInfo.basicInfo.phone
                 val fragment = LoginSignBaseFragment.newInstance()
                 supportFragmentManager.beginTransaction()
@@ -77,9 +77,8 @@ class LoginPhoneActivity : BaseActivity() {
         }
     }
 
-    override fun isAddFloatView(): Boolean {
-        return false
-    }
+    override val isAddFloatView: Boolean
+        get() = false
 
     override fun onStop() {
         super.onStop()
@@ -87,7 +86,7 @@ class LoginPhoneActivity : BaseActivity() {
         // rotation.
         if (isFinishing) {
             try {
-                AssetsHelper.instance.clear()
+                AssetsHelper.instance.dispose()
                 loginPhoneFragment?.apply {
                     // State may already be saved after onStop, so the removal allows state loss
                     // rather than throwing.

@@ -43,9 +43,8 @@ class ReportFragmentDialog(private var mLogin: String?) : BaseBindingDialog<Logi
         return R.style.FullScreenDialogTheme
     }
 
-    override fun isFullScreen(): Boolean {
-        return true
-    }
+    override val isFullScreen: Boolean
+        get() = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Cutout mode exists only from API 28; the changed attributes are assigned back so the
@@ -64,7 +63,7 @@ class ReportFragmentDialog(private var mLogin: String?) : BaseBindingDialog<Logi
 
     override fun initViews() {
         // Full dim behind the full-screen dialog.
-        dimAmount = 1.0f
+        setDimAmount(1.0f)
         binding.run {
             (layoutLogin.layoutParams as LinearLayoutCompat.LayoutParams).apply {
                 // Pushes the header below the status bar, since the dialog draws under it.

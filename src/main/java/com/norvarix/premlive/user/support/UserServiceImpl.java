@@ -100,7 +100,7 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public boolean checkThumb(String thumb) {
+    public boolean hasAccount(String thumb) {
         return FeatureConfigHolder.getInstance().checkThumb(thumb);
     }
 }

@@ -23,11 +23,11 @@ class VideoCallServiceImpl : VideoCallService {
      * an empty string as no active call.
      */
     override fun getCallId(): String {
-        return GlobalCallManager.instance.otherLive.value?.uid ?: ""
+        return GlobalCallManager.instance.getOtherLive().value?.uid ?: ""
     }
 
     override fun isCalling(): Boolean {
-        return GlobalCallManager.instance.isCallActive
+        return GlobalCallManager.instance.isCallActive()
     }
 
     override fun startCall(
@@ -37,12 +37,11 @@ class VideoCallServiceImpl : VideoCallService {
         isVideo: Boolean,
         listener: ResultListener?
     ) {
-        // The video flag is passed by name because the helper's parameter is named is_video.
         CallHelper.startCall(
             context,
             targetLogin,
             from,
-            `is_video`= isVideo,
+            isOutgoing = isVideo,
             callback = listener,
         )
     }
@@ -51,6 +50,6 @@ class VideoCallServiceImpl : VideoCallService {
      * Ending a call goes through CallKitActivity, so the call screen owns the teardown.
      */
     override fun endCall() {
-        CallKitActivity.finishCall()
+        CallKitActivity.stopCall()
     }
 }
