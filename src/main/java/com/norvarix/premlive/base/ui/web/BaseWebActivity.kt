@@ -181,7 +181,7 @@ abstract class BaseWebActivity : BaseActivity(),WebViewCallback, OnResultCallbac
         }
     }
 
-    override fun updateTitle(view: WebView, title: String) {
+    override fun updateTitle(view: WebView?, title: String?) {
 
     }
 }
