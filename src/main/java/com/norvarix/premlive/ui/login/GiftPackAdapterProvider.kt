@@ -3,7 +3,7 @@ package com.norvarix.premlive.ui.login
 /**
  * Each call returns a fresh adapter and never a shared one.
  */
-object GiftPackAdapterProvider : () -> NewUserGiveRewardAdapter {
+internal object GiftPackAdapterProvider : () -> NewUserGiveRewardAdapter {
     override fun invoke(): NewUserGiveRewardAdapter {
         return NewUserGiveRewardAdapter()
     }

@@ -46,14 +46,13 @@ class LoginPhoneConfirmDialog : BaseBindingDialog<LoginPhoneConfirmBinding>(), L
         return R.style.CenterFadeDialog
     }
 
-    override fun isFullScreen(): Boolean {
-        return true
-    }
+    override val isFullScreen: Boolean
+        get() = true
 
     override fun initViews() {
-        dimAmount = 0.6f
-        gravity = Gravity.CENTER
-        binding.tvCancel.singleClick {
+        setDimAmount(0.6f)
+        setGravity(Gravity.CENTER)
+        binding.fourthText.singleClick {
             // Action 1 means confirm and action 2 means cancel, both sent under the same click
             // event.
             logAction(2)
@@ -62,17 +61,17 @@ class LoginPhoneConfirmDialog : BaseBindingDialog<LoginPhoneConfirmBinding>(), L
         // The dialog dismisses itself before notifying the parent, so the listener runs after the
         // dismissal has been requested. A parent that does not implement OnConfirmClickListener
         // gets no callback.
-        binding.tvConfirm.singleClick {
+        binding.fifthText.singleClick {
             logAction(1)
             dismissAllowingStateLoss()
             (parentFragment as? OnConfirmClickListener)?.onConfirmClick()
         }
-        binding.contentLayout.setTopMargin(DensityUtils.dp2px(activity, 2.0))
+        binding.topDivider.setTopMargin(DensityUtils.dp2px(activity, 2.0))
 
         // A missing "code" argument shows as "+null", because string concatenation turns a null
         // into the text "null".
-        binding.tvCode.text = "+" + arguments?.getString("code")
-        binding.tvPhone.text = arguments?.getString("phone") ?: ""
+        binding.firstText.text = "+" + arguments?.getString("code")
+        binding.secondText.text = arguments?.getString("phone") ?: ""
 
         EventTracker.logEventName("login_phone_number_affirm_popou_show")
     }

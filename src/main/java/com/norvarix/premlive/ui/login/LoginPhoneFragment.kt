@@ -32,7 +32,7 @@ import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
 import app.binding2.LoginPhoneBinding
 import com.norvarix.premlive.base.utils.ScreenUtils as DensityUtils
-import keyboard.KeyboardUtils2
+import keyboard.SoftInputHelper
 import logging.LogUtils
 
 class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirmClickListener {
@@ -51,12 +51,12 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
      * would otherwise leave it at the start.
      */
     private fun clearZeroStart() {
-        mBinding.etPhone.text?.toString()?.apply {
+        mBinding.phoneInput.text?.toString()?.apply {
             if (this.startsWith("0")) {
-                mBinding.etPhone.setText(trimStart('0'))
-                mBinding.etPhone.text?.apply {
-                    if (isNotEmpty() && mBinding.etPhone.length() > 0) {
-                        mBinding.etPhone.setSelection(mBinding.etPhone.length())
+                mBinding.phoneInput.setText(trimStart('0'))
+                mBinding.phoneInput.text?.apply {
+                    if (isNotEmpty() && mBinding.phoneInput.length() > 0) {
+                        mBinding.phoneInput.setSelection(mBinding.phoneInput.length())
                     }
                 }
             }
@@ -74,11 +74,11 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
         // The listener is kept so onDestroy can remove it from the decor view; without a window
         // nothing is registered and nothing is removed.
         viewTreeListener = window?.let {
-            KeyboardUtils2.registerKeyboardListener(
+            SoftInputHelper.attach(
                 it,
-                mBinding.btnNext,
-                mBinding.layoutBottom,
-                mBinding.etPhone,
+                mBinding.loginButton,
+                mBinding.phoneFrame,
+                mBinding.phoneInput,
                 12.dpToPxInt(),
                 true
             ) { isOpen, _ ->
@@ -111,32 +111,32 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
     private fun initView() {
         // Right-to-left locales get the mirrored back icon.
         if (UiUtils.isRtlLocale()) {
-            mBinding.tvBack.text = StringUtils.getString(R.string.icon_e901)
+            mBinding.closeIcon.text = StringUtils.getString(R.string.icon_e901)
         } else {
-            mBinding.tvBack.text = StringUtils.getString(R.string.icon_e900)
+            mBinding.closeIcon.text = StringUtils.getString(R.string.icon_e900)
         }
 
         setCountryByMcc()
 
-        mBinding.ivCountryFlag.setViewCorners(DensityUtils.dp2px(activity, 2.0))
+        mBinding.logoImage.setViewCorners(DensityUtils.dp2px(activity, 2.0))
 
-        mBinding.tvBack.singleClick {
+        mBinding.closeIcon.singleClick {
             // While the keyboard is open, back only closes the keyboard; a second tap leaves the
             // activity.
             if (isKeyBoardPopup) {
-                KeyboardUtils.hideSoftInput(mBinding.etPhone)
+                KeyboardUtils.hideSoftInput(mBinding.phoneInput)
             } else {
                 activity?.finish()
             }
         }
-        mBinding.tvClear.singleClick { mBinding.etPhone.setText("") }
-        mBinding.flTop.singleClick { KeyboardUtils.hideSoftInput(mBinding.etPhone) }
-        mBinding.clContent.singleClick { KeyboardUtils.hideSoftInput(mBinding.etPhone) }
-        mBinding.btnNext.singleClick {
+        mBinding.wechatIcon.singleClick { mBinding.phoneInput.setText("") }
+        mBinding.codeFrame.singleClick { KeyboardUtils.hideSoftInput(mBinding.phoneInput) }
+        mBinding.formContainer.singleClick { KeyboardUtils.hideSoftInput(mBinding.phoneInput) }
+        mBinding.loginButton.singleClick {
             EventTracker.logEventName("login_phone_number_next_click")
             gotoNext()
         }
-        mBinding.clCountry.singleClick {
+        mBinding.footerContainer.singleClick {
             UiUtils.hideKeyboard(activity)
             if (activity is BaseActivity) {
                 val dialog = SelectCountryDialog((activity as BaseActivity)) {
@@ -149,40 +149,40 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
             }
         }
 
-        mBinding.tvErrorTip.singleClick {
+        mBinding.hintText.singleClick {
             clearZeroStart()
         }
-        SpannableTextBuilder(mBinding.tvErrorTip)
+        SpannableTextBuilder(mBinding.hintText)
             .appendText(
-                StringUtils.getString(R.string.base_invalid_phone_format), getFragmentColor(this, R.color.red600)
+                StringUtils.getString(R.string.base_invalid_phone_format), getFragmentColor(R.color.red600)
             )
             .appendText(" ")
             .appendText(
-                StringUtils.getString(R.string.base_correct), getFragmentColor(this, R.color.blue600), isClickText = true
+                StringUtils.getString(R.string.base_correct), getFragmentColor(R.color.blue600)
             )
             .applyText()
-        mBinding.etPhone.setTextChanged {
-            mBinding.tvHint.isVisible = it.isEmpty()
+        mBinding.phoneInput.setTextChanged {
+            mBinding.forgotText.isVisible = it.isEmpty()
             // Editing clears a shown format error and restores the normal field background.
-            if (mBinding.tvErrorTip.isVisible) {
-                mBinding.tvErrorTip.visibility = View.GONE
-                mBinding.etPhone.setBackgroundResource(R.drawable.shape_dark900_55dp)
+            if (mBinding.hintText.isVisible) {
+                mBinding.hintText.visibility = View.GONE
+                mBinding.phoneInput.setBackgroundResource(R.drawable.shape_dark900_55dp)
             }
             val isEmpty = TextUtils.isEmpty(it)
-            mBinding.btnNext.setPressEnabled(!isEmpty)
+            mBinding.loginButton.animateEnabled(!isEmpty)
             if (isEmpty) {
-                mBinding.tvClear.visibility = View.GONE
+                mBinding.wechatIcon.visibility = View.GONE
             } else {
-                mBinding.tvClear.visibility = View.VISIBLE
+                mBinding.wechatIcon.visibility = View.VISIBLE
             }
         }
 
         // The delay lets the view attach before the keyboard is requested.
-        mBinding.etPhone.postDelayed(getShowKeyRunnable(), 300)
+        mBinding.phoneInput.postDelayed(getShowKeyRunnable(), 300)
     }
 
     private fun removeHideCallBack() {
-        hideRunnable?.let { mBinding.layoutRoot.removeCallbacks(it) }
+        hideRunnable?.let { mBinding.agreementLayout.removeCallbacks(it) }
         hideRunnable = null
     }
 
@@ -204,7 +204,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
             scrollRunnable = Runnable {
                 // 130 is passed straight to fullScroll; each deferred runnable checks _binding
                 // first, because it may run after onDestroy has cleared the binding.
-                if (_binding != null) mBinding.scrollView.fullScroll(130)
+                if (_binding != null) mBinding.scrollContainer.fullScroll(130)
             }
         }
         return scrollRunnable
@@ -214,14 +214,14 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
         if (_binding == null) {
             return
         }
-        mBinding.scrollView.postDelayed(getScrollRunnable(), 100)
+        mBinding.scrollContainer.postDelayed(getScrollRunnable(), 100)
     }
 
     private fun getShowKeyRunnable(): Runnable {
         if (showKeyRunnable == null) {
             showKeyRunnable = Runnable {
                 if (_binding != null)
-                    KeyboardUtils.showSoftInput(mBinding.etPhone)
+                    KeyboardUtils.showSoftInput(mBinding.phoneInput)
             }
         }
         return showKeyRunnable!!
@@ -233,27 +233,27 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
             LogUtils.logInfo("isVerifyOldPhone-observe", "regionCode=${it.regionCode}")
             viewModel.selectedRegion = it
             mBinding.setViewModel(viewModel)
-            ImageUtils.loadImage(mBinding.ivCountryFlag, viewModel.selectedRegion.imgFileUrl)
+            ImageUtils.loadImage(mBinding.logoImage, viewModel.selectedRegion.imgFileUrl)
         }
         // Binds once immediately so the layout has data before the first region is emitted.
         mBinding.setViewModel(viewModel)
     }
 
     private fun gotoNext() {
-        val phoneNumber = mBinding.etPhone.text?.toString() ?: ""
+        val phoneNumber = mBinding.phoneInput.text?.toString() ?: ""
         val phoneNumberLength = phoneNumber.length
         if (phoneNumberLength == 0) {
             return
         }
         // Queues the loading-dialog dismissal one second later; removeHideCallBack cancels it if
         // the view goes away first.
-        mBinding.layoutRoot.postDelayed(getHideRunnable(), 1000)
-        viewModel.regionTextData.value = phoneNumber
+        mBinding.agreementLayout.postDelayed(getHideRunnable(), 1000)
+        viewModel.regionText.value = phoneNumber
         KeyboardUtils.hideSoftInput(requireActivity())
         // A leading zero is rejected; the error tip offers to strip it
         if (phoneNumber.startsWith("0")) {
-            mBinding.tvErrorTip.visibility = View.VISIBLE
-            mBinding.etPhone.setBackgroundResource(R.drawable.shape_dark900_55dp_ff5533_border)
+            mBinding.hintText.visibility = View.VISIBLE
+            mBinding.phoneInput.setBackgroundResource(R.drawable.shape_dark900_55dp_ff5533_border)
             return
         }
         // Numbers of one to four characters are rejected; five or more go on to the confirm
@@ -264,11 +264,11 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
         }
         // Region code and number are read at click time; the number is passed as typed, with no
         // normalisation.
-        LoginPhoneConfirmDialog.newInstance(
+        showDialogSafely(LoginPhoneConfirmDialog.newInstance(
             viewModel.regionLiveData.value?.imgFileUrl,
             viewModel.selectedRegion.regionCode,
-            mBinding.etPhone.text?.toString()
-        ).showDialogSafely(childFragmentManager)
+            mBinding.phoneInput.text?.toString()
+        ), childFragmentManager)
     }
 
     // Picks the region whose MCC matches the device, unless the user already chose one
@@ -282,7 +282,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
                     "LoginPhoneFragment", "mcc 为空 已手动选择 regionCode"
                 )
             } else {
-                val result = LoginViewModel.getDefaultRegionCode()
+                val result = LoginViewModel.getDefaultRegion()
                 LogUtils.logInfo(
                     "LoginPhoneFragment",
                     "mcc 为空 使用默认= ${result.regionCode}"
@@ -291,7 +291,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
             }
             return
         }
-        AssetsHelper.getLazyInstance().fetchRegionList { regionList ->
+        AssetsHelper.instance.fetchRegionList { regionList ->
             if (regionList != null) {
                 // A region the user picked from the dialog must win over this asynchronous MCC
                 // lookup, which may finish after the pick.
@@ -302,7 +302,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
                 } else {
                     // An MCC with no matching entry in the region list falls back to the default
                     // region rather than leaving the region unset.
-                    val result = regionList.find { it.mcc == mcc } ?: LoginViewModel.getDefaultRegionCode()
+                    val result = regionList.find { it.mcc == mcc } ?: LoginViewModel.getDefaultRegion()
                     LogUtils.logInfo(
                         "LoginPhoneFragment", "获取默认的regionCode结果= $result"
                     )
@@ -314,13 +314,13 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
 
     private fun setKeyBoardChange() {
         if (isKeyBoardPopup) {
-            if (TextUtils.isEmpty(mBinding.etPhone.text)) {
-                mBinding.tvClear.visibility = View.GONE
+            if (TextUtils.isEmpty(mBinding.phoneInput.text)) {
+                mBinding.wechatIcon.visibility = View.GONE
             } else {
-                mBinding.tvClear.visibility = View.VISIBLE
+                mBinding.wechatIcon.visibility = View.VISIBLE
             }
         } else {
-            mBinding.tvClear.visibility = View.GONE
+            mBinding.wechatIcon.visibility = View.GONE
         }
         scrollBottom()
     }
@@ -352,13 +352,13 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
             }
         }
         viewTreeListener = null
-        showKeyRunnable?.let { mBinding.etPhone.removeCallbacks(it) }
+        showKeyRunnable?.let { mBinding.phoneInput.removeCallbacks(it) }
         showKeyRunnable = null
-        scrollRunnable?.let { mBinding.scrollView.removeCallbacks(it) }
+        scrollRunnable?.let { mBinding.scrollContainer.removeCallbacks(it) }
         scrollRunnable = null
         removeHideCallBack()
         // Must come before _binding is set to null, since mBinding throws afterwards.
-        mBinding.etPhone.release()
+        mBinding.phoneInput.release()
         _binding = null
     }
 
@@ -378,9 +378,9 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
     fun onEditClick() {
         // Not cancelled in onDestroy and not guarded by _binding, so it assumes the view is still
         // alive 300 ms later.
-        mBinding.etPhone.postDelayed({
-            KeyboardUtils.showSoftInput(mBinding.etPhone)
-            mBinding.etPhone.setSelection(mBinding.etPhone.text?.toString()?.length ?: 0)
+        mBinding.phoneInput.postDelayed({
+            KeyboardUtils.showSoftInput(mBinding.phoneInput)
+            mBinding.phoneInput.setSelection(mBinding.phoneInput.text?.toString()?.length ?: 0)
         }, 300)
     }
 }

@@ -73,18 +73,18 @@ class LoginSignUpCodeFragment : BaseFragment() {
         super.onDestroy()
         // The binding is still held here because it is released only at the end of this method, so
         // the keyboard, listener, callbacks and timer can all be cleaned up through it.
-        KeyboardUtils.hideSoftInput(binding.verifyCode)
+        KeyboardUtils.hideSoftInput(binding.codeInput)
         viewTreeListener?.let {
             activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
         }
         viewTreeListener = null
         scrollRunnable?.let {
-            binding.scrollView.removeCallbacks(it)
+            binding.scrollContent.removeCallbacks(it)
         }
         scrollRunnable = null
         removeHideCallBack()
         removeClearContentCallBack()
-        binding.verifyCode.setOnCodeFinishListener(null)
+        binding.codeInput.setOnCodeFinishListener(null)
         countDownTimer?.let {
             it.cancel()
         }
@@ -97,9 +97,9 @@ class LoginSignUpCodeFragment : BaseFragment() {
         viewTreeListener = activity?.window?.let { window ->
             SoftInputHelper.attach(
                 window,
-                binding.resendButton,
-                binding.inputContainer,
-                binding.verifyCode,
+                binding.loginButton,
+                binding.listContainer,
+                binding.codeInput,
                 12.dpToPxInt(),
                 true
             ) { visible, height ->
@@ -109,19 +109,19 @@ class LoginSignUpCodeFragment : BaseFragment() {
         }
         // The back icon is flipped for right-to-left locales.
         if (UiUtils.isRtlLocale()) {
-            binding.tvBack.text = StringUtils.getString(R.string.icon_e901)
+            binding.iconBack.text = StringUtils.getString(R.string.icon_e901)
         } else {
-            binding.tvBack.text = StringUtils.getString(R.string.icon_e900)
+            binding.iconBack.text = StringUtils.getString(R.string.icon_e900)
         }
-        binding.verifyCode.singleClick2 {
-            KeyboardUtils.showSoftInput(binding.verifyCode)
+        binding.codeInput.singleClick2 {
+            KeyboardUtils.showSoftInput(binding.codeInput)
         }
-        binding.verifyCode.setOnCodeFinishListener(object : VerifyCodeView.OnCodeFinishListener {
+        binding.codeInput.setOnCodeFinishListener(object : VerifyCodeView.OnCodeFinishListener {
             override fun onComplete(content: String) {
                 if (parentFragment is LoginSignBaseFragment) {
                     val regionCode = viewModel.selectedRegion.regionCode ?: ""
                     val phoneNum = viewModel.regionTextData.value ?: ""
-                    val code = binding.verifyCode.text?.toString() ?: ""
+                    val code = binding.codeInput.text?.toString() ?: ""
                     // The code is read again from the view rather than taken from the content
                     // argument.
                     val login = Login(regionCode, phoneNum, code, "SMS_CODE")
@@ -143,7 +143,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
                                     loginExtra.network = networkStr
                                     LogUtils.logInfo("register", "adjust network =$networkStr")
                                 }
-                                login.extra = loginExtra
+                                login.setExtra(loginExtra)
                             }
                             signViewModel.login(login, viewModel.loginType == 1)
                         }
@@ -153,7 +153,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
                         3 -> {
                             signViewModel.checkVerifyCode(
                                 viewModel.regionTextData.value,
-                                binding.verifyCode.text?.toString(),
+                                binding.codeInput.text?.toString(),
                                 FeatureConfigHolder.getInstance().session.basicInfo.regionCode,
                                 VerifyCodeType.GUILD_PAY.name
                             )
@@ -161,9 +161,9 @@ class LoginSignUpCodeFragment : BaseFragment() {
                     }
                     // The keyboard is hidden 100 ms after submitting, once the last digit has been
                     // handled.
-                    binding.verifyCode.postDelayed({
+                    binding.codeInput.postDelayed({
                         KeyboardUtils.hideSoftInput(
-                            binding.verifyCode
+                            binding.codeInput
                         )
                     }, 100)
                 }
@@ -171,33 +171,33 @@ class LoginSignUpCodeFragment : BaseFragment() {
 
             override fun onNearlyComplete(content: String) {}
         })
-        binding.rootLayout.singleClick2 {
+        binding.layoutTop.singleClick2 {
             if (isKeyBoardPopup) {
-                KeyboardUtils.hideSoftInput(binding.verifyCode)
+                KeyboardUtils.hideSoftInput(binding.codeInput)
             }
         }
-        binding.contentFrame.singleClick2 {
+        binding.frameContainer.singleClick2 {
             if (isKeyBoardPopup) {
-                KeyboardUtils.hideSoftInput(binding.verifyCode)
+                KeyboardUtils.hideSoftInput(binding.codeInput)
             }
         }
-        binding.resendButton.singleClick2 {
+        binding.loginButton.singleClick2 {
             resendCode()
             EventTracker2.reportPhoneCodeVerify(
                 if (viewModel.loginType == 2) 2 else 1,
                 3)
         }
-        binding.clearCode.singleClick2 {
+        binding.dividerView.singleClick2 {
             removeClearContentCallBack()
-            binding.clearCode.visibility = View.GONE
-            binding.verifyCode.setErrorState(false)
-            binding.verifyCode.clear()
+            binding.dividerView.visibility = View.GONE
+            binding.codeInput.setStatus(0)
+            binding.codeInput.clear()
         }
-        binding.tvBack.singleClick2 {
+        binding.iconBack.singleClick2 {
             // While the keyboard is open, back only closes it; for loginType 3 it finishes the
             // activity because there is no parent step to return to.
             if (isKeyBoardPopup) {
-                KeyboardUtils.hideSoftInput(binding.verifyCode)
+                KeyboardUtils.hideSoftInput(binding.codeInput)
             } else {
                 if (viewModel.loginType == 3) {
                     activity?.finish()
@@ -213,33 +213,33 @@ class LoginSignUpCodeFragment : BaseFragment() {
             sendVerifyCode()
         }
         // The delay lets the view attach before the keyboard is asked to show.
-        binding.verifyCode.postDelayed({ KeyboardUtils.showSoftInput(binding.verifyCode) }, 100L)
+        binding.codeInput.postDelayed({ KeyboardUtils.showSoftInput(binding.codeInput) }, 100L)
     }
 
     private fun displayView() {
         // In RTL the region code is written with "+" after it so it reads correctly next to the
         // number.
         if (UiUtils.isRtlLocale()) {
-            binding.tvPhone.text =
+            binding.labelHint.text =
                 (viewModel.regionText.value ?: "") + ' ' + "${viewModel.selectedRegion.regionCode}+"
         } else {
-            binding.tvPhone.text =
+            binding.labelHint.text =
                 "+${viewModel.selectedRegion.regionCode} " + (viewModel.regionText.value ?: "")
         }
-        binding.resendButton.text = getString(R.string.app_login_resend)
+        binding.loginButton.setText(getString(R.string.app_login_resend))
     }
 
     private fun onObserver() {
-        signViewModel.verifyCodeLiveData.observe(viewLifecycleOwner, {
+        signViewModel.getVerifyCodeLiveData().observe(viewLifecycleOwner, {
             dismissLoadingDialog()
             removeHideCallBack()
             // Code 40005 shows the limit notice and keeps resend disabled; any other failure
             // re-enables resend so the user can retry.
-            if (it.code == 40005) {
-                binding.tvLimit.visibility = View.VISIBLE
-                binding.resendButton.animateEnabled(false)
+            if (it.code() == 40005) {
+                binding.labelTip.visibility = View.VISIBLE
+                binding.loginButton.animateEnabled(false)
             } else {
-                binding.resendButton.animateEnabled(true)
+                binding.loginButton.animateEnabled(true)
                 ToastUtils.showToast(it.messageAndCode)
             }
             EventTracker2.reportLoginError(
@@ -263,8 +263,8 @@ class LoginSignUpCodeFragment : BaseFragment() {
             )
         })
 
-        signViewModel.loginLiveData.observe(viewLifecycleOwner, {
-            when (it.code) {
+        signViewModel.getLoginLiveData().observe(viewLifecycleOwner, {
+            when (it.code()) {
                 // 40011 means a wrong code: the field shakes and is wiped after a delay.
                 40011 -> {
                     verifyError()
@@ -286,7 +286,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             )
             // Errors are tracked only for loginType 0.
             if (viewModel.loginType == 0) {
-                EventTracker2.reportLoginFailed(100, it.requestId, it.code)
+                EventTracker2.reportLoginFailed(100, it.message, it.code())
             }
         }, {
             AppController.instance.saveUserInfo(it.data)
@@ -297,9 +297,9 @@ class LoginSignUpCodeFragment : BaseFragment() {
             EventTracker2.reportLoginSuccess("phone")
         })
 
-        signViewModel.bindPhoneLiveData.observe(viewLifecycleOwner, {
+        signViewModel.getBindPhoneLiveData().observe(viewLifecycleOwner, {
             // 20050 shows a dialog instead of the server message.
-            if (it.code == 20050) {
+            if (it.code() == 20050) {
                 bindPhoneFailed()
             } else {
                 ToastUtils.showToast(it.messageAndCode)
@@ -319,7 +319,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             activity?.finish()
         })
 
-        signViewModel.checkVerifyCodeLiveData.observe(viewLifecycleOwner, {
+        signViewModel.getCheckVerifyCodeLiveData().observe(viewLifecycleOwner, {
             ToastUtils.showToast(it.messageAndCode)
         }, {
             AppEventBus.getInstance().post(BindPhoneSuccessEvent())
@@ -332,7 +332,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             VerifyCodeEvent::class.java
         ) { event ->
             event?.let {
-                binding.verifyCode.setText(event.code)
+                binding.codeInput.setText(event.code)
             }
         })
     }
@@ -341,7 +341,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
         // A keyboard callback can arrive after the view is gone, so this returns early when the
         // binding is null.
         if (_binding == null) return
-        binding.scrollView.postDelayed(getScrollRunnable(), 100L)
+        binding.scrollContent.postDelayed(getScrollRunnable(), 100L)
     }
 
     /**
@@ -353,7 +353,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
                 // The callback may run after onDestroy, so it checks the binding again when it
                 // fires.
                 if (_binding == null) return@Runnable
-                binding.scrollView.scrollToPosition(View.FOCUS_DOWN)
+                binding.scrollContent.fullScroll(View.FOCUS_DOWN)
             }
         }
         return scrollRunnable
@@ -373,7 +373,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             if (countTime > 1f) {
                 countDown(countTime.toInt())
             } else {
-                binding.resendButton.applyEnabledState(true)
+                binding.loginButton.applyEnabledState(true)
             }
             return false
         }
@@ -382,7 +382,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
 
     private fun countDown(second: Int = 60) {
         val countDownTimer = initCountDownTimer(second)
-        binding.resendButton.animateEnabled(false)
+        binding.loginButton.animateEnabled(false)
         countDownTimer.start()
     }
 
@@ -390,7 +390,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
         showLoadingDialog()
         // The loading dialog is forced closed after 2000 ms even if no reply arrives; each reply
         // removes this callback and closes the dialog itself.
-        binding.rootLayout.postDelayed(getHideRunnable(), 2000L)
+        binding.layoutTop.postDelayed(getHideRunnable(), 2000L)
         sendVerifyCode()
     }
 
@@ -412,15 +412,15 @@ class LoginSignUpCodeFragment : BaseFragment() {
         val countDownTimer = object : CountDownTimer((second * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val value = (millisUntilFinished / 1000).toString()
-                binding.resendButton.text =
-                    StringUtils.getString(R.string.app_login_resend_second, value)
+                binding.loginButton.setText(
+                    StringUtils.getString(R.string.app_login_resend_second, value))
             }
 
             // When the count reaches zero the label and the enabled state go back to the plain
             // resend button, and the timeout is reported.
             override fun onFinish() {
-                binding.resendButton.text = getString(R.string.app_login_resend)
-                binding.resendButton.animateEnabled(true)
+                binding.loginButton.setText(getString(R.string.app_login_resend))
+                binding.loginButton.animateEnabled(true)
                 EventTracker2.reportLoginError(
                     "enter verify code timeout",
                     "get_verify_code"
@@ -443,7 +443,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             return
         }
         //发送验证码
-        binding.resendButton.animateEnabled(false)
+        binding.loginButton.animateEnabled(false)
         // The code is requested only while hosted in a LoginSignBaseFragment, because
         // signViewModel is scoped to the parent fragment.
         if (parentFragment is LoginSignBaseFragment) {
@@ -463,31 +463,31 @@ class LoginSignUpCodeFragment : BaseFragment() {
                 // The null check on clearContentRunnable lets a callback already queued before
                 // removeClearContentCallBack ran exit without wiping the code; isShown skips the
                 // wipe once the clear button has been hidden by hand.
-                if (_binding == null || !binding.clearCode.isShown || clearContentRunnable == null) return@Runnable
-                binding.verifyCode.fadeOut()
-                binding.verifyCode.clear()
-                binding.clearCode.visibility = View.GONE
+                if (_binding == null || !binding.dividerView.isShown || clearContentRunnable == null) return@Runnable
+                binding.codeInput.fadeOut()
+                binding.codeInput.clear()
+                binding.dividerView.visibility = View.GONE
             }
         }
         return clearContentRunnable
     }
 
     private fun verifyError() {
-        binding.verifyCode.showErrorState()
+        binding.codeInput.showErrorState()
         showToast(getString(R.string.app_login_wrong_verication_code))
         //抖动
         val animation: Animation = AnimationUtils.loadAnimation(context, R.anim.view_shake)
-        binding.verifyCode.startAnimation(animation)
-        binding.clearCode.visibility = View.VISIBLE
+        binding.codeInput.startAnimation(animation)
+        binding.dividerView.visibility = View.VISIBLE
         VibrationHelper.vibrate(100L)
         // The wrong code stays visible for 2400 ms before being faded out and cleared, unless the
         // clear button is used first.
-        binding.verifyCode.postDelayed(getClearContentRunnable(), 2400L)
+        binding.codeInput.postDelayed(getClearContentRunnable(), 2400L)
     }
 
     private fun bindPhoneFailed() {
         ConfirmDialog(requireContext()).setMessage(getString(R.string.base_bind_phone_failed_title))
-            .setDescription(
+            .setSubMessage(
                 getString(R.string.base_bind_phone_failed_content)
             ).setConfirmText(getString(R.string.base_ok))
             .show()
@@ -498,12 +498,12 @@ class LoginSignUpCodeFragment : BaseFragment() {
      * fired skip its work.
      */
     internal fun removeClearContentCallBack() {
-        clearContentRunnable?.let { binding.verifyCode.removeCallbacks(it) }
+        clearContentRunnable?.let { binding.codeInput.removeCallbacks(it) }
         clearContentRunnable = null
     }
 
     private fun removeHideCallBack() {
-        hideRunnable?.let { binding.rootLayout.removeCallbacks(it) }
+        hideRunnable?.let { binding.layoutTop.removeCallbacks(it) }
         hideRunnable = null
     }
 }

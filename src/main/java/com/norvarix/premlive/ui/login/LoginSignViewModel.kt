@@ -20,9 +20,9 @@ import errors.ErrorResponses
 class LoginSignViewModel : BaseViewModel() {
 
     private val verifyCodeLiveData2 by lazy { ResultLiveData2<Response<Any>>() }
-    private val loginLiveData by lazy { ResultLiveData2<Response<UserInfo>>() }
-    private val bindPhoneLiveData by lazy { ResultLiveData2<Response<Any>>() }
-    private val checkVerifyCodeLiveData by lazy { ResultLiveData2<Response<Any>>() }
+    private val loginLiveData2 by lazy { ResultLiveData2<Response<UserInfo>>() }
+    private val bindPhoneLiveData2 by lazy { ResultLiveData2<Response<Any>>() }
+    private val checkVerifyCodeLiveData2 by lazy { ResultLiveData2<Response<Any>>() }
 
     private suspend fun getVerifyCodeToken(phone: String): String {
         val pubKey =
@@ -34,7 +34,7 @@ class LoginSignViewModel : BaseViewModel() {
         // plaintext, which covers the phone number and the trimmed token.
         val keySize = 1024
         val algorithm = "RSA/ECB/PKCS1Padding"
-        val encryptPhone = HashUtil.encryptRSA2Base64(
+        val encryptPhone = HashUtil.rsaEncryptToBase64(
             phone.toByteArray(),
             pub,
             keySize,
@@ -51,7 +51,7 @@ class LoginSignViewModel : BaseViewModel() {
         // requestVerifyCode.
         val ps = user.data ?: ""
         if (ps.isNotEmpty()) {
-            val tmpData = HashUtil.decryptBase64RSA(
+            val tmpData = HashUtil.rsaDecryptFromBase64(
                 ps.toByteArray(),
                 pub,
                 keySize,
@@ -65,7 +65,7 @@ class LoginSignViewModel : BaseViewModel() {
             val tokenNew = tokenData.substring(endIdx, tokenData.length)
             // The trimmed token is encrypted again with the same key and algorithm before it is
             // sent back.
-            val newData = HashUtil.encryptRSA2Base64(
+            val newData = HashUtil.rsaEncryptToBase64(
                 tokenNew.toByteArray(),
                 pub,
                 keySize,
@@ -80,7 +80,7 @@ class LoginSignViewModel : BaseViewModel() {
      * 绑定手机号
      */
     fun getBindPhoneLiveData(): ResultLiveData2<Response<Any>> {
-        return bindPhoneLiveData
+        return bindPhoneLiveData2
     }
 
     /**
@@ -92,7 +92,7 @@ class LoginSignViewModel : BaseViewModel() {
         countryCode: String?,
         type: String?
     ) {
-        launchLiveData(this, getCheckVerifyCodeLiveData()) {
+        launchLiveData(getCheckVerifyCodeLiveData()) {
             KBaseApis.getServer().checkVerifyCode(
                 phoneNo,
                 code,
@@ -113,14 +113,14 @@ class LoginSignViewModel : BaseViewModel() {
      * 获取校验验证码
      */
     fun getCheckVerifyCodeLiveData(): ResultLiveData2<Response<Any>> {
-        return checkVerifyCodeLiveData
+        return checkVerifyCodeLiveData2
     }
 
     /**
      * 登录
      */
     fun login(login: Login, isBindGuest: Boolean) {
-        launchLiveData(this, getLoginLiveData()) {
+        launchLiveData(getLoginLiveData()) {
             if (isBindGuest) {
                 // Guest binding replaces the caller's credential with the current session token
                 // and forces isVisitor, which is what later sets the binding flag in MMKV.
@@ -155,7 +155,7 @@ class LoginSignViewModel : BaseViewModel() {
      * @param type [VerifyCodeType]
      */
     fun getVerifyCode(phone: String, regionCode: String, type: VerifyCodeType) {
-        launchLiveData(this, getVerifyCodeLiveData()) {
+        launchLiveData(getVerifyCodeLiveData()) {
             // The token must be fetched before the code request, since requestVerifyCode carries
             // it.
             val tk = getVerifyCodeToken(phone)
@@ -174,7 +174,7 @@ class LoginSignViewModel : BaseViewModel() {
      * 获取登录数据
      */
     fun getLoginLiveData(): ResultLiveData2<Response<UserInfo>> {
-        return loginLiveData
+        return loginLiveData2
     }
 
     /**
@@ -182,7 +182,7 @@ class LoginSignViewModel : BaseViewModel() {
      * @param login [Login]
      */
     fun bindPhone(login: Login) {
-        launchLiveData(this, getBindPhoneLiveData()) {
+        launchLiveData(getBindPhoneLiveData()) {
             // The session token always overwrites any login value the caller set.
             login.login = FeatureConfigHolder.get().getSessionToken()
             KBaseApis.getServer().bindSocials(login)

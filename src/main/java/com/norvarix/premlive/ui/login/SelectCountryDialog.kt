@@ -69,7 +69,7 @@ class SelectCountryDialog(baseActivity: BaseActivity,
     }
 
     private fun loadCountries() {
-        AssetsHelper.instance().fetchRegionList {
+        AssetsHelper.instance.fetchRegionList {
             submitCountries(it)
         }
     }
@@ -83,22 +83,22 @@ class SelectCountryDialog(baseActivity: BaseActivity,
 
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        binding.countryList.layoutManager = layoutManager
-        binding.countryList.adapter = adapter
+        binding.recyclerList.layoutManager = layoutManager
+        binding.recyclerList.adapter = adapter
         val spaceItemDecoration = SpaceItemDecoration(DensityUtils.dp2px(1.5f))
-        binding.countryList.addItemDecoration(spaceItemDecoration)
+        binding.recyclerList.addItemDecoration(spaceItemDecoration)
 
-        binding.searchInput.setTextChanged {
+        binding.inputEdit.setTextChanged {
             adapter.filter(it.toString())
         }
 
-        binding.clearButton.setOnClickListener {
-            binding.searchInput.setText("")
+        binding.emptyContainer.setOnClickListener {
+            binding.inputEdit.setText("")
         }
 
-        binding.closeButton.setOnClickListener {
+        binding.backIcon.setOnClickListener {
             if (UiUtils.canClick()) {
-                KeyboardUtils.hideSoftInput(binding.searchInput)
+                KeyboardUtils.hideSoftInput(binding.inputEdit)
                 dismiss()
             }
         }
@@ -109,11 +109,11 @@ class SelectCountryDialog(baseActivity: BaseActivity,
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTouchListener() {
         // 确保这个View能接收触摸事件
-        binding.dragHandle.isClickable = true
+        binding.titleView.isClickable = true
 
         // Returning false leaves the event unconsumed, so the handle's own click handling still
         // sees it.
-        binding.dragHandle.setOnTouchListener { _, event ->
+        binding.titleView.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     // 记录触摸开始位置
@@ -182,8 +182,8 @@ class SelectCountryDialog(baseActivity: BaseActivity,
      * adapter whose dialog is gone.
      */
     override fun dismiss() {
-        AssetsHelper.instance().cancelRequests()
-        binding.searchInput.release()
+        AssetsHelper.instance.dispose()
+        binding.inputEdit.release()
         super.dismiss()
     }
 
@@ -228,12 +228,12 @@ class SelectCountryDialog(baseActivity: BaseActivity,
 
     override fun bindItem(item: RegionCode, binding: ViewDataBinding, pos: Int) {
         if (binding is AppItemSelectCodeTitleBinding) {
-            binding.setData(item)
+            binding.setRegionCode(item)
         } else if (binding is AppItemSelectCodeBinding) {
             ImageUtils.loadImage(binding.flagImage, item.imgFileUrl)
             // The flag corners are rounded by 4 dp, converted once and cached in dp4Px.
             binding.flagImage.setViewCorners(dp4Px)
-            binding.setData(item)
+            binding.setRegion(item)
             // A country row reports its item, then closes the dialog; title rows get no click
             // handler.
             binding.root.setOnClickListener {
