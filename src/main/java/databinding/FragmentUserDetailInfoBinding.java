@@ -29,15 +29,15 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // The 36 slots match the mapBindings size. The include sits inside the view at index 2,
+        // The 37 slots match the mapBindings size. The include sits inside the view at index 2,
         // and its binding lands at index 25.
-        sIncludes = new ViewDataBinding.IncludedLayouts(36);
+        sIncludes = new ViewDataBinding.IncludedLayouts(37);
         sIncludes.setIncludes(2
             , new String[] {"user_layout_user_id"}
             , new int[] {25}
             , new int[] {R.layout.user_layout_user_id});
         sViewsWithIds = new android.util.SparseIntArray();
-        // Indices 26 to 35 are views found by id. Indices 0 to 25 are views tagged in the layout,
+        // Indices 26 to 36 are views found by id. Indices 0 to 25 are views tagged in the layout,
         // plus the include.
         sViewsWithIds.put(R.id.infoPhotoListView, 26);
         sViewsWithIds.put(R.id.scrollView, 27);
@@ -49,6 +49,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
         sViewsWithIds.put(R.id.tvVideoCall, 33);
         sViewsWithIds.put(R.id.layoutCoin, 34);
         sViewsWithIds.put(R.id.imgCoin, 35);
+        sViewsWithIds.put(R.id.shareIcon2, 36);
     }
     @Nullable
     private final FollowButtonBinding mfollowButton;
@@ -56,7 +57,7 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
     private final androidx.constraintlayout.widget.Group mboundView1;
 
     public FragmentUserDetailInfoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
     private FragmentUserDetailInfoBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three observable slots: 0 for infoState, 1 for regionInfo and 2 for the included
@@ -96,6 +97,8 @@ public class FragmentUserDetailInfoBinding extends UserInfoEditBinding  {
             , (android.widget.ImageView) bindings[5]
             , (android.view.View) bindings[30]
             , (com.norvarix.premlive.base.view.wedgit.ARTextView) bindings[4]
+            , (android.widget.LinearLayout) bindings[24]
+            , (com.norvarix.lib.library.component.view.IconTextView) bindings[36]
             );
         // The tag held the binding index that mapBindings used to find the view, and it is cleared
         // once the view is captured.

@@ -117,6 +117,12 @@ public abstract class UserInfoEditBinding extends ViewDataBinding {
     @NonNull
     public final com.norvarix.premlive.base.view.wedgit.ARTextView tvLevel;
 
+    @NonNull
+    public final android.widget.LinearLayout layoutFollow;
+
+    @NonNull
+    public final com.norvarix.lib.library.component.view.IconTextView shareIcon2;
+
     @Bindable
     protected UserUpDataInfoViewModel mUserInfo;
 
@@ -154,7 +160,9 @@ public abstract class UserInfoEditBinding extends ViewDataBinding {
         , android.widget.TextView tvVideoCall
         , android.widget.ImageView ivOfficialAuth
         , android.view.View viewCall
-        , com.norvarix.premlive.base.view.wedgit.ARTextView tvLevel) {
+        , com.norvarix.premlive.base.view.wedgit.ARTextView tvLevel
+        , android.widget.LinearLayout layoutFollow
+        , com.norvarix.lib.library.component.view.IconTextView shareIcon2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imgCoin = imgCoin;
         this.infoFlow = infoFlow;
@@ -190,6 +198,8 @@ public abstract class UserInfoEditBinding extends ViewDataBinding {
         this.ivOfficialAuth = ivOfficialAuth;
         this.viewCall = viewCall;
         this.tvLevel = tvLevel;
+        this.layoutFollow = layoutFollow;
+        this.shareIcon2 = shareIcon2;
     }
 
     public abstract void setUserInfo(@Nullable UserUpDataInfoViewModel userInfo);

@@ -21,7 +21,7 @@ class UserTagAdapter : BaseQuickAdapter<OptionBean, BaseDataBindingHolder<ViewDa
         // Any other binding type leaves the row unbound rather than throwing.
         if(dataBinding is UserTagItemBinding)
         {
-            dataBinding.item = item
+            dataBinding.setOption(item)
         }
     }
 

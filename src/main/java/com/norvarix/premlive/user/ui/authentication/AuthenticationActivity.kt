@@ -19,7 +19,7 @@ import com.norvarix.premlive.base.utils.UiUtils
 import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.bindLeftClick
-import databinding.UserActivityAuthenticationBinding
+import databinding.ProfileBaseBinding
 import rxbus.EventBus as AppEventBus
 import logging.FileUtils2
 import logging.LogUtils
@@ -27,7 +27,7 @@ import java.io.File
 import kotlin.math.abs
 
 @Route(path = "/user/activity/authentication")
-class AuthenticationActivity : BaseDataBindActivity<UserActivityAuthenticationBinding>() {
+class AuthenticationActivity : BaseDataBindActivity<ProfileBaseBinding>() {
 
     val viewModel: AuthenticationViewModel by lazy {
         ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
@@ -65,7 +65,7 @@ class AuthenticationActivity : BaseDataBindActivity<UserActivityAuthenticationBi
     override fun onInitView() {
         super.onInitView()
         bindLeftClick(binding.titleBar) { finish() }
-        binding.tvRetry.singleClick {
+        binding.textView1.singleClick {
             PermissionUtils.requestWithSettings(this@AuthenticationActivity,
                 object : ListRefreshCallback {
                     override fun onListLoaded(dataList: List<String>?, refresh: Boolean) {
@@ -79,9 +79,9 @@ class AuthenticationActivity : BaseDataBindActivity<UserActivityAuthenticationBi
                             // in startRecord.
                             mCamera?.unlock()
                         }
-                        binding.tvTip.text = StringUtils.getString(R.string.user_look_camera)
-                        binding.tvTip.setTextColor(UiUtils.getColorCompat(R.color.lightLight40))
-                        binding.tvRetry.visibility = View.GONE
+                        binding.textView2.text = StringUtils.getString(R.string.user_look_camera)
+                        binding.textView2.setTextColor(UiUtils.getColorCompat(R.color.lightLight40))
+                        binding.textView1.visibility = View.GONE
                         // Recording starts half a second after the preview is restarted.
                         binding.root.postDelayed({ startRecord() }, 500)
                     }
@@ -101,9 +101,9 @@ class AuthenticationActivity : BaseDataBindActivity<UserActivityAuthenticationBi
             } else {
                 dismissLoadingDialog()
                 ToastUtils.showToastRes(R.string.base_authentication_failed)
-                binding.tvTip.text = StringUtils.getString(R.string.user_look_camera_failed)
-                binding.tvTip.setTextColor(UiUtils.getColorCompat(R.color.red600))
-                binding.tvRetry.visibility = View.VISIBLE
+                binding.textView2.text = StringUtils.getString(R.string.user_look_camera_failed)
+                binding.textView2.setTextColor(UiUtils.getColorCompat(R.color.red600))
+                binding.textView1.visibility = View.VISIBLE
                 binding.progressView.setFailedColors(UiUtils.getColorCompat(R.color.red600), UiUtils.getColorCompat(R.color.red600))
             }
         }

@@ -134,7 +134,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         if (userData?.isVideoListInto() == true) {
-            AppController.instance.stopService()
+            AppController.instance.startLogin(this)
         }
     }
 
@@ -146,7 +146,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         // 添加初始化数据的逻辑
         userData?.let { userInfo ->
             // 将初始数据设置到ViewModel中
-            viewModel.infoLiveData.postValue(UserUpDataInfoViewModel.UserProfileUIState(userInfo))
+            viewModel.infoState.postValue(UserUpDataInfoViewModel.UserProfileUIState(userInfo))
         }
 
         // initTitle must run before initScrollView and any gesture so minInfoLayoutY already holds
@@ -156,7 +156,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         onViewListener()
 
         // Without a user login there is nothing to load, so the screen closes at once.
-        userLogin?.let { viewModel.loadUserInfo(it) } ?: finish()
+        userLogin?.let { viewModel.getOtherUserInfo(it) } ?: finish()
 
         initFollowView()
         initScrollView()
@@ -164,12 +164,12 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
 
     private fun initFollowView() {
         // The follow button is hidden when viewing one's own profile.
-        if (UserController.instance.login == userLogin) binding.layoutFollow.visibility = View.GONE
+        if (UserController.instance.getLogin() == userLogin) binding.layoutFollow.visibility = View.GONE
         binding.layoutFollow.setOnClickListener {
             // The new follow state is the opposite of the current selected state of the button.
             val isFollow = !binding.layoutFollow.isSelected
-            viewModel.infoLiveData.value?.userInfo?.let {
-                FollowHelper.instance.followUser(isFollow, it, object : FollowCallback {
+            viewModel.infoState.value?.userInfo?.let {
+                FollowHelper.toggleFollow(isFollow, it, object : FollowCallback {
                     override fun onFollowChanged(follow: Boolean, user: UserInfo) {
                         updateFollowStatus(follow, true)
                     }
@@ -183,12 +183,12 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         manager.setFlexDirection(0)
         manager.setFlexWrap(1)
         manager.setJustifyContent(0)
-        binding.recyclerList.layoutManager = manager
-        binding.recyclerList.adapter = tagListAdapter
+        binding.recyclerView.layoutManager = manager
+        binding.recyclerView.adapter = tagListAdapter
     }
 
     private fun initObserve() {
-        viewModel.userResult.observe(this) { response ->
+        viewModel.otherUserInfoLiveData.observe(this) { response ->
             // 图片数据处理
             setBannerData(response.data.basicInfo.photoList)
             updateFollowStatus(response.data.relation.edFollowFlag)
@@ -196,7 +196,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
             // The tag list is set up lazily on the first non-empty tag result and only refilled
             // afterwards.
             response.data.basicInfo.tagOptionList?.takeIf { it.isNotEmpty() }?.let {
-                if (binding.recyclerList.adapter == null)
+                if (binding.recyclerView.adapter == null)
                     initLabelRecyclerView()
                 tagListAdapter.setList(response.data.basicInfo.tagOptionList!!)
             }
@@ -216,11 +216,11 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         binding.scrollView.translationY = maxInfoLayoutY
         // Touches on the content root are routed to the gesture detector, which drives the panel
         // offset.
-        binding.contentRoot.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
+        binding.layoutRoot.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
     }
 
     private fun initTitle() {
-        binding.titleBar2.layoutParams = (binding.titleBar2.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        binding.titleBar.layoutParams = (binding.titleBar.layoutParams as ViewGroup.MarginLayoutParams).apply {
             topMargin = ScreenUtils2.getStatusBarHeight(this@UserDetailInfoActivity)
         }
         minInfoLayoutY = (ScreenUtils2.getStatusBarHeight(this) + 44.dpToPxInt()).toFloat()
@@ -229,25 +229,25 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
     override fun fitsSystemWindows(): Boolean = false
 
     private fun onViewListener() {
-        bindLeftClick(binding.titleBar2) {
+        bindLeftClick(binding.titleBar) {
             setCurrentItem()
             onBackPressedDispatcher.onBackPressed()
         }
 
-        bindRightClick(binding.titleBar2) { showUserInfoMoreDialog() }
+        bindRightClick(binding.titleBar) { showUserInfoMoreDialog() }
 
-        binding.layoutUserId.root.singleClick {
+        binding.includedUserId.root.singleClick {
             CommonUtils.copyToClipboard(
                 this@UserDetailInfoActivity,
-                binding.layoutUserId.tvId.text.trim().toString(),
+                binding.includedUserId.titleText.text.trim().toString(),
                 getString(R.string.user_copy_succeeded)
             )
         }
         binding.shareIcon2.singleClick {
-            viewModel.infoLiveData.value?.userInfo?.login?.let { ChatNavigator.openChat(this@UserDetailInfoActivity, it, 3) }
+            viewModel.infoState.value?.userInfo?.login?.let { ChatNavigator.openChat(this@UserDetailInfoActivity, it, 3) }
         }
 
-        binding.lineView.singleClick {
+        binding.viewCall.singleClick {
             checkToVideoCall()
         }
         refreshCoinLayout()
@@ -257,21 +257,21 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
         // The third tag is shown only when match coins are enabled and the viewed user is a chat
         // mate; otherwise tag two is reattached to viewCall with no margin.
         val isShowMatchCoin = AppController.instance.getRandomMatchConfig()?.matchCoinDisplayed == true
-        val userInfo = viewModel.infoLiveData.value?.userInfo
+        val userInfo = viewModel.infoState.value?.userInfo
         if (!isShowMatchCoin || userInfo?.isChatMate() != true) {
             // 1.默认显示
-            binding.tagLayoutThree.visibility = View.GONE
-            val lp = binding.tagLayoutTwo.layoutParams as ConstraintLayout.LayoutParams
+            binding.layoutCoin.visibility = View.GONE
+            val lp = binding.layoutCall.layoutParams as ConstraintLayout.LayoutParams
             lp.startToStart = R.id.viewCall
             lp.marginStart = 0.dpToPxInt()
-            binding.tagLayoutTwo.layoutParams = lp
+            binding.layoutCall.layoutParams = lp
         } else {
             // 2.CHAT MATE 显示
-            binding.tagLayoutThree.visibility = View.VISIBLE
-            val lp = binding.tagLayoutTwo.layoutParams as ConstraintLayout.LayoutParams
+            binding.layoutCoin.visibility = View.VISIBLE
+            val lp = binding.layoutCall.layoutParams as ConstraintLayout.LayoutParams
             lp.startToStart = -1
             lp.marginStart = 20.dpToPxInt()
-            binding.tagLayoutTwo.layoutParams = lp
+            binding.layoutCall.layoutParams = lp
         }
     }
 
@@ -309,17 +309,17 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
             }
     }
 
-    private fun setBannerData(list: MutableList<PhotoBean>?) {
+    private fun setBannerData(list: List<PhotoBean>?) {
         // 设置banner
         val data = list ?: mutableListOf()
-        binding.photoList.setData(data)
+        binding.infoPhotoListView.setPhotos(data)
         // Selects the banner page whose image matches defaultPhotoUrl once, then clears it so
         // later refreshes keep the user's position.
         if (data.isNotEmpty() && !defaultPhotoUrl.isNullOrEmpty()) {
             list?.forEachIndexed { index, photo ->
                 if (defaultPhotoUrl == photo.image?.url) {
                     defaultPhotoUrl = ""
-                    binding.photoList.selectPosition(index)
+                    binding.infoPhotoListView.setCurrentPage(index)
                     return
                 }
             }
@@ -327,13 +327,13 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
     }
 
     private fun checkToVideoCall() {
-        val label = viewModel.infoLiveData.value?.userInfo?.login ?: return
+        val label = viewModel.infoState.value?.userInfo?.login ?: return
         // Falls back to source 4 when no bundle or no source key was passed.
         val source = userDetailBundleArgs?.getInt("source", 4) ?: 4
         // When the current user is a chat mate and the viewed user is not, the server check
         // decides whether the call may start.
-        if (UserController.instance.isChatMate2()) {
-            if (viewModel.infoLiveData.value == null || viewModel.infoLiveData.value?.userInfo?.isChatMate() != true) {
+        if (UserController.instance.isChatMate()) {
+            if (viewModel.infoState.value == null || viewModel.infoState.value?.userInfo?.isChatMate() != true) {
                 ChatNavigator.checkVideoCallAllowed(userLogin ?: "") {
                     if (it) {
                         RechargeStatisticalUtils.setSource(RechargeSource.SOURCE_USER_INFO_CALL.source)
@@ -355,10 +355,10 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
     }
 
     private fun showUserInfoMoreDialog() {
-        val login = viewModel.infoLiveData.value?.userInfo?.basicInfo?.login ?: return
-        // Menu is not shown for logins blocked by the feature config.
-        if (FeatureConfigHolder.getInstance().isLoginBlocked(login)) return
-        val dialog = UserInfoMoreDialog(this, viewModel.infoLiveData.value?.userInfo!!, false, object : UserInfoMoreDialog.MoreOptListener {
+        val login = viewModel.infoState.value?.userInfo?.basicInfo?.login ?: return
+        // Menu is not shown on the current user's own profile.
+        if (FeatureConfigHolder.getInstance().isCurrentUser(login)) return
+        val dialog = UserInfoMoreDialog(this, viewModel.infoState.value?.userInfo!!, false, object : UserInfoMoreDialog.MoreOptListener {
             override fun block(isBlock: Boolean, user: UserInfo) {
                 if (isBlock)  // 拉黑
                     ConfirmDialog(BaseApplication.getInstance().topActivity)
@@ -371,7 +371,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
                                 user.relation.edBlackFlag = true
                                 // Reposting the same state forces observers to redraw the changed
                                 // block flag.
-                                viewModel.infoLiveData.postValue(viewModel.infoLiveData.value)
+                                viewModel.infoState.postValue(viewModel.infoState.value)
                                 ToastUtils.showToastResWithDuration(R.string.base_block)
                             }
                         }
@@ -385,7 +385,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
                         .setConfirmListener {
                             UserController.instance.blockUser(user.login, false) {
                                 user.relation.edBlackFlag = false
-                                viewModel.infoLiveData.postValue(viewModel.infoLiveData.value)
+                                viewModel.infoState.postValue(viewModel.infoState.value)
                                 ToastUtils.showToastResWithDuration(R.string.base_unblock)
                             }
                         }
