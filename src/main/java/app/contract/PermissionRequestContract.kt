@@ -3,10 +3,11 @@ package app.contract
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 
 class PermissionRequestContract : ActivityResultContract<String, Boolean>() {
-    override fun createIntent(context: Context, input: String): Intent = PermissionIntents.createPermissionIntent(arrayOf(input))
+    override fun createIntent(context: Context, input: String): Intent = ActivityResultContracts.RequestMultiplePermissions().createIntent(context, arrayOf(input))
     
     /**
      * An already granted permission is answered here as true; null means a request is needed.

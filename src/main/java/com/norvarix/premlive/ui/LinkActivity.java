@@ -61,7 +61,7 @@ public class LinkActivity extends Activity {
      * including when parsing the push payload fails.
      */
     private void handleIntent() {
-        if (IntentUtils.isDeepLink(getIntent())) {
+        if (IntentUtils.isPremliveLink(getIntent())) {
             Uri uri = getIntent().getData();
             LogUtils.logError("LinkActivity", "getData uri=" + (uri != null ? uri.toString() : null));
             //判断App 有没有真正启动
@@ -69,7 +69,7 @@ public class LinkActivity extends Activity {
             if (appRunning) {
                 LogUtils.printInfo("LinkActivity", "路由跳转：App已启动", true);
                 //已经登录 = 不走开屏页
-                if (UserController.instance.isLoggedIn()) {
+                if (UserController.instance.isLogin()) {
                     routeUriToApp(uri, 1);
                 } else {
                     openMainActivity(uri);

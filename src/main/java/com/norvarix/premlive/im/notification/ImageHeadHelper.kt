@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import android.util.LruCache
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import com.norvarix.premlive.base.utils.ktx.launchInViewModel
+import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
@@ -89,7 +89,7 @@ object ImageHeadHelper {
         Log.d("IMHeadHelper","next waitingQueue size = $size")
         if (size > 0 && !isLoading) {
             isLoading = true
-            launchInViewModel {
+            launchInGlobalScope {
                 loadNextInQueue()
             }
         }

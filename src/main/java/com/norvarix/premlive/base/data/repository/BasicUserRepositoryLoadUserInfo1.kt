@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Loads the stored user by uid and emits it, or null when none is stored.
  */
-internal suspend fun BasicUserRepository.loadUserInfo1(
+internal suspend fun UserRepository.loadUserInfo1(
     uid: String,
     collector: FlowCollector<BasicUserInfo?>
 ) {

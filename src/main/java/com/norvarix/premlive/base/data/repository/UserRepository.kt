@@ -6,7 +6,7 @@ import javax.inject.Inject
 import draverio.UserInfoDao
 
 class UserRepository @Inject constructor(
-    private val userDao: UserInfoDao
+    internal val userDao: UserInfoDao
 ) {
     /**
      * Returns null when the DAO has no row for this uid; otherwise maps the entity through

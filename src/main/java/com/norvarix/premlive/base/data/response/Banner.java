@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
-import pickerview.IPickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * Banner entry that also serves as a picker item (its text is the image URL) and as a list item of

@@ -24,7 +24,7 @@ abstract class BaseTitleActivity : BaseActivity() {
         // The cast holds only while getRootLayoutId returns base_activity.
         baseBinding = createRootLayout() as BaseActivityBinding
         baseBinding.setTitle(initTitle())
-        baseBinding.contentContainer.addView(initContentView())
+        baseBinding.contentFrame.addView(initContentView())
     }
 
     /**
@@ -32,12 +32,12 @@ abstract class BaseTitleActivity : BaseActivity() {
      * title bar.
      */
     fun setBackgroundResource(@ColorInt color: Int) {
-        baseBinding.rootLayout.setBackgroundColor(color)
-        baseBinding.titleBar.setBackgroundColor(color)
+        baseBinding.secondPanel.setBackgroundColor(color)
+        baseBinding.footerLayout.setBackgroundColor(color)
     }
 
     fun setBackgroundColor(color: Int) {
-        baseBinding.rootLayout.setBackgroundColor(color)
+        baseBinding.secondPanel.setBackgroundColor(color)
     }
 
     /**
@@ -45,27 +45,27 @@ abstract class BaseTitleActivity : BaseActivity() {
      * visible.
      */
     fun setLineHeight(height: Int) {
-        baseBinding.setShowLine(true)
-        val layoutParams = baseBinding.titleLine.layoutParams
+        baseBinding.setSelected(true)
+        val layoutParams = baseBinding.firstPanel.layoutParams
         layoutParams.height = ScreenUtils.dp2px(height)
-        baseBinding.titleLine.layoutParams = layoutParams
+        baseBinding.firstPanel.layoutParams = layoutParams
     }
 
     override fun setTitleColor(@ColorInt color: Int) {
-        baseBinding.tvTitle.setTextColor(color)
+        baseBinding.footerText.setTextColor(color)
     }
 
     fun addRightTitleView(rightView: ViewDataBinding) {
-        baseBinding.layoutRightTitle.visibility = View.VISIBLE
-        baseBinding.layoutRightTitle.addView(rightView.root)
+        baseBinding.thirdPanel.visibility = View.VISIBLE
+        baseBinding.thirdPanel.addView(rightView.root)
     }
 
     /**
      * A null view is passed straight through to addView.
      */
     fun addRightTitleView(rightView: View?) {
-        baseBinding.layoutRightTitle.visibility = View.VISIBLE
-        baseBinding.layoutRightTitle.addView(rightView)
+        baseBinding.thirdPanel.visibility = View.VISIBLE
+        baseBinding.thirdPanel.addView(rightView)
     }
 
     fun getRootLayoutId(): Int {

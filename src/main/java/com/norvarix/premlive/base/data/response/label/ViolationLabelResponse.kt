@@ -27,7 +27,7 @@ class ViolationLabelResponse : Serializable{
                     else -> {
                         // This tests whether "zh" contains the current language code, so a longer
                         // code such as "zh-CN" does not match and falls through to `in`.
-                        if("zh".toLowerCase().contains(LocaleUtils.getCurrentLanguage())){
+                        if("zh".lowercase().contains(LocaleUtils.getAppLanguage())){
                             it.zh
                         }else{
                             it.`in`
