@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs Maven copied to target/aar-files (classes into target/aar-classes, which starts each
+# Unpacks the AARs Maven copied to target/aar-files (the support-library ones jetified; classes into target/aar-classes, which starts each
 # build's target/classes afresh, so no class of an earlier build stays; resources for aapt),
 # then runs Debian's aapt over the app's and the libraries' resources: it writes R for the app and its
 # module packages, R.txt, and the resource package Robolectric loads (target/app.ap_). Library R classes
@@ -9,11 +9,15 @@ T=$1
 cd "$(dirname "$0")/.."
 AARS=$T/aars
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-STAMP=$(cd "$T/aar-files" && stat -c '%n %s' *.aar | md5sum)
+STAMP=$(cd "$T/aar-files" && { stat -c "%n %s" *.aar; echo jetified; } | md5sum)
 if [ "$(cat "$AARS/.stamp" 2>/dev/null)" != "$STAMP" ] || [ ! -d "$T/aar-classes" ]; then
   rm -rf "$AARS" "$T/aar-classes"; mkdir -p "$AARS" "$T/aar-classes"
   for f in "$T"/aar-files/*.aar; do
-    d=$AARS/$(basename "$f" .aar); mkdir -p "$d"; unzip -q -o "$f" -d "$d"
+    d=$AARS/$(basename "$f" .aar); mkdir -p "$d"
+    # ARouter and SmartRefreshLayout are built on the support library: jetify them, as Android's build does
+    case $f in *arouter-api*|*refresh-layout-kernel*)
+      java -cp "$T/jetifier-lib/*" build/Jetify.java "$f" "$d.jetified.aar"; f=$d.jetified.aar;; esac
+    unzip -q -o "$f" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -q -o "$j" -d "$T/aar-classes" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
     done

@@ -138,7 +138,7 @@ private fun <V> buildPostcard(
             }
             // Options are applied only when supplied, so a null leaves the default transition.
             ops?.let {
-                withOptionsCompat(android.support.v4.app.ActivityOptionsCompat(it.toBundle()))
+                withOptionsCompat(it)
             }
         }
 }
