@@ -23,7 +23,7 @@ abstract class BaseDataBindingNavFragment<B : ViewDataBinding> : BaseFragment() 
     private var isViewFirstVisit = false
     private var currentVisitStatus = false
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
     protected open fun fitsSystemWindows(): Boolean = true
     protected open fun onInitView() {}
     protected open fun onViewListener() {}
@@ -57,7 +57,7 @@ abstract class BaseDataBindingNavFragment<B : ViewDataBinding> : BaseFragment() 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val contentView: View = layoutInflater.inflate(layoutResId, container, false)
+        val contentView: View = layoutInflater.inflate(getLayoutResId(), container, false)
         // The !! throws if the layout has no data binding wrapper.
         binding = DataBindingUtil.bind(contentView)!!
         return binding.root

@@ -21,7 +21,7 @@ class UserSettingViewModel : BaseViewModel() {
     val deleteAccountLiveData by lazy { ResultLiveData2<Response<Any>>() }
 
     fun getUserAssets() {
-        launchLiveData(this, userAssetsLiveData) {
+        launchLiveData(userAssetsLiveData) {
             UserApis.getServer().getUserAssets()
         }
     }
@@ -29,7 +29,7 @@ class UserSettingViewModel : BaseViewModel() {
     fun deleteAccount() {
         // Account deletion uses the loading variant, unlike the other calls here, so a loading
         // state shows while destroyUser runs.
-        launchLiveDataLoading(this, deleteAccountLiveData) {
+        launchLiveDataLoading(deleteAccountLiveData) {
             UserApis.getServer().destroyUser()
         }
     }
@@ -38,7 +38,7 @@ class UserSettingViewModel : BaseViewModel() {
      * The request object is sent as given; its result lands in settingUpDataLiveData.
      */
     fun postSettingUpData(settingUpDateRequest: SettingUpDateRequest) {
-        launchLiveData(this, settingUpDataLiveData) {
+        launchLiveData(settingUpDataLiveData) {
             UserApis.getServer().updateUserSetting(settingUpDateRequest)
         }
     }

@@ -46,7 +46,7 @@ class UserOptionViewModel : BaseViewModel() {
                 return
             }
         }
-        launchLoadingRequest(this,
+        launchLoadingRequest(
                 { UserApis.getServer().getUserOptions(type) },
                 {
                     if (type == OptionTypeEnum.PREFERRED_LANGUAGE.name) {

@@ -7,18 +7,18 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.fragment.BaseDataBindingNavFragment
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.popBackStack as navigateUp
-import com.norvarix.premlive.base.view.recyclerview.DefaultLoadMoreView
+import com.norvarix.premlive.base.view.recyclerview.LoadMoreView
 import com.norvarix.premlive.base.view.recyclerview.RecyclerLoadHelper
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.bindLeftClick
-import databinding.UserFragmentBlockedListBinding
+import databinding.RefreshListBinding
 import android.view.View
 import paging.LoadListener
 
 /**
  * 已屏蔽的人列表
  */
-class BlockedListFragment : BaseDataBindingNavFragment<UserFragmentBlockedListBinding>(), LoadListener {
+class BlockedListFragment : BaseDataBindingNavFragment<RefreshListBinding>(), LoadListener {
     
     private val viewModel by lazy { fragmentViewModel(BlockedViewModel::class.java) }
     private val adapter: BlockedListAdapter by lazy { BlockedListAdapter() }
@@ -44,7 +44,7 @@ class BlockedListFragment : BaseDataBindingNavFragment<UserFragmentBlockedListBi
             .apply {
                 // Each request asks for 20 items, passed to loadBlackList as a string.
                 setPageSize(20)
-                setLoadMoreView2(DefaultLoadMoreView()).build()
+                setLoadMoreView2(LoadMoreView()).build()
             }.also {
                 recyclerViewDelegate = it
             }
@@ -97,20 +97,20 @@ class BlockedListFragment : BaseDataBindingNavFragment<UserFragmentBlockedListBi
     private fun loadData() {
         // Paging uses the last loaded id, not a page number, so the next page follows the last
         // item shown.
-        viewModel.loadBlackList(recyclerViewDelegate.getLastId(), recyclerViewDelegate.getPageSize().toString())
+        viewModel.getBlackList(recyclerViewDelegate.getLastId(), recyclerViewDelegate.getPageSize().toString())
     }
     
     private fun initObserver() {
-        viewModel.getBlackListLiveData().observe(viewLifecycleOwner,
+        viewModel.blackListLiveData.observe(viewLifecycleOwner,
             { resource ->
-                recyclerViewDelegate.onLoadError(resource.code)
+                recyclerViewDelegate.onLoadError(resource.code())
                 ToastUtils.showToastWithDuration(resource.message)
             },
             { resp ->
                 recyclerViewDelegate.handleResultAndCheckEmpty(resp.data)
             })
         
-        viewModel.getPullBlackLiveData().observe(viewLifecycleOwner,
+        viewModel.pullBlackLiveData.observe(viewLifecycleOwner,
             { resource ->
                 ToastUtils.showToastWithDuration(resource.message)
             },

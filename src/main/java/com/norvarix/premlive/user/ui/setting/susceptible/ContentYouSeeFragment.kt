@@ -23,15 +23,15 @@ class ContentYouSeeFragment : BaseDataBindingNavFragment<UserFragmentContentYouS
 
     override fun onInitView() {
         super.onInitView()
-        binding.switchItem.isChecked = contentYouSeeViewModel.isGoonie2()
+        binding.switchItem.setSwitchChecked(contentYouSeeViewModel.isGoonie2())
         binding.tipText.text = StringUtils.createHighlightedText(
             requireContext().getString(R.string.base_this_prevents_users_with),
             requireContext().getString(R.string.base_learn_more),
-            textSize = intDpToPx(14),
-            highlightColor = getColor(requireContext(), R.color.blue600),
-            startIndex = 0,
-            shouldShowUnderline = true,
-            onClick = null
+            14.intDpToPx(),
+            requireContext().getColor(R.color.blue600),
+            0,
+            true,
+            null
         )
     }
 
@@ -40,7 +40,7 @@ class ContentYouSeeFragment : BaseDataBindingNavFragment<UserFragmentContentYouS
         // The payload is ignored; the switch is reread from the stored config, which a failed
         // request leaves unchanged, so a failure snaps the switch back.
         contentYouSeeViewModel.upFunctionLiveData.observe(viewLifecycleOwner) { status ->
-            binding.switchItem.isChecked = contentYouSeeViewModel.isGoonie2()
+            binding.switchItem.setSwitchChecked(contentYouSeeViewModel.isGoonie2())
         }
     }
 
@@ -54,7 +54,7 @@ class ContentYouSeeFragment : BaseDataBindingNavFragment<UserFragmentContentYouS
         bindLeftClick(binding.titleBar) { it.navigateBack() }
         // Throttled so a quick double tap on the tip text opens the agreement page only once.
         binding.tipText.setThrottledClickListener {
-            AppController.openUrl(context, "NORMAL_MODE", ApiUrls.getUserAgreementUrl())
+            AppController.showAlert(context, "NORMAL_MODE", ApiUrls.getUserAgreementUrl())
         }
     }
 

@@ -23,7 +23,7 @@ private class ThrottledClickListener(
             try {
                 action.invoke()
             } catch (e: Throwable) {
-                LogUtils.e("singleClick", e, false)
+                LogUtils.logThrowable("singleClick", e, false)
             }
         }
     }

@@ -17,7 +17,7 @@ import com.norvarix.premlive.base.utils.popBackStack as navigateBack
 import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.bindLeftClick
-import databinding.UserFragmentAppVersionBinding
+import databinding.HeadImageBaseBinding
 import com.norvarix.premlive.base.BaseApplication
 import logging.AppContextHolder
 import logging.ChannelConfig
@@ -26,7 +26,7 @@ import app.net.ResponseObserver
 import market.AppStoreUtils
 import click.ClickThrottle
 
-class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBinding>() {
+class AppVersionFragment : BaseDataBindingNavFragment<HeadImageBaseBinding>() {
 
     private var upgrade = false
 
@@ -42,7 +42,7 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
                 // response says otherwise.
                 upgrade = response.data.upgrade ?: false
                 if (upgrade) {
-                    binding.upgradeEntry.visibility = View.VISIBLE
+                    binding.textView4.visibility = View.VISIBLE
                 }
             }
 
@@ -119,7 +119,7 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
                 override fun onViewBound(view: View?) {
                     // The store opens from onViewBound, not onActionClick, so the behaviour
                     // depends on when ConfirmDialog calls that callback.
-                    AppStoreUtils.openAppStore(context)
+                    AppStoreUtils.openAppStore(requireContext())
                 }
 
                 override fun onActionClick() {
@@ -128,8 +128,7 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
             .show()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.user_fragment_app_version
+    override fun getLayoutResId(): Int = R.layout.user_fragment_app_version
 
 
     override fun onInitView() {
@@ -137,8 +136,8 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
 
         // Version name and build code are read from AppContextHolder and formatted into the
         // localized templates.
-        binding.versionText.text = String.format(getString(R.string.user_setting_version_numb), BaseApplication.getVersionName())
-        binding.buildText.text = String.format(getString(R.string.user_setting_bulid), AppContextHolder.versionCode().toString())
+        binding.textView2.text = String.format(getString(R.string.user_setting_version_numb), BaseApplication.getVersionName())
+        binding.textView1.text = String.format(getString(R.string.user_setting_bulid), AppContextHolder.versionCode().toString())
 
         // The version check runs asynchronously through the fragment's disposable container. The
         // red dot is cleared right away, whatever the check returns.
@@ -152,8 +151,8 @@ class AppVersionFragment : BaseDataBindingNavFragment<UserFragmentAppVersionBind
         bindLeftClick(binding.titleBar) { view: View -> view.navigateBack() }
         // Both views share an 800 ms throttle, but each view is tracked separately through
         // ClickThrottle.
-        binding.upgradeEntry.setOnClickListener(ThrottledClickListener(binding.upgradeEntry, 800, this))
-        binding.appLogo.setOnClickListener(ThrottledDialogClickListener(binding.appLogo, 800, this))
+        binding.textView4.setOnClickListener(ThrottledClickListener(binding.textView4, 800, this))
+        binding.avatar.setOnClickListener(ThrottledDialogClickListener(binding.avatar, 800, this))
 
 
     }

@@ -3,7 +3,7 @@ package com.norvarix.premlive.user.ui.setting.info.dialog
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import bindingadapter.setStateBackground
+import app.binding.BindingAdapters
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.norvarix.premlive.base.utils.ktx.getColor
@@ -23,7 +23,7 @@ class TagAdapter : BaseQuickAdapter<SelectTagOptionBean, BaseDataBindingHolder<V
         item: SelectTagOptionBean
     ) {
         (holder.dataBinding as? SelectTagItemBinding)?.apply {
-            selectTagOption = item
+            setSelectTagOption(item)
         }
     }
 
@@ -39,16 +39,14 @@ class TagAdapter : BaseQuickAdapter<SelectTagOptionBean, BaseDataBindingHolder<V
         (holder.getView<View>(R.id.textView) as? TextView)?.apply {
             // A selected tag gets the primary tint background. An unselected tag gets the neutral
             // one. Both use corner radius 30.
-            setStateBackground(
-                getColor(
-                    context,
+            BindingAdapters.setStateBackground(this,
+                context.getColor(
                     if (item.isSelect) R.color.primary10 else R.color.primary_text_color_5
                 ),
-                radius = 30
+                corner = 30
             )
             setTextColor(
-                getColor(
-                    context,
+                context.getColor(
                     if (item.isSelect) R.color.primary600 else R.color.primary_text_color_60
                 )
             )

@@ -74,7 +74,7 @@ class UserTagBottomFragmentDialog :
 
     private fun initObserve() {
         // A load error closes the dialog instead of showing an empty tag list.
-        userOptionViewModel.optionList.observeWithError(viewLifecycleOwner, {
+        userOptionViewModel.optionListLiveData.observeWithError(viewLifecycleOwner, {
             dismiss()
         }) {
             // Emissions of other option types are ignored, so this list only ever holds tag

@@ -227,7 +227,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
             }
         }
 
-        userOptionViewModel.optionList.observe(
+        userOptionViewModel.optionListLiveData.observe(
             viewLifecycleOwner
         ) { data ->
             showOptionDialog(data)

@@ -72,9 +72,9 @@ class EditMyPhotoFragment : BaseDataBindingNavFragment<UserFragmentEditMyPhotoBi
 
     override fun onObserver() {
         super.onObserver()
-        userUpDataInfoViewModel.userInfoLiveData().observeResult(viewLifecycleOwner, onFinally = {
+        userUpDataInfoViewModel.myUserInfoLiveData.observe(viewLifecycleOwner, failure = {
             uploadPhotoAndVideoHelper.dismissProgressDialog()
-        }, onSuccess = {
+        }, success = {
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 // The grid is rebuilt from the holder's refreshed user info, not from the response
                 // directly.
@@ -84,8 +84,8 @@ class EditMyPhotoFragment : BaseDataBindingNavFragment<UserFragmentEditMyPhotoBi
         })
         // A changed photo list triggers a user info refresh, whose result redraws the grid in the
         // observer above.
-        userPhotoViewModel.upDataPhotoListLiveData.observe(viewLifecycleOwner, onSuccess = {
-            userUpDataInfoViewModel.upDataInfo()
+        userPhotoViewModel.upDataPhotoListLiveData.observe(viewLifecycleOwner, success = {
+            userUpDataInfoViewModel.getMyUserInfo()
         })
     }
 
@@ -110,7 +110,7 @@ class EditMyPhotoFragment : BaseDataBindingNavFragment<UserFragmentEditMyPhotoBi
                         .setMessage(getString(R.string.user_you_added_the_max))
                         .setTitle(getString(R.string.user_you_added_the_max_remove_some_first))
                         .setConfirmText(getString(R.string.base_got_it))
-                        .setConfirmTextColor(getFragmentColor(this, R.color.primary_text_color_90))
+                        .setConfirmTextColor(getFragmentColor(R.color.primary_text_color_90))
                         .show()
                     return@setOnItemClickListener
                 }
@@ -130,8 +130,7 @@ class EditMyPhotoFragment : BaseDataBindingNavFragment<UserFragmentEditMyPhotoBi
             .setTitle(requireContext().getString(R.string.user_are_you_sure_delete_photo))
             .setCancelText(requireContext().getString(R.string.base_cancel))
             .setConfirmTextColor(
-                getColor(
-                    requireContext(),
+                requireContext().getColor(
                     R.color.red600
                 )
             )
@@ -161,7 +160,7 @@ class EditMyPhotoFragment : BaseDataBindingNavFragment<UserFragmentEditMyPhotoBi
         list?.let {
             recyclerViewItemTouchHelper.bindPhotos(adapter, it)
             // Editing is switched on only while the view model still allows adding photos.
-            adapter.setEditable(userPhotoViewModel.canAddPhoto())
+            adapter.editable = userPhotoViewModel.canAddPhoto()
         }
 
     }

@@ -13,7 +13,7 @@ import com.norvarix.premlive.base.utils.MediaDurationUtils
 import com.norvarix.premlive.base.utils.ktx.getColor
 import com.norvarix.premlive.user.R
 
-import binding.setStateBackground
+import app.binding.BindingAdapters
 import app.gift.media.isMp4
 
 import databinding.UserItemEditMyPhotoBinding
@@ -48,16 +48,14 @@ class EditPhotoAdapter : BaseQuickAdapter<PhotoBean, BaseDataBindingHolder<ViewD
 
                 // Cleared because recycled rows may still hold a number from a photo row.
                 binding.subtitleText.text = ""
-                binding.addPhoto.setStateBackground(
-                    getColor(
-                        context,
+                BindingAdapters.setStateBackground(binding.addPhoto,
+                    context.getColor(
                         if (editable) R.color.primary10 else R.color.base_color_1E1523
                     ),
-                    radius = 12
+                    corner = 12
                 )
                 binding.addPhoto.setTextColor(
-                    getColor(
-                        context,
+                    context.getColor(
                         if (editable) R.color.primary600 else R.color.base_color_6D2550
                     )
                 )

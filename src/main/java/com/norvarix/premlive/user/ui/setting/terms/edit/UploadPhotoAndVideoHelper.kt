@@ -161,7 +161,7 @@ class UploadPhotoAndVideoHelper(private val activity: BaseActivity, private val 
         if (!userPhotoViewModel.canAddPhoto()) {
             ConfirmDialog(activity)
                 .setMessage(activity.getString(R.string.user_you_added_the_max))
-                .setContent(activity.getString(R.string.user_you_added_the_max_remove_some_first))
+                .setSubMessage(activity.getString(R.string.user_you_added_the_max_remove_some_first))
                 .setConfirmText(activity.getString(R.string.base_got_it))
                 .setConfirmTextColor(activity.getActivityColor(R.color.primary_text_color_90))
                 .show()
