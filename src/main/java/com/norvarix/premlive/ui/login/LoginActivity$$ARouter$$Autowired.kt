@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter as ActivityWatcher
  * extra is missing.
  */
 class `LoginActivity$$ARouter$$Autowired` :ISyringe{
-    private lateinit var serializationService: SerializationService
+    private var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
         // The serialization service is looked up but never used for this boolean.
