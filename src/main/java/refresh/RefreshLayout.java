@@ -4,16 +4,20 @@ import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 /**
- * Drives a screen's pull-to-refresh layout (a SwipeRefreshLayout such as CustomSwipeRefreshLayout)
- * for the list helpers: enables it, passes pulls to a listener and shows or stops the spinner.
+ * Drives a screen's pull-to-refresh layout (a SwipeRefreshLayout such as CustomSwipeRefreshLayout, or
+ * a SmartRefreshLayout such as NewRefreshLayout) for the list helpers: enables it, passes pulls to a listener and shows or stops the spinner.
  */
 public class RefreshLayout {
 
     private final SwipeRefreshLayout swipeLayout;
+    private final SmartRefreshLayout smartLayout;
 
     public RefreshLayout(ViewGroup parent) {
-        this.swipeLayout = (SwipeRefreshLayout) parent;
+        this.smartLayout = parent instanceof SmartRefreshLayout ? (SmartRefreshLayout) parent : null;
+        this.swipeLayout = smartLayout == null ? (SwipeRefreshLayout) parent : null;
     }
 
     /**
@@ -28,19 +32,33 @@ public class RefreshLayout {
 
     /** Enables pulling and clears any spinner left showing. */
     public void init() {
-        swipeLayout.setEnabled(true);
-        swipeLayout.setRefreshing(false);
+        if (smartLayout != null) {
+            smartLayout.setEnableRefresh(true);
+        } else {
+            swipeLayout.setEnabled(true);
+        }
+        setRefreshing(false);
     }
 
     public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
-        swipeLayout.setOnRefreshListener(listener);
+        if (smartLayout != null) {
+            smartLayout.setOnRefreshListener(layout -> listener.onRefresh());
+        } else {
+            swipeLayout.setOnRefreshListener(listener);
+        }
     }
 
     public void setRefreshing(boolean refreshing) {
-        swipeLayout.setRefreshing(refreshing);
+        if (smartLayout == null) {
+            swipeLayout.setRefreshing(refreshing);
+        } else if (refreshing) {
+            smartLayout.autoRefresh();
+        } else {
+            smartLayout.finishRefresh();
+        }
     }
 
     public boolean isRefreshing() {
-        return swipeLayout.isRefreshing();
+        return smartLayout != null ? smartLayout.isRefreshing() : swipeLayout.isRefreshing();
     }
 }
