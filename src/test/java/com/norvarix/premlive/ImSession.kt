@@ -1,0 +1,64 @@
+package com.norvarix.premlive
+
+import android.os.Looper
+import com.norvarix.premlive.base.data.model.user.UserInfo
+import com.norvarix.premlive.base.support.AppController
+import com.norvarix.premlive.base.utils.DeviceUtils
+import com.norvarix.premlive.base.viewModel.ResultLiveData2
+import com.norvarix.premlive.modelFactory.LoginRepository
+import com.norvarix.premlive.modelFactory.LoginViewModel
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Shared by the message tests: the app's guest login, and acting as seeded chat mate Anna on the backend stand-in. */
+object ImSession {
+
+    private val server = System.getProperty("backend.url", "http://127.0.0.1:8085/")
+
+    /** The guest login as LoginActivity runs it: LoginViewModel, then saving the user on success. */
+    fun loginGuest(): UserInfo {
+        var deviceId: String? = null
+        DeviceUtils.setDeviceListener { deviceId = it }
+        waitFor { deviceId != null }
+        val viewModel = LoginViewModel(LoginRepository())
+        viewModel.loginGuest()
+        waitFor { viewModel.loginGuestLiveData.value != null }
+        val result = viewModel.loginGuestLiveData.value as ResultLiveData2.Result2.Success<*>
+        val me = (result.data as com.norvarix.lib.core.net.model.Response<*>).data as UserInfo
+        AppController.instance.saveUserInfo(me)
+        return me
+    }
+
+    /** Anna (100001) logs in, takes her IM token and sends a text through the relay. */
+    fun sendAsAnna(to: String, text: String) {
+        val token = post("auth/login", JSONObject().put("authType", "VISITOR").put("account", "seed-device-anna"), null)
+            .getJSONObject("data").getString("access_token")
+        val imToken = post("im/api/token", JSONObject().put("login", "100001").put("nickname", "Anna").put("imageUrl", ""),
+            "Authorization" to "bearer $token").getString("data")
+        post("im/api/message/send", JSONObject().put("targetId", to).put("conversationType", "PRIVATE")
+            .put("objectName", "RC:TxtMsg").put("content", JSONObject().put("content", text).toString()), "im-token" to imToken)
+    }
+
+    private fun post(path: String, body: JSONObject, header: Pair<String, String>?): JSONObject {
+        val c = URL(server + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        header?.let { c.setRequestProperty(it.first, it.second) }
+        c.outputStream.use { it.write(body.toString().toByteArray()) }
+        val answer = JSONObject(c.inputStream.bufferedReader().readText())
+        assertEquals("$path: $answer", 0, answer.getInt("status"))
+        return answer
+    }
+
+    fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
