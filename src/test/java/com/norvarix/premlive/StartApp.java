@@ -47,7 +47,7 @@ public class StartApp {
     }
 
     /** Launches SplashActivity and follows the activities the app starts, in order. */
-    static List<Activity> launch() {
+    public static List<Activity> launch() {
         List<Activity> screens = new ArrayList<>();
         screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
         shadowOf(Looper.getMainLooper()).idle();
