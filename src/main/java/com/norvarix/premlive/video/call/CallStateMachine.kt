@@ -89,6 +89,8 @@ class CallStateMachine(private val msgProcessor: CallMsgProcessor) {
     private fun invite(event: InviteEvent) {
         val content = event.callContent
         begin(content.targetLogin, content.roomId, content.callScene, true)
+        // Content the server already answered (CallHelper's invite, a match) has its room: no second invite.
+        if (content.roomId.isNotEmpty()) return event.callback.onResult(content)
         val scene = CallScene.values().firstOrNull { it.type == content.callScene } ?: CallScene.VIDEO_CALL
         RxUtils.subscribe(VideoCallRepository.invite(content.targetLogin, scene, content.from),
             object : ResponseObserver<Response<CallContent>> {
