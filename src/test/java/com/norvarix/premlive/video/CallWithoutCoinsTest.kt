@@ -3,7 +3,7 @@ package com.norvarix.premlive.video
 import androidx.fragment.app.FragmentActivity
 import com.norvarix.premlive.App
 import com.norvarix.premlive.StartApp
-import com.norvarix.premlive.modelFactory.TestSession
+import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.ui.pay.WalletRechargeDialog
 import com.norvarix.premlive.video.call.CallHelper
@@ -19,12 +19,12 @@ class CallWithoutCoinsTest {
 
     @Test
     fun callWithoutCoinsOpensRecharge() {
-        TestSession.loginGuest()
+        ImSession.loginGuest()
         val main = StartApp.launch().first { it is MainActivity }
         CallHelper.startCall(main, "100001", 0)
         val recharge = { (App.instance.topActivity as? FragmentActivity)?.supportFragmentManager
             ?.findFragmentByTag(WalletRechargeDialog::class.java.simpleName) }
-        TestSession.waitFor { recharge() != null }
+        ImSession.waitFor { recharge() != null }
         assertNotNull("recharge on ${App.instance.topActivity}", recharge())
         assertFalse(GlobalCallManager.isCallActive())
     }

@@ -8,7 +8,7 @@ import com.norvarix.premlive.StartApp
 import com.norvarix.premlive.base.data.model.js.BaseJsApi
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.ui.web.BaseWebView
-import com.norvarix.premlive.modelFactory.TestSession
+import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,7 @@ class WebPageJobTest {
 
     @Test
     fun linkOpensWebViewActivityWithTokenAndBridge() {
-        TestSession.loginGuest()
+        ImSession.loginGuest()
         val main = StartApp.launch().first { it is MainActivity }
         AppController.openUrl(main, "http://127.0.0.1:8095/h5/help")
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
