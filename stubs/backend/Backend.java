@@ -218,7 +218,7 @@ public final class Backend {
 
     private static Map<String, Object> envelope(int status, Object data, String title) {
         boolean ok = status == 0;
-        return Routes.m("status", status, "data", data, "success", ok, "title", title);
+        return Routes.m("status", ok ? 200 : status, "data", data, "success", ok, "title", title);
     }
 
     private static void send(HttpExchange ex, int code, Object json) throws IOException {

@@ -289,7 +289,7 @@ final class Routes {
                 "needInitInfo", u.needInitInfo, "followsNum", u.follows.size(), "fansNum", fans,
                 "visitorNum", u.visitors.size(), "likeNum", likeNum, "isChatMate", u.isChatMate,
                 "guildMaster", u.guildMaster, "signature", u.signature, "accountType", u.accountType,
-                "recharged", u.recharged, "regionCode", u.countryCode, "headImage", u.headImage, "photoList", u.photos,
+                "recharged", u.recharged, "regionCode", u.countryCode, "headImage", u.headImage, "photoList", u.photos.isEmpty() ? null : u.photos,
                 "userStatus", st, "status", st, "language", u.language,
                 "occupationOption", option("OCCUPATION", u.occupationOptionId),
                 "educationalLevelOption", option("EDUCATIONAL_LEVEL", u.educationalLevelOptionId),

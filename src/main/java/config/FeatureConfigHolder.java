@@ -25,8 +25,6 @@ public class FeatureConfigHolder {
 
     private BaseConfigResponse config = new BaseConfigResponse();
 
-    private boolean configReceived;
-
     private FeatureConfigHolder() {
     }
 
@@ -151,7 +149,6 @@ public class FeatureConfigHolder {
 
     public void setBaseConfig(BaseConfigResponse config) {
         this.config = config;
-        configReceived = true;
     }
 
     /**
@@ -162,9 +159,9 @@ public class FeatureConfigHolder {
     }
 
     /**
-     * The base config has arrived.
+     * A session is there: the home feeds load only for a signed-in user and load again on login.
      */
     public boolean isReady() {
-        return configReceived;
+        return isLoggedIn();
     }
 }

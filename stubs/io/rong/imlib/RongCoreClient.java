@@ -138,7 +138,7 @@ public final class RongCoreClient {
         io.execute(() -> {
             try {
                 JSONObject answer = call("POST", "im/api/connect", imToken, new JSONObject());
-                if (answer.optInt("status") != 0) {
+                if (answer.optInt("status") != 200) {
                     setStatus(ConnectionStatus.TOKEN_INCORRECT);
                     main(() -> cb.onError(IRongCoreEnum.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT));
                     return;
@@ -193,7 +193,7 @@ public final class RongCoreClient {
             try {
                 JSONObject answer = call("GET", "im/api/message/receive?wait=20000", token, null);
                 if (!current(mine)) return;
-                if (answer.optInt("status") != 0) {
+                if (answer.optInt("status") != 200) {
                     synchronized (RongCoreClient.class) {
                         if (current(mine)) session++;
                     }
@@ -403,7 +403,7 @@ public final class RongCoreClient {
                             .put("extra", u.getExtra()));
                 }
                 JSONObject answer = call("POST", "im/api/message/send", imToken, body);
-                if (answer.optInt("status") == 0) {
+                if (answer.optInt("status") == 200) {
                     JSONObject data = answer.getJSONObject("data");
                     message.setUId(data.getString("uId"));
                     message.setSentTime(data.getLong("sentTime"));
