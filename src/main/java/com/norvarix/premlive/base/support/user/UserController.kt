@@ -64,7 +64,7 @@ object UserController {
         service.logout()
     }
 
-    fun loadUserInfo(otherUserId: String?, result: ResultCallback<UserInfo>?) {
+    fun loadUserInfo(otherUserId: String?, result: ResultCallback<UserInfo?>?) {
         service.refreshUserInfo(otherUserId, result)
     }
 
