@@ -48,8 +48,8 @@ public class ApiSubscriber<T> extends io.reactivex.subscribers.DisposableSubscri
             if (apiResult == null) {
                 // A null result goes through onError and ends up as an unknown error.
                 onError(new Exception("网络返回的数据 为 null"));
-            } else if (!apiResult.successV2()) {
-                // A failed status with a plain ResultCallback is dropped; the callback hears
+            } else if (apiResult.code() != 200) {
+                // A non-200 code with a plain ResultCallback is dropped; the callback hears
                 // nothing.
                 if (callback instanceof ResponseObserver) {
                     Response<?> error = new Response<>();

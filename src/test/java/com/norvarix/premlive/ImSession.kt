@@ -50,7 +50,7 @@ object ImSession {
         header?.let { c.setRequestProperty(it.first, it.second) }
         c.outputStream.use { it.write(body.toString().toByteArray()) }
         val answer = JSONObject(c.inputStream.bufferedReader().readText())
-        assertEquals("$path: $answer", 0, answer.getInt("status"))
+        assertEquals("$path: $answer", 200, answer.getInt("status"))
         return answer
     }
 
