@@ -45,8 +45,10 @@ import retrofit2.http.Query
 
 /**
  * Retrofit endpoint declarations for the app backend. Most methods return ApiCall, so callers get
- * the library's call wrapper rather than a raw Retrofit Call.
+ * the library's call wrapper rather than a raw Retrofit Call. Map bodies keep their plain Java type
+ * (no wildcard), which Retrofit requires.
  */
+@JvmSuppressWildcards
 interface AppApi {
 
     @POST("/services/uaa/api/log/reported")
