@@ -1,0 +1,29 @@
+package com.norvarix.premlive.ui.home
+
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.base.support.user.UserController
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J11: a user followed after login shows on the Following tab of the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class FollowingFeedTest {
+
+    @Test
+    fun followingTabShowsFollowedUser() {
+        val main = LoggedInApp.start()
+        var followed: Any? = null
+        UserController.instance.followUser("100002", true) { followed = it }
+        ImSession.waitFor { followed != null }
+        assertEquals(true, followed)
+
+        val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        home.binding.homeViewPager.currentItem = 1
+        val feed = home.childFragmentManager.fragments.filterIsInstance<HomeFollowFragment>().first()
+        ImSession.waitFor { feed.isResumed && feed.adapter.data.isNotEmpty() }
+        assertEquals(listOf("Maria"), feed.adapter.data.map { it.getUserInfo().nickname })
+    }
+}
