@@ -3,14 +3,12 @@ package app.binding2;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-/**
- * Binding base for app_dialog_date_selecter; no code reads its views. A subclass locates and casts each view and passes them in this
- * parameter order.
- */
-public abstract class DialogDateSelecterBinding extends ViewDataBinding {
-  protected DialogDateSelecterBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-    super(_bindingComponent, _root, _localFieldCount);
+/** Binding for app_dialog_date_selecter; no code reads its views. */
+public class DialogDateSelecterBinding extends ViewlessBinding {
+  public DialogDateSelecterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
   }
 }

@@ -3,14 +3,12 @@ package app.binding2;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.ViewDataBinding;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 
-/**
- * Binding base for app_dialog_login_phone_verify_failed; no code reads its views. A subclass locates and casts each view and passes them in this
- * parameter order.
- */
-public abstract class DialogLoginPhoneVerifyFailedBinding extends ViewDataBinding {
-  protected DialogLoginPhoneVerifyFailedBinding(Object _bindingComponent, View _root, int _localFieldCount) {
-    super(_bindingComponent, _root, _localFieldCount);
+/** Binding for app_dialog_login_phone_verify_failed; no code reads its views. */
+public class DialogLoginPhoneVerifyFailedBinding extends ViewlessBinding {
+  public DialogLoginPhoneVerifyFailedBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root);
   }
 }

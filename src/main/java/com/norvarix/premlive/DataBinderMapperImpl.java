@@ -17,10 +17,10 @@ import app.binding2.ActivityLoginPhoneBinding2;
 import app.binding2.ActivityMainBinding;
 import app.binding2.ActivitySplashZoneBinding;
 import binding.ActivityTransactionRecordBindingImpl;
-import app.binding2.ActivityWalletBindingImpl;
+import app.binding2.ActivityWalletBinding;
 import app.binding2.ActivityWebViewBinding;
 import app.binding2.ActivityFullScreenBinding;
-import app.binding2.DialogDateSelecterBindingImpl;
+import app.binding2.DialogDateSelecterBinding;
 import app.binding2.DialogFirstRechargeBinding2;
 import app.binding2.DialogFullScreenWebViewBinding;
 import app.binding2.DialogGotExperienceCardBinding;
@@ -28,7 +28,7 @@ import app.binding2.DialogHalfFirstRechargeWebViewBinding;
 import app.binding2.DialogHalfScreenWebViewBinding;
 import app.binding2.DialogHomeMoreLayoutBinding;
 import app.binding2.LoginPhoneConfirmBindingImpl;
-import app.binding2.DialogLoginPhoneVerifyFailedBindingImpl;
+import app.binding2.DialogLoginPhoneVerifyFailedBinding;
 import app.binding2.DialogMin580WebViewBinding;
 import app.binding2.DialogNewUserGiftPackBinding;
 import app.binding2.DialogNotEnoughGoldBinding;
@@ -58,7 +58,7 @@ import app.binding2.ItemHomeChatBinding;
 import app.binding2.ItemHomeChatImageBinding;
 import app.binding2.ItemHomeExploreBinding;
 import databinding.AppItemNewUserGiveRewardBindingImpl;
-import app.binding2.ItemProductFirstRechargeBindingImpl;
+import app.binding2.ItemProductFirstRechargeBinding;
 import app.binding2.ItemRechargeBinding;
 import app.binding2.ItemRechargeDialogBinding;
 import app.binding2.ItemRechargeRowBinding;
@@ -261,7 +261,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                                                                                                                                         throw new IllegalArgumentException("The tag for app_item_recharge is invalid. Received: " + obj);
                                                                                                                                                                                                     }
                                                                                                                                                                                                 } else if ("layout/app_item_product_first_recharge_0".equals(obj)) {
-                                                                                                                                                                                                    return new ItemProductFirstRechargeBindingImpl(dataBindingComponent, view);
+                                                                                                                                                                                                    return new ItemProductFirstRechargeBinding(dataBindingComponent, view);
                                                                                                                                                                                                 } else {
                                                                                                                                                                                                     throw new IllegalArgumentException("The tag for app_item_product_first_recharge is invalid. Received: " + obj);
                                                                                                                                                                                                 }
@@ -406,7 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                                                     throw new IllegalArgumentException("The tag for app_dialog_min580_web_view is invalid. Received: " + obj);
                                                                                 }
                                                                             } else if ("layout/app_dialog_login_phone_verify_failed_0".equals(obj)) {
-                                                                                return new DialogLoginPhoneVerifyFailedBindingImpl(dataBindingComponent, view);
+                                                                                return new DialogLoginPhoneVerifyFailedBinding(dataBindingComponent, view);
                                                                             } else {
                                                                                 throw new IllegalArgumentException("The tag for app_dialog_login_phone_verify_failed is invalid. Received: " + obj);
                                                                             }
@@ -449,7 +449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                                     throw new IllegalArgumentException("The tag for app_dialog_first_recharge is invalid. Received: " + obj);
                                                 }
                                             } else if ("layout/app_dialog_date_selecter_0".equals(obj)) {
-                                                return new DialogDateSelecterBindingImpl(dataBindingComponent, view);
+                                                return new DialogDateSelecterBinding(dataBindingComponent, view);
                                             } else {
                                                 throw new IllegalArgumentException("The tag for app_dialog_date_selecter is invalid. Received: " + obj);
                                             }
@@ -459,7 +459,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                             throw new IllegalArgumentException("The tag for app_activity_web_view is invalid. Received: " + obj);
                                         }
                                     } else if ("layout/app_activity_wallet_0".equals(obj)) {
-                                        return new ActivityWalletBindingImpl(dataBindingComponent, view);
+                                        return new ActivityWalletBinding(dataBindingComponent, view);
                                     } else {
                                         throw new IllegalArgumentException("The tag for app_activity_wallet is invalid. Received: " + obj);
                                     }
