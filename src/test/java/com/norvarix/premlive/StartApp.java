@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,17 +21,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Starts the app the way Android does, under Robolectric: the manifest's App, then the launcher
- * SplashActivity, then each activity the app starts from there, printing every screen it reaches.
+ * SplashActivity, then each activity the app starts from there, printing every screen it reaches
+ * and saving a PNG of its window to target/screens/<activity>.png.
  * The backend stand-in must be running (README); -Dbackend.url (set in pom.xml) points the app at it.
  * Run: mvn -B test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     public static void main(String[] args) {
@@ -39,10 +48,19 @@ public class StartApp {
     }
 
     @Test
-    public void start() {
+    public void start() throws IOException {
+        File folder = new File("target/screens");
+        folder.mkdirs();
         for (Activity activity : launch()) {
-            System.out.println("screen: " + activity.getClass().getName());
-            printTexts(activity.getWindow().getDecorView(), "  ");
+            View window = activity.getWindow().getDecorView();
+            File png = new File(folder, activity.getClass().getSimpleName() + ".png");
+            System.out.println("screen: " + activity.getClass().getName() + " (" + png + ")");
+            printTexts(window, "  ");
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         }
     }
 
