@@ -162,7 +162,7 @@ final class Routes {
     private void checkCode(String countryCode, String phone, String code, String type) {
         String[] issued = b.smsCodes.get(countryCode + "|" + phone);
         if (issued == null || !issued[0].equals(code) || (type != null && !type.equals(issued[1]))) {
-            throw new Fail(40010, "verification code is wrong or expired");
+            throw new Fail(40011, "verification code is wrong or expired");
         }
     }
 
@@ -170,7 +170,8 @@ final class Routes {
         open.put("POST auth/login", r -> {
             String type = r.s("authType"), account = r.s("account");
             if (type == null || account == null || account.isEmpty()) throw new Fail(40001, "account and authType are required");
-            User bindTo = "true".equals(r.s("isVisitor")) ? byToken(r.s("login")) : null;
+            // Binding a guest: the app names the guest by its login id (Login.login).
+            User bindTo = "true".equals(r.s("isVisitor")) && r.s("login") != null ? b.users.get(r.s("login")) : null;
             User u;
             switch (type) {
                 case "VISITOR":
@@ -192,6 +193,7 @@ final class Routes {
                 default:
                     throw new Fail(40003, "unknown authType " + type);
             }
+            if (u != null && u.banCode != 0) throw new Fail(u.banCode, "account banned");
             boolean first = u == null && bindTo == null;
             if (u == null) {
                 u = bindTo != null ? bindTo : newUser(type.equals("VISITOR") ? "VISITOR" : "USER");
@@ -707,6 +709,21 @@ final class Routes {
             return m("orderNo", o.orderNo, "payStatus", o.status, "displayAmount", o.displayAmount);
         });
         // Test-only: what the billing stand-in reports when a test makes a purchase succeed.
+        // Test only: bans a user (by login id or device id); the next login answers banCode.
+        open.put("POST test/user/ban", r -> {
+            String who = r.s("login");
+            User u = b.users.containsKey(who) ? b.users.get(who)
+                    : b.users.values().stream().filter(x -> who != null && who.equals(x.deviceId)).findFirst().orElse(null);
+            if (u == null) throw new Fail(40004, "user not found: " + who);
+            u.banCode = Integer.parseInt(r.s("banCode"));
+            return null;
+        });
+        // Test only: the last code sent to a phone, as the SMS the log prints would show it.
+        open.put("GET test/sms", r -> {
+            String[] issued = b.smsCodes.get(r.q("countryCode") + "|" + r.q("phone"));
+            if (issued == null) throw new Fail(40011, "no code sent to that phone");
+            return issued[0];
+        });
         open.put("POST test/pay/markPaid", r -> {
             Order o = b.orders.get(r.s("orderNo"));
             if (o == null) throw new Fail(60001, "order not found");

@@ -85,6 +85,7 @@ public class FeatureConfigHolder {
     public synchronized void clearUserInfo() {
         userInfo = null;
         MmkvStore.putString2(KEY_USER_INFO, "");
+        TokenStore.INSTANCE.clearToken();
     }
 
     public String getLogin() {

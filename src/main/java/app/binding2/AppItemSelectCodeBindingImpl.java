@@ -89,6 +89,9 @@ public class AppItemSelectCodeBindingImpl extends AppItemSelectCodeBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+        com.norvarix.premlive.base.data.model.user.RegionCode region = this.region;
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, region == null ? null : region.getInternationalName(region));
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeText, region == null ? null : region.jointRegionCode());
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
