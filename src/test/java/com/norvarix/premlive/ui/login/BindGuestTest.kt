@@ -1,0 +1,39 @@
+package com.norvarix.premlive.ui.login
+
+import android.app.Activity
+import android.content.Intent
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.base.support.user.UserController
+import config.FeatureConfigHolder
+import logging.MmkvStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J4: a guest binds a Google account on the login screen opened for binding; the account stays the guest's. */
+@RunWith(RobolectricTestRunner::class)
+class BindGuestTest {
+
+    @Test
+    fun guestBindsGoogleAccount() {
+        LoggedInApp.start()
+        val guest = UserController.getLogin()
+        System.setProperty("signin.account", "bob@example.com")
+        val bind = Robolectric.buildActivity(LoginActivity::class.java,
+            Intent().putExtra("/app/activity/login/key/guest", true)).setup().get()
+        PhoneSteps.tap(bind.binding.labelEmail)
+        ImSession.waitFor { shadowOf(bind).peekNextStartedActivityForResult() != null }
+        shadowOf(bind).receiveResult(shadowOf(bind).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        ImSession.waitFor { bind.isFinishing }
+        assertTrue(bind.isFinishing)
+        assertEquals(guest, UserController.getLogin())
+        assertFalse(FeatureConfigHolder.getInstance().isGuest)
+        assertTrue(MmkvStore.getBoolean2("extra_key_is_binding_guest", false))
+    }
+}
