@@ -24,7 +24,7 @@ class BindGuestTest {
     fun guestBindsGoogleAccount() {
         LoggedInApp.start()
         val guest = UserController.getLogin()
-        System.setProperty("signin.account", "bob@example.com")
+        System.setProperty("signin.account", "bob${System.nanoTime()}@example.com")   // an account no one holds yet
         val bind = Robolectric.buildActivity(LoginActivity::class.java,
             Intent().putExtra("/app/activity/login/key/guest", true)).setup().get()
         PhoneSteps.tap(bind.binding.labelEmail)

@@ -42,7 +42,7 @@ object PhoneSteps {
     fun phonePage(phone: LoginPhoneActivity): LoginPhoneBinding =
         DataBindingUtil.getBinding(phone.supportFragmentManager.fragments.filterIsInstance<LoginPhoneFragment>().first().requireView())!!
 
-    /** Types the number, taps next and confirms it; returns the code step once it has asked for a code. */
+    /** Types the number, taps next and confirms it; returns the code step. */
     fun enterPhone(phone: LoginPhoneActivity, number: String): LoginSignUpCodeBinding {
         val page = phonePage(phone)
         page.phoneInput.setText(number)
@@ -50,6 +50,11 @@ object PhoneSteps {
         val fragment = phone.supportFragmentManager.fragments.filterIsInstance<LoginPhoneFragment>().first()
         val confirm = fragment.childFragmentManager.fragments.filterIsInstance<LoginPhoneConfirmDialog>().first()
         tap(DataBindingUtil.getBinding<LoginPhoneConfirmBinding>(confirm.requireView())!!.fifthText)
+        return codeStep(phone)
+    }
+
+    /** The code step once it is shown (it asks for a code as it opens). */
+    fun codeStep(phone: LoginPhoneActivity): LoginSignUpCodeBinding {
         var code: LoginSignUpCodeFragment? = null
         ImSession.waitFor {
             code = phone.supportFragmentManager.fragments.filterIsInstance<LoginSignBaseFragment>().firstOrNull()
