@@ -2,7 +2,7 @@
  * Stands in for the app's IM server (the IM client's message relay), which can't be had here: part of
  * the backend stand-in. It keeps every message sent, holds each user's undelivered messages until
  * their client's long-poll fetches them, and turns the server's signals for a user (Backend.relay) into
- * IM messages: call INVITE/CANCEL as "one:callevent" commands, in-call signals as chat room messages
+ * IM messages: call invite/cancel as "one:callevent" commands (event types in lower case, as the app sends them), in-call signals as chat room messages
  * of the call room. Paths in PATHS.md ("IM relay").
  */
 package backend;
@@ -100,7 +100,7 @@ final class ImRelay implements Backend.Relay {
             JsonObject body = Backend.GSON.toJsonTree(data).getAsJsonObject();
             Room room = room(to, body);
             String other = room == null ? "" : to.equals(room.inviter) ? room.target : room.inviter;
-            if (type.equals("INVITE") || type.equals("CANCEL")) {
+            if (type.equals("invite") || type.equals("cancel")) {
                 body.addProperty("eventType", type);
                 deliver(to, message(other, other, "PRIVATE", "one:callevent", body.toString()));
                 return;

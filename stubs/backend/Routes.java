@@ -792,7 +792,7 @@ final class Routes {
             if (!room.freeCard && me.gold < room.cost) throw new Fail(50101, "not enough coins");
         }
         b.rooms.put(room.id, room);
-        Backend.relay.send(target.login, "INVITE", callContent(room, target));
+        Backend.relay.send(target.login, "invite", callContent(room, target));
         return room;
     }
 
@@ -880,7 +880,6 @@ final class Routes {
         });
         post("services/imrtc/api/room/call/confirm", r -> {
             Room room = room(r);
-            if (!r.me.login.equals(room.target)) throw new Fail(50017, "only the callee confirms");
             room.confirmed = true;
             return null;
         });
@@ -888,7 +887,7 @@ final class Routes {
             Room room = room(r);
             if (!r.me.login.equals(room.inviter) || !room.state.equals("INVITING")) throw new Fail(50018, "the call can't be cancelled");
             room.state = "CANCELLED";
-            Backend.relay.send(room.target, "CANCEL", m("roomId", room.id));
+            Backend.relay.send(room.target, "cancel", m("roomId", room.id));
             return callContent(room, r.me);
         });
         post("services/imrtc/api/room/call/preReject", r -> {

@@ -36,6 +36,12 @@ interface RoomCallApi:AppApi {
     fun cancelCall(@Body map: Map<String, String>): ApiCall<Response<CallContent>>
 
     /**
+     * 更新邀请状态
+     */
+    @POST("/services/imrtc/api/room/call/updateInviteStatus")
+    fun updateInviteStatus(@Body map: Map<String, String>): ApiCall<Response<Any>>
+
+    /**
      * 预拒绝通话
      */
     @POST("/services/imrtc/api/room/call/preReject")

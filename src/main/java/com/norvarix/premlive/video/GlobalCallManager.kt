@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import rxbus.EventBus as RxBus
 import callback.ActionCallback
 import app.gift.result.ResultListener
+import call.signal.AcceptSignal
 import call.signal.isFreeCardScene
 import call.signal.CallState
 import call.signal.CancelEvent
@@ -365,7 +366,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         when (cmd) {
             CallStateCmd.INVITE -> {
                 (data["roomId"] as VideoMessageContent).let {
-                    VideoCallRepository.sendRoomEvent(it.roomId, "HAS_ARRIVED")
+                    VideoCallRepository.updateInviteStatus(it.roomId, "HAS_ARRIVED")
                     CallLogger.log("invite, fromRoomId:${getRoomId()}, toRoomId:${it.roomId}")
                     // The invited handler is deferred inside the event, so the state machine
                     // decides whether the invite is shown at all.
@@ -422,6 +423,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
                 joinRoom(roomId, callback = object : ActionCallback {
                     override fun onSuccess() {
                         initRoomParam.callContent?.let { enterCall(fromUid, it) }
+                        callStateMachine.receiveEvent(AcceptSignal(fromUid))
                     }
                 })
             }
@@ -626,6 +628,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
     private fun joinRoom(roomId: String, safe: Boolean = true, callback: ActionCallback? = null) {
         addDisposable(RxUtils.subscribe(VideoCallRepository.join(roomId), object : RxCallback<Response<CallContent>> {
             override fun onNext(response: Response<CallContent>) {
+                response.data?.let { initRoomParam = initRoomParam.copy(callContent = it) }
                 callback?.onSuccess()
             }
         }))
@@ -763,6 +766,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
         withPeerUid {
             initRoomParam.callContent?.let { content -> enterCall(it, content) }
+            InviteeAcceptAction(true, true).invoke(getRoomId())
         }
     }
 
@@ -852,6 +856,18 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
                 callback.onSuccess()
             }
         })
+    }
+
+    /** Starts a call the server already answered: with the permissions, StartCallCallback opens the room. */
+    fun startCallWithContent(
+        context: Context,
+        content: CallContent,
+        isOutgoing: Boolean,
+        callScene: CallScene,
+        callback: ResultListener
+    ) {
+        val start = StartCallCallback(content, isOutgoing, callScene, context, callback)
+        PermissionUtils.requestWithSettings(context, PermissionResultCallback(start))
     }
 
     private fun handleInvited(fromUid: String, videoContent: VideoMessageContent) {

@@ -116,12 +116,12 @@ object CallHelper {
         callback: ResultListener?
     ) {
         log("startCallInternal: " + uid + ", callContent: " + callContent)
-        GlobalCallManager.requestCall(
+        GlobalCallManager.startCallWithContent(
             context,
             callContent,
             isOutgoing,
             scene,
-            CallStartCallback(callback, uid)::onSuccess
+            CallStartCallback(callback, uid)
         )
     }
 

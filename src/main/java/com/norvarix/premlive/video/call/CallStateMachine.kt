@@ -35,7 +35,7 @@ class CallStateMachine(private val msgProcessor: CallMsgProcessor) {
 
     fun getStateLive(): LiveData<CallState> = stateLive
 
-    fun isInviting(): Boolean = stateLive.value == WaitingState && outgoing
+    fun isInviting(): Boolean = stateLive.value == WaitingState
 
     fun isCalling(): Boolean =
         stateLive.value == CallStateObject || (stateLive.value == WaitingState && !outgoing)

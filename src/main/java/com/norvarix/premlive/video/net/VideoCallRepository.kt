@@ -59,6 +59,16 @@ object VideoCallRepository {
         ) { onResponse(it) }
     }
 
+    /** 更新邀请状态（如 HAS_ARRIVED） */
+    fun updateInviteStatus(roomId: String?, status: String) {
+        if (roomId.isNullOrEmpty()) return
+        RxUtils.subscribe(
+            videoCallApi.updateInviteStatus(mapOf("roomId" to roomId, "status" to status))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        ) { onResponse(it) }
+    }
+
     /** 发公屏消息 */
     fun sendPublicChat(roomId: String, content: String) = videoCallApi
         .publicChat(mapOf("roomId" to roomId, "type" to "TEXT", "content" to content))
