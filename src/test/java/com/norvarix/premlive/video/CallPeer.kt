@@ -1,0 +1,109 @@
+package com.norvarix.premlive.video
+
+import android.content.Intent
+import com.norvarix.premlive.ImSession.waitFor
+import im.zego.zegoexpress.ZegoExpressEngine
+import im.zego.zegoexpress.callback.IZegoEventHandler
+import im.zego.zegoexpress.entity.ZegoEngineProfile
+import im.zego.zegoexpress.entity.ZegoRoomConfig
+import im.zego.zegoexpress.entity.ZegoUser
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The other side of a call, acting over the backend stand-in: REST calls, call commands over the IM relay, and a video engine in this process. */
+class CallPeer(deviceId: String, val login: String) {
+
+    private val server = System.getProperty("backend.url", "http://127.0.0.1:8085/")
+    private val token = call("POST", "auth/login", JSONObject().put("authType", "VISITOR").put("account", deviceId), null)
+        .getJSONObject("data").getString("access_token")
+    private val imToken by lazy {
+        call("POST", "im/api/token", JSONObject().put("login", login).put("nickname", login).put("imageUrl", ""), auth())
+            .getString("data").also { call("POST", "im/api/connect", JSONObject(), "im-token" to it) }
+    }
+    private var engine: ZegoExpressEngine? = null
+
+    private fun auth() = "Authorization" to "bearer $token"
+
+    fun post(path: String, body: JSONObject): Any? = call("POST", path, body, auth()).opt("data")
+
+    fun get(path: String): Any? = call("GET", path, null, auth()).opt("data")
+
+    /** Coins bought by card: the billing stand-in reports the order paid. */
+    fun buy(productId: String) {
+        val order = post("services/wallet/api/pay/createOrder", JSONObject().put("productId", productId).put("payChannel", "CARD")) as JSONObject
+        call("POST", "test/pay/markPaid", JSONObject().put("orderNo", order.getString("orderNo")), null)
+    }
+
+    fun coins(): Long = (get("services/wallet/api/currency/get?currencyType=GOLD") as Number).toLong()
+
+    /** Waits (idling the app) for a call command of this type sent to the peer; answers its content. */
+    fun awaitCommand(eventType: String): JSONObject {
+        var found: JSONObject? = null
+        waitFor {
+            val list = call("GET", "im/api/message/receive?wait=50", null, "im-token" to imToken).getJSONArray("data")
+            for (i in 0 until list.length()) {
+                val m = list.getJSONObject(i)
+                val content = JSONObject(m.getString("content"))
+                if (m.getString("objectName") == "one:callevent" && content.optString("eventType") == eventType) found = content
+            }
+            found != null
+        }
+        assertNotNull("$login got no $eventType", found)
+        return found!!
+    }
+
+    fun command(to: String, eventType: String, roomId: String) {
+        call("POST", "im/api/message/send", JSONObject().put("targetId", to).put("conversationType", "PRIVATE")
+            .put("objectName", "one:callevent").put("content", JSONObject().put("eventType", eventType).put("roomId", roomId).toString()),
+            "im-token" to imToken)
+    }
+
+    /** Joins the call room on the backend, enters it on the video engine and tells the caller. */
+    fun accept(caller: String, roomId: String) {
+        post("services/imrtc/api/room/call/join", JSONObject().put("roomId", roomId))
+        enterVideo(roomId)
+        command(caller, "accept", roomId)
+    }
+
+    fun enterVideo(roomId: String) {
+        if (engine == null) engine = ZegoExpressEngine.createEngine(ZegoEngineProfile(), object : IZegoEventHandler() {})
+        engine!!.loginRoom(roomId, ZegoUser(login, login), ZegoRoomConfig().apply { isUserStatusNotify = true })
+        engine!!.startPublishingStream(login)
+    }
+
+    fun leaveVideo() = engine?.logoutRoom()
+
+    private fun call(method: String, path: String, body: JSONObject?, header: Pair<String, String>?): JSONObject {
+        val c = URL(server + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Content-Type", "application/json")
+        header?.let { c.setRequestProperty(it.first, it.second) }
+        if (body != null) {
+            c.doOutput = true
+            c.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
+        val answer = JSONObject(c.inputStream.bufferedReader().readText())
+        assertEquals("$path: $answer", 200, answer.getInt("status"))
+        return answer
+    }
+
+    companion object {
+        /** Opens the call screen the app started (Robolectric builds started activities only when asked). */
+        fun openCallScreen(): CallKitActivity {
+            var next: Intent? = null
+            waitFor {
+                next = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                    .firstOrNull { it.component?.className == CallKitActivity::class.java.name }
+                next != null
+            }
+            assertNotNull("the call screen was started", next)
+            return Robolectric.buildActivity(CallKitActivity::class.java, next).setup().get()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.norvarix.premlive.video
+
+import android.Manifest
+import call.signal.CallStateObject
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.StartApp
+import com.norvarix.premlive.base.utils.DeviceUtils
+import com.norvarix.premlive.ui.main.MainActivity
+import com.norvarix.premlive.video.call.CallHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J27: a guest who bought coins calls chat mate Anna; she accepts, the call connects and the first minute is charged. */
+@RunWith(RobolectricTestRunner::class)
+class PaidCallTest {
+
+    @Test
+    fun acceptedCallConnectsAndCharges() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val me = ImSession.loginGuest()
+        val main = StartApp.launch().first { it is MainActivity }
+        val wallet = CallPeer(DeviceUtils.getDeviceId(), me.basicInfo.login!!)
+        wallet.buy("coins_550")
+        val anna = CallPeer("seed-device-anna", "100001")
+
+        CallHelper.startCall(main, anna.login, 0)
+        val screen = CallPeer.openCallScreen()
+        val roomId = anna.awaitCommand("invite").getString("roomId")
+        anna.accept(me.basicInfo.login!!, roomId)
+        ImSession.waitFor { GlobalCallManager.getCallStateLiveData().value == CallStateObject && wallet.coins() < 550 }
+        assertEquals(CallStateObject, GlobalCallManager.getCallStateLiveData().value)
+        assertFalse("call screen open", screen.isFinishing)
+        assertEquals("first minute of Anna's 60 charged", 490L, wallet.coins())
+
+        GlobalCallManager.hangupCall()
+        anna.awaitCommand("hangup")
+        ImSession.waitFor { screen.isFinishing }
+        assertFalse(GlobalCallManager.isCallActive())
+    }
+}
