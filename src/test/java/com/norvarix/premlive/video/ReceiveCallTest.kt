@@ -1,0 +1,47 @@
+package com.norvarix.premlive.video
+
+import android.Manifest
+import android.view.View
+import call.signal.CallStateObject
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.StartApp
+import com.norvarix.premlive.im.RCSDKHelper
+import com.norvarix.premlive.ui.main.MainActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J28: user Tom calls the guest; the app rings with the waiting view, and answering joins the call. */
+@RunWith(RobolectricTestRunner::class)
+class ReceiveCallTest {
+
+    @Test
+    fun incomingCallRingsAndAnswerJoins() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val me = ImSession.loginGuest().basicInfo.login!!
+        StartApp.launch().first { it is MainActivity }
+        ImSession.waitFor { RCSDKHelper.isConnected() }
+        val tom = CallPeer("seed-device-tom", "100004")
+        val roomId = (tom.post("services/imrtc/api/room/call/invite", JSONObject().put("login", me)) as JSONObject).getString("roomId")
+
+        val screen = CallPeer.openCallScreen()
+        val waiting = { screen.findViewById<View>(R.id.ll_answer) }
+        ImSession.waitFor { waiting() != null }
+        assertNotNull("the waiting view rings", waiting())
+        tom.post("services/imrtc/api/room/call/join", JSONObject().put("roomId", roomId))
+        tom.enterVideo(roomId)
+        waiting().performClick()
+        tom.awaitCommand("accept")
+        ImSession.waitFor { GlobalCallManager.getCallStateLiveData().value == CallStateObject }
+        assertEquals(CallStateObject, GlobalCallManager.getCallStateLiveData().value)
+
+        tom.command(me, "hangup", roomId)
+        ImSession.waitFor { screen.isFinishing }
+        tom.post("services/imrtc/api/room/call/exit", JSONObject().put("roomId", roomId))
+    }
+}
