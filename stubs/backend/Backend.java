@@ -9,6 +9,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -168,7 +169,9 @@ public final class Backend {
             }
             Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
             String text = new String(raw, StandardCharsets.UTF_8);
-            JsonElement body = text.isBlank() ? null : JsonParser.parseString(text);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            JsonElement body = text.isBlank() ? null : type != null && type.startsWith("application/x-www-form-urlencoded")
+                    ? parseForm(text) : JsonParser.parseString(text);
             Routes.Req req = new Routes.Req(ex.getRequestMethod(), path, query, body, ex.getRequestHeaders());
             Object data;
             synchronized (this) {
@@ -228,6 +231,27 @@ public final class Backend {
         try (OutputStream o = ex.getResponseBody()) {
             o.write(out);
         }
+    }
+
+    /** A form body as a JSON object; a field sent more than once becomes an array. */
+    private static JsonObject parseForm(String raw) {
+        JsonObject form = new JsonObject();
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i <= 0) continue;
+            String k = URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8);
+            String v = URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            JsonElement had = form.remove(k);
+            if (had == null) {
+                form.addProperty(k, v);
+            } else {
+                JsonArray all = had.isJsonArray() ? had.getAsJsonArray() : new JsonArray();
+                if (!had.isJsonArray()) all.add(had);
+                all.add(v);
+                form.add(k, all);
+            }
+        }
+        return form;
     }
 
     private static Map<String, String> parseQuery(String raw) {

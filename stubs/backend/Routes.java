@@ -1002,7 +1002,19 @@ final class Routes {
         });
         post("services/uaa/api/thirdPartiesInfo/updateUserInfoExtra", r -> { r.me.attribution = r.obj(); return null; });
         post("services/uaa/api/thirdPartiesInfo/update", r -> { r.me.attribution = r.obj(); return null; });
+        // Google's translate/v2 form (source, target, format, q...); the stand-in marks each text as translated.
+        open.put("POST language/translate/v2", r -> {
+            String target = r.s("target");
+            if (target == null || target.isEmpty()) throw new Fail(400, "target is required");
+            JsonElement q = r.obj().get("q");
+            List<Object> out = new ArrayList<>();
+            if (q != null) (q.isJsonArray() ? q.getAsJsonArray() : List.of(q)).forEach(e ->
+                    out.add(m("translatedText", "[" + target + "] " + e.getAsString(), "detectedSourceLanguage", "und")));
+            return m("translations", out);
+        });
         post("im/api/refresh/offline-token", r -> { r.me.pushToken = r.obj(); return null; });
+        // Test-only: the push tokens a user uploaded, as the push service would use them.
+        open.put("GET test/push/token", r -> user(r.q("login")).pushToken);
         post("im/api/token", r -> {
             if (!r.me.login.equals(r.s("login"))) throw new Fail(40014, "an IM token is only issued for yourself");
             String token = newId("im");

@@ -1,6 +1,7 @@
 package com.norvarix.premlive
 
 import android.os.Looper
+import app.account.TokenStore
 import com.norvarix.premlive.base.data.model.user.UserInfo
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.utils.DeviceUtils
@@ -32,23 +33,52 @@ object ImSession {
         return me
     }
 
-    /** Anna (100001) logs in, takes her IM token and sends a text through the relay. */
-    fun sendAsAnna(to: String, text: String) {
-        val token = post("auth/login", JSONObject().put("authType", "VISITOR").put("account", "seed-device-anna"), null)
+    /** Anna (100001)'s IM token, connected to the relay once: her messages go out and come in through it. */
+    private val annaIm: String by lazy {
+        val token = call("POST", "auth/login", JSONObject().put("authType", "VISITOR").put("account", "seed-device-anna"), null)
             .getJSONObject("data").getString("access_token")
-        val imToken = post("im/api/token", JSONObject().put("login", "100001").put("nickname", "Anna").put("imageUrl", ""),
+        val imToken = call("POST", "im/api/token", JSONObject().put("login", "100001").put("nickname", "Anna").put("imageUrl", ""),
             "Authorization" to "bearer $token").getString("data")
-        post("im/api/message/send", JSONObject().put("targetId", to).put("conversationType", "PRIVATE")
-            .put("objectName", "RC:TxtMsg").put("content", JSONObject().put("content", text).toString()), "im-token" to imToken)
+        call("POST", "im/api/connect", JSONObject(), "im-token" to imToken)
+        imToken
     }
 
-    private fun post(path: String, body: JSONObject, header: Pair<String, String>?): JSONObject {
+    /** Anna sends a text through the relay. */
+    fun sendAsAnna(to: String, text: String) {
+        call("POST", "im/api/message/send", JSONObject().put("targetId", to).put("conversationType", "PRIVATE")
+            .put("objectName", "RC:TxtMsg").put("content", JSONObject().put("content", text).toString()), "im-token" to annaIm)
+    }
+
+    /** The messages waiting for Anna (waiting up to 5 s for one), as the relay holds them. */
+    fun receiveAsAnna(): List<JSONObject> {
+        val got = call("GET", "im/api/message/receive?wait=5000", null, "im-token" to annaIm).getJSONArray("data")
+        return (0 until got.length()).map { got.getJSONObject(it) }
+    }
+
+    /** The logged-in app user buys 100 coins by card, the billing stand-in reporting it paid. */
+    fun buyCoins() {
+        val auth = "Authorization" to TokenStore.getToken()
+        val order = call("POST", "services/wallet/api/pay/createOrder",
+            JSONObject().put("productId", "coins_100").put("payChannel", "CARD"), auth).getJSONObject("data")
+        call("POST", "test/pay/markPaid", JSONObject().put("orderNo", order.getString("orderNo")), null)
+    }
+
+    /** The logged-in app user's coin balance on the backend. */
+    fun coins(): Long = call("GET", "services/wallet/api/currency/get?currencyType=GOLD", null,
+        "Authorization" to TokenStore.getToken()).getLong("data")
+
+    /** The push tokens login uploaded, as the backend holds them (null before any). */
+    fun pushToken(login: String): JSONObject? = call("GET", "test/push/token?login=$login", null, null).optJSONObject("data")
+
+    private fun call(method: String, path: String, body: JSONObject?, header: Pair<String, String>?): JSONObject {
         val c = URL(server + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
+        c.requestMethod = method
         header?.let { c.setRequestProperty(it.first, it.second) }
-        c.outputStream.use { it.write(body.toString().toByteArray()) }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toString().toByteArray()) }
+        }
         val answer = JSONObject(c.inputStream.bufferedReader().readText())
         assertEquals("$path: $answer", 200, answer.getInt("status"))
         return answer

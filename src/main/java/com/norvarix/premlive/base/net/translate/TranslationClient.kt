@@ -35,7 +35,8 @@ object TranslationClient {
         clientBuilder.protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
 
         return Retrofit.Builder()
-            .baseUrl("https://translation.googleapis.com")
+            // Google's service by default; the translate.url setting points it at another host.
+            .baseUrl(System.getProperty("translate.url", "https://translation.googleapis.com"))
             .client(clientBuilder.build())
             .addConverterFactory(ResponseConverterFactory.create())
             .addCallAdapterFactory(CallAdapterFactories.create())

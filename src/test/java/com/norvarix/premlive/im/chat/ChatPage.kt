@@ -1,0 +1,52 @@
+package com.norvarix.premlive.im.chat
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import chat.ChatNavigator
+import com.norvarix.premlive.ImSession.waitFor
+import com.norvarix.premlive.im.chat.activity.ChatActivity
+import com.norvarix.premlive.im.chat.content.CustomTextContent
+import com.norvarix.premlive.im.chat.fragment.ChatFragment
+import io.rong.message.TextMessage
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The chat screen as a person uses it: opened through ChatNavigator, typed into, read. */
+object ChatPage {
+
+    /** Opens the chat with login from activity and returns its page once shown. */
+    fun open(activity: Activity, login: String): ChatFragment {
+        ChatNavigator.openChat(activity, login, 5)
+        var intent: Intent? = null
+        waitFor {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let {
+                if (it.component?.className == ChatActivity::class.java.name) intent = it
+            }
+            intent != null
+        }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val page = chat.supportFragmentManager.findFragmentByTag("content") as ChatFragment
+        waitFor { page.isResumed && page.otherUser != null }
+        return page
+    }
+
+    /** Types text into the input and taps send. */
+    fun send(page: ChatFragment, text: String) {
+        val panel = page.binding.inputPanel.mBinding
+        panel.chatMessageInput.setText(text)
+        panel.sendButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the input sends 300 ms after the tap
+    }
+
+    /** The texts of the messages the page lists, oldest first. */
+    fun texts(page: ChatFragment): List<String> = page.chatMessageAdapter.data.mapNotNull {
+        when (val c = it.rcMessage.content) {
+            is TextMessage -> c.content
+            is CustomTextContent -> c.content
+            else -> null
+        }
+    }
+}

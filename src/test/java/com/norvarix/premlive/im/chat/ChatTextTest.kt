@@ -1,0 +1,31 @@
+package com.norvarix.premlive.im.chat
+
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.ImSession.waitFor
+import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.im.RCSDKHelper
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J20: the user opens the chat with Anna and sends a text, which she receives; her reply shows in the chat. */
+@RunWith(RobolectricTestRunner::class)
+class ChatTextTest {
+
+    @Test
+    fun textGoesToAnnaAndHerReplyShows() {
+        val main = LoggedInApp.start()
+        waitFor { RCSDKHelper.isConnected() }
+        val page = ChatPage.open(main, "100001")
+
+        ChatPage.send(page, "Hi Anna")
+        val got = ImSession.receiveAsAnna()
+        assertTrue("$got", got.any { it.getString("content").contains("Hi Anna") && it.getString("senderUserId") == UserController.getLogin() })
+
+        ImSession.sendAsAnna(UserController.getLogin(), "Hello, nice to meet you")
+        waitFor { "Hello, nice to meet you" in ChatPage.texts(page) }
+        assertTrue(ChatPage.texts(page).toString(), "Hello, nice to meet you" in ChatPage.texts(page))
+    }
+}
