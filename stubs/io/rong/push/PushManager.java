@@ -1,4 +1,4 @@
-/* Stands in for the IM client's push module (RongCloud push), which can't be had here: written from the app's calls; registrations are accepted and do nothing more. */
+/* Stands in for the IM client's push module (RongCloud push), which can't be had here: written from the app's calls; a new token goes to the push event listener. */
 package io.rong.push;
 
 import android.content.Context;
@@ -10,7 +10,10 @@ public final class PushManager {
         return INSTANCE;
     }
 
+    /** A new token from the push service is handed to the app's push event listener. */
     public void onReceiveToken(Context context, PushType type, String token, boolean report) {
+        PushEventListener l = RongPushClient.listener;
+        if (l != null) l.onTokenReceived(type, token);
     }
 
     public void onPushRawData(Context context, PushType type, String json) {

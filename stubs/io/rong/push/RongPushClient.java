@@ -1,4 +1,4 @@
-/* Stands in for the IM client's push module (RongCloud push), which can't be had here: written from the app's calls; registrations are accepted and do nothing more. */
+/* Stands in for the IM client's push module (RongCloud push), which can't be had here: written from the app's calls; the push event listener hears of each new token. */
 package io.rong.push;
 
 import io.rong.push.pushconfig.PushConfig;
@@ -7,7 +7,10 @@ public final class RongPushClient {
     private RongPushClient() {
     }
 
+    static volatile PushEventListener listener;
+
     public static void setPushEventListener(PushEventListener listener) {
+        RongPushClient.listener = listener;
     }
 
     public static void setPushConfig(PushConfig config) {

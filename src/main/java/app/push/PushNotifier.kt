@@ -10,6 +10,7 @@ import androidx.core.app.NotificationCompat
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.im.helper.ChatMessageHelper
+import com.norvarix.premlive.ui.LinkActivity
 import com.norvarix.premlive.ui.main.MainActivity
 import io.rong.imlib.model.Message
 import io.rong.push.PushType
@@ -43,22 +44,23 @@ object PushNotifier {
     /** An IM message that arrived while no activity was started. */
     fun showMessageNotification(context: Context, message: Message) {
         val title = message.content?.userInfo?.name ?: message.senderUserId
-        notify(context, title, ChatMessageHelper.getMessageSummary(message.senderUserId, message.content, message.objectName))
+        notify(context, title, ChatMessageHelper.getMessageSummary(message.senderUserId, message.content, message.objectName),
+            Intent(context, MainActivity::class.java))
     }
 
     /** False when the push carries no text, leaving it to the push SDK. */
     fun showPushNotification(context: Context, pushType: PushType, message: PushNotificationMessage): Boolean {
         if (message.pushContent.isNullOrEmpty()) return false
-        notify(context, message.pushTitle, message.pushContent)
+        // A click goes through LinkActivity, which routes the push's "extern" payload (its url).
+        notify(context, message.pushTitle, message.pushContent,
+            Intent(context, LinkActivity::class.java).putExtra("extern", message.pushData))
         return true
     }
 
-    private fun notify(context: Context, title: String?, text: String?) {
+    private fun notify(context: Context, title: String?, text: String?, target: Intent) {
         createHighPriorityChannel()
         unreadCount++
-        val intent = PendingIntent.getActivity(
-            context, 0, Intent(context, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE
-        )
+        val intent = PendingIntent.getActivity(context, 0, target, PendingIntent.FLAG_IMMUTABLE)
         val notification = NotificationCompat.Builder(context, HIGH_PRIORITY_CHANNEL_ID)
             .setSmallIcon(R.drawable.base_notification)
             .setContentTitle(title)

@@ -72,6 +72,7 @@ import io.rong.imlib.model.Message
 import io.rong.push.PushEventListener
 import io.rong.push.PushManager
 import io.rong.push.PushType
+import com.norvarix.premlive.utils.PushTokenUtils
 import io.rong.push.notification.PushNotificationMessage
 import io.rong.push.pushconfig.PushConfig
 import io.rong.push.RongPushClient
@@ -477,6 +478,7 @@ object RCSDKHelper {
         }
 
         override fun onTokenReceived(type: PushType?, token: String?) {
+            if (type == PushType.GOOGLE_FCM && !token.isNullOrEmpty()) PushTokenUtils.savePushToken(token)
         }
 
         override fun onTokenReportResult(type: PushType?, state: Int, finalType: PushType?, message: String?) {

@@ -18,6 +18,12 @@ public class PushTokenUtils {
         }
     }
 
+    /** Keeps the push service's new token where getPushToken reads it, then uploads it. */
+    public static void savePushToken(String firebaseToken) {
+        MmkvStore.putString2("extra_key_push_token", new Gson().toJson(getPushToken().setFirebase(firebaseToken)));
+        uploadPushToken();
+    }
+
     public static PushToken getPushToken() {
         try {
             // The value is stored as JSON text under this key; whatever writes the token has to
