@@ -34,7 +34,7 @@ import navigator.IPagerIndicator
 import navigator.IPagerTitleView
 
 @AndroidEntryPoint
-class CallHistoryFragment : Fragment() {
+class CallHistoryFragment : Hilt_CallHistoryFragment() {
 
     private lateinit var binding: FragmentCallHistoryBinding
     /**
