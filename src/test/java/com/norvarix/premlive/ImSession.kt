@@ -2,6 +2,7 @@ package com.norvarix.premlive
 
 import android.os.Looper
 import app.account.TokenStore
+import com.norvarix.premlive.base.data.event.PaySuccessEvent
 import com.norvarix.premlive.base.data.model.user.UserInfo
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.utils.DeviceUtils
@@ -9,6 +10,7 @@ import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
 import org.json.JSONObject
+import rxbus.EventBus
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -49,18 +51,19 @@ object ImSession {
             .put("objectName", "RC:TxtMsg").put("content", JSONObject().put("content", text).toString()), "im-token" to annaIm)
     }
 
-    /** The messages waiting for Anna (waiting up to 5 s for one), as the relay holds them. */
-    fun receiveAsAnna(): List<JSONObject> {
-        val got = call("GET", "im/api/message/receive?wait=5000", null, "im-token" to annaIm).getJSONArray("data")
+    /** The messages waiting for Anna (waiting up to waitMillis for one), as the relay holds them. */
+    fun receiveAsAnna(waitMillis: Int = 5000): List<JSONObject> {
+        val got = call("GET", "im/api/message/receive?wait=$waitMillis", null, "im-token" to annaIm).getJSONArray("data")
         return (0 until got.length()).map { got.getJSONObject(it) }
     }
 
-    /** The logged-in app user buys 100 coins by card, the billing stand-in reporting it paid. */
+    /** The logged-in app user buys 100 coins by card: the billing stand-in reports it paid, the app hears of it as a card payment. */
     fun buyCoins() {
         val auth = "Authorization" to TokenStore.getToken()
         val order = call("POST", "services/wallet/api/pay/createOrder",
-            JSONObject().put("productId", "coins_100").put("payChannel", "CARD"), auth).getJSONObject("data")
-        call("POST", "test/pay/markPaid", JSONObject().put("orderNo", order.getString("orderNo")), null)
+            JSONObject().put("productId", "coins_100").put("payChannel", "CARD"), auth).getJSONObject("data").getString("orderNo")
+        call("POST", "test/pay/markPaid", JSONObject().put("orderNo", order), null)
+        EventBus.getDefault().post(PaySuccessEvent("coins_100", order))
     }
 
     /** The logged-in app user's coin balance on the backend. */
