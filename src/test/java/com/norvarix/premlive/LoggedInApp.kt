@@ -15,6 +15,15 @@ object LoggedInApp {
         ViewModelProvider(login)[LoginViewModel::class.java].loginGuest()
         ImSession.waitFor { login.isFinishing }
         assertTrue("guest login closes the login screen", login.isFinishing)
+        // Android destroys the finished screens (splash, login), which leaves the main screen on top.
+        StartApp.controllers.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy() }
+        ImSession.waitFor { true }
         return screens.filterIsInstance<MainActivity>().first()
     }
+
+    /** The user leaves the app: every open screen is paused and stopped, as Android does on the home key. */
+    fun toBackground() = StartApp.controllers.filter { !it.get().isFinishing }.forEach { it.pause().stop() }
+
+    /** The user comes back: the open screens start and resume again. */
+    fun toForeground() = StartApp.controllers.filter { !it.get().isFinishing }.forEach { it.restart().resume() }
 }

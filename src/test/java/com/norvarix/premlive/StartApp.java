@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,17 +47,22 @@ public class StartApp {
         }
     }
 
+    /** The controllers of the launched screens, so a test can move them through their lifecycle as Android does. */
+    public static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
     /** Launches SplashActivity and follows the activities the app starts, in order. */
     public static List<Activity> launch() {
         List<Activity> screens = new ArrayList<>();
-        screens.add(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        controllers.add(Robolectric.buildActivity(SplashActivity.class).setup());
+        screens.add(controllers.get(controllers.size() - 1).get());
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && screens.size() < 8) {
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                screens.add(Robolectric.buildActivity(type, next).setup().get());
+                controllers.add(Robolectric.buildActivity(type, next).setup());
+                screens.add(controllers.get(controllers.size() - 1).get());
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
