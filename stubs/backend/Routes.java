@@ -657,7 +657,6 @@ final class Routes {
                 list.add(p);
             }
             boolean firstPack = !r.me.recharged;
-            if ("FIRST_RECHARGE".equals(scene) && !firstPack) list.clear();
             return m("rechargeList", list, "balance", balance(r.me, r.q("currencyType")),
                     "hasFirstRechargeGiftPack", firstPack, "sytJumpType", cfg("payJumpType").getAsString(), "channel", "");
         });
