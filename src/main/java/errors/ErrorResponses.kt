@@ -16,6 +16,9 @@ class ErrorResponses : Response<Any>() {
     val message: String?
         get() = message()
 
+    val errorMsg: String?
+        get() = message()
+
     companion object {
         const val UNKNOWN_ERROR = -1
         const val PARSE_ERROR = -2

@@ -95,7 +95,7 @@ object AppController {
         service.clearUserData()
     }
 
-    fun syncState() {
+    fun refreshToken() {
         service.onLogout()
     }
 

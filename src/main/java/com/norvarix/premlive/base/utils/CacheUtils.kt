@@ -20,15 +20,15 @@ object CacheUtils {
 
     /** Bytes as B, KB, MB or GB with two decimals, e.g. 1536 gives "1.50KB". */
     @JvmStatic
-    fun formatSize(size: Long): String {
+    fun formatSize(size: Double): String {
         val units = arrayOf("B", "KB", "MB", "GB")
-        var value = size.toDouble()
+        var value = size
         var unit = 0
         while (value >= 1024 && unit < units.size - 1) {
             value /= 1024
             unit++
         }
-        return if (unit == 0) "${size}B" else String.format(Locale.US, "%.2f%s", value, units[unit])
+        return if (unit == 0) "${size.toLong()}B" else String.format(Locale.US, "%.2f%s", value, units[unit])
     }
 
     private fun cacheDirs(context: Context): List<File> = listOfNotNull(context.cacheDir, context.externalCacheDir)

@@ -15,18 +15,31 @@ import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import com.norvarix.premlive.base.utils.RouterUtils
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.ToastUtils
-import com.norvarix.premlive.base.utils.ktx.getColor
+import androidx.core.content.ContextCompat.getColor
 import com.norvarix.premlive.base.utils.ktx.getFragmentColor
 import com.norvarix.premlive.base.utils.navigate as navigateTo
 import com.norvarix.premlive.base.viewModel.versionModel.VersionViewModel
 import com.norvarix.premlive.user.R
-import databinding.ImFragmentSystemBinding
+import databinding.SettingsBinding as ImFragmentSystemBinding
 import com.norvarix.premlive.base.BaseApplication
 import logging.AppContextHolder
 import logging.UserRelationDao
 import java.util.Date
 import click.singleClick
 import click.singleClick as throttledSingleClick
+
+// The binding numbers its rows in the alphabetical order of their ids, as generated bindings list
+// their views: these names are the rows this fragment uses.
+private val ImFragmentSystemBinding.backIcon get() = iconText
+private val ImFragmentSystemBinding.accountItem get() = settingItem1
+private val ImFragmentSystemBinding.appVersionItem get() = settingItem2
+private val ImFragmentSystemBinding.clearCacheItem get() = settingItem3
+private val ImFragmentSystemBinding.contentYouSeeItem get() = settingItem4
+private val ImFragmentSystemBinding.deleteAccountItem get() = settingItem5
+private val ImFragmentSystemBinding.logOutItem get() = settingItem6
+private val ImFragmentSystemBinding.privacyAgreementItem get() = settingItem7
+private val ImFragmentSystemBinding.unlockedListItem get() = settingItem8
+private val ImFragmentSystemBinding.userAgreementItem get() = settingItem9
 
 class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>() {
 
@@ -66,7 +79,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
         }
         binding.userAgreementItem.singleClick {
             AppController.run {
-                openWebPage(
+                showAlert(
                     requireContext(), "NORMAL_MODE",
                     ApiUrls.getUserAgreementUrl()
                 )
@@ -74,7 +87,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
         }
         binding.privacyAgreementItem.singleClick {
             AppController.run {
-                openWebPage(
+                showAlert(
                     requireContext(), "NORMAL_MODE",
                     ApiUrls.getPrivateAgreementUrl()
                 )
@@ -108,16 +121,16 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
         binding.deleteAccountItem.singleClick {
             // Deleting starts with fetching the user's assets, and the answer picks which
             // confirmation dialog is shown.
-            viewModel.fetchUserAssets()
+            viewModel.getUserAssets()
         }
     }
 
     override fun onObserver() {
         super.onObserver()
-        viewModel.settingUpDataLiveData.observeResult(
-            lifecycleOwner = viewLifecycleOwner,
-            onError = {},
-            onSuccess = {
+        viewModel.settingUpDataLiveData.observe(
+            owner = viewLifecycleOwner,
+            failure = {},
+            success = {
                 FeatureConfigHolder.getInstance().updateUserInfo(FeatureConfigHolder.getInstance().getUserInfo().apply {
                     // Flips the stored doNotDisturbCall only after the server accepts the change,
                     // so the local copy follows the server; a failed update leaves it as it was
@@ -126,18 +139,18 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
                 })
             }
         )
-        viewModel.deleteAccountLiveData.observeResult(
-            lifecycleOwner = viewLifecycleOwner,
-            onError = { ToastUtils.showToast(it.errorMsg) },
-            onSuccess = {
+        viewModel.deleteAccountLiveData.observe(
+            owner = viewLifecycleOwner,
+            failure = { ToastUtils.showToast(it.errorMsg) },
+            success = {
                 AppController.refreshToken()
                 activity?.finish()
             }
         )
-        viewModel.userAssetsLiveData.observeResult(
-            lifecycleOwner = viewLifecycleOwner,
-            onError = { ToastUtils.showToast(it.errorMsg) },
-            onSuccess = {
+        viewModel.userAssetsLiveData.observe(
+            owner = viewLifecycleOwner,
+            failure = { ToastUtils.showToast(it.errorMsg) },
+            success = {
                 showDeleteAccountDialog(it.data.isUserAssets())
             }
         )
@@ -207,7 +220,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
     }
 
     private fun showLogOutDialog() {
-        ConfirmDialog(requireContext()).setContentText(
+        ConfirmDialog(requireContext()).setMessage(
             requireContext().getString(R.string.user_do_you_really_want_to_log_out)
         )
             .setCancelText(requireContext().getString(R.string.base_cancel))
@@ -240,13 +253,13 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
                 .setButtonTextColor(getColor(requireContext(), R.color.red600))
                 .setAgreeText(requireContext().getString(R.string.user_deletet))
                 .setPolicyText(
-                    policyText = getString(R.string.user_agree_to_the_user_agreement),
-                    boldText = getString(R.string.user_the_user_agreement),
-                    textColor = getFragmentColor(R.color.common_page_text),
-                    url = ApiUrls.getUserAgreementUrl()
+                    getString(R.string.user_agree_to_the_user_agreement),
+                    getString(R.string.user_the_user_agreement),
+                    getFragmentColor(R.color.common_page_text),
+                    ApiUrls.getUserAgreementUrl()
                 )
-                .setOnConfirmListener(object : ConfirmAgreementDialog.ConfirmAgreementListener {
-                    override fun onConfirm(dialog: ConfirmAgreementDialog, agreed: Boolean) {
+                .setListener(object : ConfirmAgreementDialog.ConfirmAgreementListener {
+                    override fun onAgree(dialog: ConfirmAgreementDialog, agreed: Boolean) {
                         // Without agreement the dialog stays open and only a toast is shown; the
                         // request is sent only after agreement and a passing permission check.
                         if (!agreed) {
@@ -264,7 +277,7 @@ class UserSettingFragment : BaseDataBindingNavFragment<ImFragmentSystemBinding>(
                     override fun onCancel() {}
                 }).show()
         } else {
-            ConfirmDialog(requireContext()).setContentText(
+            ConfirmDialog(requireContext()).setMessage(
                 requireContext().getString(R.string.user_delete_the_account)
             )
                 .setCancelText(requireContext().getString(R.string.base_cancel))
