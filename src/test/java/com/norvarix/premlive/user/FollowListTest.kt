@@ -1,14 +1,11 @@
 package com.norvarix.premlive.user
 
-import androidx.databinding.DataBindingUtil
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.user.ui.MyFragment
 import com.norvarix.premlive.user.ui.follow.FollowActivity
 import com.norvarix.premlive.user.ui.follow.FollowFragment
 import com.norvarix.premlive.user.ui.follow.FollowUserAdapter
-import databinding.UserMyFragmentBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +22,7 @@ class FollowListTest {
         UserController.instance.followUser("100002", true) { followed = it }
         ImSession.waitFor { followed != null }
 
-        main.switchToTab(3)
-        val me = main.supportFragmentManager.fragments.first { it is MyFragment } as MyFragment
-        ImSession.waitFor { me.isResumed }
-        DataBindingUtil.findBinding<UserMyFragmentBinding>(me.requireView())!!.footerLayout.performClick()
+        Screens.meTab(main).footerLayout.performClick()
         val follows = Screens.open(FollowActivity::class.java)
         val list = follows.supportFragmentManager.fragments.filterIsInstance<FollowFragment>().first()
         ImSession.waitFor { adapter(list).data.isNotEmpty() }

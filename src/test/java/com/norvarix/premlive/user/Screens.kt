@@ -1,12 +1,20 @@
 package com.norvarix.premlive.user
 
 import android.app.Activity
+import androidx.databinding.DataBindingUtil
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.ui.main.MainActivity
+import com.norvarix.premlive.user.ui.MyFragment
+import com.norvarix.premlive.user.ui.setting.UserSettingActivity
+import com.norvarix.premlive.user.ui.setting.UserSettingFragment
+import databinding.SettingsBinding
+import databinding.UserMyFragmentBinding
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Steps the user tests share: opening the screen the app just started. */
+/** Steps the user tests share: the Me tab, the settings screen, and opening the screen the app just started. */
 object Screens {
 
     /** Builds the activity the app last asked to start, as Android would, and checks it is [type]. */
@@ -15,7 +23,27 @@ object Screens {
         var next = app.nextStartedActivity
         while (next != null && next.component?.className != type.name) next = app.nextStartedActivity
         assertEquals(type.name, next?.component?.className)
-        val screen = Robolectric.buildActivity(type, next).setup().get()
-        return screen
+        return Robolectric.buildActivity(type, next).setup().get()
+    }
+
+    /** The Me tab's binding, once the tab is showing. */
+    fun meTab(main: MainActivity): UserMyFragmentBinding {
+        main.switchToTab(3)
+        val me = main.supportFragmentManager.fragments.first { it is MyFragment }
+        ImSession.waitFor { me.isResumed }
+        return DataBindingUtil.findBinding(me.requireView())!!
+    }
+
+    /** Opens settings from the Me tab; returns the settings fragment's rows. */
+    fun settings(main: MainActivity): Pair<UserSettingActivity, SettingsBinding> {
+        meTab(main).backpackLayout.performClick()
+        val screen = open(UserSettingActivity::class.java)
+        var fragment: UserSettingFragment? = null
+        ImSession.waitFor {
+            fragment = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<UserSettingFragment>().firstOrNull()
+            fragment?.isResumed == true
+        }
+        return screen to fragment!!.binding
     }
 }
