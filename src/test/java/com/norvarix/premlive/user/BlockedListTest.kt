@@ -30,7 +30,6 @@ class BlockedListTest {
             list?.isResumed == true && adapter(list!!).data.isNotEmpty()
         }
         assertEquals(listOf("Maria"), adapter(list!!).data.map { it.nickname })
-
     }
 
     private fun adapter(list: BlockedListFragment) = list.binding.recyclerView.adapter as BlockedListAdapter
