@@ -897,6 +897,8 @@ final class Routes {
         post("services/imrtc/api/room/call/confirm", r -> {
             Room room = room(r);
             room.confirmed = true;
+            if (r.me.login.equals(room.charger) && room.state.equals("CONNECTED"))
+                Backend.relay.send(r.me.login, "nextPayTime", m("roomId", room.id, "balance", r.me.gold, "nextPayTime", room.nextPayTime));
             return null;
         });
         post("services/imrtc/api/room/call/cancel", r -> {
