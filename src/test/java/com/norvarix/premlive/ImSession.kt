@@ -73,6 +73,9 @@ object ImSession {
     /** The push tokens login uploaded, as the backend holds them (null before any). */
     fun pushToken(login: String): JSONObject? = call("GET", "test/push/token?login=$login", null, null).optJSONObject("data")
 
+    /** A GET as the logged-in app user, or (unsigned) a test-only look at the backend's state; returns its data. */
+    fun get(path: String): Any = call("GET", path, null, "Authorization" to TokenStore.getToken()).get("data")
+
     private fun call(method: String, path: String, body: JSONObject?, header: Pair<String, String>?): JSONObject {
         val c = URL(server + path).openConnection() as HttpURLConnection
         c.requestMethod = method
