@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class FragmentTagBinding extends ViewDataBinding {
 
     @androidx.annotation.NonNull
-    public final TextView titleText;
+    public final TextView btnConfirm;
 
     @androidx.annotation.NonNull
     public final View divider;
@@ -28,9 +28,9 @@ public abstract class FragmentTagBinding extends ViewDataBinding {
     @androidx.annotation.NonNull
     public final TextView rightText;
 
-    protected FragmentTagBinding(Object bindingComponent, View root, int localFieldCount, TextView titleText, View divider, RecyclerView recyclerView, TextView leftText, TextView rightText) {
+    protected FragmentTagBinding(Object bindingComponent, View root, int localFieldCount, TextView btnConfirm, View divider, RecyclerView recyclerView, TextView leftText, TextView rightText) {
         super(bindingComponent, root, localFieldCount);
-        this.titleText = titleText;
+        this.btnConfirm = btnConfirm;
         this.divider = divider;
         this.recyclerView = recyclerView;
         this.leftText = leftText;

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
  * Bottom sheet whose layout (getLayoutResId()) is a data binding layout: the binding is made when
@@ -26,8 +27,21 @@ abstract class BaseBindingBottomSheetDialogFragment<B : ViewDataBinding> : Super
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
+        onInitialize()
     }
 
     /** Runs once the binding and its views exist. */
     open fun initView() {}
+
+    /** Runs after [initView], for subclasses that set up their views here. */
+    open fun onInitialize() {}
+
+    /** The sheet's behavior, or null before the dialog holds its sheet. */
+    protected val bottomSheetBehavior: BottomSheetBehavior<View>?
+        @JvmName("sheetBehavior") get() = getBottomSheetBehavior()
+
+    /** Expanded height in pixels, or -1 to keep the layout's own height. */
+    protected open fun getDialogHeight(): Int = -1
+
+    override fun getFixedHeight(): Int = getDialogHeight()
 }

@@ -3,7 +3,7 @@ package com.norvarix.premlive.user.ui.setting.info.dialog
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.ViewGroup
-import background.BackgroundHelper
+import app.binding.BindingAdapters
 import click.singleClick as clickWithDuration
 import com.norvarix.premlive.base.ui.dialog.BaseBindingBottomSheetDialogFragment
 import com.norvarix.premlive.base.utils.KeyboardUtils
@@ -34,24 +34,24 @@ class BioEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<DialogB
     override fun onInitialize() {
         super.onInitialize()
         prefillSignature() // 预填充数据并展示键盘
-        BackgroundHelper.setStateBackground(
-            binding.titleBar.rootView,
+        BindingAdapters.setStateBackground(
+            binding.titleBar.root,
             color = getFragmentColor(R.color.rankDark800),
-            topLeftRadius = 16,
-            topRightRadius = 16
+            ltCorner = 16,
+            rtCorner = 16
         )
         bottomSheetBehavior?.setSkipCollapsed(true)
         bottomSheetBehavior?.setHideable(false)
         // 设置标题栏
         binding.titleBar.titleText.text = getString(R.string.base_bio)
 
-        binding.titleBar.backView.clickWithDuration {
+        binding.titleBar.iconText.clickWithDuration {
             dismiss()
         }
-        binding.titleBar.saveView.clickWithDuration {
+        binding.titleBar.subtitleText.clickWithDuration {
             // The saved signature is trimmed, so leading and trailing spaces are never sent; the
             // dialog closes only when the update result arrives.
-            viewModel.upDateInfo(UserUpDateInfoRequest(signature = binding.etBio.text?.trim().toString()))
+            viewModel.upMyDataInfo(UserUpDateInfoRequest(signature = binding.etBio.text?.trim().toString()))
         }
 
         binding.etBio.addTextChangedListener(object : TextWatcher {
@@ -65,7 +65,7 @@ class BioEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<DialogB
             }
         })
 
-        viewModel.updateInfoResult.observeResult(viewLifecycleOwner) {
+        viewModel.upDataInfoLiveData.observe(viewLifecycleOwner) {
             dismiss()
         }
 

@@ -2,7 +2,7 @@ package com.norvarix.premlive.user.ui.setting.info.dialog
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.binding.BindingAdapters.setStateBackground
+import app.binding.BindingAdapters
 import click.singleClick
 import com.norvarix.premlive.base.ui.dialog.BaseBindingBottomSheetDialogFragment
 import com.norvarix.premlive.base.utils.KeyboardUtils
@@ -34,21 +34,22 @@ class NameEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<ClearE
         bottomSheetBehavior?.setSkipCollapsed(true)
         bottomSheetBehavior?.setHideable(false)
 
-        binding.layoutTitle.rootView.setStateBackground(
-            stateDefaultColor = getFragmentColor(R.color.rankDark800),
-            radiusTopLeft = 16,
-            radiusTopRight = 16,
+        BindingAdapters.setStateBackground(
+            binding.includedTitle.root,
+            color = getFragmentColor(R.color.rankDark800),
+            ltCorner = 16,
+            rtCorner = 16,
         )
 
-        binding.layoutTitle.tvTitle.text = getString(R.string.user_name)
-        binding.layoutTitle.tvCancel.singleClick {
+        binding.includedTitle.titleText.text = getString(R.string.user_name)
+        binding.includedTitle.iconText.singleClick {
             this@NameEditBottomFragmentDialog.dismiss()
         }
-        binding.layoutTitle.itvDone.singleClick {
+        binding.includedTitle.subtitleText.singleClick {
             // Done only sends a request when the input holds text; the name sent is trimmed, so a
             // name of only spaces passes this check but is sent as an empty name.
-            if (binding.etInput.superText.toString().isNotEmpty()) {
-                viewModel.updateUserInfo(UserUpDateInfoRequest(name = binding.etInput.text?.trim().toString()))
+            if (binding.etInput.text.toString().isNotEmpty()) {
+                viewModel.upMyDataInfo(UserUpDateInfoRequest(nickname = binding.etInput.text?.trim().toString()))
             }
         }
 
@@ -69,7 +70,7 @@ class NameEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<ClearE
 
         // Any update result closes the dialog, and observing through viewLifecycleOwner stops
         // delivery once the view is gone.
-        viewModel.updateResult.observe(viewLifecycleOwner) {
+        viewModel.upDataInfoLiveData.observe(viewLifecycleOwner) {
             this@NameEditBottomFragmentDialog.dismiss()
         }
 
@@ -83,7 +84,7 @@ class NameEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<ClearE
             findFocus()
             isFocusableInTouchMode = true
             requestFocus()
-            val name = FeatureConfigHolder.getUserInfo().name
+            val name = FeatureConfigHolder.getInstance().userInfo.nickname
             setText(name)
             // Puts the cursor after the prefilled name so typing appends to it.
             setSelection(name.length)
@@ -112,11 +113,12 @@ class NameEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<ClearE
     }
 
     private fun updateDoneButton(name: String) {
-        binding.layoutTitle.itvDone.setStateBackground(
-            stateDefaultColor = if (name.isEmpty()) getFragmentColor(R.color.lightLight5) else getFragmentColor(R.color.primary600),
-            radius = 18,
+        BindingAdapters.setStateBackground(
+            binding.includedTitle.subtitleText,
+            color = if (name.isEmpty()) getFragmentColor(R.color.lightLight5) else getFragmentColor(R.color.primary600),
+            corner = 18,
         )
-        binding.layoutTitle.itvDone.setTextColor(if (name.isEmpty()) getFragmentColor(R.color.lightLight10) else getFragmentColor(R.color.rankWhite1000))
+        binding.includedTitle.subtitleText.setTextColor(if (name.isEmpty()) getFragmentColor(R.color.lightLight10) else getFragmentColor(R.color.rankWhite1000))
     }
 
     private fun updateNameCount(nameCount: Int) {

@@ -25,10 +25,8 @@ class UserTagBottomFragmentDialog :
     private val userOptionViewModel by lazy {
         activityViewModel(UserOptionViewModel::class.java)
     }
-    override val layoutResId: Int
-        get() = R.layout.user_dialog_user_tag
-    override val peekHeight: Int
-        get() = 640.dpToPxInt()
+    override fun getLayoutResId(): Int = R.layout.user_dialog_user_tag
+    override fun getPeekHeight(): Int = 640.dpToPxInt()
     private val adapter by lazy {
         TagAdapter()
     }
@@ -51,9 +49,9 @@ class UserTagBottomFragmentDialog :
         }
         binding.btnConfirm.singleClick {
             // Only selected tags are sent. A tag with a null id is sent as an empty string.
-            userUpDataInfoViewModel.updateUserInfo(
+            userUpDataInfoViewModel.upMyDataInfo(
                 UserUpDateInfoRequest(
-                    tagIds = adapter.data.filter { it.isSelect }.map { it.tag.id ?: "" }
+                    tagOptionIds = adapter.data.filter { it.isSelect }.map { it.tag.id ?: "" }
                 )
             )
         }
@@ -74,7 +72,7 @@ class UserTagBottomFragmentDialog :
 
     private fun initObserve() {
         // A load error closes the dialog instead of showing an empty tag list.
-        userOptionViewModel.optionListLiveData.observeWithError(viewLifecycleOwner, {
+        userOptionViewModel.optionListLiveData.observe(viewLifecycleOwner, {
             dismiss()
         }) {
             // Emissions of other option types are ignored, so this list only ever holds tag
@@ -92,7 +90,7 @@ class UserTagBottomFragmentDialog :
                 // that list is null, every tag starts unselected.
                 list.indices.forEach {
                     val item = list[it]
-                    FeatureConfigHolder.getInstance().config.basicInfo.tagOptionList?.filterNotNull()?.forEach { tag ->
+                    FeatureConfigHolder.getInstance().userInfo.basicInfo.tagOptionList?.filterNotNull()?.forEach { tag ->
                         if (item.tag.id == tag.id) {
                             list[it] = SelectTagOptionBean(
                                 true,
@@ -106,7 +104,7 @@ class UserTagBottomFragmentDialog :
             }
         }
         // Any update result closes the dialog, whatever its outcome.
-        userUpDataInfoViewModel.userInfoResult.observe(viewLifecycleOwner) {
+        userUpDataInfoViewModel.upDataInfoLiveData.observe(viewLifecycleOwner) {
             dismiss()
         }
     }
