@@ -30,7 +30,7 @@ import com.norvarix.premlive.base.utils.ktx.launchOnMain
 import com.norvarix.premlive.base.utils.oss.UploadFileHelper
 import com.norvarix.premlive.user.R
 import com.norvarix.premlive.user.ui.viewModel.UserPhotoViewModel
-import databinding.FragmentCallShowBinding
+import databinding.CallShowBinding as FragmentCallShowBinding
 import logger.Logger
 import logging.FileUtils2
 import logging.LogUtils
@@ -72,14 +72,14 @@ class CallShowFragment : BaseFragment() {
     }
 
     private fun initView() {
-        binding.backView.singleClick {
+        binding.btnBack.singleClick {
             popBackStack()
         }
-        binding.setButton.singleClick {
-            // An empty list still fails at getData()[0], since this check only rejects negative
+        binding.btnSave.singleClick {
+            // An empty list still fails at data[0], since this check only rejects negative
             // positions.
             if (selectedPosition >= 0){
-                val photo = callShowListAdapter.getData()[selectedPosition]
+                val photo = callShowListAdapter.data[selectedPosition]
                 if (photo.id == FAKE_ID) {
                     // 先上传，再设置
                     LogUtils.logDebug(TAG, ">>>>>>>>> 先上传，再设置")
@@ -89,7 +89,7 @@ class CallShowFragment : BaseFragment() {
                 }
             }
         }
-        binding.addButton.singleClick {
+        binding.btnAdd.singleClick {
             selectPhotoOrVideo()
         }
 
@@ -147,7 +147,7 @@ class CallShowFragment : BaseFragment() {
         // The delay gives the RecyclerView time to bind its first holders;
         // findViewHolderForAdapterPosition returns null before layout and the video would not
         // start.
-        launchOnMain(delayMs = 100) {
+        launchOnMain(viewLifecycleOwner, delay = 100) {
             // Position 0 needs no scroll, and scrolling there would not fire an idle scroll event,
             // so playback is started directly with -1 as a "nothing to stop" index that getOrNull
             // ignores.
@@ -166,7 +166,7 @@ class CallShowFragment : BaseFragment() {
 
     // 停止video播放
     private fun stopLastVideo(position: Int) {
-        val photoBean = callShowListAdapter.getData().getOrNull(position)
+        val photoBean = callShowListAdapter.data.getOrNull(position)
         if (photoBean?.image?.isMp4() == true) {
             val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position) as? PhotoViewHolder ?: return
             viewHolder.binding.videoView.stopPlayback()
@@ -178,14 +178,14 @@ class CallShowFragment : BaseFragment() {
 
     // 开始video播放
     private fun startCurrentVideo(position: Int) {
-        val photoBean = callShowListAdapter.getData().getOrNull(position)
+        val photoBean = callShowListAdapter.data.getOrNull(position)
         if (photoBean?.image?.isMp4() == true) {
             val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position) as? PhotoViewHolder ?: return
             val videoView = viewHolder.binding.videoView
             // On completion the path is set again to loop the clip; the prepared listener then
             // runs again, muting and restarting it.
             videoView.setOnCompletionListener {
-                setVideoPathToPlay(videoView, callShowListAdapter.getData()[position].image?.url)
+                setVideoPathToPlay(videoView, callShowListAdapter.data[position].image?.url)
             }
             // The thumbnail stays visible until the player is prepared, so no black frame shows
             // while the video loads.
@@ -199,7 +199,7 @@ class CallShowFragment : BaseFragment() {
                 mediaPlayer.start()
             }
             videoView.visibility = View.VISIBLE
-            setVideoPathToPlay(videoView, callShowListAdapter.getData()[position].image?.url)
+            setVideoPathToPlay(videoView, callShowListAdapter.data[position].image?.url)
             viewHolder.binding.playIconView.visibility = View.VISIBLE
         }
     }
@@ -269,7 +269,7 @@ class CallShowFragment : BaseFragment() {
     }
 
     private fun initObserver() {
-        userPhotoViewModel.callShowLiveData.observeResult(viewLifecycleOwner, {
+        userPhotoViewModel.callShowLiveData.observe(viewLifecycleOwner, {
 
         }, {
             // The edit screen closes only after the call show is saved, and it reports true to the
@@ -340,7 +340,7 @@ class CallShowFragment : BaseFragment() {
             photoBean.id = FAKE_ID
             photoBean.callShow = false
             photoBean.image = ImageBean().apply {
-                url = it.filePath
+                url = it.path
                 height = it.height
                 width = it.width
                 duration = it.duration
@@ -358,7 +358,7 @@ class CallShowFragment : BaseFragment() {
 
             // The delay lets the adapter lay out the inserted item before scrolling; without it
             // the snap may land on the old first item.
-            launchOnMain(delayMs = 500) {
+            launchOnMain(viewLifecycleOwner, delay = 500) {
                 // The insert at index 0 shifted every existing item right by one, so
                 // selectedPosition is bumped to keep pointing at the same item; the scroll to 0
                 // then triggers handlerVideo from that corrected index.

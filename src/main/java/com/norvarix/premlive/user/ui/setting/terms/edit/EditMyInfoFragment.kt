@@ -28,7 +28,7 @@ import com.norvarix.premlive.user.ui.viewModel.UserPhotoViewModel
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
 import com.garrilix.titlebar.bindLeftClick
 import databinding.UserFragmentEditMyInfoBinding
-import databinding.UserLayoutPhotoHeaderBinding
+import databinding.LayoutPhotoHeaderBinding as UserLayoutPhotoHeaderBinding
 import logging.LogUtils
 import java.util.Date
 
@@ -78,7 +78,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
      */
     override fun onDestroyView() {
         headBinding?.unbind()
-        uploadPhotoAndVideoHelper.release()
+        uploadPhotoAndVideoHelper.onDestroy()
         super.onDestroyView()
     }
 
@@ -95,14 +95,14 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
             binding.lifecycleOwner = viewLifecycleOwner
             binding.viewModel = userUpDataInfoViewModel
             headBinding?.lifecycleOwner = viewLifecycleOwner
-            headBinding?.userPhotoViewModel = userPhotoViewModel
+            headBinding?.setViewModel(userPhotoViewModel)
         }
         val newestInfo = FeatureConfigHolder.getInstance().userInfo
         // The form is seeded from the cached user info held by FeatureConfigHolder before any
         // refresh result arrives.
-        userUpDataInfoViewModel.infoStateLiveData().postValue(UserUpDataInfoViewModel.UserProfileUIState(newestInfo))
+        userUpDataInfoViewModel.infoState.postValue(UserUpDataInfoViewModel.UserProfileUIState(newestInfo))
 
-        binding.rvList.adapter = editMyInfoAdapter
+        binding.recyclerView.adapter = editMyInfoAdapter
         setRvAdapter()
 
         initObserve()
@@ -116,39 +116,39 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
             requireActivity().finish()
         }
         //复制用户id
-        binding.layoutUserId.root.singleClick {
+        binding.userIdBinding.root.singleClick {
             UiUtils.copyToClipboard(
                 requireContext(),
-                binding.layoutUserId.tvId.text.toString().trim(),
+                binding.userIdBinding.titleText.text.toString().trim(),
                 getString(R.string.user_copy_succeeded)
             )
         }
         //生日
-        binding.layoutBirthday.singleClick {
+        binding.itemBirthday.singleClick {
             showBirtyDayDialog()
         }
         //选项
-        binding.layoutOption.singleClick {
+        binding.itemRegion.singleClick {
             userOptionViewModel.loadPreferredLanguages()
         }
         //标签
-        binding.layoutUserTag.singleClick {
+        binding.itemHobby.singleClick {
             UserTagBottomFragmentDialog().show(childFragmentManager)
         }
         //编辑昵称
-        binding.layoutName.singleClick {
+        binding.itemNickname.singleClick {
             NameEditBottomFragmentDialog().show(childFragmentManager)
         }
         //编辑签名
-        binding.layoutBio.singleClick {
+        binding.itemSignature.singleClick {
             BioEditBottomFragmentDialog().show(childFragmentManager)
         }
-        headBinding?.photoEntry?.singleClick {
+        headBinding?.frameLayout?.singleClick {
             startPhoto()
         }
 
         //预览
-        binding.layoutUserProfile.singleClick {
+        binding.textView4.singleClick {
             requireContext().navigateToUserDetail(
                 userLogin = FeatureConfigHolder.getInstance().login,
                 userData = FeatureConfigHolder.getInstance().userInfo
@@ -158,10 +158,10 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         editMyInfoAdapter.setOnItemClickListener { adapter, view, position ->
             view.navigate(R.id.action_editMyInfoFragment_to_editMyPhotoFragment)
         }
-        // The call-show entry is shown only when UserController.isChatMate2() is true.
-        binding.layoutCallShow.visibility =
-            if (UserController.isChatMate2()) View.VISIBLE else View.GONE
-        binding.layoutCallShow.singleClick {
+        // The call-show entry is shown only when UserController.isChatMate() is true.
+        binding.clChatMate.visibility =
+            if (UserController.isChatMate()) View.VISIBLE else View.GONE
+        binding.clChatMate.singleClick {
             openCallShow(it)
         }
     }
@@ -174,7 +174,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
             KEY_IS_CALL_SHOW_SAVE
         )?.observe(this, { result ->
             if (result) {
-                userUpDataInfoViewModel.refreshUserInfo()
+                userUpDataInfoViewModel.getMyUserInfo()
             }
             val isCallShowEdit: Boolean? =
                 Navigation.findNavController(requireView()).currentBackStackEntry?.savedStateHandle?.get(
@@ -193,7 +193,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         }
         var photoList = FeatureConfigHolder.getInstance().userInfo.basicInfo.photoList
         editMyInfoAdapter.setList(photoList)
-        binding.tvPhotoCount.text = String.format(
+        binding.textView3.text = String.format(
             getString(R.string.user_your_photos_number),
             (photoList?.size ?: 0).toString()
         )
@@ -206,9 +206,9 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
     }
 
     private fun initObserve() {
-        userUpDataInfoViewModel.updateResult().observe(viewLifecycleOwner) {
+        userUpDataInfoViewModel.upDataInfoLiveData.observe(viewLifecycleOwner) {
             //更新用户信息
-            userUpDataInfoViewModel.infoStateLiveData().postValue(
+            userUpDataInfoViewModel.infoState.postValue(
                 UserUpDataInfoViewModel.UserProfileUIState(
                     it.data
                 )
@@ -216,10 +216,10 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         }
         // Each new user info rebuilds the photo list from the cached holder, then republishes the
         // info as form state.
-        userUpDataInfoViewModel.userInfoLiveData().observe(viewLifecycleOwner) { userInfo ->
+        userUpDataInfoViewModel.myUserInfoLiveData.observe(viewLifecycleOwner) { userInfo ->
             viewLifecycleOwner.lifecycleScope.launchWhenResumed {
                 setRvAdapter()
-                userUpDataInfoViewModel.infoStateLiveData().postValue(
+                userUpDataInfoViewModel.infoState.postValue(
                     UserUpDataInfoViewModel.UserProfileUIState(
                         userInfo
                     )
@@ -234,12 +234,12 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         }
         // The progress dialog is dismissed in both callbacks, so a failed upload does not leave it
         // on screen; only the second callback refreshes the user info.
-        userPhotoViewModel.getUpDataPhotoListLiveData().observe(viewLifecycleOwner, {
+        userPhotoViewModel.upDataPhotoListLiveData.observe(viewLifecycleOwner, {
             uploadPhotoAndVideoHelper.dismissProgressDialog()
         },
             {
                 viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                    userUpDataInfoViewModel.refreshUserInfo()
+                    userUpDataInfoViewModel.getMyUserInfo()
                 }
                 uploadPhotoAndVideoHelper.dismissProgressDialog()
             })
@@ -248,24 +248,24 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
 
     //生日
     fun showBirtyDayDialog() {
-        val dialog = CommonScrollSelectDialog(requireContext(), fragment = this)
+        val dialog = CommonScrollSelectDialog(requireContext(), lifecycleOwner = this)
         // The picker range runs from 1900-01-01 to ten years before today, and starts on the
         // stored birthday timestamp.
         val dialog2 =
             dialog.setTitle(getString(R.string.app_birthday))
                 .showDateYmd(
-                    DateUtils.strToDate("1900-01-01"),
-                    DateUtils.getYearsAgoTime(10),
+                    Date(DateUtils.parseDateToMillis("1900-01-01")),
+                    DateUtils.getDateYearsAgo(10),
                     Date(FeatureConfigHolder.getInstance().userInfo.basicInfo.birthdayTimestamp)
                 ).apply {
-                    setOnDateSelected { time ->
+                    onDateSelected = { time ->
                         if (DateUtils.getAgeYears(time.time) < 18) {
                             underAge()
                             LogUtils.logError("age", "年龄小于18岁")
                         } else {
                             dismiss()
-                            val request = UserUpDateInfoRequest(birthday = time.time.toLong())
-                            userUpDataInfoViewModel.updateUserInfo(request)
+                            val request = UserUpDateInfoRequest(birthdayTimestamp = time.time)
+                            userUpDataInfoViewModel.upMyDataInfo(request)
                         }
 
                     }
@@ -280,7 +280,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         if (data.type == OptionTypeEnum.TAG.name) {
             return
         }
-        val dialog = CommonScrollSelectDialog(requireContext(), fragment = this)
+        val dialog = CommonScrollSelectDialog(requireContext(), lifecycleOwner = this)
         val dialog2 =
             dialog.setTitle(if (data.type == OptionTypeEnum.PREFERRED_LANGUAGE.name) getString(R.string.base_language) else "")
                 .showOptionList(
@@ -290,23 +290,23 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
                     } else {
                         ""
                     },
-                    data.names
+                    data.getNames()
                 ).apply {
-                    setOnItemSelected { _, position ->
+                    onItemSelected = { _, position ->
 
                         val request = if (data.type == OptionTypeEnum.PREFERRED_LANGUAGE.name) {
                             // The position picked in the dialog is used as an index into
                             // LanguageOptionHolder's list, so that list must be in the same order
-                            // as data.names; if the list is null or has no id at that position, an
+                            // as data.getNames(); if the list is null or has no id at that position, an
                             // empty language id is sent.
-                            UserUpDateInfoRequest(preferredLanguage = (LanguageOptionHolder.getInstance().preferredLanguages
+                            UserUpDateInfoRequest(preferredLanguageOptionId = (LanguageOptionHolder.getInstance().preferredLanguages
                                 ?.get(position)?.id ?: ""))
                         } else {
                             // For any type other than preferred language, an empty request is sent
                             // with no field set.
                             UserUpDateInfoRequest()
                         }
-                        userUpDataInfoViewModel.updateUserInfo(request)
+                        userUpDataInfoViewModel.upMyDataInfo(request)
                     }
                 }
         dialog2.show()

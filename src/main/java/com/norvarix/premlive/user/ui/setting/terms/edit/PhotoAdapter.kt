@@ -17,7 +17,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.user.R
 
-import databinding.TermsPhotoItemBinding
+import databinding.CallShowPhotoItemBinding as TermsPhotoItemBinding
 
 /**
  * Holds its own copy of the photo list; callers read it through data and change it only via

@@ -2,7 +2,7 @@ package com.norvarix.premlive.user.ui.setting.terms.edit
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.TermsPhotoItemBinding
+import databinding.CallShowPhotoItemBinding as TermsPhotoItemBinding
 
 /**
  * Exposes the inflated binding so the adapter can reach item views without lookups.
