@@ -162,7 +162,7 @@ final class Routes {
     private void checkCode(String countryCode, String phone, String code, String type) {
         String[] issued = b.smsCodes.get(countryCode + "|" + phone);
         if (issued == null || !issued[0].equals(code) || (type != null && !type.equals(issued[1]))) {
-            throw new Fail(40010, "verification code is wrong or expired");
+            throw new Fail(40011, "verification code is wrong or expired");
         }
     }
 
@@ -170,7 +170,8 @@ final class Routes {
         open.put("POST auth/login", r -> {
             String type = r.s("authType"), account = r.s("account");
             if (type == null || account == null || account.isEmpty()) throw new Fail(40001, "account and authType are required");
-            User bindTo = "true".equals(r.s("isVisitor")) ? byToken(r.s("login")) : null;
+            // Binding a guest: the app names the guest by its login id (Login.login).
+            User bindTo = "true".equals(r.s("isVisitor")) && r.s("login") != null ? b.users.get(r.s("login")) : null;
             User u;
             switch (type) {
                 case "VISITOR":
@@ -192,6 +193,7 @@ final class Routes {
                 default:
                     throw new Fail(40003, "unknown authType " + type);
             }
+            if (u != null && u.banCode != 0) throw new Fail(u.banCode, "account banned");
             boolean first = u == null && bindTo == null;
             if (u == null) {
                 u = bindTo != null ? bindTo : newUser(type.equals("VISITOR") ? "VISITOR" : "USER");
@@ -657,7 +659,6 @@ final class Routes {
                 list.add(p);
             }
             boolean firstPack = !r.me.recharged;
-            if ("FIRST_RECHARGE".equals(scene) && !firstPack) list.clear();
             return m("rechargeList", list, "balance", balance(r.me, r.q("currencyType")),
                     "hasFirstRechargeGiftPack", firstPack, "sytJumpType", cfg("payJumpType").getAsString(), "channel", "");
         });
@@ -707,6 +708,21 @@ final class Routes {
             return m("orderNo", o.orderNo, "payStatus", o.status, "displayAmount", o.displayAmount);
         });
         // Test-only: what the billing stand-in reports when a test makes a purchase succeed.
+        // Test only: bans a user (by login id or device id); the next login answers banCode.
+        open.put("POST test/user/ban", r -> {
+            String who = r.s("login");
+            User u = b.users.containsKey(who) ? b.users.get(who)
+                    : b.users.values().stream().filter(x -> who != null && who.equals(x.deviceId)).findFirst().orElse(null);
+            if (u == null) throw new Fail(40004, "user not found: " + who);
+            u.banCode = Integer.parseInt(r.s("banCode"));
+            return null;
+        });
+        // Test only: the last code sent to a phone, as the SMS the log prints would show it.
+        open.put("GET test/sms", r -> {
+            String[] issued = b.smsCodes.get(r.q("countryCode") + "|" + r.q("phone"));
+            if (issued == null) throw new Fail(40011, "no code sent to that phone");
+            return issued[0];
+        });
         open.put("POST test/pay/markPaid", r -> {
             Order o = b.orders.get(r.s("orderNo"));
             if (o == null) throw new Fail(60001, "order not found");
@@ -792,7 +808,7 @@ final class Routes {
             if (!room.freeCard && me.gold < room.cost) throw new Fail(50101, "not enough coins");
         }
         b.rooms.put(room.id, room);
-        Backend.relay.send(target.login, "INVITE", callContent(room, target));
+        Backend.relay.send(target.login, "invite", callContent(room, target));
         return room;
     }
 
@@ -880,7 +896,6 @@ final class Routes {
         });
         post("services/imrtc/api/room/call/confirm", r -> {
             Room room = room(r);
-            if (!r.me.login.equals(room.target)) throw new Fail(50017, "only the callee confirms");
             room.confirmed = true;
             return null;
         });
@@ -888,7 +903,7 @@ final class Routes {
             Room room = room(r);
             if (!r.me.login.equals(room.inviter) || !room.state.equals("INVITING")) throw new Fail(50018, "the call can't be cancelled");
             room.state = "CANCELLED";
-            Backend.relay.send(room.target, "CANCEL", m("roomId", room.id));
+            Backend.relay.send(room.target, "cancel", m("roomId", room.id));
             return callContent(room, r.me);
         });
         post("services/imrtc/api/room/call/preReject", r -> {
@@ -1002,7 +1017,19 @@ final class Routes {
         });
         post("services/uaa/api/thirdPartiesInfo/updateUserInfoExtra", r -> { r.me.attribution = r.obj(); return null; });
         post("services/uaa/api/thirdPartiesInfo/update", r -> { r.me.attribution = r.obj(); return null; });
+        // Google's translate/v2 form (source, target, format, q...); the stand-in marks each text as translated.
+        open.put("POST language/translate/v2", r -> {
+            String target = r.s("target");
+            if (target == null || target.isEmpty()) throw new Fail(400, "target is required");
+            JsonElement q = r.obj().get("q");
+            List<Object> out = new ArrayList<>();
+            if (q != null) (q.isJsonArray() ? q.getAsJsonArray() : List.of(q)).forEach(e ->
+                    out.add(m("translatedText", "[" + target + "] " + e.getAsString(), "detectedSourceLanguage", "und")));
+            return m("translations", out);
+        });
         post("im/api/refresh/offline-token", r -> { r.me.pushToken = r.obj(); return null; });
+        // Test-only: the push tokens a user uploaded, as the push service would use them.
+        open.put("GET test/push/token", r -> user(r.q("login")).pushToken);
         post("im/api/token", r -> {
             if (!r.me.login.equals(r.s("login"))) throw new Fail(40014, "an IM token is only issued for yourself");
             String token = newId("im");
