@@ -176,9 +176,9 @@ abstract class BaseActivity : BaseSuperActivity() {
             // The observer is tied to this activity's lifecycle, so loading dialogs stop with it.
             liveData.observe(this@BaseActivity) { isLoading ->
                 if (isLoading) {
-                    showLoadingDialog()
+                    this@BaseActivity.showLoadingDialog()
                 } else {
-                    dismissLoadingDialog()
+                    this@BaseActivity.dismissLoadingDialog()
                 }
             }
         }
@@ -192,9 +192,9 @@ abstract class BaseActivity : BaseSuperActivity() {
         return ViewModelProvider(this).get(clazz).apply {
             liveData.observe(this@BaseActivity) { isLoading ->
                 if (isLoading) {
-                    showLoadingDialog()
+                    this@BaseActivity.showLoadingDialog()
                 } else {
-                    dismissLoadingDialog()
+                    this@BaseActivity.dismissLoadingDialog()
                 }
             }
         }
@@ -211,9 +211,9 @@ abstract class BaseActivity : BaseSuperActivity() {
             (application as BaseApplication).createCacheManager().get(clazz).apply {
                 liveData.observe(this@BaseActivity) { isLoading ->
                     if (isLoading) {
-                        showLoadingDialog()
+                        this@BaseActivity.showLoadingDialog()
                     } else {
-                        dismissLoadingDialog()
+                        this@BaseActivity.dismissLoadingDialog()
                     }
                 }
                 // Tracked here because application-scoped models outlive the activity and need
