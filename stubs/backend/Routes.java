@@ -1030,6 +1030,9 @@ final class Routes {
         post("im/api/refresh/offline-token", r -> { r.me.pushToken = r.obj(); return null; });
         // Test-only: the push tokens a user uploaded, as the push service would use them.
         open.put("GET test/push/token", r -> user(r.q("login")).pushToken);
+        // Test-only: the reports filed on a user, as the moderators would see them.
+        open.put("GET test/reports", r -> b.reports.stream()
+                .filter(x -> r.q("target").equals(((Map<?, ?>) x).get("target"))).collect(Collectors.toList()));
         post("im/api/token", r -> {
             if (!r.me.login.equals(r.s("login"))) throw new Fail(40014, "an IM token is only issued for yourself");
             String token = newId("im");
