@@ -1,6 +1,11 @@
 package com.norvarix.premlive.user
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import com.norvarix.premlive.base.ui.web.BaseWebView
+import org.robolectric.shadows.ShadowWebView
 import androidx.databinding.DataBindingUtil
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ui.main.MainActivity
@@ -25,6 +30,12 @@ object Screens {
         assertEquals(type.name, next?.component?.className)
         return Robolectric.buildActivity(type, next).setup().get()
     }
+
+    /** The web view on this window, as Robolectric records what it loaded and its JS objects. */
+    fun webView(root: View): ShadowWebView = shadowOf(findWeb(root)!!)
+
+    private fun findWeb(view: View): BaseWebView? =
+        view as? BaseWebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { findWeb(it) }
 
     /** The Me tab's binding, once the tab is showing. */
     fun meTab(main: MainActivity): UserMyFragmentBinding {
