@@ -1,15 +1,13 @@
 package com.norvarix.premlive.web
 
 import app.account.TokenStore
-import android.view.View
-import android.view.ViewGroup
-import androidx.core.view.children
 import com.norvarix.premlive.StartApp
-import com.norvarix.premlive.base.data.model.js.BaseJsApi
+import com.norvarix.premlive.data.model.js.JsApi
 import com.norvarix.premlive.base.support.AppController
-import com.norvarix.premlive.base.ui.web.BaseWebView
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ui.main.MainActivity
+import com.norvarix.premlive.user.Screens
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J44: a link opened through AppController.openUrl loads in WebViewActivity with the token, and the page's bridge answers it. */
+/** J44: a link opened through AppController.openUrl loads in WebViewActivity with the token; the page's bridge answers
+ *  getToken and follows the user its followUser names, through the backend. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageJobTest {
 
@@ -31,12 +30,15 @@ class WebPageJobTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, next.component?.className)
         val page = Robolectric.buildActivity(WebViewActivity::class.java, next).setup().get()
-        val webView = shadowOf(find(page.window.decorView)!!)
+        val webView = Screens.webView(page.window.decorView)
         val token = TokenStore.getToken()
         assertTrue(webView.lastLoadedUrl, webView.lastLoadedUrl.startsWith("http://127.0.0.1:8095/h5/help") && webView.lastLoadedUrl.contains(token))
-        assertEquals(token, (webView.getJavascriptInterface("Android") as BaseJsApi).token)
+        val bridge = webView.getJavascriptInterface("Android") as JsApi
+        assertEquals(token, bridge.token)
+        bridge.followUser("""{"data":{"userId":"100002"}}""")
+        ImSession.waitFor { followed().length() > 0 }
+        assertEquals("100002", followed().getJSONObject(0).getString("login"))
     }
 
-    private fun find(view: View): BaseWebView? =
-        view as? BaseWebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { find(it) }
+    private fun followed() = (ImSession.get("services/uaa/api/followList?pageNo=1&pageSize=20") as JSONObject).getJSONArray("list")
 }

@@ -14,6 +14,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.data.model.js.BaseJsApi
 import com.norvarix.premlive.base.interfaces.LoadProgressListener
+import com.norvarix.premlive.base.interfaces.TagListListener
 import com.norvarix.premlive.base.interfaces.WebViewCallback
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.activity.BaseActivity
@@ -35,6 +36,12 @@ abstract class BaseWebActivity : BaseActivity(),WebViewCallback, OnResultCallbac
     protected var mWebView: BaseWebView? = null
 
     var mUrl: String? = null
+
+    /** The page's followUser hands over the user id to follow. */
+    private val pageFollow = object : TagListListener {
+        override fun onTagsLoaded(tags: List<String>?) {}
+        override fun onFailure(errorMsg: String?) { errorMsg?.let { UserController.followUser(it, true) } }
+    }
 
     fun getTokenUrl(url: String): String {
         return if (!url.contains("token") && url.startsWith("http")) {
@@ -72,6 +79,7 @@ abstract class BaseWebActivity : BaseActivity(),WebViewCallback, OnResultCallbac
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         webView.addJsApi(api, this, mUrl)
+        api?.setOnWebViewTransferListener(pageFollow)
         if (TextUtils.isEmpty(mUrl)) return
         webView.loadUrl(getTokenUrl(mUrl!!))
         initFileChooseFunc()
@@ -87,6 +95,7 @@ abstract class BaseWebActivity : BaseActivity(),WebViewCallback, OnResultCallbac
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
         webView.addJsApi(api, this, mUrl)
+        api?.setOnWebViewTransferListener(pageFollow)
         if (shouldLoadUrl) {
             webView.loadUrl(getTokenUrl(mUrl!!))
         }
