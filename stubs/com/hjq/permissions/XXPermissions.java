@@ -48,6 +48,11 @@ public final class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
+        // As the library does, permissions already granted are answered at once, from any activity.
+        if (isGranted(context, permissions.toArray(new String[0]))) {
+            callback.onGranted(new ArrayList<>(permissions), true);
+            return;
+        }
         if (!(context instanceof ComponentActivity)) {
             throw new IllegalArgumentException("The context must be an activity that can request permissions");
         }

@@ -1,0 +1,47 @@
+package com.norvarix.premlive.web
+
+import android.Manifest
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.im.chat.activity.ChatActivity
+import com.norvarix.premlive.im.chat.activity.ChatSystemActivity
+import com.norvarix.premlive.ui.LinkActivity
+import com.norvarix.premlive.ui.login.LoginPhoneActivity
+import com.norvarix.premlive.ui.main.MainActivity
+import com.norvarix.premlive.user.ui.authentication.AuthenticationActivity
+import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J44: each premlive://app/jump link NavigateHelper knows, opened while the logged-in app runs, reaches its screen through LinkActivity. */
+@RunWith(RobolectricTestRunner::class)
+class LinkJumpTest {
+
+    @Test
+    fun eachJumpLinkReachesItsScreen() {
+        LoggedInApp.start()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // Android lists the app's running task, rooted at the main screen.
+        val task = ActivityManager.RunningTaskInfo().apply { baseActivity = ComponentName(app, MainActivity::class.java) }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(task))
+        for ((jump, screen) in listOf("chatting?login=100002" to ChatActivity::class.java,
+                "edit/userinfo" to EditMyInfoActivity::class.java, "anchor/authentication" to AuthenticationActivity::class.java,
+                "phone/bind" to LoginPhoneActivity::class.java, "phone/verify?type=GUILD_PAY" to LoginPhoneActivity::class.java,
+                "system/notice?type=TRADE_UNION_SYSTEM" to ChatSystemActivity::class.java)) {
+            Robolectric.buildActivity(LinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("premlive://app/jump/$jump"))).setup()
+            var reached = false
+            ImSession.waitFor { reached = generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == screen.name }; reached }
+            assertTrue(jump, reached)
+        }
+    }
+}
