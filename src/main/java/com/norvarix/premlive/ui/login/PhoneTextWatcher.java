@@ -3,11 +3,11 @@ package com.norvarix.premlive.ui.login;
 import android.text.Editable;
 
 import com.norvarix.premlive.base.view.wedgit.MonitorEditText;
-import com.norvarix.premlive.base.view.wedgit.TextWatcherCompat;
+import com.norvarix.premlive.base.view.wedgit.MonitorEditText.TextChangedListener.DefaultImpls;
 
 /**
  * Passes each edit of the phone field to LoginPhoneFragment.onTextChanged. The other callback goes
- * to TextWatcherCompat.
+ * to DefaultImpls.
  */
 public final class PhoneTextWatcher implements MonitorEditText.TextChangedListener {
     public final LoginPhoneFragment fragment;
@@ -23,6 +23,6 @@ public final class PhoneTextWatcher implements MonitorEditText.TextChangedListen
 
     @Override // com.norvarix.premlive.base.view.wedgit.MonitorEditText.TextChangedListener
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        TextWatcherCompat.onTextChanged(this, charSequence, i, i2, i3);
+        DefaultImpls.onTextChanged(this, charSequence, i, i2, i3);
     }
 }

@@ -3,11 +3,11 @@ package com.norvarix.premlive.ui.login;
 import android.text.Editable;
 
 import com.norvarix.premlive.base.view.wedgit.MonitorEditText;
-import com.norvarix.premlive.base.view.wedgit.TextWatcherCompat;
+import com.norvarix.premlive.base.view.wedgit.MonitorEditText.TextChangedListener.DefaultImpls;
 
 /**
  * Passes each edit of the country search box to SelectCountryDialog.forwardTextChanged. The other
- * callback goes to TextWatcherCompat.
+ * callback goes to DefaultImpls.
  */
 public final class SelectCountryTextWatcher implements MonitorEditText.TextChangedListener {
     public final SelectCountryDialog dialog;
@@ -23,6 +23,6 @@ public final class SelectCountryTextWatcher implements MonitorEditText.TextChang
 
     @Override // com.norvarix.premlive.base.view.wedgit.MonitorEditText.TextChangedListener
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        TextWatcherCompat.onTextChanged(this, charSequence, i, i2, i3);
+        DefaultImpls.onTextChanged(this, charSequence, i, i2, i3);
     }
 }
