@@ -37,6 +37,15 @@ final class ImRelay implements Backend.Relay {
             connections.put(login, r.headers.getFirst("im-token"));
             return Routes.m("login", login);
         });
+        open.put("POST im/api/disconnect", r -> {
+            String login = me(r);
+            synchronized (b) {
+                // Its waiting long-poll ends without taking messages: they stay for the next connection.
+                if (r.headers.getFirst("im-token").equals(connections.get(login))) connections.remove(login);
+                b.notifyAll();
+            }
+            return null;
+        });
         open.put("POST im/api/message/send", r -> send(me(r), r));
         open.put("GET im/api/message/receive", r -> receive(me(r), r));
     }

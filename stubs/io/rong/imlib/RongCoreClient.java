@@ -166,8 +166,15 @@ public final class RongCoreClient {
         });
     }
 
-    /** Ends the session: the receive loop stops and nothing more is sent until the next connect. */
+    /** Ends the session: the server drops this connection (messages for the user wait for the next connect), the receive loop stops and nothing more is sent until the next connect. */
     public void logout() {
+        String was = token;
+        if (was != null) io.execute(() -> {
+            try {
+                call("POST", "im/api/disconnect", was, new JSONObject());
+            } catch (IOException | JSONException ignored) {
+            }
+        });
         synchronized (RongCoreClient.class) {
             session++;
             login = null;

@@ -1,0 +1,63 @@
+package com.norvarix.premlive.im
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.norvarix.premlive.ImSession.waitFor
+import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.base.support.AppController
+import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.im.chat.ChatPage
+import com.norvarix.premlive.im.conversation.fragment.ConversationListFragment
+import com.norvarix.premlive.modelFactory.LoginViewModel
+import com.norvarix.premlive.ui.login.LoginActivity
+import com.norvarix.premlive.ui.login.LoginPhoneActivity
+import com.norvarix.premlive.ui.login.PhoneSteps
+import com.norvarix.premlive.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 5: on one device the guest texts Maria, logs out, Maria logs in by phone code and sees it unread, reads
+ * and replies; back as the guest, the reply shows unread. All through the app's chat page and IM client. */
+@RunWith(RobolectricTestRunner::class)
+class TwoUserExchangeTest {
+
+    @Test
+    fun guestAndMariaExchangeText() {
+        val main = LoggedInApp.start()
+        val guest = UserController.getLogin()
+        waitFor { RCSDKHelper.isConnected() }
+        ChatPage.send(ChatPage.open(main, "100002"), "Hi Maria")
+
+        AppController.logout()
+        val login = PhoneSteps.open(LoginActivity::class.java)
+        PhoneSteps.tap(login.binding.labelAddress)
+        val phone = PhoneSteps.open(LoginPhoneActivity::class.java)
+        PhoneSteps.enterPhone(phone, "3001000002").codeInput.setText(PhoneSteps.sentCode("91", "3001000002"))
+        waitFor { row(main, guest) == (1 to "Hi Maria") }
+        assertEquals("100002", UserController.getLogin())
+        assertEquals(1 to "Hi Maria", row(main, guest))
+        val chat = ChatPage.open(main, guest)
+        waitFor { row(main, guest)?.first == 0 }
+        assertEquals(0, row(main, guest)?.first)
+        ChatPage.send(chat, "Hola!")
+
+        AppController.logout()
+        ViewModelProvider(PhoneSteps.open(LoginActivity::class.java))[LoginViewModel::class.java].loginGuest()
+        waitFor { row(main, "100002") == (1 to "Hola!") }
+        assertEquals(guest, UserController.getLogin())
+        assertEquals(1 to "Hola!", row(main, "100002"))
+    }
+
+    /** Unread count and text of the row for login in the Messages tab's conversation list. */
+    private fun row(main: MainActivity, login: String): Pair<Int, String?>? {
+        main.switchToTab(2)
+        val list = all(main.supportFragmentManager).filterIsInstance<ConversationListFragment>().firstOrNull() ?: return null
+        return list.conversationAdapter.data.map { it.uiConversationData }.firstOrNull { it.conversationId == login }
+            ?.let { it.unreadCount to it.message }
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+}
