@@ -190,12 +190,31 @@ public final class Backend {
         }
     }
 
+    /** The data of an aws-chunked body: chunks of "hex-size;chunk-signature=...\r\n" data "\r\n", ending with size 0. */
+    private static byte[] unchunk(byte[] raw) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int i = 0;
+        while (i < raw.length) {
+            int eol = i;
+            while (eol + 1 < raw.length && !(raw[eol] == '\r' && raw[eol + 1] == '\n')) eol++;
+            int size = Integer.parseInt(new String(raw, i, eol - i, StandardCharsets.US_ASCII).split(";")[0].trim(), 16);
+            if (size == 0) break;
+            out.write(raw, eol + 2, size);
+            i = eol + 2 + size + 2;
+        }
+        return out.toByteArray();
+    }
+
     /** PUT files/{objectName} stores an upload (with the STS securityToken); GET serves it back. */
     private void serveFile(HttpExchange ex, String name, byte[] raw) throws IOException {
         if ("PUT".equals(ex.getRequestMethod()) || "POST".equals(ex.getRequestMethod())) {
+            // An S3 client sends its session token as x-amz-security-token, and a signed streaming body in aws-chunked form.
             String token = ex.getRequestHeaders().getFirst("x-security-token");
+            if (token == null) token = ex.getRequestHeaders().getFirst("x-amz-security-token");
+            if ("STREAMING-AWS4-HMAC-SHA256-PAYLOAD".equals(ex.getRequestHeaders().getFirst("x-amz-content-sha256"))) raw = unchunk(raw);
             synchronized (this) {
-                if (token == null || !name.equals(uploadTokens.get(token))) {
+                String grant = token == null ? null : uploadTokens.get(token);
+                if (grant == null || !(grant.isEmpty() || name.equals(grant))) {
                     throw new Fail(403, "upload not allowed for " + name);
                 }
                 files.put(name, raw);

@@ -1054,7 +1054,12 @@ final class Routes {
         get("services/uaa/api/topFan/onlineCount", r -> (int) topFans(r.me).stream()
                 .filter(e -> "ON_LINE".equals(status(b.users.get(e.getKey())))).count());
         get("services/uaa/api/topFan/pinTopEnabled", r -> topFans(r.me).stream().anyMatch(e -> e.getKey().equals(r.q("login"))));
-        get("services/uaa/api/configuration/getS3STS", r -> sts(r.me, "u/" + r.me.login + "/" + newId("f")));
+        get("services/uaa/api/configuration/getS3STS", r -> {
+            // An S3 session grant covers the bucket: the S3 client picks its own keys (OssUploader: chat/image/..., chat/voice/...).
+            Map<String, Object> grant = sts(r.me, "u/" + r.me.login + "/" + newId("f"));
+            b.uploadTokens.put((String) grant.get("securityToken"), "");
+            return grant;
+        });
         get("configure/getSTS", r -> sts(r.me, r.q("objectName")));
         post("services/uaa/api/audit/auditVideoAsync", r -> audit(r.s("scene"), r.s("videoUrl")));
         get("services/uaa/api/audit/getVideoAuditResult", r -> {
@@ -1088,7 +1093,7 @@ final class Routes {
         b.uploadTokens.put(token, objectName);
         long expire = System.currentTimeMillis() + 3600_000L;
         return m("accessKeyId", me.login, "accessKeySecret", newId("k"), "securityToken", token, "bucketName", "files",
-                "endpoint", b.base + "files", "objectName", objectName, "cdnDomain", b.base + "files/",
+                "endpoint", b.base, "objectName", objectName, "cdnDomain", b.base + "files",
                 "imageDomain", b.base + "files/", "aLiYunHost", b.base + "files", "expireAt", expire,
                 "tokenExpireTime", expire, "url", b.base + "files/" + objectName, "ossUrl", b.base + "files/" + objectName);
     }
