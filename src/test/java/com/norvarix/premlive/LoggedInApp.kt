@@ -21,6 +21,12 @@ object LoggedInApp {
         return screens.filterIsInstance<MainActivity>().first()
     }
 
+    /** As on a device: the login screen closes and the main screen under it resumes, which queues the startup popups. */
+    fun startOnMain(): MainActivity = start().also { main ->
+        StartApp.controllers.first { it.get() === main }.pause().resume()
+        ImSession.waitFor { true }
+    }
+
     /** The user leaves the app: every open screen is paused and stopped, as Android does on the home key. */
     fun toBackground() = StartApp.controllers.filter { !it.get().isFinishing }.forEach { it.pause().stop() }
 

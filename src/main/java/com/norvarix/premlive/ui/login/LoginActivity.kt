@@ -384,14 +384,14 @@ class LoginActivity : BaseActivity() {
                 dismissLoadingDialog()
                 finish()
             })
-        // The logging-out flag is set again after the request is launched, so the repeated
-        // finish() from the callbacks can still pass the check in checkGetCardForNew.
+        // The logging-out flag is set after the request is launched, so the repeated finish()
+        // from the callbacks passes the check in checkGetCardForNew and really closes.
         LogoutHelper.setLoggingOut(true)
     }
 
     private fun checkGetCardForNew(): Boolean {
         //等待新的账号卡片配置
-        if (LogoutHelper.isLoggingOut() && !LogoutHelper.isUserDataCleared()) {
+        if (!LogoutHelper.isLoggingOut() && LogoutHelper.isUserDataCleared()) {
             requestCardForNew()
             return true
         }
@@ -399,7 +399,7 @@ class LoginActivity : BaseActivity() {
     }
 
     /**
-     * Closing may be deferred: while a logout is pending and user data is not yet cleared,
+     * Closing may be deferred: after a first login (user data cleared, no card request yet),
      * finish() starts a card-config request and returns, and the request's callbacks call finish()
      * again to really close the screen.
      */
