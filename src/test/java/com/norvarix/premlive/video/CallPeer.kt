@@ -43,18 +43,19 @@ class CallPeer(deviceId: String, val login: String) {
     fun coins(): Long = (get("services/wallet/api/currency/get?currencyType=GOLD") as Number).toLong()
 
     /** Waits (idling the app) for a call command of this type sent to the peer; answers its content. */
-    fun awaitCommand(eventType: String): JSONObject {
+    fun awaitCommand(eventType: String): JSONObject = JSONObject(awaitMessage(eventType) {
+        it.getString("objectName") == "one:callevent" && JSONObject(it.getString("content")).optString("eventType") == eventType
+    }.getString("content"))
+
+    /** Waits (idling the app) for an IM message to the peer that [match] accepts, dropping others; answers it. */
+    fun awaitMessage(what: String, match: (JSONObject) -> Boolean): JSONObject {
         var found: JSONObject? = null
         waitFor {
             val list = call("GET", "im/api/message/receive?wait=50", null, "im-token" to imToken).getJSONArray("data")
-            for (i in 0 until list.length()) {
-                val m = list.getJSONObject(i)
-                val content = JSONObject(m.getString("content"))
-                if (m.getString("objectName") == "one:callevent" && content.optString("eventType") == eventType) found = content
-            }
+            for (i in 0 until list.length()) if (match(list.getJSONObject(i))) found = list.getJSONObject(i)
             found != null
         }
-        assertNotNull("$login got no $eventType", found)
+        assertNotNull("$login got no $what", found)
         return found!!
     }
 

@@ -19,6 +19,7 @@ import com.norvarix.premlive.video.view.function.VideoBottomFunView
 import com.norvarix.premlive.video.view.function.VideoCallerWaitingView
 import com.norvarix.premlive.video.view.function.VideoTopCloseView
 import com.norvarix.premlive.video.view.function.VideoTopUpView
+import com.norvarix.premlive.video.view.function.VideoVerticalFunView
 import com.norvarix.premlive.video.view.function.ViewCallerWaitingCallShowView
 import com.norvarix.premlive.video.view.userinfo.VideoCallUserInfoView
 import com.norvarix.premlive.video.view.videoview.SingleCallVideoLayout
@@ -229,9 +230,19 @@ class SingleCallView : RelativeLayout {
         }
     }
 
+    private fun refreshToolsFunView() {
+        viewRefresher.showView(binding.flToolsFun) {
+            when {
+                isVideoCall() -> VideoVerticalFunView(context)
+                else -> null
+            }
+        }
+    }
+
     private fun refreshBottomViews() {
         refreshBottomFunView()
         refreshTopUpView()
+        refreshToolsFunView()
     }
 
     private fun stopObserving() {
