@@ -10,7 +10,7 @@ import call.signal.IdleSignal
 import call.signal.InviteEvent
 import call.signal.InvitedEvent
 import com.norvarix.premlive.ImSession
-import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.StartApp
 import com.norvarix.premlive.base.content.VideoMessageContent
 import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.video.call.BalanceListener
@@ -36,7 +36,8 @@ class CallRulesTest {
 
     @Test
     fun stateMachineTransitionsTellThePeer() {
-        LoggedInApp.start()
+        ImSession.loginGuest()
+        StartApp.launch()
         ImSession.waitFor { RCSDKHelper.isConnected() }
         val machine = CallStateMachine(CallMsgProcessor(GlobalCallManager))
         var answered: CallContent? = null
@@ -58,13 +59,13 @@ class CallRulesTest {
         machine.sendEvent(CancelEvent("100001"))
         assertEquals("cancel", (machine.getStateLive().value as CallStatusIdle).reason)
 
-        val told = mutableListOf<String>()
+        val told = mutableListOf<String>() // the client sends on its own threads: any order
         ImSession.waitFor {
             ImSession.receiveAsAnna(50).map { JSONObject(it.getString("content")) }
                 .filter { it.optString("roomId") in setOf("r1", "r2", "r3", "r4") }.forEach { told += it.getString("eventType") + " " + it.getString("roomId") + " " + it.optString("state") }
             told.size >= 4
         }
-        assertEquals(listOf("refuse r2 busy", "hangup r1 ", "refuse r3 ", "cancel r4 "), told)
+        assertEquals(setOf("refuse r2 busy", "hangup r1 ", "refuse r3 ", "cancel r4 "), told.toSet())
     }
 
     @Test
