@@ -76,6 +76,17 @@ public final class Backend {
         List<Object> chat = new ArrayList<>();
     }
 
+    static final class Spend {
+        final String payee, payer;
+        final long coins, time = System.currentTimeMillis();
+
+        Spend(String payee, String payer, long coins) {
+            this.payee = payee;
+            this.payer = payer;
+            this.coins = coins;
+        }
+    }
+
     static final class Order {
         String orderNo, login, productId, payChannel, status = "PENDING", paidToken, displayAmount;
         long goldNum, amount, created;
@@ -98,7 +109,8 @@ public final class Backend {
     final Map<String, Order> orders = new LinkedHashMap<>();
     final Map<String, String[]> smsCodes = new HashMap<>();
     final Set<String> codeTokenPhones = new LinkedHashSet<>(), cancelledMatches = new LinkedHashSet<>();
-    final Map<String, Map<String, Long>> spend = new HashMap<>();
+    /** Coins spent on a user (payee) by another (payer), each with its time: the top-fan ranking sums them per week. */
+    final List<Spend> spend = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> uploadTokens = new HashMap<>();
     final Map<String, String[]> audits = new LinkedHashMap<>();

@@ -15,7 +15,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.Headers;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -866,7 +868,7 @@ final class Routes {
             payee.diamond += room.diamond;
             room.charged += room.cost;
             room.earned += room.diamond;
-            b.spend.computeIfAbsent(payee.login, k -> new HashMap<>()).merge(charger.login, (long) room.cost, Long::sum);
+            b.spend.add(new Backend.Spend(payee.login, charger.login, room.cost));
             room.nextPayTime += cfgLong("billingPeriodMillis");
             Backend.relay.send(charger.login, "balanceUpdate", m("balance", charger.gold, "nextPayTime", room.nextPayTime));
         }
@@ -949,7 +951,7 @@ final class Routes {
             if (r.me.gold < cost) throw new Fail(50101, "not enough coins");
             r.me.gold -= cost;
             target.diamond += diamondFor(cost);
-            b.spend.computeIfAbsent(target.login, k -> new HashMap<>()).merge(r.me.login, (long) cost, Long::sum);
+            b.spend.add(new Backend.Spend(target.login, r.me.login, cost));
             Room room = activeRoom(r.me.login);
             return m("roomId", room != null && target.login.equals(room.inviter.equals(r.me.login) ? room.target : room.inviter)
                     ? room.id : "", "targetLogin", target.login, "currentLogin", r.me.login, "balance", r.me.gold);
@@ -958,9 +960,16 @@ final class Routes {
 
     // ---- config, presence, logs, IM token, top fans ---------------------------------------------
 
-    private List<Map.Entry<String, Long>> topFans(User u) {
-        return b.spend.getOrDefault(u.login, Collections.emptyMap()).entrySet().stream().filter(e -> b.users.containsKey(e.getKey()))
+    /** Users who spent coins on u from `from` (inclusive) to `to` (exclusive), most coins first. */
+    private List<Map.Entry<String, Long>> topFans(User u, long from, long to) {
+        return b.spend.stream().filter(x -> x.payee.equals(u.login) && x.time >= from && x.time < to && b.users.containsKey(x.payer))
+                .collect(Collectors.groupingBy(x -> x.payer, Collectors.summingLong(x -> x.coins))).entrySet().stream()
                 .sorted(Map.Entry.<String, Long>comparingByValue().reversed()).collect(Collectors.toList());
+    }
+
+    /** Start of the week (Monday 00:00 UTC) `weeksBack` weeks before the current one. */
+    private static long weekStart(int weeksBack) {
+        return LocalDate.now(ZoneOffset.UTC).with(DayOfWeek.MONDAY).minusWeeks(weeksBack).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     }
 
     private void misc() {
@@ -1041,19 +1050,22 @@ final class Routes {
             b.imTokens.put(token, r.me.login);
             return token;
         });
+        // The app sends this week / last week as `isCache` and the online-only filter as `refresh`.
         get("services/uaa/api/topFan/list", r -> {
-            List<Map.Entry<String, Long>> fans = topFans(r.me);
+            boolean thisWeek = Boolean.parseBoolean(r.q("isCache")), onlineOnly = Boolean.parseBoolean(r.q("refresh"));
+            List<Map.Entry<String, Long>> fans = thisWeek ? topFans(r.me, weekStart(0), Long.MAX_VALUE) : topFans(r.me, weekStart(1), weekStart(0));
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < fans.size(); i++) {
                 User f = b.users.get(fans.get(i).getKey());
-                list.add(m("login", f.login, "headImage", f.headImage, "userStatus", status(f), "nickname", f.nickname, "sort", i + 1));
+                if (!onlineOnly || "ON_LINE".equals(status(f)))
+                    list.add(m("login", f.login, "headImage", f.headImage, "userStatus", status(f), "nickname", f.nickname, "sort", i + 1));
             }
             Map<String, Object> p = page(list, r.qi("page", 1), r.qi("size", 20), null);
             return m("hasNextPage", p.get("hasNextPage"), "list", p.get("list"), "total", list.size());
         });
-        get("services/uaa/api/topFan/onlineCount", r -> (int) topFans(r.me).stream()
+        get("services/uaa/api/topFan/onlineCount", r -> (int) topFans(r.me, weekStart(0), Long.MAX_VALUE).stream()
                 .filter(e -> "ON_LINE".equals(status(b.users.get(e.getKey())))).count());
-        get("services/uaa/api/topFan/pinTopEnabled", r -> topFans(r.me).stream().anyMatch(e -> e.getKey().equals(r.q("login"))));
+        get("services/uaa/api/topFan/pinTopEnabled", r -> topFans(r.me, 0, Long.MAX_VALUE).stream().anyMatch(e -> e.getKey().equals(r.q("login"))));
         get("services/uaa/api/configuration/getS3STS", r -> sts(r.me, "u/" + r.me.login + "/" + newId("f")));
         get("configure/getSTS", r -> sts(r.me, r.q("objectName")));
         post("services/uaa/api/audit/auditVideoAsync", r -> audit(r.s("scene"), r.s("videoUrl")));
