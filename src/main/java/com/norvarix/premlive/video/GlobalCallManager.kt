@@ -285,6 +285,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         // the old one, so requests made for the next call are tracked again instead of being
         // dropped by addDisposable.
         runOnMain {
+            callHistoryRepo.clear()
             disposable?.dispose()
             disposable = CompositeDisposable()
             callSession = null

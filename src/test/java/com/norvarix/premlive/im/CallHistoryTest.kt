@@ -1,43 +1,75 @@
 package com.norvarix.premlive.im
 
 import android.Manifest
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.binding4.MainBaseBinding
 import call.signal.CallStateObject
 import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.StartApp
-import com.norvarix.premlive.im.call.fragment.CallHistoryActivity
+import com.norvarix.premlive.im.call.fragment.CallHistoryCategoryFragment
+import com.norvarix.premlive.im.main.ImMainFragment
 import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.video.CallPeer
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.call.CallHelper
-import org.junit.Assert.assertTrue
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J25: after the guest's call with Tom ends, the call history lists it. */
+/**
+ * J25: Tom calls the guest and gives up (a missed call), then the guest calls Tom and they talk (a matched call).
+ * The call tab's badge counts the missed call, the categories list each call where it belongs, and calling back
+ * from the missed row calls Tom.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CallHistoryTest {
 
     @Test
-    fun endedCallShowsInHistory() {
+    fun callsShowInTheirCategoriesAndCallBackCalls() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val me = ImSession.loginGuest().basicInfo.login!!
-        val main = StartApp.launch().first { it is MainActivity }
+        val main = StartApp.launch().first { it is MainActivity } as MainActivity
+        waitFor { RCSDKHelper.isConnected() }
         val tom = CallPeer("seed-device-tom", "100004")
+        val roomId = (tom.post("services/imrtc/api/room/call/invite", JSONObject().put("login", me)) as JSONObject).getString("roomId")
+        val ringing = CallPeer.openCallScreen()
+        Thread.sleep(5_500) // calls given up within 5 s are not recorded
+        tom.post("services/imrtc/api/room/call/cancel", JSONObject().put("roomId", roomId))
+        waitFor { ringing.isFinishing }
+
         CallHelper.startCall(main, tom.login, 0)
         val screen = CallPeer.openCallScreen()
         tom.accept(me, tom.awaitCommand("invite").getString("roomId"))
-        ImSession.waitFor { GlobalCallManager.getCallStateLiveData().value == CallStateObject }
+        waitFor { GlobalCallManager.getCallStateLiveData().value == CallStateObject }
         GlobalCallManager.hangupCall()
-        ImSession.waitFor { screen.isFinishing }
+        waitFor { screen.isFinishing }
 
-        val history = Robolectric.buildActivity(CallHistoryActivity::class.java).setup().get()
-        val rows = { history.findViewById<RecyclerView>(R.id.callHistoryList)?.adapter?.itemCount ?: 0 }
-        ImSession.waitFor { rows() > 0 }
-        assertTrue("history rows: ${rows()}", rows() > 0)
+        main.switchToTab(2)
+        var im: MainBaseBinding? = null
+        waitFor { im = all(main.supportFragmentManager).firstOrNull { it is ImMainFragment && it.view != null }?.let { DataBindingUtil.findBinding(it.requireView()) }; im?.labelLeft?.text == "1" }
+        assertEquals("1", im!!.labelLeft.text.toString())
+        im!!.tabOne.performClick()
+        val list = { category: String ->
+            all(main.supportFragmentManager).filterIsInstance<CallHistoryCategoryFragment>().firstOrNull { it.view != null && it.category == category }
+                ?.requireView()?.findViewById<RecyclerView>(R.id.callHistoryList)
+        }
+        val rows = { listOf("all", "missed", "matches").map { list(it)?.adapter?.itemCount } }
+        waitFor { rows() == listOf(2, 1, 1) }
+        assertEquals(listOf(2, 1, 1), rows())
+
+        val missed = list("missed")!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        missed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.gotoCall).performClick()
+        tom.awaitCommand("invite")
     }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 }
