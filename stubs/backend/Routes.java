@@ -1032,6 +1032,9 @@ final class Routes {
         post("im/api/refresh/offline-token", r -> { r.me.pushToken = r.obj(); return null; });
         // Test-only: the push tokens a user uploaded, as the push service would use them.
         open.put("GET test/push/token", r -> user(r.q("login")).pushToken);
+        // Test-only: the log types a user reported (log/reported), as the log store keeps them.
+        open.put("GET test/logs", r -> b.logs.stream().filter(x -> r.q("login").equals(((Map<?, ?>) x).get("login")))
+                .map(x -> ((Map<?, ?>) x).get("type")).collect(Collectors.toList()));
         // Test-only: the reports filed on a user, as the moderators would see them.
         open.put("GET test/reports", r -> b.reports.stream()
                 .filter(x -> r.q("target").equals(((Map<?, ?>) x).get("target"))).collect(Collectors.toList()));

@@ -1,0 +1,22 @@
+package com.norvarix.premlive.helper
+
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.base.support.user.UserController
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J47: the app's own log reports (EventLogger, log/reported) reach the backend: a new login's first-login mark and its time zone. */
+@RunWith(RobolectricTestRunner::class)
+class EventLogTest {
+
+    @Test
+    fun loginReportsTimeZoneLog() {
+        LoggedInApp.start()
+        val logs = { ImSession.get("test/logs?login=" + UserController.instance.getLogin()).toString() }
+        ImSession.waitFor { "TIME_ZONE" in logs() }
+        assertTrue(logs(), "is_login_first" in logs() && "TIME_ZONE" in logs())
+    }
+}
