@@ -3,6 +3,7 @@ package com.norvarix.premlive;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.norvarix.premlive.ui.SplashActivity;
 
 import org.junit.Test;
@@ -70,6 +72,10 @@ public class StartApp {
 
     /** Launches SplashActivity and follows the activities the app starts, in order. */
     public static List<Activity> launch() {
+        // FileDownloader (video preloads) binds its service, which Android starts from the library's manifest; Robolectric needs it given.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
         List<Activity> screens = new ArrayList<>();
         controllers.add(Robolectric.buildActivity(SplashActivity.class).setup());
         screens.add(controllers.get(controllers.size() - 1).get());
