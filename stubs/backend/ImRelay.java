@@ -48,6 +48,7 @@ final class ImRelay implements Backend.Relay {
         });
         open.put("POST im/api/message/send", r -> send(me(r), r));
         open.put("GET im/api/message/receive", r -> receive(me(r), r));
+        open.put("POST test/im/systemNotice", r -> systemNotice(r));
     }
 
     /** The caller, from the IM token its client connected with. */
@@ -66,6 +67,22 @@ final class ImRelay implements Backend.Relay {
         msg.put("user", r.obj().get("user"));
         msg.put("mediaUrl", r.s("mediaUrl"));
         msg.put("pushContent", r.s("pushContent"));
+        msg.put("to", to);
+        sent.add(msg);
+        deliver(to, msg);
+        return Routes.m("uId", msg.get("uId"), "sentTime", msg.get("sentTime"));
+    }
+
+    /** Test only: one of the base config's system accounts (guild or host-center notices) sends a text notice to a user. */
+    private Object systemNotice(Routes.Req r) {
+        String from = r.s("from"), to = r.s("to");
+        JsonObject cfg = b.config.get("baseConfig").getAsJsonObject();
+        if (from == null || !(from.equals(cfg.get("guildSystemName").getAsString()) || from.equals(cfg.get("chatMateCenterSystemName").getAsString())))
+            throw new Fail(40001, "no such system account: " + from);
+        if (!b.users.containsKey(to)) throw new Fail(40404, "no such user: " + to);
+        JsonObject text = new JsonObject();
+        text.addProperty("content", r.s("text"));
+        Map<String, Object> msg = message(from, from, "SYSTEM", "RC:TxtMsg", text.toString());
         msg.put("to", to);
         sent.add(msg);
         deliver(to, msg);

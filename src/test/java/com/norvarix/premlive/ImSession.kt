@@ -76,7 +76,7 @@ object ImSession {
     /** A GET as the logged-in app user, or (unsigned) a test-only look at the backend's state; returns its data. */
     fun get(path: String): Any = call("GET", path, null, "Authorization" to TokenStore.getToken()).get("data")
 
-    private fun call(method: String, path: String, body: JSONObject?, header: Pair<String, String>?): JSONObject {
+    fun call(method: String, path: String, body: JSONObject?, header: Pair<String, String>?): JSONObject {
         val c = URL(server + path).openConnection() as HttpURLConnection
         c.requestMethod = method
         header?.let { c.setRequestProperty(it.first, it.second) }

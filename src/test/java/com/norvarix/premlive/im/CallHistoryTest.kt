@@ -68,7 +68,8 @@ class CallHistoryTest {
 
         val missed = list("missed")!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         missed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.gotoCall).performClick()
-        tom.awaitCommand("invite")
+        // Tom turns the call-back down, so he isn't left busy for later tests on this backend.
+        tom.post("services/imrtc/api/room/call/preReject", JSONObject().put("roomId", tom.awaitCommand("invite").getString("roomId")))
     }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.norvarix.premlive.base.ui.activity.BaseActivity
 import com.norvarix.premlive.im.R
 import com.norvarix.premlive.im.chat.fragment.ChatSystemFragment
@@ -21,8 +22,7 @@ class ChatSystemActivity : BaseActivity() {
     private lateinit var binding: ImActivitySystemBinding
 
     /**
-     * Filled by ARouter injection under this key; it stays empty unless injection runs before
-     * onCreate reads it.
+     * Filled by ARouter injection under this key, which onCreate runs before reading it.
      */
     @Autowired(name = "/key/im/info/userid")
     @JvmField
@@ -35,6 +35,7 @@ class ChatSystemActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ARouter.getInstance().inject(this)
 
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.im_activity_system, null, false)
         setContentView(binding.root)
