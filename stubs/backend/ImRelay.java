@@ -62,6 +62,7 @@ final class ImRelay implements Backend.Relay {
         String to = r.s("targetId"), type = r.s("conversationType") == null ? "PRIVATE" : r.s("conversationType");
         if (r.s("objectName") == null) throw new Fail(40001, "objectName is required");
         if (!type.equals("PRIVATE") || !b.users.containsKey(to)) throw new Fail(40404, "no such user: " + to);
+        charge(from, to, r.s("objectName"));
         Map<String, Object> msg = message(from, from, "PRIVATE", r.s("objectName"), r.s("content"));
         msg.put("user", r.obj().get("user"));
         msg.put("mediaUrl", r.s("mediaUrl"));
@@ -70,6 +71,31 @@ final class ImRelay implements Backend.Relay {
         sent.add(msg);
         deliver(to, msg);
         return Routes.m("uId", msg.get("uId"), "sentTime", msg.get("sentTime"));
+    }
+
+    /** The chat message types of chat/base-config's msgTypes, by the IM object names the app sends them as. */
+    private static final Map<String, String> MSG_TYPES = Map.of("RC:TxtMsg", "TEXT", "chat:textContent", "TEXT",
+            "chat:image", "IMAGE", "chat:imageContent", "IMAGE", "chat:voice", "VOICE", "chat:customVoice", "VOICE");
+
+    /**
+     * A user's chat message to a chat mate (unless they follow each other) costs chatConfig.user.msgCostCoins after
+     * the sender's role's msgFreeNum free ones; without the coins it is refused with 50101 and not delivered.
+     */
+    private void charge(String from, String to, String objectName) {
+        Backend.User me = b.users.get(from), target = b.users.get(to);
+        JsonObject chat = b.config.getAsJsonObject("chatBaseConfig").getAsJsonObject("chatConfig");
+        String kind = MSG_TYPES.get(objectName);
+        if (me.isChatMate || !target.isChatMate || kind == null || !chat.get("msgTypes").toString().contains(kind)
+                || me.follows.contains(to) && target.follows.contains(from)) return;
+        JsonObject role = chat.getAsJsonObject("user");
+        long cost = role.get("msgCostCoins").getAsLong();
+        long free = role.has("msgFreeNum") ? role.get("msgFreeNum").getAsLong() : 0;
+        long before = sent.stream().filter(m -> from.equals(m.get("senderUserId")) && to.equals(m.get("to"))
+                && MSG_TYPES.containsKey(m.get("objectName"))).count();
+        if (before < free || cost == 0) return;
+        if (me.gold < cost) throw new Fail(50101, "not enough coins to chat");
+        me.gold -= cost;
+        b.spend.add(new Backend.Spend(to, from, cost));
     }
 
     /** Long-poll: answers the messages waiting for the caller, waiting up to ?wait ms for one. */

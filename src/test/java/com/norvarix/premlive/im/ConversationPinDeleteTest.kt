@@ -25,6 +25,7 @@ class ConversationPinDeleteTest {
     @Test
     fun pinUnpinAndDeleteChangeTheList() {
         val main = LoggedInApp.start()
+        ImSession.buyCoins() // a user's messages to chat mates cost coins
         waitFor { RCSDKHelper.isConnected() }
         ImSession.sendAsAnna(UserController.getLogin(), "Hi, Anna here")
         main.switchToTab(2)

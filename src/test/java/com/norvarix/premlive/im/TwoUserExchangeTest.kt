@@ -3,6 +3,7 @@ package com.norvarix.premlive.im
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.AppController
@@ -27,6 +28,7 @@ class TwoUserExchangeTest {
     @Test
     fun guestAndMariaExchangeText() {
         val main = LoggedInApp.start()
+        ImSession.buyCoins() // a user's messages to chat mates cost coins
         val guest = UserController.getLogin()
         waitFor { RCSDKHelper.isConnected() }
         ChatPage.send(ChatPage.open(main, "100002"), "Hi Maria")

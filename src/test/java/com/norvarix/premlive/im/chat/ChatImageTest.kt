@@ -22,6 +22,7 @@ class ChatImageTest {
     @Test
     fun pickedImageReachesAnna() {
         val main = LoggedInApp.start()
+        ImSession.buyCoins() // a user's messages to chat mates cost coins
         waitFor { RCSDKHelper.isConnected() }
         val page = ChatPage.open(main, "100001")
         val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }

@@ -17,6 +17,7 @@ class ChatTextTest {
     @Test
     fun textGoesToAnnaAndHerReplyShows() {
         val main = LoggedInApp.start()
+        ImSession.buyCoins() // a user's messages to chat mates cost coins
         waitFor { RCSDKHelper.isConnected() }
         val page = ChatPage.open(main, "100001")
 
