@@ -234,8 +234,8 @@ public class UserProfileEditBinding extends UserFragmentEditMyInfoBinding {
                 viewModelInfoStateUserInfo = viewModelInfoState.getUserInfo();
                 // read viewModel.info.value.tags
                 viewModelInfoStateHobby = viewModelInfoState.getTags();
-                // read viewModel.info.value.userInfo.countryName
-                viewModelInfoStateRegionItemRegionRightText = viewModelInfoState.getUserInfo().getCountryName();
+                // read viewModel.info.value.preferredLanguage (the row opens the preferred-language picker)
+                viewModelInfoStateRegionItemRegionRightText = viewModelInfoState.getPreferredLanguage();
             }
 
 

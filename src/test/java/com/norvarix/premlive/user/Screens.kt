@@ -7,6 +7,10 @@ import androidx.core.view.children
 import com.norvarix.premlive.base.ui.web.BaseWebView
 import org.robolectric.shadows.ShadowWebView
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoActivity
+import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoFragment
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.user.ui.MyFragment
@@ -57,4 +61,18 @@ object Screens {
         }
         return screen to fragment!!.binding
     }
+
+    /** Opens the edit-profile screen (/user/activity/edit/info) and returns its EditMyInfoFragment. */
+    fun editScreen(): Fragment {
+        val edit = Robolectric.buildActivity(EditMyInfoActivity::class.java).setup().get()
+        return edit.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .first { it is EditMyInfoFragment }
+    }
+
+    /** The data binding of type B bound to this view or the first view below it holding one. */
+    inline fun <reified B : ViewDataBinding> binding(view: View): B? = bindings(view).firstNotNullOfOrNull { it as? B }
+
+    fun bindings(view: View): Sequence<ViewDataBinding> =
+        sequenceOf(DataBindingUtil.getBinding<ViewDataBinding>(view)).filterNotNull() +
+            ((view as? ViewGroup)?.children?.flatMap { bindings(it) } ?: emptySequence())
 }
