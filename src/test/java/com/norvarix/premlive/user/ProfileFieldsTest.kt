@@ -34,11 +34,12 @@ class ProfileFieldsTest {
         assertEquals("Music/Movies", rows.itemHobby.rightTextView.text.toString())
 
         rows.itemRegion.performClick()
-        ImSession.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        val wheel = Screens.binding<FrameBaseBinding>(picker)!!.frameContainer.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as NumberPicker }
+        // The picker, not a startup popup that may show over the screen meanwhile.
+        val picker = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && Screens.binding<FrameBaseBinding>(it.window!!.decorView) != null }?.window?.decorView }
+        ImSession.waitFor { picker() != null }
+        val wheel = Screens.binding<FrameBaseBinding>(picker()!!)!!.frameContainer.getChildAt(0).let { (it as ViewGroup).getChildAt(0) as NumberPicker }
         shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, 1)
-        Screens.binding<FrameBaseBinding>(picker)!!.includedBinding.iconText.performClick()
+        Screens.binding<FrameBaseBinding>(picker()!!)!!.includedBinding.iconText.performClick()
         ImSession.waitFor { rows.itemRegion.rightTextView.text.isNotEmpty() }
         assertEquals("Español", rows.itemRegion.rightTextView.text.toString())
     }
