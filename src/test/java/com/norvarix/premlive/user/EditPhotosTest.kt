@@ -83,10 +83,12 @@ class EditPhotosTest {
     private fun pick(tap: () -> Unit): ByteArray {
         PictureSelectionConfig.listener = null
         tap()
-        waitFor { PictureSelectionConfig.listener != null }
+        // Kept as set: the picker's config may be reset before the photo is handed back.
+        var listener = PictureSelectionConfig.listener
+        waitFor { listener = PictureSelectionConfig.listener; listener != null }
         val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, *ByteArray(8) { it.toByte() })) }
         // The picker compresses (isCompress(true)); below its minimum size the compressed path is the file itself.
-        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
+        listener!!.onResult(mutableListOf(LocalMedia().apply {
             path = photo.path; realPath = photo.path; compressPath = photo.path; isCompressed = true; mimeType = "image/jpeg"; width = 4; height = 3; size = photo.length()
         }))
         return photo.readBytes()
