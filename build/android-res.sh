@@ -41,6 +41,6 @@ ASSETS=()
 rm -rf "$T/generated-sources/r" "$T/r-txt"; mkdir -p "$T/generated-sources/r" "$T/r-txt"
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" "${ASSETS[@]}" -I "$FRAMEWORK" \
-  --extra-packages com.norvarix.premlive.base:com.norvarix.premlive.im:com.norvarix.premlive.user:com.norvarix.premlive.video:com.norvarix.premlive.preview:com.norvarix.lib.library:com.garrilix.titlebar \
+  --extra-packages com.norvarix.premlive.base:com.norvarix.premlive.im:com.norvarix.premlive.user:com.norvarix.premlive.video:com.norvarix.premlive.preview:com.norvarix.lib.library:com.garrilix.titlebar:com.luck.picture.lib \
   -J "$T/generated-sources/r" --output-text-symbols "$T/r-txt" -F "$T/app.ap_"
 python3 build/lib_r.py "$T/r-txt/R.txt" "$AARS" "$T/generated-sources/r"

@@ -10,7 +10,7 @@ def read(path):
     return rows
 app = read(app_rtxt)
 skip = {'com.norvarix.premlive', 'com.norvarix.premlive.base', 'com.norvarix.premlive.im', 'com.norvarix.premlive.user',
-        'com.norvarix.premlive.video', 'com.norvarix.premlive.preview', 'com.norvarix.lib.library'}
+        'com.norvarix.premlive.video', 'com.norvarix.premlive.preview', 'com.norvarix.lib.library', 'com.luck.picture.lib'}
 packages = {}
 for name in sorted(os.listdir(aars)):
     rtxt, manifest = os.path.join(aars, name, 'R.txt'), os.path.join(aars, name, 'AndroidManifest.xml')
