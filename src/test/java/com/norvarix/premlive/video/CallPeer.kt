@@ -65,6 +65,12 @@ class CallPeer(deviceId: String, val login: String) {
             "im-token" to imToken)
     }
 
+    /** A plain text to another user over the relay. */
+    fun text(to: String, text: String) {
+        call("POST", "im/api/message/send", JSONObject().put("targetId", to).put("conversationType", "PRIVATE")
+            .put("objectName", "RC:TxtMsg").put("content", JSONObject().put("content", text).toString()), "im-token" to imToken)
+    }
+
     /** Joins the call room on the backend, enters it on the video engine and tells the caller. */
     fun accept(caller: String, roomId: String) {
         post("services/imrtc/api/room/call/join", JSONObject().put("roomId", roomId))
