@@ -993,8 +993,16 @@ final class Routes {
             String have = r.headers.getFirst("app-version");
             String type = have == null ? "NONE" : compareVersions(have, v.get("minVersion").getAsString()) < 0 ? "FORCE"
                     : compareVersions(have, v.get("latestVersion").getAsString()) < 0 ? "POPUP" : "NONE";
-            return m("version", v.get("latestVersion").getAsString(), "updateType", type,
+            return m("upgrade", !type.equals("NONE"), "version", v.get("latestVersion").getAsString(), "updateType", type,
                     "explainDetail", v.get("explainDetail").getAsString(), "downloadUrl", v.get("downloadUrl").getAsString());
+        });
+        // Test only: publishes a latest version (and optionally a minimum); answers the previous ones so a test can restore them.
+        open.put("POST test/version", r -> {
+            JsonObject v = cfg("version").getAsJsonObject();
+            Object was = m("latestVersion", v.get("latestVersion").getAsString(), "minVersion", v.get("minVersion").getAsString());
+            if (r.s("latestVersion") != null) v.addProperty("latestVersion", r.s("latestVersion"));
+            if (r.s("minVersion") != null) v.addProperty("minVersion", r.s("minVersion"));
+            return was;
         });
         post("services/uaa/api/userStatus/heartbeat", r -> {
             r.me.lastSeen = System.currentTimeMillis();
