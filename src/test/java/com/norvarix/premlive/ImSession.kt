@@ -9,7 +9,9 @@ import com.norvarix.premlive.base.utils.DeviceUtils
 import com.norvarix.premlive.base.viewModel.ResultLiveData2
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
+import logging.MmkvStore
 import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
 import rxbus.EventBus
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +35,16 @@ object ImSession {
         val me = (result.data as com.norvarix.lib.core.net.model.Response<*>).data as UserInfo
         AppController.instance.saveUserInfo(me)
         return me
+    }
+
+    /** This phone is the seeded user's with [deviceId]: once the app has its own id, the stored device id is theirs; then their login. */
+    fun loginOnPhoneOf(deviceId: String): UserInfo {
+        var known = false
+        DeviceUtils.setDeviceListener { known = true }
+        waitFor { known }
+        MmkvStore.putString2("extra_key_device_id", deviceId)
+        DeviceUtils.init(RuntimeEnvironment.getApplication())
+        return loginGuest()
     }
 
     /** Anna (100001)'s IM token, connected to the relay once: her messages go out and come in through it. */

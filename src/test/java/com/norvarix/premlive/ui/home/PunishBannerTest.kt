@@ -4,16 +4,13 @@ import android.os.Looper
 import android.view.View
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.StartApp
-import com.norvarix.premlive.base.utils.DeviceUtils
 import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.video.CallPeer
-import logging.MmkvStore
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -29,13 +26,7 @@ class PunishBannerTest {
             val room = tom.post("services/imrtc/api/room/call/invite", JSONObject().put("login", "100003")) as JSONObject
             lena.post("services/imrtc/api/room/call/preReject", JSONObject().put("roomId", room.getString("roomId")))
         }
-        // This phone is Lena's: once the app has its own id, the stored device id is hers.
-        var known = false
-        DeviceUtils.setDeviceListener { known = true }
-        ImSession.waitFor { known }
-        MmkvStore.putString2("extra_key_device_id", "seed-device-lena")
-        DeviceUtils.init(RuntimeEnvironment.getApplication())
-        ImSession.loginGuest()
+        ImSession.loginOnPhoneOf("seed-device-lena")
         val main = StartApp.launch().first { it is MainActivity } as MainActivity
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
         val banner = home.binding.layoutPunish
