@@ -54,7 +54,7 @@ public final class Backend {
         int gender, cost, signInDays, rejects, banCode;
         long birthdayTimestamp, registerTimestamp, gold, diamond, lastSeen, punishEnd;
         boolean isChatMate, guildMaster, enableApply, robot, online, needInitInfo, recharged, doNotDisturbCall;
-        boolean enabledMatch = true, cardsGiven;
+        boolean enabledMatch = true, cardsGiven, buyingUser;
         JsonObject headImage, attribution, pushToken;
         List<String> tagOptionIds = new ArrayList<>(), videoList = new ArrayList<>();
         List<JsonObject> photos = new ArrayList<>();

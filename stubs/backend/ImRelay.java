@@ -150,6 +150,11 @@ final class ImRelay implements Backend.Relay {
     public void send(String to, String type, Object data) {
         synchronized (b) {
             JsonObject body = Backend.GSON.toJsonTree(data).getAsJsonObject();
+            if (type.startsWith("cmd:")) {
+                // A server command to one user (not a call signal), from the system account.
+                deliver(to, message("100000", "100000", "PRIVATE", type, body.toString()));
+                return;
+            }
             Room room = room(to, body);
             String other = room == null ? "" : to.equals(room.inviter) ? room.target : room.inviter;
             if (type.equals("invite") || type.equals("cancel")) {

@@ -977,6 +977,7 @@ final class Routes {
             JsonObject c = cfg("baseConfig").getAsJsonObject().deepCopy();
             User u = byToken(r.headers.getFirst("Authorization"));
             if (u != null) c.addProperty("isGoonie", u.payFunctions.contains("LOGIN_BLACKLIST"));
+            if (u != null && u.buyingUser) c.addProperty("isBuyingUser", true);
             return c;
         });
         get("services/imrtc/api/chat/base-config", r -> cfg("chatBaseConfig"));
@@ -996,6 +997,19 @@ final class Routes {
             return m("upgrade", !type.equals("NONE"), "version", v.get("latestVersion").getAsString(), "updateType", type,
                     "explainDetail", v.get("explainDetail").getAsString(), "downloadUrl", v.get("downloadUrl").getAsString());
         });
+        // Test only: the server marks a user as a buying (paid-acquisition) user and tells their app.
+        open.put("POST test/user/buyingUser", r -> {
+            User u = user(r.s("login"));
+            u.buyingUser = true;
+            Backend.relay.send(u.login, "cmd:changeBuyUser", m("login", u.login));
+            return null;
+        });
+        // Test only: a server command message (objectName cmd:..., content as given) to one user, e.g. a host's upgrade notice.
+        open.put("POST test/im/command", r -> {
+            if (r.s("objectName") == null || !r.s("objectName").startsWith("cmd:")) throw new Fail(40001, "not a command: " + r.s("objectName"));
+            Backend.relay.send(user(r.s("to")).login, r.s("objectName"), r.obj().has("content") ? r.obj().get("content") : new JsonObject());
+            return null;
+        });
         // Test only: publishes a latest version (and optionally a minimum); answers the previous ones so a test can restore them.
         open.put("POST test/version", r -> {
             JsonObject v = cfg("version").getAsJsonObject();
@@ -1014,6 +1028,10 @@ final class Routes {
             r.me.lastSeen = System.currentTimeMillis();
             if (type.equals("ON_LINE") || type.equals("OFF_LINE") || type.equals("LOGOUT")) r.me.lastEvent = type;
             b.logs.add(m("type", "USER_EVENT", "login", r.me.login, "event", type, "time", r.s("time")));
+            // A user who recharged, checked in or stayed a while without a call is recommended the first chat mate they may see.
+            if (!r.me.isChatMate && List.of("PAY_NOT_CALL", "SIGN_IN_SCENE", "MINUTE_NOT_CALL").contains(type))
+                chatMatesFor(r.me).stream().findFirst().ifPresent(o -> Backend.relay.send(r.me.login, "cmd:paidConversionV2",
+                        m("type", type, "chatMateInfo", m("login", o.login, "nickname", o.nickname, "headImage", o.headImage))));
             return null;
         });
         post("services/uaa/api/userStatus/getUserStatusBatch", r -> {

@@ -16,6 +16,7 @@ import com.norvarix.lib.core.net.model.Response
 import com.norvarix.premlive.base.BaseApplication
 import com.norvarix.premlive.base.config.ChatRewardHelper
 import com.norvarix.premlive.base.content.ChangeBuyUserContent
+import com.norvarix.premlive.base.content.ChatMateUpGradeContent
 import com.norvarix.premlive.base.content.GuidRechargeVideoMessageContent
 import com.norvarix.premlive.base.content.PSuccessContent
 import com.norvarix.premlive.base.content.RecommendChatMateMessageContent
@@ -184,6 +185,7 @@ object RCSDKHelper {
                 RecommendChatMateMessageContent::class.java,
                 CustomVoiceMessageContent::class.java,
                 ChangeBuyUserContent::class.java,
+                ChatMateUpGradeContent::class.java,
                 PSuccessContent::class.java
             )
         )
