@@ -4,7 +4,9 @@ import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.net.api.KBaseApis
 import com.norvarix.premlive.user.ui.setting.info.dialog.NameEditBottomFragmentDialog
+import com.norvarix.premlive.user.ui.setting.info.dialog.BioEditBottomFragmentDialog
 import databinding.ClearEditTextBinding
+import databinding.DialogBindingBase
 import databinding.UserFragmentEditMyInfoBinding
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -16,12 +18,16 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
 
-    /** J36: the name row opens the name dialog, which saves the typed name, trimmed, with user-info/update. */
+    /**
+     * J36: the name row opens the name dialog, which saves the typed name, trimmed, with user-info/update;
+     * then the bio dialog opens and stays open (the name's result is not replayed to it) and saves too.
+     */
     @Test
-    fun nameDialogSavesTheNewName() {
+    fun nameThenBioAreSaved() {
         LoggedInApp.start()
         val info = Screens.editScreen()
-        Screens.binding<UserFragmentEditMyInfoBinding>(info.requireView())!!.itemNickname.performClick()
+        val rows = Screens.binding<UserFragmentEditMyInfoBinding>(info.requireView())!!
+        rows.itemNickname.performClick()
         ImSession.waitFor { info.childFragmentManager.fragments.any { it is NameEditBottomFragmentDialog } }
         val dialog = info.childFragmentManager.fragments.first { it is NameEditBottomFragmentDialog }
         val name = Screens.binding<ClearEditTextBinding>(dialog.requireView())!!
@@ -30,6 +36,15 @@ class EditProfileTest {
         ImSession.waitFor { nickname() == "Nova Reyes" && !dialog.isAdded }
         assertEquals("Nova Reyes", nickname())
         assertEquals("a saved name closes the dialog", false, dialog.isAdded)
+
+        rows.itemSignature.performClick()
+        ImSession.waitFor { info.childFragmentManager.fragments.any { it is BioEditBottomFragmentDialog && it.isResumed } }
+        val bio = info.childFragmentManager.fragments.first { it is BioEditBottomFragmentDialog }
+        assertEquals("the bio dialog stays open", true, bio.isResumed)
+        Screens.binding<DialogBindingBase>(bio.requireView())!!.apply { etBio.setText("Hi there") }.titleBar.subtitleText.performClick()
+        ImSession.waitFor { !bio.isAdded && rows.itemSignature.rightTextView.text.isNotEmpty() }
+        assertEquals("Nova Reyes", rows.itemNickname.rightTextView.text.toString())
+        assertEquals("Hi there", rows.itemSignature.rightTextView.text.toString())
     }
 
     private fun nickname() = runBlocking { KBaseApis.getServer().myBasicInfo() }.data.nickname

@@ -5,6 +5,7 @@ import android.widget.NumberPicker
 import app.binding3.FrameBaseBinding
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.StartApp
 import com.norvarix.premlive.user.ui.setting.info.dialog.UserTagBottomFragmentDialog
 import databinding.FragmentTagBinding
 import databinding.UserFragmentEditMyInfoBinding
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J36: tags and preferred language edited on /user/activity/edit/info, saved with user-info/update and shown on their rows. */
+/** J36: tags and preferred language edited on /user/activity/edit/info, saved with user-info/update and shown on their rows, also after a restart. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFieldsTest {
 
@@ -42,5 +43,12 @@ class ProfileFieldsTest {
         Screens.binding<FrameBaseBinding>(picker()!!)!!.includedBinding.iconText.performClick()
         ImSession.waitFor { rows.itemRegion.rightTextView.text.isNotEmpty() }
         assertEquals("Español", rows.itemRegion.rightTextView.text.toString())
+
+        // The app started again: the edit screen shows the saved tags and language.
+        StartApp.launch()
+        val again = Screens.binding<UserFragmentEditMyInfoBinding>(Screens.editScreen().requireView())!!
+        ImSession.waitFor { again.itemRegion.rightTextView.text.isNotEmpty() }
+        assertEquals("Music/Movies", again.itemHobby.rightTextView.text.toString())
+        assertEquals("Español", again.itemRegion.rightTextView.text.toString())
     }
 }

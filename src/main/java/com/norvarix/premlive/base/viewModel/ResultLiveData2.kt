@@ -2,7 +2,7 @@ package com.norvarix.premlive.base.viewModel
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.MutableLiveData as BaseLiveData
+import livedata.BaseLiveData
 import errors.ErrorResponses
 
 /**
