@@ -1,12 +1,16 @@
 package com.norvarix.premlive.video
 
 import android.content.Intent
+import app.db.entity.CallHistoryEntity
+import com.norvarix.premlive.base.data.roomdb.AppDatabase
 import com.norvarix.premlive.ImSession.waitFor
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.entity.ZegoEngineProfile
 import im.zego.zegoexpress.entity.ZegoRoomConfig
 import im.zego.zegoexpress.entity.ZegoUser
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,14 +54,13 @@ class CallPeer(deviceId: String, val login: String) {
     /** Waits (idling the app) for an IM message to the peer that [match] accepts, dropping others; answers it. */
     fun awaitMessage(what: String, match: (JSONObject) -> Boolean): JSONObject {
         var found: JSONObject? = null
-        waitFor {
-            val list = call("GET", "im/api/message/receive?wait=50", null, "im-token" to imToken).getJSONArray("data")
-            for (i in 0 until list.length()) if (match(list.getJSONObject(i))) found = list.getJSONObject(i)
-            found != null
-        }
+        waitFor { found = receive().lastOrNull(match); found != null }
         assertNotNull("$login got no $what", found)
         return found!!
     }
+
+    private fun receive(): List<JSONObject> =
+        call("GET", "im/api/message/receive?wait=50", null, "im-token" to imToken).getJSONArray("data").let { a -> List(a.length()) { a.getJSONObject(it) } }
 
     fun command(to: String, eventType: String, roomId: String) {
         call("POST", "im/api/message/send", JSONObject().put("targetId", to).put("conversationType", "PRIVATE")
@@ -106,5 +109,21 @@ class CallPeer(deviceId: String, val login: String) {
             assertNotNull("the call screen was started", next)
             return Robolectric.buildActivity(CallKitActivity::class.java, next).setup().get()
         }
+
+        /** Waits (idling the app) for the app to invite one of [peers]; answers that peer and the room id. */
+        fun awaitInvite(vararg peers: CallPeer): Pair<CallPeer, String> {
+            var hit: Pair<CallPeer, String>? = null
+            waitFor {
+                hit = peers.firstNotNullOfOrNull { p -> p.receive().filter { it.getString("objectName") == "one:callevent" }.map { JSONObject(it.getString("content")) }
+                    .lastOrNull { it.optString("eventType") == "invite" }?.let { p to it.getString("roomId") } }
+                hit != null
+            }
+            assertNotNull("no invite", hit)
+            return hit!!
+        }
+
+        /** The owner's Room call_history rows, newest first. */
+        fun history(owner: String): List<CallHistoryEntity> =
+            runBlocking(Dispatchers.IO) { AppDatabase.createDatabase().callHistoryDao().loadAllCallHistoryAsyc(owner) }
     }
 }

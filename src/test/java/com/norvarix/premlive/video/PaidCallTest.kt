@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J27: a guest who bought coins calls chat mate Anna; she accepts, the call connects and the first minute is charged. */
+/** J27: a guest who bought coins calls chat mate Anna; she accepts, the call connects and the first minute is charged; the hung-up call is in the caller's call history. */
 @RunWith(RobolectricTestRunner::class)
 class PaidCallTest {
 
@@ -41,5 +41,8 @@ class PaidCallTest {
         anna.awaitCommand("hangup")
         ImSession.waitFor { screen.isFinishing }
         assertFalse(GlobalCallManager.isCallActive())
+        ImSession.waitFor { CallPeer.history(me.basicInfo.login!!).isNotEmpty() }
+        val row = CallPeer.history(me.basicInfo.login!!).single()
+        assertEquals(listOf(me.basicInfo.login, "100001", true), listOf(row.callerUid, row.calledUid, row.isSuccess))
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J28: user Tom calls the guest; the app rings with the waiting view, and answering joins the call. */
+/** J28: user Tom calls the guest; the app rings with the waiting view, answering joins the call, and the ended call is in the callee's call history. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiveCallTest {
 
@@ -43,5 +43,8 @@ class ReceiveCallTest {
         tom.command(me, "hangup", roomId)
         ImSession.waitFor { screen.isFinishing }
         tom.post("services/imrtc/api/room/call/exit", JSONObject().put("roomId", roomId))
+        ImSession.waitFor { CallPeer.history(me).isNotEmpty() }
+        val row = CallPeer.history(me).single()
+        assertEquals(listOf("100004", me, true), listOf(row.callerUid, row.calledUid, row.isSuccess))
     }
 }
