@@ -51,7 +51,7 @@ public final class Backend {
         String login, displayId, deviceId, nickname, countryCode, countryName, phone, signature, language;
         String accountType = "VISITOR", level = "", costUnitDisplayName = "min", lastEvent, lastPayChannel;
         String occupationOptionId, educationalLevelOptionId, preferredLanguageOptionId, lastSignInDate;
-        int gender, cost, signInDays, rejects, banCode;
+        int gender, cost, signInDays, rejects, banCode, handleOrderFailures;
         long birthdayTimestamp, registerTimestamp, gold, diamond, lastSeen, punishEnd;
         boolean isChatMate, guildMaster, enableApply, robot, online, needInitInfo, recharged, doNotDisturbCall;
         boolean enabledMatch = true, cardsGiven;

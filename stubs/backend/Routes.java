@@ -681,6 +681,10 @@ final class Routes {
         post("services/wallet/api/pay/createOrder", this::createOrder);
         post("services/wallet/api/pay/createOrderPre", this::createOrder);
         post("services/wallet/api/pay/handleOrder", r -> {
+            if (r.me.handleOrderFailures > 0) {
+                r.me.handleOrderFailures--;
+                throw new Fail(50001, "wallet service unavailable");
+            }
             Order o = b.orders.get(r.s("orderNo"));
             if (o == null || !o.login.equals(r.me.login)) throw new Fail(60001, "order not found");
             if (!o.productId.equals(r.s("productId"))) throw new Fail(60002, "product does not match the order");
@@ -724,6 +728,11 @@ final class Routes {
             String[] issued = b.smsCodes.get(r.q("countryCode") + "|" + r.q("phone"));
             if (issued == null) throw new Fail(40011, "no code sent to that phone");
             return issued[0];
+        });
+        // Test only: the next `times` handleOrder calls of login fail, as when the wallet service is down.
+        open.put("POST test/pay/failHandleOrder", r -> {
+            user(r.s("login")).handleOrderFailures = Integer.parseInt(r.s("times"));
+            return null;
         });
         open.put("POST test/pay/markPaid", r -> {
             Order o = b.orders.get(r.s("orderNo"));
