@@ -49,7 +49,7 @@ public final class Backend {
     /** A user as the data file and the server keep it; the seed file uses these field names. */
     static final class User {
         String login, displayId, deviceId, nickname, countryCode, countryName, phone, signature, language;
-        String accountType = "VISITOR", level = "", costUnitDisplayName = "min", lastEvent, lastPayChannel;
+        String accountType = "VISITOR", level = "", costUnitDisplayName = "min", lastEvent, lastPayChannel, payJumpType, payJumpChannel;
         String occupationOptionId, educationalLevelOptionId, preferredLanguageOptionId, lastSignInDate;
         int gender, cost, signInDays, rejects, banCode, handleOrderFailures;
         long birthdayTimestamp, registerTimestamp, gold, diamond, lastSeen, punishEnd;

@@ -662,7 +662,8 @@ final class Routes {
             }
             boolean firstPack = !r.me.recharged;
             return m("rechargeList", list, "balance", balance(r.me, r.q("currencyType")),
-                    "hasFirstRechargeGiftPack", firstPack, "sytJumpType", cfg("payJumpType").getAsString(), "channel", "");
+                    "hasFirstRechargeGiftPack", firstPack, "sytJumpType", r.me.payJumpType != null ? r.me.payJumpType : cfg("payJumpType").getAsString(),
+                    "channel", r.me.payJumpChannel != null ? r.me.payJumpChannel : "");
         });
         get("services/wallet/api/currency/get", r -> balance(r.me, r.q("currencyType")));
         get("services/wallet/api/wallet/getUserAssets", r -> m("goldBalance", r.me.gold, "diamondBalance", r.me.diamond,
@@ -732,6 +733,13 @@ final class Routes {
         // Test only: the next `times` handleOrder calls of login fail, as when the wallet service is down.
         open.put("POST test/pay/failHandleOrder", r -> {
             user(r.s("login")).handleOrderFailures = Integer.parseInt(r.s("times"));
+            return null;
+        });
+        // Test only: the pay route the server assigns to login (sytJumpType and its channel), as for an ad-attributed user.
+        open.put("POST test/pay/jumpType", r -> {
+            User u = user(r.s("login"));
+            u.payJumpType = r.s("type");
+            u.payJumpChannel = r.s("channel");
             return null;
         });
         open.put("POST test/pay/markPaid", r -> {
