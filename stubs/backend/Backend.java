@@ -55,7 +55,7 @@ public final class Backend {
         long birthdayTimestamp, registerTimestamp, gold, diamond, lastSeen, punishEnd;
         boolean isChatMate, guildMaster, enableApply, robot, online, needInitInfo, recharged, doNotDisturbCall;
         boolean enabledMatch = true, cardsGiven, buyingUser;
-        JsonObject headImage, attribution, pushToken;
+        JsonObject headImage, attribution, identifiers, pushToken;
         List<String> tagOptionIds = new ArrayList<>(), videoList = new ArrayList<>();
         List<JsonObject> photos = new ArrayList<>();
         Set<String> follows = new LinkedHashSet<>(), blocks = new LinkedHashSet<>(), likes = new LinkedHashSet<>();

@@ -1053,7 +1053,7 @@ final class Routes {
             return null;
         });
         post("services/uaa/api/thirdPartiesInfo/updateUserInfoExtra", r -> { r.me.attribution = r.obj(); return null; });
-        post("services/uaa/api/thirdPartiesInfo/update", r -> { r.me.attribution = r.obj(); return null; });
+        post("services/uaa/api/thirdPartiesInfo/update", r -> { r.me.identifiers = r.obj(); return null; });
         // Google's translate/v2 form (source, target, format, q...); the stand-in marks each text as translated.
         open.put("POST language/translate/v2", r -> {
             String target = r.s("target");
@@ -1067,6 +1067,7 @@ final class Routes {
         post("im/api/refresh/offline-token", r -> { r.me.pushToken = r.obj(); return null; });
         // Test-only: the push tokens a user uploaded, as the push service would use them.
         open.put("GET test/push/token", r -> user(r.q("login")).pushToken);
+        open.put("GET test/identifiers", r -> user(r.q("login")).identifiers);
         // Test-only: the log types a user reported (log/reported), as the log store keeps them.
         open.put("GET test/logs", r -> b.logs.stream().filter(x -> r.q("login").equals(((Map<?, ?>) x).get("login")))
                 .map(x -> ((Map<?, ?>) x).get("type")).collect(Collectors.toList()));

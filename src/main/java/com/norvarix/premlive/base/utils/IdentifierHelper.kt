@@ -2,6 +2,8 @@ package com.norvarix.premlive.base.utils
 
 import com.norvarix.premlive.base.data.request.IdentifierInfo
 import com.norvarix.premlive.base.helper.event.FirebaseHelper
+import com.norvarix.premlive.base.net.ApiClient
+import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.support.user.UserController
 
 /**
@@ -27,9 +29,13 @@ object IdentifierHelper {
     @JvmStatic
     fun getIdentifiers(hookAnalysis: Boolean): IdentifierInfo = getIdentifierInfo(hookAnalysis)
 
-    /** Forgets the instance id, so the next call asks for it again (after login or logout). */
+    /**
+     * Forgets the instance id, so the next call asks for it again (after login or logout); a
+     * logged-in user's identifiers then go to the backend (thirdPartiesInfo/update).
+     */
     @JvmStatic
     fun reset() {
         userPseudoId = null
+        if (UserController.isLogin()) RxUtils.subscribe(ApiClient.getApi().updateThirdPartyInfo(getIdentifierInfo(true)), null)
     }
 }
