@@ -621,7 +621,7 @@ final class Routes {
         return "DIAMOND".equals(currencyType) ? u.diamond : u.gold;
     }
 
-    private Object createOrder(Req r) {
+    private Object createOrder(Req r, String defaultChannel) {
         JsonObject p = product(r.s("productId"));
         Order o = r.s("orderNo") == null ? null : b.orders.get(r.s("orderNo"));
         if (o == null || !o.login.equals(r.me.login)) {
@@ -635,7 +635,7 @@ final class Routes {
         o.goldNum = p.get("goldNum").getAsLong() + p.get("reward").getAsLong();
         o.amount = p.get("amount").getAsLong();
         o.displayAmount = p.get("displayAmount").getAsString();
-        o.payChannel = r.s("payChannel") == null || r.s("payChannel").isEmpty() ? "GOOGLE" : r.s("payChannel");
+        o.payChannel = r.s("payChannel") == null || r.s("payChannel").isEmpty() ? defaultChannel : r.s("payChannel");
         r.me.lastPayChannel = o.payChannel;
         boolean google = o.payChannel.equals("GOOGLE");
         return m("orderNo", o.orderNo, "payUrl", google ? "" : b.base + "pay/checkout?orderNo=" + o.orderNo,
@@ -679,8 +679,9 @@ final class Routes {
             }
             return list;
         });
-        post("services/wallet/api/pay/createOrder", this::createOrder);
-        post("services/wallet/api/pay/createOrderPre", this::createOrder);
+        post("services/wallet/api/pay/createOrder", r -> createOrder(r, "GOOGLE"));
+        // The H5 route: the channel is picked on the H5 pay page, so the order gets that page's payUrl.
+        post("services/wallet/api/pay/createOrderPre", r -> createOrder(r, "H5"));
         post("services/wallet/api/pay/handleOrder", r -> {
             if (r.me.handleOrderFailures > 0) {
                 r.me.handleOrderFailures--;
