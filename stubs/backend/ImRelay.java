@@ -68,10 +68,7 @@ final class ImRelay implements Backend.Relay {
         msg.put("user", r.obj().get("user"));
         msg.put("mediaUrl", r.s("mediaUrl"));
         msg.put("pushContent", r.s("pushContent"));
-        msg.put("to", to);
-        sent.add(msg);
-        deliver(to, msg);
-        return Routes.m("uId", msg.get("uId"), "sentTime", msg.get("sentTime"));
+        return store(to, msg);
     }
 
     /** Test only: one of the base config's system accounts (guild or host-center notices) sends a text notice to a user. */
@@ -84,10 +81,7 @@ final class ImRelay implements Backend.Relay {
         JsonObject text = new JsonObject();
         text.addProperty("content", r.s("text"));
         Map<String, Object> msg = message(from, from, "SYSTEM", "RC:TxtMsg", text.toString());
-        msg.put("to", to);
-        sent.add(msg);
-        deliver(to, msg);
-        return Routes.m("uId", msg.get("uId"), "sentTime", msg.get("sentTime"));
+        return store(to, msg);
     }
 
     /** The chat message types of chat/base-config's msgTypes, by the IM object names the app sends them as. */
@@ -134,6 +128,14 @@ final class ImRelay implements Backend.Relay {
     private Map<String, Object> message(String sender, String targetId, String type, String objectName, String content) {
         return Routes.m("uId", UUID.randomUUID().toString(), "senderUserId", sender, "targetId", targetId,
                 "conversationType", type, "objectName", objectName, "content", content, "sentTime", System.currentTimeMillis());
+    }
+
+    /** Keeps a chat message as sent to `to` and delivers it; answers its id and time as the send call does. */
+    private Object store(String to, Map<String, Object> msg) {
+        msg.put("to", to);
+        sent.add(msg);
+        deliver(to, msg);
+        return Routes.m("uId", msg.get("uId"), "sentTime", msg.get("sentTime"));
     }
 
     private void deliver(String to, Map<String, Object> msg) {
