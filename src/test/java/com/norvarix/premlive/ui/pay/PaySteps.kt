@@ -24,10 +24,15 @@ object PaySteps {
         AcquisitionStore.setUserAcquisition("Facebook")
         ImSession.call("POST", "test/pay/jumpType", JSONObject().put("login", UserController.getLogin())
             .put("type", type).put("channel", channel), null)
+        openWallet(main)()!!.findViewById<View>(R.id.continueTv).performClick()
+    }
+
+    /** Opens the wallet as the app's recharge entries do, waits for its products and answers its view as it stands at each call. */
+    fun openWallet(main: MainActivity): () -> View? {
         AppController.openChat(main, 3, "", true)
         val wallet = { main.supportFragmentManager.findFragmentByTag(WalletRechargeDialog::class.java.simpleName)?.view }
         ImSession.waitFor { (wallet()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
-        wallet()!!.findViewById<View>(R.id.continueTv).performClick()
+        return wallet
     }
 
     /** Waits for the channel's pay page the app opens and answers its order number. */

@@ -3,12 +3,10 @@ package com.norvarix.premlive.ui.pay
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.pay.PaymentRetainDialogFragment
-import com.norvarix.premlive.base.support.AppController
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,9 +21,7 @@ class RetainOfferTest {
     @Test
     fun closingUnpaidShowsRetainOffer() {
         val main = LoggedInApp.start()
-        AppController.openChat(main, 3, "", true)
-        val wallet = { main.supportFragmentManager.findFragmentByTag(WalletRechargeDialog::class.java.simpleName)?.view }
-        ImSession.waitFor { (wallet()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        val wallet = PaySteps.openWallet(main)
         wallet()!!.findViewById<View>(R.id.continueTv).performClick()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         wallet()!!.findViewById<View>(R.id.walletTop).performClick()

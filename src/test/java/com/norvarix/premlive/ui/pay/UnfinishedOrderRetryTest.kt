@@ -2,7 +2,6 @@ package com.norvarix.premlive.ui.pay
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
@@ -33,9 +32,7 @@ class UnfinishedOrderRetryTest {
     @Test
     fun unfinishedOrderIsCreditedOnceOnNextStart() {
         val main = LoggedInApp.start()
-        AppController.openChat(main, 3, "", true)
-        val wallet = { main.supportFragmentManager.findFragmentByTag(WalletRechargeDialog::class.java.simpleName)?.view }
-        ImSession.waitFor { (wallet()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        val wallet = PaySteps.openWallet(main)
 
         // The store takes the payment, but the wallet service fails all five of the app's handleOrder tries.
         ImSession.call("POST", "test/pay/failHandleOrder", JSONObject().put("login", UserController.getLogin()).put("times", 5), null)

@@ -15,7 +15,6 @@ import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.net.ApiClient
-import com.norvarix.premlive.base.support.AppController
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,10 +28,8 @@ class WalletRechargeTest {
 
     /** Opens the wallet as the app's recharge entries do and waits for its three products and the balance. */
     private fun openWallet(main: MainActivity): WalletRechargeDialog {
-        AppController.openChat(main, 3, "", true)
-        val find = { main.supportFragmentManager.findFragmentByTag(WalletRechargeDialog::class.java.simpleName) as? WalletRechargeDialog }
-        ImSession.waitFor { (find()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
-        val wallet = find()!!
+        PaySteps.openWallet(main)
+        val wallet = main.supportFragmentManager.findFragmentByTag(WalletRechargeDialog::class.java.simpleName) as WalletRechargeDialog
         assertEquals(3, wallet.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         assertEquals("0", wallet.requireView().findViewById<TextView>(R.id.myCoinTv).text.toString())
         return wallet
