@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.UUID
+import com.norvarix.premlive.video.CallPeer
 
 /** Shared by the message tests: the app's guest login, and acting as seeded chat mate Anna on the backend stand-in. */
 object ImSession {
@@ -84,6 +86,14 @@ object ImSession {
 
     /** The push tokens login uploaded, as the backend holds them (null before any). */
     fun pushToken(login: String): JSONObject? = call("GET", "test/push/token?login=$login", null, null).optJSONObject("data")
+
+    /** [n] new guests, each followed ("followUser") or blocked ("pullBlack") by the logged-in app user; their logins in that order. */
+    fun guestsMarked(n: Int, action: String): List<String> = List(n) {
+        val login = (CallPeer("guest-" + UUID.randomUUID(), "").get("services/uaa/api/user-info/myBasicInfo") as JSONObject)
+            .getJSONObject("basicInfo").getString("login")
+        call("POST", "services/uaa/api/user/$action", JSONObject().put("targetLogin", login).put("type", 1), "Authorization" to TokenStore.getToken())
+        login
+    }
 
     /** A GET as the logged-in app user, or (unsigned) a test-only look at the backend's state; returns its data. */
     fun get(path: String): Any = call("GET", path, null, "Authorization" to TokenStore.getToken()).get("data")

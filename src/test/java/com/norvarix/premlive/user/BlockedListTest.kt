@@ -9,13 +9,14 @@ import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.user.ui.setting.blocked.BlockedListAdapter
 import com.norvarix.premlive.user.ui.setting.blocked.BlockedListFragment
 import org.junit.Assert.assertEquals
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J40 and J42: settings' blocked-list row opens the blocked list, which shows the user blocked; its row unblocks. */
+/** J40 and J42: settings' blocked-list row opens the blocked list, which shows the users blocked, page after page; a row unblocks. */
 @RunWith(RobolectricTestRunner::class)
 class BlockedListTest {
 
@@ -25,6 +26,7 @@ class BlockedListTest {
         var blocked: Any? = null
         UserController.instance.blockUser("100002", true) { blocked = it }
         ImSession.waitFor { blocked != null }
+        val guests = ImSession.guestsMarked(20, "pullBlack")
 
         val (screen, rows) = Screens.settings(main)
         rows.settingItem8.performClick()
@@ -34,17 +36,21 @@ class BlockedListTest {
                 .filterIsInstance<BlockedListFragment>().firstOrNull()
             list?.isResumed == true && adapter(list!!).data.isNotEmpty()
         }
-        assertEquals(listOf("Maria"), adapter(list!!).data.map { it.nickname })
-
+        assertEquals("Maria", adapter(list!!).data.first().nickname)
+        // Paging rule: scrolling to the end of the full first page (20) loads the page after its last id; that short page ends paging.
         val shown = list!!.binding.recyclerView
+        shown.scrollToPosition(20)
+        ImSession.waitFor { adapter(list!!).loadMoreModule.loadMoreStatus == LoadMoreStatus.End }
+        assertEquals(listOf("100002") + guests, adapter(list!!).data.map { it.login })
+        shown.scrollToPosition(0)
         ImSession.waitFor { shown.findViewHolderForAdapterPosition(0) != null }
         shown.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.norvarix.premlive.user.R.id.clickMore).performClick()
         ImSession.waitFor { ShadowDialog.getLatestDialog() is ConfirmDialog }
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.norvarix.premlive.base.R.id.confirmButton).performClick()
-        ImSession.waitFor { adapter(list!!).data.isEmpty() }
-        assertEquals(emptyList<Any>(), adapter(list!!).data)
-        val left = ImSession.get("services/uaa/api/user/blackList?pageSize=20") as JSONObject
-        assertEquals(0, left.getJSONArray("list").length())
+        ImSession.waitFor { adapter(list!!).data.size == 20 }
+        assertEquals(guests, adapter(list!!).data.map { it.login })
+        val left = ImSession.get("services/uaa/api/user/blackList?pageSize=21") as JSONObject
+        assertEquals(20, left.getJSONArray("list").length())
     }
 
     private fun adapter(list: BlockedListFragment) = list.binding.recyclerView.adapter as BlockedListAdapter

@@ -54,6 +54,7 @@ class BlockedListFragment : BaseDataBindingNavFragment<RefreshListBinding>(), Lo
     }
     
     override fun onLoadMore() {
+        recyclerViewDelegate.nextPage()
         loadData()
     }
     
@@ -61,6 +62,7 @@ class BlockedListFragment : BaseDataBindingNavFragment<RefreshListBinding>(), Lo
         // Paging is reset before loading, so a refresh starts again from the first page instead of
         // after the last id.
         recyclerViewDelegate.resetPaging()
+        recyclerViewDelegate.nextPage()
         loadData()
     }
     
