@@ -389,6 +389,7 @@ final class Routes {
             return null;
         });
         post("services/uaa/api/user-photo/save", r -> {
+            List<JsonObject> saved = new ArrayList<>();
             for (JsonElement e : r.body.getAsJsonArray()) {
                 JsonObject p = new JsonObject();
                 p.addProperty("id", newId("p"));
@@ -397,8 +398,9 @@ final class Routes {
                 p.addProperty("login", r.me.login);
                 p.addProperty("callShow", false);
                 r.me.photos.add(p);
+                saved.add(p);
             }
-            return m("violation", null, "photo", r.me.photos);
+            return m("violation", null, "photo", saved);
         });
         post("services/uaa/api/user-photo/del", r -> {
             List<String> ids = r.strings();
@@ -1131,7 +1133,7 @@ final class Routes {
             List<Object> out = new ArrayList<>();
             for (JsonElement e : r.body.getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
-                Map<String, Object> t = audit(o.get("scene").getAsString(), o.get("videoUrl").getAsString());
+                Map<String, Object> t = audit(o.has("scene") ? o.get("scene").getAsString() : null, o.get("videoUrl").getAsString());
                 out.add(m("videoUrl", t.get("videoUrl"), "taskId", t.get("taskId"), "result", Integer.parseInt(b.audits.get((String) t.get("taskId"))[1])));
             }
             return out;

@@ -7,8 +7,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.data.model.PhotoBean
@@ -30,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.net.URL
 
 /** J37: photos picked on the edit screens are uploaded, saved and listed; a drag reorders and the clear button deletes them on the backend. */
@@ -46,7 +43,7 @@ class EditPhotosTest {
         val info = host.fragments.first { it is EditMyInfoFragment }
         val infoList = DataBindingUtil.getBinding<UserFragmentEditMyInfoBinding>(info.requireView())!!.recyclerView
         val header = (infoList.adapter as BaseQuickAdapter<*, *>).headerLayout!!.getChildAt(0)
-        val first = pick { DataBindingUtil.getBinding<LayoutPhotoHeaderBinding>(header)!!.frameLayout.performClick() }
+        val first = Screens.pick { DataBindingUtil.getBinding<LayoutPhotoHeaderBinding>(header)!!.frameLayout.performClick() }
         waitFor { photos().size == 1 && (infoList.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
         assertArrayEquals(first, URL(photos()[0].image!!.url).readBytes())
 
@@ -58,7 +55,7 @@ class EditPhotosTest {
                 ?.let { DataBindingUtil.getBinding<UserFragmentEditMyPhotoBinding>(it.requireView())!!.recyclerView }
             grid?.findViewHolderForAdapterPosition(0) != null
         }
-        pick { grid!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
+        Screens.pick { grid!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
         waitFor { photos().size == 2 && grid!!.findViewHolderForAdapterPosition(2) != null }
         val ids = photos().map { it.id }
 
@@ -77,21 +74,6 @@ class EditPhotosTest {
         ShadowDialog.getLatestDialog().findViewById<TextView>(com.norvarix.premlive.base.R.id.confirmButton).performClick()
         waitFor { photos().size == 1 }
         assertEquals(ids - tapped.id, photos().map { it.id })
-    }
-
-    /** The user taps an add-photo entry and picks one new JPEG in the picker; returns its bytes. */
-    private fun pick(tap: () -> Unit): ByteArray {
-        PictureSelectionConfig.listener = null
-        tap()
-        // Kept as set: the picker's config may be reset before the photo is handed back.
-        var listener = PictureSelectionConfig.listener
-        waitFor { listener = PictureSelectionConfig.listener; listener != null }
-        val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, *ByteArray(8) { it.toByte() })) }
-        // The picker compresses (isCompress(true)); below its minimum size the compressed path is the file itself.
-        listener!!.onResult(mutableListOf(LocalMedia().apply {
-            path = photo.path; realPath = photo.path; compressPath = photo.path; isCompressed = true; mimeType = "image/jpeg"; width = 4; height = 3; size = photo.length()
-        }))
-        return photo.readBytes()
     }
 
     private fun photos() = runBlocking { KBaseApis.getServer().myBasicInfo() }.data.basicInfo.photoList.orEmpty()

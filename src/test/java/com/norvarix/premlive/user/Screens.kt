@@ -9,6 +9,9 @@ import org.robolectric.shadows.ShadowWebView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoActivity
 import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoFragment
 import com.norvarix.premlive.ImSession
@@ -67,6 +70,21 @@ object Screens {
         val edit = Robolectric.buildActivity(EditMyInfoActivity::class.java).setup().get()
         return edit.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
             .first { it is EditMyInfoFragment }
+    }
+
+    /** The user taps an add-media entry and picks one new file of [mime] in the picker; returns its bytes. */
+    fun pick(mime: String = "image/jpeg", tap: () -> Unit): ByteArray {
+        PictureSelectionConfig.listener = null
+        tap()
+        // Kept as set: the picker's config may be reset before the media is handed back.
+        var listener = PictureSelectionConfig.listener
+        ImSession.waitFor { listener = PictureSelectionConfig.listener; listener != null }
+        val file = File.createTempFile("media", "." + mime.substringAfter('/')).apply { writeBytes(byteArrayOf(-1, -40, -1, -32, *ByteArray(8) { it.toByte() })) }
+        // The picker compresses (isCompress(true)); below its minimum size the compressed path is the file itself.
+        listener!!.onResult(mutableListOf(LocalMedia().apply {
+            path = file.path; realPath = file.path; compressPath = file.path; isCompressed = true; mimeType = mime; width = 4; height = 3; size = file.length()
+        }))
+        return file.readBytes()
     }
 
     /** The data binding of type B bound to this view or the first view below it holding one. */
