@@ -781,9 +781,10 @@ final class Routes {
     }
 
     private Map<String, Object> auth(Room room, User viewer, boolean ignoreRtm) {
-        String token = newId("rtc");
-        room.rtcTokens.put(viewer.login, token);
         long expire = System.currentTimeMillis() + 24 * 3600_000L;
+        // Plain text, no real token format: the video engine stand-in reads the room and expiry from it.
+        String token = newId("rtc") + ";room=" + room.id + ";expires=" + expire;
+        room.rtcTokens.put(viewer.login, token);
         return m("rtcAuthConfig", m("rtcToken", token, "rtcTokenExpire", expire), "rtcProvider", "ZEGO",
                 "rtmAuthConfig", ignoreRtm ? null : m("rtmToken", newId("rtm"), "rtmTokenExpire", String.valueOf(expire)),
                 "rtmProvider", "ZEGO");

@@ -4,6 +4,9 @@
 // keyed by room id, so engines in one JVM (two users in one test) see each other: logging in and
 // out, publishing and stopping a stream fire the room state, room user, room stream, publisher and
 // player callbacks as the engine would, posted to the main thread. Across processes no one is seen.
+// Room tokens are not checked, only read for the expiry the backend stand-in writes in them
+// (";expires=<epoch ms>"): as the engine does, it warns 30 seconds before (onRoomTokenWillExpire, on
+// the main looper), and a renewed token moves the warning to its own expiry.
 package im.zego.zegoexpress;
 
 import android.os.Handler;
@@ -47,6 +50,8 @@ public class ZegoExpressEngine {
     private static final Map<String, List<ZegoExpressEngine>> ROOMS = new HashMap<>();
     /** Snapshot result code: the stand-in has no frame to take. */
     private static final int NO_FRAME = 1;
+    /** The engine warns of a room token's expiry this long before it. */
+    private static final int TOKEN_WARNING_SECONDS = 30;
     /** The engine last created; destroyEngine destroys it. */
     private static ZegoExpressEngine engine;
 
@@ -57,6 +62,8 @@ public class ZegoExpressEngine {
     private String roomID;
     private ZegoUser user;
     private ZegoRoomConfig roomConfig;
+    private String token;
+    private final Runnable tokenWillExpire = this::warnTokenExpiry;
     private String publishedStreamID;
     private ZegoCanvas preview;
     private final Map<String, ZegoCanvas> playing = new HashMap<>();
@@ -93,6 +100,7 @@ public class ZegoExpressEngine {
         this.roomID = roomID;
         this.user = user;
         this.roomConfig = config;
+        holdToken(config.token);
         fire(h -> h.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTING, 0, new JSONObject()));
         fire(h -> h.onRoomStateUpdate(roomID, ZegoRoomState.CONNECTED, 0, new JSONObject()));
         ArrayList<ZegoUser> users = new ArrayList<>();
@@ -134,11 +142,32 @@ public class ZegoExpressEngine {
         }
         String left = roomID;
         roomID = null;
+        holdToken(null);
         fire(h -> h.onRoomStateUpdate(left, ZegoRoomState.DISCONNECTED, 0, new JSONObject()));
     }
 
-    /** The stand-in checks no token, so a renewal is taken as it comes. */
+    /** The stand-in checks no token, so a renewal for the engine's room is taken as it comes. */
     public void renewToken(String roomID, String token) {
+        if (roomID != null && roomID.equals(this.roomID)) {
+            holdToken(token);
+        }
+    }
+
+    private void warnTokenExpiry() {
+        if (!destroyed && roomID != null && eventHandler != null) {
+            eventHandler.onRoomTokenWillExpire(roomID, TOKEN_WARNING_SECONDS);
+        }
+    }
+
+    /** Keeps the room token and schedules the warning before the expiry it names, if it names one. */
+    private void holdToken(String token) {
+        this.token = token;
+        mainThread.removeCallbacks(tokenWillExpire);
+        int at = token == null ? -1 : token.indexOf(";expires=");
+        if (at >= 0) {
+            long left = Long.parseLong(token.substring(at + 9)) - System.currentTimeMillis();
+            mainThread.postDelayed(tokenWillExpire, Math.max(0, left - TOKEN_WARNING_SECONDS * 1000L));
+        }
     }
 
     /** Publishes into the room the engine is logged into, so the app logs in first. */
