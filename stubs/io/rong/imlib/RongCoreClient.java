@@ -294,10 +294,11 @@ public final class RongCoreClient {
         }
     }
 
-    /** Latest message and unread count (received, counted, not yet read) of one conversation. */
+    /** Latest message, unread count (received, counted, not yet read) and draft of one conversation. */
     private static void refresh(Store s, String k) {
         Conversation c = s.conversations.get(k);
         if (c == null) return;
+        c.setDraft(s.drafts.get(k));
         List<Message> list = s.history.getOrDefault(k, new ArrayList<>());
         int unread = 0;
         for (Message m : list) {
@@ -550,7 +551,10 @@ public final class RongCoreClient {
     public void saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content,
                                      IRongCoreCallback.ResultCallback<Boolean> cb) {
         Store s = store();
-        if (s != null) s.drafts.put(key(type, targetId), content);
+        if (s != null) synchronized (RongCoreClient.class) {
+            s.drafts.put(key(type, targetId), content);
+            refresh(s, key(type, targetId));
+        }
         cb.onSuccess(s != null);
     }
 
@@ -561,7 +565,12 @@ public final class RongCoreClient {
 
     public void clearTextMessageDraft(Conversation.ConversationType type, String targetId, IRongCoreCallback.ResultCallback<Boolean> cb) {
         Store s = store();
-        cb.onSuccess(s != null && s.drafts.remove(key(type, targetId)) != null);
+        boolean had;
+        synchronized (RongCoreClient.class) {
+            had = s != null && s.drafts.remove(key(type, targetId)) != null;
+            if (had) refresh(s, key(type, targetId));
+        }
+        cb.onSuccess(had);
     }
 
     // ---- plumbing ----------------------------------------------------------------------------------

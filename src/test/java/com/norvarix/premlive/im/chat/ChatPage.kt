@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import chat.ChatNavigator
+import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
+import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.im.chat.activity.ChatActivity
 import com.norvarix.premlive.im.chat.content.CustomTextContent
 import com.norvarix.premlive.im.chat.fragment.ChatFragment
@@ -12,10 +15,13 @@ import io.rong.message.TextMessage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The chat screen as a person uses it: opened through ChatNavigator, typed into, read. */
 object ChatPage {
+
+    private val screens = mutableMapOf<ChatFragment, ActivityController<ChatActivity>>()
 
     /** Opens the chat with login from activity and returns its page once shown. */
     fun open(activity: Activity, login: String): ChatFragment {
@@ -27,10 +33,26 @@ object ChatPage {
             }
             intent != null
         }
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        val page = chat.supportFragmentManager.findFragmentByTag("content") as ChatFragment
+        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+        val page = screen.get().supportFragmentManager.findFragmentByTag("content") as ChatFragment
+        screens[page] = screen
         waitFor { page.isResumed && page.otherUser != null }
         return page
+    }
+
+    /** Once the IM client is connected, opens the chat with Anna (100001) and waits for her text sent there. */
+    fun openWithTextFromAnna(activity: Activity, text: String): ChatFragment {
+        waitFor { RCSDKHelper.isConnected() }
+        val page = open(activity, "100001")
+        ImSession.sendAsAnna(UserController.getLogin(), text)
+        waitFor { text in texts(page) }
+        return page
+    }
+
+    /** The user goes back from the chat: its screen finishes, pauses, stops and is destroyed. */
+    fun leave(page: ChatFragment) {
+        page.requireActivity().finish()
+        screens.remove(page)?.pause()?.stop()?.destroy()
     }
 
     /** Types text into the input and taps send. */

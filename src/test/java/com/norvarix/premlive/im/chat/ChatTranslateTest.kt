@@ -1,10 +1,7 @@
 package com.norvarix.premlive.im.chat
 
-import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.LoggedInApp
-import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.im.RCSDKHelper
 import io.rong.message.TextMessage
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,11 +14,7 @@ class ChatTranslateTest {
 
     @Test
     fun receivedMessageIsTranslated() {
-        val main = LoggedInApp.start()
-        waitFor { RCSDKHelper.isConnected() }
-        val page = ChatPage.open(main, "100001")
-        ImSession.sendAsAnna(UserController.getLogin(), "Buenos dias")
-        waitFor { "Buenos dias" in ChatPage.texts(page) }
+        val page = ChatPage.openWithTextFromAnna(LoggedInApp.start(), "Buenos dias")
 
         page.switchTranslate(true)
         val row = { page.chatMessageAdapter.data.last { (it.rcMessage.content as? TextMessage)?.content == "Buenos dias" } }
