@@ -194,11 +194,13 @@ public final class RongCoreClient {
         return session == mine;
     }
 
-    /** The receive loop: long-polls the server and hands each message to the listeners. */
+    /** The receive loop: long-polls the server and hands each message to the listeners; after a lost connection it asks without waiting, so it is back at once. */
     private void poll(int mine) {
+        boolean lost = false;
         while (current(mine)) {
             try {
-                JSONObject answer = call("GET", "im/api/message/receive?wait=20000", token, null);
+                JSONObject answer = call("GET", "im/api/message/receive?wait=" + (lost ? 0 : 20000), token, null);
+                lost = false;
                 if (!current(mine)) return;
                 if (answer.optInt("status") != 200) {
                     synchronized (RongCoreClient.class) {
@@ -220,6 +222,7 @@ public final class RongCoreClient {
             } catch (IOException | JSONException e) {
                 if (!current(mine)) return;
                 setStatus(ConnectionStatus.NETWORK_UNAVAILABLE);
+                lost = true;
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException ie) {
