@@ -194,11 +194,13 @@ public final class RongCoreClient {
         return session == mine;
     }
 
-    /** The receive loop: long-polls the server and hands each message to the listeners. */
+    /** The receive loop: long-polls the server and hands each message to the listeners; after a lost connection it asks without waiting, so it is back at once. */
     private void poll(int mine) {
+        boolean lost = false;
         while (current(mine)) {
             try {
-                JSONObject answer = call("GET", "im/api/message/receive?wait=20000", token, null);
+                JSONObject answer = call("GET", "im/api/message/receive?wait=" + (lost ? 0 : 20000), token, null);
+                lost = false;
                 if (!current(mine)) return;
                 if (answer.optInt("status") != 200) {
                     synchronized (RongCoreClient.class) {
@@ -220,6 +222,7 @@ public final class RongCoreClient {
             } catch (IOException | JSONException e) {
                 if (!current(mine)) return;
                 setStatus(ConnectionStatus.NETWORK_UNAVAILABLE);
+                lost = true;
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException ie) {
@@ -294,10 +297,11 @@ public final class RongCoreClient {
         }
     }
 
-    /** Latest message and unread count (received, counted, not yet read) of one conversation. */
+    /** Latest message, unread count (received, counted, not yet read) and draft of one conversation. */
     private static void refresh(Store s, String k) {
         Conversation c = s.conversations.get(k);
         if (c == null) return;
+        c.setDraft(s.drafts.get(k));
         List<Message> list = s.history.getOrDefault(k, new ArrayList<>());
         int unread = 0;
         for (Message m : list) {
@@ -550,7 +554,10 @@ public final class RongCoreClient {
     public void saveTextMessageDraft(Conversation.ConversationType type, String targetId, String content,
                                      IRongCoreCallback.ResultCallback<Boolean> cb) {
         Store s = store();
-        if (s != null) s.drafts.put(key(type, targetId), content);
+        if (s != null) synchronized (RongCoreClient.class) {
+            s.drafts.put(key(type, targetId), content);
+            refresh(s, key(type, targetId));
+        }
         cb.onSuccess(s != null);
     }
 
@@ -561,7 +568,12 @@ public final class RongCoreClient {
 
     public void clearTextMessageDraft(Conversation.ConversationType type, String targetId, IRongCoreCallback.ResultCallback<Boolean> cb) {
         Store s = store();
-        cb.onSuccess(s != null && s.drafts.remove(key(type, targetId)) != null);
+        boolean had;
+        synchronized (RongCoreClient.class) {
+            had = s != null && s.drafts.remove(key(type, targetId)) != null;
+            if (had) refresh(s, key(type, targetId));
+        }
+        cb.onSuccess(had);
     }
 
     // ---- plumbing ----------------------------------------------------------------------------------
