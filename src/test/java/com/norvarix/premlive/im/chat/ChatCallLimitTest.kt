@@ -14,18 +14,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J20 rule: the chat header's call button counts calls under its period key (DateUtils.getTodayDateTime, which is
- * date and minute); with 5 counted a tap shows the "too many calls" notice, and a new period counts from 0 again. */
+/** J20 rule: the chat header's call button counts the day's calls; with 5 counted today a tap shows the "too many
+ * calls" notice, and a new day counts from 0 again. */
 @RunWith(RobolectricTestRunner::class)
 class ChatCallLimitTest {
 
     @Test
-    fun sixthCallOfThePeriodIsStopped() {
+    fun sixthCallOfTheDayIsStopped() {
         val main = LoggedInApp.start() // a coinless guest: its call attempts are refused, Anna stays free
         val page = ChatPage.open(main, "100001")
         val notice = main.getString(R.string.im_too_mush_voice_call_tips)
         val tooMany = { ShadowDialog.getShownDialogs().any { it is ConfirmDialog && it.isShowing && it.findViewById<TextView>(R.id.messageText)?.text == notice } }
-        val key = "key_im_call_times" // the app stores "<period>_<calls>" there
+        val key = "key_im_call_times" // the app stores "<day>_<calls>" there
         val before = MmkvStore.getString3(key)
         val tap = { counted: String ->
             Thread.sleep(850) // the button ignores taps within 800 ms of the last
@@ -33,10 +33,11 @@ class ChatCallLimitTest {
             page.binding.btnVoiceCall.performClick()
         }
         try {
-            tap("2000-01-01 00:00_5") // five calls in a period gone by: the call goes ahead, counted as the first of now
+            tap("2000-01-01_5") // five calls on a day gone by: the call goes ahead, counted as the first of today
             assertFalse(tooMany())
             assertTrue(MmkvStore.getString3(key), MmkvStore.getString3(key).endsWith("_1"))
-            waitFor { tap("${DateUtils.getTodayDateTime()}_5"); tooMany() } // five now (tapped again should the minute turn between)
+            tap("${DateUtils.getTodayDate()}_5") // five today
+            waitFor { tooMany() }
             assertTrue(tooMany())
         } finally {
             MmkvStore.putString2(key, before)

@@ -1005,7 +1005,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
 
         // Blocks the call once today's count reaches maxInSameDay (5). If the dialog fails to
         // show, the call is still attempted and counted.
-        if (localDay == DateUtils.getTodayDateTime() && messageTimes >= maxInSameDay) {
+        if (localDay == DateUtils.getTodayDate() && messageTimes >= maxInSameDay) {
             try {
                 ConfirmDialog(BaseApplication.getInstance().topActivity)
                     .setMessage(StringUtils.getString(R.string.im_too_mush_voice_call_tips))
@@ -1015,13 +1015,13 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
             } catch (e: Exception) {
                 LogUtils.logWarn(TAG, e.message)
             }
-        } else if (localDay != DateUtils.getTodayDateTime()) {
+        } else if (localDay != DateUtils.getTodayDate()) {
             messageTimes = 0
         }
 
         // The count is stored before the call starts, so failed calls also count toward today's
         // limit.
-        MmkvStore.putString2(KEY_CALL_TIMES, "${DateUtils.getTodayDateTime()}_${messageTimes + 1}")
+        MmkvStore.putString2(KEY_CALL_TIMES, "${DateUtils.getTodayDate()}_${messageTimes + 1}")
 
         // This runs after the stored count is written, so the value 6 only feeds the packed call
         // parameter, not the daily limit check above.
