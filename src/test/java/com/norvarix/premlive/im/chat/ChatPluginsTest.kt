@@ -1,0 +1,38 @@
+package com.norvarix.premlive.im.chat
+
+import android.view.View
+import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.ImSession.waitFor
+import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.im.RCSDKHelper
+import com.norvarix.premlive.im.chat.content.UserLocalTipsMessageContent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J20 plugins: a user's first chat with chat mate Anna shows the first-chat tip and the fast replies; a tapped reply reaches Anna, the replies hide and the message-cost tip shows chat/base-config's coins. */
+@RunWith(RobolectricTestRunner::class)
+class ChatPluginsTest {
+
+    @Test
+    fun fastReplyAndPayTipsShow() {
+        val main = LoggedInApp.start()
+        ImSession.buyCoins() // a user's messages to chat mates cost coins
+        waitFor { RCSDKHelper.isConnected() }
+        val page = ChatPage.open(main, "100001")
+        val tips = { page.chatMessageAdapter.data.mapNotNull { (it.rcMessage.content as? UserLocalTipsMessageContent)?.tips?.text } }
+        val replies = page.binding.rvFastReply
+        waitFor { replies.findViewHolderForAdapterPosition(2) != null && "Good match to talk" in tips() }
+        assertEquals(View.VISIBLE, replies.visibility)
+
+        replies.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val got = ImSession.receiveAsAnna()
+        assertTrue("$got", got.any { it.getString("content").contains("Fast reply") && it.getString("senderUserId") == UserController.getLogin() })
+        waitFor { "Send message cost coins tips 5" in tips() }
+        assertTrue(tips().toString(), "Send message cost coins tips 5" in tips())
+        assertEquals(View.GONE, replies.visibility)
+    }
+}
