@@ -1032,6 +1032,12 @@ final class Routes {
             return null;
         });
         // Test only: publishes a latest version (and optionally a minimum); answers the previous ones so a test can restore them.
+        open.put("POST test/chatLock", r -> {
+            JsonObject c = cfg("rechargeRefreshConfig").getAsJsonObject();
+            boolean was = c.get("imChatLock").getAsBoolean();
+            c.addProperty("imChatLock", Boolean.parseBoolean(r.s("imChatLock")));
+            return was;
+        });
         open.put("POST test/version", r -> {
             JsonObject v = cfg("version").getAsJsonObject();
             Object was = m("latestVersion", v.get("latestVersion").getAsString(), "minVersion", v.get("minVersion").getAsString());
