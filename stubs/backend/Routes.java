@@ -1031,13 +1031,14 @@ final class Routes {
             Backend.relay.send(user(r.s("to")).login, r.s("objectName"), r.obj().has("content") ? r.obj().get("content") : new JsonObject());
             return null;
         });
-        // Test only: publishes a latest version (and optionally a minimum); answers the previous ones so a test can restore them.
+        // Test only: sets the chat lock of users who never recharged; answers the previous value.
         open.put("POST test/chatLock", r -> {
             JsonObject c = cfg("rechargeRefreshConfig").getAsJsonObject();
             boolean was = c.get("imChatLock").getAsBoolean();
             c.addProperty("imChatLock", Boolean.parseBoolean(r.s("imChatLock")));
             return was;
         });
+        // Test only: publishes a latest version (and optionally a minimum); answers the previous ones so a test can restore them.
         open.put("POST test/version", r -> {
             JsonObject v = cfg("version").getAsJsonObject();
             Object was = m("latestVersion", v.get("latestVersion").getAsString(), "minVersion", v.get("minVersion").getAsString());
