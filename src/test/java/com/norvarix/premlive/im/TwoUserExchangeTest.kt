@@ -1,5 +1,6 @@
 package com.norvarix.premlive.im
 
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
@@ -19,6 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Issue 5: on one device the guest texts Maria, logs out, Maria logs in by phone code and sees it unread, reads
  * and replies; back as the guest, the reply shows unread. All through the app's chat page and IM client. */
@@ -38,9 +41,8 @@ class TwoUserExchangeTest {
         PhoneSteps.tap(login.binding.labelAddress)
         val phone = PhoneSteps.open(LoginPhoneActivity::class.java)
         PhoneSteps.enterPhone(phone, "3001000002").codeInput.setText(PhoneSteps.sentCode("91", "3001000002"))
-        waitFor { row(main, guest) == (1 to "Hi Maria") }
+        awaitRow(main, guest, 1 to "Hi Maria")
         assertEquals("100002", UserController.getLogin())
-        assertEquals(1 to "Hi Maria", row(main, guest))
         val chat = ChatPage.open(main, guest)
         waitFor { row(main, guest)?.first == 0 }
         assertEquals(0, row(main, guest)?.first)
@@ -48,9 +50,17 @@ class TwoUserExchangeTest {
 
         AppController.logout()
         ViewModelProvider(PhoneSteps.open(LoginActivity::class.java))[LoginViewModel::class.java].loginGuest()
-        waitFor { row(main, "100002") == (1 to "Hola!") }
+        awaitRow(main, "100002", 1 to "Hola!")
         assertEquals(guest, UserController.getLogin())
-        assertEquals(1 to "Hola!", row(main, "100002"))
+    }
+
+    /**
+     * Waits for the row while time passes, as it does for a person looking at the list: a message that arrives while
+     * the list is loading after login is shown by the list's reload a second after login.
+     */
+    private fun awaitRow(main: MainActivity, login: String, expected: Pair<Int, String?>) {
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); row(main, login) == expected }
+        assertEquals(expected, row(main, login))
     }
 
     /** Unread count and text of the row for login in the Messages tab's conversation list. */
