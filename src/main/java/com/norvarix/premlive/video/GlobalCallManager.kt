@@ -695,7 +695,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
 
     fun exitRoom(context: Context) {
         RxBus.getInstance().post(BusEvent("EVENT_SHOW_MATCH_VIEW", "exit_room"))
-        otherUserLive.value?.let { hangupCall() } ?: hangupCall()
+        otherUserLive.value?.let { hangupCall(true) } ?: hangupCall()
     }
 
     // 房间号为空时传空字符串

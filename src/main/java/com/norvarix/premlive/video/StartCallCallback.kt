@@ -19,7 +19,7 @@ internal class StartCallCallback(private val content: CallContent, private val i
     }
 
     override fun onSuccess() {
-        GlobalCallManager.initRoomParam = InitRoomParam(content, isInviter, scene, from = content.from)
+        GlobalCallManager.initRoomParam = InitRoomParam(content, callScene = scene, from = content.from)
         val rtcProvider = content.authenticationConfig
                 ?: return onError(-1, "config null")
         GlobalCallManager.rtcManager.initRtcEngine(rtcProvider.rtcProvider)
