@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.im.chat.ChatPage
 import com.norvarix.premlive.im.conversation.bean.UiConversationData.Companion.chatType
@@ -24,9 +23,7 @@ class ConversationPinDeleteTest {
 
     @Test
     fun pinUnpinAndDeleteChangeTheList() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins() // a user's messages to chat mates cost coins
-        waitFor { RCSDKHelper.isConnected() }
+        val main = ChatPage.startWithCoins()
         ImSession.sendAsAnna(UserController.getLogin(), "Hi, Anna here")
         main.switchToTab(2)
         val list = all(main.supportFragmentManager).filterIsInstance<ConversationListFragment>().first()

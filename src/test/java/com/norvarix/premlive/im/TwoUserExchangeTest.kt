@@ -4,9 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.AppController
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.im.chat.ChatPage
@@ -30,10 +28,8 @@ class TwoUserExchangeTest {
 
     @Test
     fun guestAndMariaExchangeText() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins() // a user's messages to chat mates cost coins
+        val main = ChatPage.startWithCoins()
         val guest = UserController.getLogin()
-        waitFor { RCSDKHelper.isConnected() }
         ChatPage.send(ChatPage.open(main, "100002"), "Hi Maria")
 
         AppController.logout()

@@ -4,11 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.base.ui.dialog.user.UserInfoMoreDialog
-import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.im.chat.fragment.ChatFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -25,9 +23,7 @@ class ChatHeaderActionsTest {
 
     @Test
     fun followAndBlockFromChatMenu() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins() // a user's messages to chat mates cost coins
-        waitFor { RCSDKHelper.isConnected() }
+        val main = ChatPage.startWithCoins()
         val page = ChatPage.open(main, "100003")
 
         menu(page, R.id.follow)

@@ -4,8 +4,6 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
-import com.norvarix.premlive.im.RCSDKHelper
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertNotNull
@@ -21,9 +19,7 @@ class ChatImageTest {
 
     @Test
     fun pickedImageReachesAnna() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins() // a user's messages to chat mates cost coins
-        waitFor { RCSDKHelper.isConnected() }
+        val main = ChatPage.startWithCoins()
         val page = ChatPage.open(main, "100001")
         val photo = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
 

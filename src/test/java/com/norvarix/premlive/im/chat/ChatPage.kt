@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Looper
 import chat.ChatNavigator
 import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.im.chat.activity.ChatActivity
 import com.norvarix.premlive.im.chat.content.CustomTextContent
 import com.norvarix.premlive.im.chat.fragment.ChatFragment
+import com.norvarix.premlive.ui.main.MainActivity
 import io.rong.message.TextMessage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +24,12 @@ import java.time.Duration
 object ChatPage {
 
     private val screens = mutableMapOf<ChatFragment, ActivityController<ChatActivity>>()
+
+    /** Starts the app as a guest with coins (a user's messages to chat mates cost coins), once the IM client is connected. */
+    fun startWithCoins(): MainActivity = LoggedInApp.start().also {
+        ImSession.buyCoins()
+        waitFor { RCSDKHelper.isConnected() }
+    }
 
     /** Opens the chat with login from activity and returns its page once shown. */
     fun open(activity: Activity, login: String): ChatFragment {

@@ -3,9 +3,7 @@ package com.norvarix.premlive.im.chat
 import android.view.View
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.im.chat.content.UserLocalTipsMessageContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,9 +25,7 @@ class ChatPluginsTest {
     }
 
     private fun lockedChat() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins() // a user's messages to chat mates cost coins
-        waitFor { RCSDKHelper.isConnected() }
+        val main = ChatPage.startWithCoins()
         val page = ChatPage.open(main, "100001")
         val tips = { page.chatMessageAdapter.data.mapNotNull { (it.rcMessage.content as? UserLocalTipsMessageContent)?.tips?.text } }
         val replies = page.binding.rvFastReply

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.R
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
 import com.norvarix.premlive.im.RCSDKHelper
@@ -25,9 +24,7 @@ class ChatResendTest {
 
     @Test
     fun failedTextIsResent() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins() // a user's messages to chat mates cost coins
-        waitFor { RCSDKHelper.isConnected() }
+        val main = ChatPage.startWithCoins()
         val page = ChatPage.open(main, "100001")
         val row = { page.chatMessageAdapter.data.indexOfLast { it.rcMessage.objectName == "RC:TxtMsg" } }
         val lost = ServerSocket(0) // the IM client's network fails: each connection is dropped a second after it opens

@@ -2,9 +2,7 @@ package com.norvarix.premlive.im.chat
 
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.im.RCSDKHelper
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,9 +14,7 @@ class ChatTextTest {
 
     @Test
     fun textGoesToAnnaAndHerReplyShows() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins() // a user's messages to chat mates cost coins
-        waitFor { RCSDKHelper.isConnected() }
+        val main = ChatPage.startWithCoins()
         val page = ChatPage.open(main, "100001")
 
         ChatPage.send(page, "Hi Anna")

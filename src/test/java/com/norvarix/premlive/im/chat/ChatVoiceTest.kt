@@ -3,8 +3,6 @@ package com.norvarix.premlive.im.chat
 import android.Manifest
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
-import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.im.input.AudioRecorder
 import com.norvarix.premlive.im.input.ImVoiceRecordingLayout
 import org.json.JSONObject
@@ -24,9 +22,7 @@ class ChatVoiceTest {
 
     @Test
     fun recordedVoiceReachesAnna() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins() // a user's messages to chat mates cost coins
-        waitFor { RCSDKHelper.isConnected() }
+        val main = ChatPage.startWithCoins()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val page = ChatPage.open(main, "100001")
         val panel = page.binding.inputPanel.mBinding

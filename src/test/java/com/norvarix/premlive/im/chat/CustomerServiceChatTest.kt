@@ -5,11 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
-import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.R
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.ui.dialog.ConfirmDialog
-import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.im.chat.activity.ChatActivity
 import com.norvarix.premlive.im.chat.adapter.MessageMultiAdapter
 import com.norvarix.premlive.im.chat.fragment.CustomerServiceChatFragment
@@ -33,9 +31,7 @@ class CustomerServiceChatTest {
 
     @Test
     fun orderReachesSupportAndReplyShows() {
-        val main = LoggedInApp.start()
-        ImSession.buyCoins()
-        waitFor { RCSDKHelper.isConnected() }
+        val main = ChatPage.startWithCoins()
         main.switchToTab(3)
         waitFor { main.findViewById<View>(R.id.layoutRecords)?.isShown == true }
         main.findViewById<View>(R.id.layoutRecords).performClick()
