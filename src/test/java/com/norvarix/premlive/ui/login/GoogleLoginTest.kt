@@ -1,8 +1,5 @@
 package com.norvarix.premlive.ui.login
 
-import android.app.Activity
-import android.content.Intent
-import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.StartApp
 import com.norvarix.premlive.base.support.user.UserController
 import config.FeatureConfigHolder
@@ -11,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J2: Google login from the login screen with the account the sign-in stand-in answers. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,10 +17,7 @@ class GoogleLoginTest {
     fun googleAccountLogsIn() {
         System.setProperty("signin.account", "ann@example.com")
         val login = StartApp.launch().last() as LoginActivity
-        PhoneSteps.tap(login.binding.labelEmail)
-        ImSession.waitFor { shadowOf(login).peekNextStartedActivityForResult() != null }
-        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
-        ImSession.waitFor { login.isFinishing }
+        PhoneSteps.signIn(login, login.binding.labelEmail)
         assertTrue(login.isFinishing && UserController.isLogin())
         assertFalse(FeatureConfigHolder.getInstance().isGuest)
     }

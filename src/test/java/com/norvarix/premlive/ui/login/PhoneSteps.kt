@@ -28,6 +28,14 @@ object PhoneSteps {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Taps a sign-in button and answers the sign-in screen it opens, as a person who picks an account does. */
+    fun signIn(login: LoginActivity, button: View) {
+        tap(button)
+        ImSession.waitFor { shadowOf(login).peekNextStartedActivityForResult() != null }
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
+        ImSession.waitFor { login.isFinishing }
+    }
+
     /** Builds the activity of the given type that the app started. */
     fun <T : Activity> open(type: Class<T>): T {
         var intent: Intent? = null
