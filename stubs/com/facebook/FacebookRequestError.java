@@ -1,15 +1,8 @@
-// Stand-in for a Graph request's error (see FacebookSdk.java and GraphRequest.java).
+// Stand-in for a Graph request's error (see FacebookSdk.java and GraphRequest.java); the stand-in's
+// requests don't fail, so none is made.
 package com.facebook;
 
-public final class FacebookRequestError {
+public abstract class FacebookRequestError {
 
-    private final int errorCode;
-
-    FacebookRequestError(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
+    public abstract int getErrorCode();
 }

@@ -43,7 +43,7 @@ public final class GraphRequest {
                 JSONObject me = new JSONObject()
                         .put("id", "facebook-" + account)
                         .put("name", account.contains("@") ? account.substring(0, account.indexOf('@')) : account);
-                callback.onCompleted(me, new GraphResponse(null));
+                callback.onCompleted(me, new GraphResponse());
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }

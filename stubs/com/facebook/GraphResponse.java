@@ -3,13 +3,11 @@ package com.facebook;
 
 public final class GraphResponse {
 
-    private final FacebookRequestError error;
-
-    GraphResponse(FacebookRequestError error) {
-        this.error = error;
+    GraphResponse() {
     }
 
+    /** The stand-in's "me" request doesn't fail, so no response carries an error. */
     public FacebookRequestError getError() {
-        return error;
+        return null;
     }
 }

@@ -1,8 +1,6 @@
 package com.norvarix.premlive.ui.login
 
-import android.app.Activity
 import android.content.Intent
-import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.user.UserController
 import config.FeatureConfigHolder
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J4: a guest binds a Google account on the login screen opened for binding; the account stays the guest's. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,10 +24,7 @@ class BindGuestTest {
         System.setProperty("signin.account", "bob${System.nanoTime()}@example.com")   // an account no one holds yet
         val bind = Robolectric.buildActivity(LoginActivity::class.java,
             Intent().putExtra("/app/activity/login/key/guest", true)).setup().get()
-        PhoneSteps.tap(bind.binding.labelEmail)
-        ImSession.waitFor { shadowOf(bind).peekNextStartedActivityForResult() != null }
-        shadowOf(bind).receiveResult(shadowOf(bind).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
-        ImSession.waitFor { bind.isFinishing }
+        PhoneSteps.signIn(bind, bind.binding.labelEmail)
         assertTrue(bind.isFinishing)
         assertEquals(guest, UserController.getLogin())
         assertFalse(FeatureConfigHolder.getInstance().isGuest)
