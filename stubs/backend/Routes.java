@@ -822,7 +822,7 @@ final class Routes {
         if (payee != null) {
             room.payee = payee.login;
             room.charger = payee == target ? me.login : target.login;
-            room.cost = scene.equals("MATCH") ? matchCost : payee.cost;
+            room.cost = scene.equals("MATCH") || matchCost > 0 ? matchCost : payee.cost;
             room.diamond = diamondFor(room.cost);
         }
         if (room.charger != null && room.charger.equals(me.login)) {
@@ -840,14 +840,16 @@ final class Routes {
         int cost = c.get("randomMatchCost").getAsInt();
         String trace = r.me.login + "|" + r.s("traceId");
         b.cancelledMatches.remove(trace);
-        if (!r.me.isChatMate && r.me.gold < cost) throw new Fail(50101, "not enough coins");
+        // A video card covers the match (FREE_CARD) while the caller holds one.
+        String scene = !r.me.isChatMate && cards(r.me, "VIDEO_CALL_EXPERIENCE_CARD") > 0 ? "FREE_CARD" : "MATCH";
+        if (!r.me.isChatMate && scene.equals("MATCH") && r.me.gold < cost) throw new Fail(50101, "not enough coins");
         long deadline = System.currentTimeMillis() + cfgLong("matchWaitMillis");
         while (true) {
             List<User> free = b.users.values().stream().filter(o -> o.isChatMate && o.enabledMatch && visibleTo(r.me, o)
                     && "ON_LINE".equals(status(o)) && !o.doNotDisturbCall && o.punishEnd < System.currentTimeMillis())
                     .collect(Collectors.toList());
             if (!free.isEmpty()) {
-                Room room = openRoom(r.me, free.get(random.nextInt(free.size())), "MATCH", cost);
+                Room room = openRoom(r.me, free.get(random.nextInt(free.size())), scene, cost);
                 room.traceId = r.s("traceId");
                 return callContent(room, r.me);
             }

@@ -752,6 +752,7 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         callHistoryRepo.updateCallHistory(true, 0L, "")
         if (content.callScene.isFreeCardScene()) {
             RxBus.getInstance().post(RefreshCardEvent())
+            AppController.clearUnread()
             // The key is per login; for example, login "u1" gives "u1_free_card_num". The event is
             // tracked when the stored count is 1 after the card has been used.
             val key = String.format("%s_free_card_num", UserController.getLogin())

@@ -1,6 +1,14 @@
 package com.norvarix.premlive.video
 
 import android.content.Intent
+import android.os.Looper
+import call.signal.CallStateObject
+import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.helper.RandomMatchHelper
+import com.norvarix.premlive.ui.home.HomeFragment
+import com.norvarix.premlive.ui.main.MainActivity
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import app.db.entity.CallHistoryEntity
 import com.norvarix.premlive.base.data.roomdb.AppDatabase
 import com.norvarix.premlive.ImSession.waitFor
@@ -104,6 +112,30 @@ class CallPeer(deviceId: String, val login: String) {
     }
 
     companion object {
+        /** The seeded chat mates the random match pairs with (online once their peers log in). */
+        fun mates() = arrayOf(CallPeer("seed-device-anna", "100001"), CallPeer("seed-device-maria", "100002"), CallPeer("seed-device-lena", "100003"))
+
+        /** Waits moving the clock 100 ms a turn, so frames, timers and the match's retries run (see matchOnHome). */
+        fun frames(done: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
+        /** Taps random match on the home tab; the mate invited answers and the call connects. Answers the call screen, mate and room. */
+        fun matchOnHome(main: MainActivity, mates: Array<CallPeer>): Triple<CallKitActivity, CallPeer, String> {
+            waitFor { RandomMatchHelper.getConfig() != null }
+            // The match float view's avatar animation restarts itself while matching, and Robolectric moves its clock on with
+            // every frame, so one idle would run out the 10 s invite timeout. Paused, frames come only as frames() moves the clock.
+            ShadowChoreographer.setPaused(true)
+            main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first().binding.userBottomLayout.performClick()
+            frames { GlobalCallManager.isInviting() }
+            val screen = openCallScreen()
+            val (mate, room) = awaitInvite(*mates)
+            mate.accept(UserController.getLogin(), room)
+            frames { connected() }
+            return Triple(screen, mate, room)
+        }
+
+        /** needRefresh: the app confirmed the room, so hanging up exits it on the backend. */
+        fun connected() = GlobalCallManager.getCallStateLiveData().value == CallStateObject && GlobalCallManager.needRefresh
+
         /** Opens the call screen the app started (Robolectric builds started activities only when asked). */
         fun openCallScreen(): CallKitActivity {
             var next: Intent? = null

@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
+import app.account.TokenStore
 import com.norvarix.premlive.App
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: a fresh guest (0 coins) taps random match; the backend answers 50101 and the wallet recharge opens. */
+/** J12: a fresh guest (0 coins, its free card used) taps random match; the backend answers 50101 and the wallet recharge opens. */
 @RunWith(RobolectricTestRunner::class)
 class RandomMatchTest {
 
@@ -27,6 +28,8 @@ class RandomMatchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val main = LoggedInApp.start()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
+        // The new-user video card would cover the match: it is used up, so only coins could pay.
+        ImSession.call("POST", "services/uaa/api/backPack/useCard?secondCategory=VIDEO_CALL_EXPERIENCE_CARD", null, "Authorization" to TokenStore.getToken())
         ImSession.waitFor { RandomMatchHelper.getConfig() != null }
         home.binding.userBottomLayout.performClick()
         val recharge = { (App.instance.topActivity as? FragmentActivity)?.supportFragmentManager
