@@ -276,6 +276,7 @@ class LoginActivity : BaseActivity() {
      * */
     internal fun loginFailTip(show: Boolean) {
         binding.labelRegion.visibility = if (show) View.VISIBLE else View.GONE
+        isShowFeedback(show)
         if (show) {
             val animShake = AnimationUtils.loadAnimation(this, R.anim.view_shake)
             binding.labelRegion.startAnimation(animShake)
