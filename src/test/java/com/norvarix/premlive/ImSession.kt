@@ -98,6 +98,11 @@ object ImSession {
     /** A GET as the logged-in app user, or (unsigned) a test-only look at the backend's state; returns its data. */
     fun get(path: String): Any = call("GET", path, null, "Authorization" to TokenStore.getToken()).get("data")
 
+    /** The logged-in app user uses up one backpack card of this kind (backPack/useCard). */
+    fun useCard(kind: String) {
+        call("POST", "services/uaa/api/backPack/useCard?secondCategory=$kind", null, "Authorization" to TokenStore.getToken())
+    }
+
     fun call(method: String, path: String, body: JSONObject?, header: Pair<String, String>?): JSONObject {
         val c = URL(server + path).openConnection() as HttpURLConnection
         c.requestMethod = method

@@ -2,7 +2,6 @@ package com.norvarix.premlive.business
 
 import android.Manifest
 import android.view.View
-import app.account.TokenStore
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.R
@@ -36,7 +35,7 @@ class RateAppTest {
         ImSession.waitFor { ShadowDialog.getLatestDialog() is NewUserExperienceCardDialog }
         val card = ShadowDialog.getLatestDialog()
         // The message cards given with the video card are used up: while any are left the card countdown doesn't finish.
-        repeat(3) { ImSession.call("POST", "services/uaa/api/backPack/useCard?secondCategory=INFORMATION_SEND_FREE_CARD", null, "Authorization" to TokenStore.getToken()) }
+        repeat(3) { ImSession.useCard("INFORMATION_SEND_FREE_CARD") }
         val mates = CallPeer.mates()
         // Closing the popup reloads the card counts, now without message cards.
         card.findViewById<View>(R.id.dismissView).performClick()

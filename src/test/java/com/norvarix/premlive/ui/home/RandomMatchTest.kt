@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Looper
 import java.time.Duration
 import androidx.fragment.app.FragmentActivity
-import app.account.TokenStore
 import com.norvarix.premlive.App
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
@@ -29,7 +28,7 @@ class RandomMatchTest {
         val main = LoggedInApp.start()
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
         // The new-user video card would cover the match: it is used up, so only coins could pay.
-        ImSession.call("POST", "services/uaa/api/backPack/useCard?secondCategory=VIDEO_CALL_EXPERIENCE_CARD", null, "Authorization" to TokenStore.getToken())
+        ImSession.useCard("VIDEO_CALL_EXPERIENCE_CARD")
         ImSession.waitFor { RandomMatchHelper.getConfig() != null }
         home.binding.userBottomLayout.performClick()
         val recharge = { (App.instance.topActivity as? FragmentActivity)?.supportFragmentManager

@@ -1,7 +1,6 @@
 package com.norvarix.premlive.ui.login
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.norvarix.premlive.ImSession
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J7 login help: a sign-in that fails shows the error tip with the help sheet, whose customer-service row opens the feedback page (full-screen web dialog). */
@@ -26,9 +24,7 @@ class LoginHelpTest {
     fun failedSignInOffersFeedbackPage() {
         val login = StartApp.launch().last() as LoginActivity
         // No signin.account is set, so the Google sign-in stand-in answers cancelled.
-        PhoneSteps.tap(login.binding.labelEmail)
-        ImSession.waitFor { shadowOf(login).peekNextStartedActivityForResult() != null }
-        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, Intent())
+        PhoneSteps.answerSignIn(login, login.binding.labelEmail, Activity.RESULT_CANCELED)
         ImSession.waitFor { ShadowDialog.getLatestDialog() is FeedbackDialog }
         val help = ShadowDialog.getLatestDialog()
         assertTrue("latest dialog: $help", help is FeedbackDialog && help.isShowing && login.binding.labelRegion.isShown)

@@ -30,10 +30,15 @@ object PhoneSteps {
 
     /** Taps a sign-in button and answers the sign-in screen it opens, as a person who picks an account does. */
     fun signIn(login: LoginActivity, button: View) {
+        answerSignIn(login, button, Activity.RESULT_OK)
+        ImSession.waitFor { login.isFinishing }
+    }
+
+    /** Taps a sign-in button and closes the sign-in screen it opens with [resultCode]. */
+    fun answerSignIn(login: LoginActivity, button: View, resultCode: Int) {
         tap(button)
         ImSession.waitFor { shadowOf(login).peekNextStartedActivityForResult() != null }
-        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
-        ImSession.waitFor { login.isFinishing }
+        shadowOf(login).receiveResult(shadowOf(login).nextStartedActivityForResult.intent, resultCode, Intent())
     }
 
     /** Builds the activity of the given type that the app started. */
