@@ -143,6 +143,8 @@ public final class Backend {
     public static Backend start(int port, String dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get(dataFile))).getAsJsonObject();
         Backend b = new Backend(port, data);
+        // The experience-card video (base-config's experienceCardVideoList) is served from beside the data file.
+        b.files.put("experience/card.mp4", Files.readAllBytes(Paths.get(dataFile).resolveSibling("experience-card.mp4")));
         b.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.http.createContext("/", b::serve);
         b.http.setExecutor(Executors.newCachedThreadPool());

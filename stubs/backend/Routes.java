@@ -495,8 +495,7 @@ final class Routes {
         get("services/uaa/api/explore/list", r -> {
             String filter = r.q("filterType");
             return chatMatesFor(r.me).stream().filter(o -> !r.me.seen.contains(o.login))
-                    .filter(o -> !"1".equals(filter) || "ON_LINE".equals(status(o)))
-                    .filter(o -> !"2".equals(filter) || !r.me.follows.contains(o.login))
+                    .filter(o -> filter == null || filter.equals(String.valueOf(o.gender)))
                     .limit(r.qi("pageSize", 20)).map(this::homeBean).collect(Collectors.toList());
         });
         post("services/uaa/api/explore/click", r -> { r.me.seen.add(user(r.s("targetLogin")).login); return null; });
@@ -708,7 +707,7 @@ final class Routes {
             List<Object> list = b.orders.values().stream().filter(o -> o.login.equals(r.me.login))
                     .sorted(Comparator.comparingLong((Order o) -> o.created).reversed())
                     .map(o -> m("orderNo", o.orderNo, "timeStr", f.format(new Date(o.created)), "payStatus", o.status,
-                            "displayAmount", o.displayAmount, "displayAmountFormat", o.displayAmount, "goldNum", o.goldNum))
+                            "displayAmount", o.displayAmount, "displayAmountFormat", "US$" + o.displayAmount, "goldNum", o.goldNum))
                     .collect(Collectors.toList());
             return page(list, r.qi("pageNo", 1), r.qi("pageSize", 20), null);
         });
@@ -1001,6 +1000,7 @@ final class Routes {
             User u = byToken(r.headers.getFirst("Authorization"));
             if (u != null) c.addProperty("isGoonie", u.payFunctions.contains("LOGIN_BLACKLIST"));
             if (u != null && u.buyingUser) c.addProperty("isBuyingUser", true);
+            c.add("experienceCardVideoList", Backend.GSON.toJsonTree(List.of(b.base + "files/experience/card.mp4")));
             return c;
         });
         get("services/imrtc/api/chat/base-config", r -> cfg("chatBaseConfig"));

@@ -93,7 +93,7 @@ public final class BillingClient {
             for (int i = 0; i < products.length(); i++) {
                 JSONObject p = products.optJSONObject(i);
                 if (sku.equals(p.optString("productId"))) {
-                    price = p.optString("displayAmount");
+                    price = "$" + p.optString("displayAmount");
                     currency = p.optString("currency");
                 }
             }

@@ -69,6 +69,13 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    /** A reloaded list (notifyDataSetChanged) shows from its first card again, as CardStackView does. */
+    @Override
+    public void onItemsChanged(RecyclerView recyclerView) {
+        topPosition = 0;
+        appearedPosition = RecyclerView.NO_POSITION;
+    }
+
     void swipeTop() {
         View card = findViewByPosition(topPosition);
         if (card == null || swiping) {

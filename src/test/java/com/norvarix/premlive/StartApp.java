@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -79,16 +81,34 @@ public class StartApp {
         List<Activity> screens = new ArrayList<>();
         controllers.add(Robolectric.buildActivity(SplashActivity.class).setup());
         screens.add(controllers.get(controllers.size() - 1).get());
+        screens.addAll(follow());
+        return screens;
+    }
+
+    /**
+     * Builds each activity the app has started since, in order. As on Android, a singleTop activity
+     * already on top gets the intent (onNewIntent) instead of a second copy.
+     */
+    public static List<Activity> follow() {
+        List<Activity> screens = new ArrayList<>();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && screens.size() < 8) {
+            if (next.getComponent() == null) continue; // another app's screen (a browser, a store)
             try {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                ActivityController<? extends Activity> top = controllers.stream().filter(c -> !c.get().isFinishing())
+                        .reduce((a, b) -> b).orElse(null);
+                if (top != null && top.get().getClass() == type && RuntimeEnvironment.getApplication().getPackageManager()
+                        .getActivityInfo(next.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+                    top.newIntent(next);
+                    continue;
+                }
                 controllers.add(Robolectric.buildActivity(type, next).setup());
                 screens.add(controllers.get(controllers.size() - 1).get());
                 shadowOf(Looper.getMainLooper()).idle();
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }

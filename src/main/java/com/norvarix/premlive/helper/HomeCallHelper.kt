@@ -113,7 +113,7 @@ class HomeCallHelper(
                             headImage = info.headImage
                             countryCode = info.countryCode
                             language = info.preferredLanguage
-                            userStatus = info.userStatus
+                            status = info.userStatus
                         })
                     })
                 }

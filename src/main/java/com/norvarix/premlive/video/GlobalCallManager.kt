@@ -619,11 +619,12 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
 
     /**
      * The like flag is written to the account info of both users. Either update is skipped if that
-     * user or its account info is missing.
+     * user or its account info is missing. The flag is set in place: copy() would throw on a field
+     * the server left out (a guest's countryCode), and the update would be lost.
      */
     fun updateSelfUserLike(like: Boolean) {
-        updateSelfAccountInfo { it.copy(likeMark = like) }
-        updateOtherAccountInfo { it.copy(likeMark = like) }
+        updateSelfAccountInfo { it.apply { likeMark = like } }
+        updateOtherAccountInfo { it.apply { likeMark = like } }
     }
 
     private fun joinRoom(roomId: String, safe: Boolean = true, callback: ActionCallback? = null) {

@@ -10,6 +10,7 @@ import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.user.UserController
+import com.norvarix.premlive.im.RCSDKHelper
 import com.norvarix.premlive.ui.LinkActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -20,13 +21,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J46: a new FCM token reaches the backend; an FCM message in the background shows a notification that opens LinkActivity. */
+/** J46: a new FCM token reaches the backend; an FCM message in the background shows a notification that opens LinkActivity. J18: so does an IM message. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 
     @Test
     fun tokenIsUploadedAndPushIsShown() {
         LoggedInApp.start()
+        ImSession.waitFor { RCSDKHelper.isConnected() }
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onNewToken("fcm-token-1")
         waitFor { ImSession.pushToken(UserController.getLogin())?.optString("firebase") == "fcm-token-1" }
@@ -48,5 +50,10 @@ class PushTest {
         val click = shadowOf(shown.contentIntent).savedIntent
         assertEquals(LinkActivity::class.java.name, click.component?.className)
         assertEquals(push.getString("pushData"), click.getStringExtra("extern"))
+
+        // A chat message that arrives while the app is in the background is notified too.
+        ImSession.sendAsAnna(UserController.getLogin(), "Still there?")
+        ImSession.waitFor { shadowOf(manager).allNotifications.size == 2 }
+        assertEquals(listOf("Call me", "Still there?"), shadowOf(manager).allNotifications.map { shadowOf(it).contentText.toString() }.sorted())
     }
 }

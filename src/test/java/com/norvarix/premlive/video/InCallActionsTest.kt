@@ -17,6 +17,7 @@ import com.norvarix.premlive.video.dialog.VideoInputDialogFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,9 +52,15 @@ class InCallActionsTest {
         assertEquals("hi Anna", JSONObject(said.getString("content")).getJSONObject("data").getString("content"))
 
         val annaSeen = { ImSession.get("services/uaa/api/user-info/otherBasicInfo?targetLogin=100001") as JSONObject }
+        val liked = { annaSeen().getJSONObject("relation").getBoolean("edLikeFlag") }
         view(R.id.fl_like).performClick()
         ImSession.waitFor { view(R.id.fl_like).isSelected }
-        assertTrue("liked on the backend", annaSeen().getJSONObject("relation").getBoolean("edLikeFlag"))
+        assertTrue("like shown", view(R.id.fl_like).isSelected)
+        assertTrue("liked on the backend", liked())
+        // A second tap takes the like back.
+        view(R.id.fl_like).performClick()
+        ImSession.waitFor { !view(R.id.fl_like).isSelected }
+        assertFalse("unliked on the backend", liked())
 
         view(R.id.fl_report).performClick()
         var report: ReportFragmentDialog? = null

@@ -59,9 +59,9 @@ object IMPushNotifierHelper : OnReceiveMessageWrapperListener() {
     }
 
     override fun onReceivedMessage(message: Message?, left: ReceivedProfile?) {
-        // Returns early when no activity is started, so with no started activity nothing in the
-        // coroutine below runs, notifyMessage included.
-        if(!BaseApplication.getInstance().hasStartedActivities()) return
+        // With no started activity there is no popup to show: the message goes to notifyMessage
+        // alone.
+        if(!BaseApplication.getInstance().hasStartedActivities()) return message?.let(notifyMessage) ?: Unit
         launchInGlobalScope {
             message?.run {
                 val messageType = objectName

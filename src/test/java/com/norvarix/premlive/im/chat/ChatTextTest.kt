@@ -3,6 +3,7 @@ package com.norvarix.premlive.im.chat
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.base.support.user.UserController
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +22,10 @@ class ChatTextTest {
         val got = ImSession.receiveAsAnna()
         assertTrue("$got", got.any { it.getString("content").contains("Hi Anna") && it.getString("senderUserId") == UserController.getLogin() })
 
+        // Two quick replies, which the IM client hands over together: both show.
         ImSession.sendAsAnna(UserController.getLogin(), "Hello, nice to meet you")
-        waitFor { "Hello, nice to meet you" in ChatPage.texts(page) }
-        assertTrue(ChatPage.texts(page).toString(), "Hello, nice to meet you" in ChatPage.texts(page))
+        ImSession.sendAsAnna(UserController.getLogin(), "How are you?")
+        waitFor { "How are you?" in ChatPage.texts(page) }
+        assertEquals(listOf("Hello, nice to meet you", "How are you?"), ChatPage.texts(page).takeLast(2))
     }
 }

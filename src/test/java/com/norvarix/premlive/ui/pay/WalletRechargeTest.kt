@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31 and J34: the wallet lists the backend's products with the balance; a Google Play purchase credits coins only when paid, and the history lists the orders. */
+/** J31 and J34: the wallet lists the backend's products, priced, with the balance; a Google Play purchase credits coins only when paid, and the history lists the orders. */
 @RunWith(RobolectricTestRunner::class)
 class WalletRechargeTest {
 
@@ -30,7 +30,10 @@ class WalletRechargeTest {
     private fun openWallet(main: MainActivity): WalletRechargeDialog {
         PaySteps.openWallet(main)
         val wallet = main.supportFragmentManager.findFragmentByTag(WalletRechargeDialog::class.java.simpleName) as WalletRechargeDialog
-        assertEquals(3, wallet.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        val products = wallet.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(3, products.adapter!!.itemCount)
+        ImSession.waitFor { products.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("US\$0.99", products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.dollar).text.toString())
         assertEquals("0", wallet.requireView().findViewById<TextView>(R.id.myCoinTv).text.toString())
         return wallet
     }

@@ -123,7 +123,7 @@ class MatchFloatLayout(
     fun onMatchClick() {
         // Also clears the shown flag after hiding and tracking, so later screens do not restore
         // it.
-        FloatViewManager.hide(isDestroy = true)
+        FloatViewManager.hide(releaseTimeout = true)
         EventTracker2.reportVideoListClick(
             UserController.instance.getLogin(),
             "",

@@ -81,7 +81,9 @@ class ChatViewModel(private var targetId: String) : LifecycleViewModel() {
                         return
                     }
 
-                    incomingMessages.postValue(target)
+                    // Each message is set on its own main-thread turn: postValue would keep only
+                    // the last of messages that arrive together.
+                    UiUtils.runOnMainThread { incomingMessages.value = target }
                 }
             }
         }
