@@ -830,7 +830,12 @@ final class Routes {
             if (!room.freeCard && me.gold < room.cost) throw new Fail(50101, "not enough coins");
         }
         b.rooms.put(room.id, room);
-        Backend.relay.send(target.login, "invite", callContent(room, target));
+        // The callee's ringing screen shows who calls (user) and the price (chatMate).
+        Map<String, Object> invite = callContent(room, target);
+        invite.put("user", m("login", me.login, "nickname", me.nickname, "avatar", me.headImage == null ? null : me.headImage.get("url").getAsString()));
+        invite.put("chatMate", m("cost", room.cost, "diamond", room.diamond, "costUnit", "MINUTE",
+                "costUnitDisplayName", payee == null ? "" : payee.costUnitDisplayName));
+        Backend.relay.send(target.login, "invite", invite);
         return room;
     }
 

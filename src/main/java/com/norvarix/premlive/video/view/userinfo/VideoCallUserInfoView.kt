@@ -37,8 +37,8 @@ class VideoCallUserInfoView(context: Context): BaseCallView(context) {
 
     private fun inflateBinding() {
         binding = UserInfoVideoBinding.inflate(LayoutInflater.from(context), this, true)
-        // Visible only before the call is connected. This is the opposite of VideoSimpleCloseView.
-        visibility = if (!GlobalCallManager.isCallActive()) VISIBLE else GONE
+        // Visible only before the call is connected: the view is made while the call rings.
+        visibility = if (!GlobalCallManager.isCalling()) VISIBLE else GONE
     }
 
     override fun clear() {
