@@ -3,6 +3,7 @@ package com.norvarix.premlive.video.view.userinfo
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.lifecycle.Observer
+import call.signal.CallStateObject
 import call.signal.LiveUser
 import com.norvarix.premlive.video.GlobalCallManager
 import com.norvarix.premlive.video.view.BaseCallView
@@ -38,7 +39,7 @@ class VideoCallUserInfoView(context: Context): BaseCallView(context) {
     private fun inflateBinding() {
         binding = UserInfoVideoBinding.inflate(LayoutInflater.from(context), this, true)
         // Visible only before the call is connected: the view is made while the call rings.
-        visibility = if (!GlobalCallManager.isCalling()) VISIBLE else GONE
+        visibility = if (GlobalCallManager.getCallStateLiveData().value != CallStateObject) VISIBLE else GONE
     }
 
     override fun clear() {
