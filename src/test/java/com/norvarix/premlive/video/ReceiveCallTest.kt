@@ -2,6 +2,7 @@ package com.norvarix.premlive.video
 
 import android.Manifest
 import android.view.View
+import android.widget.TextView
 import call.signal.CallStateObject
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.StartApp
@@ -10,13 +11,14 @@ import com.norvarix.premlive.ui.main.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J28: user Tom calls the guest; the app rings with the waiting view, answering joins the call, and the ended call is in the callee's call history. */
+/** J28: user Tom calls the guest; the app rings with the waiting view naming Tom, answering joins the call, and the ended call is in the callee's call history. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiveCallTest {
 
@@ -31,8 +33,10 @@ class ReceiveCallTest {
 
         val screen = CallPeer.openCallScreen()
         val waiting = { screen.findViewById<View>(R.id.ll_answer) }
-        ImSession.waitFor { waiting() != null }
+        val caller = { screen.findViewById<TextView>(R.id.tv_user_name) }
+        ImSession.waitFor { waiting() != null && caller()?.isShown == true }
         assertNotNull("the waiting view rings", waiting())
+        assertTrue("the ringing screen names the caller", caller().isShown && caller().text.toString() == "Tom")
         tom.post("services/imrtc/api/room/call/join", JSONObject().put("roomId", roomId))
         tom.enterVideo(roomId)
         waiting().performClick()
