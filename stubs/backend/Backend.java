@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 public final class Backend {
 
     static final Gson GSON = new GsonBuilder().create();
+    /** The stored file that base-config names as its experience-card video. */
+    static final String EXPERIENCE_VIDEO = "experience/card.mp4";
 
     /** Where signals for other users go: the IM relay (ImRelay) once a server is started. */
     public interface Relay {
@@ -144,7 +146,7 @@ public final class Backend {
         JsonObject data = JsonParser.parseString(Files.readString(Paths.get(dataFile))).getAsJsonObject();
         Backend b = new Backend(port, data);
         // The experience-card video (base-config's experienceCardVideoList) is served from beside the data file.
-        b.files.put("experience/card.mp4", Files.readAllBytes(Paths.get(dataFile).resolveSibling("experience-card.mp4")));
+        b.files.put(EXPERIENCE_VIDEO, Files.readAllBytes(Paths.get(dataFile).resolveSibling("experience-card.mp4")));
         b.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.http.createContext("/", b::serve);
         b.http.setExecutor(Executors.newCachedThreadPool());

@@ -1005,7 +1005,7 @@ final class Routes {
             User u = byToken(r.headers.getFirst("Authorization"));
             if (u != null) c.addProperty("isGoonie", u.payFunctions.contains("LOGIN_BLACKLIST"));
             if (u != null && u.buyingUser) c.addProperty("isBuyingUser", true);
-            c.add("experienceCardVideoList", Backend.GSON.toJsonTree(List.of(b.base + "files/experience/card.mp4")));
+            c.add("experienceCardVideoList", Backend.GSON.toJsonTree(List.of(b.base + "files/" + Backend.EXPERIENCE_VIDEO)));
             return c;
         });
         get("services/imrtc/api/chat/base-config", r -> cfg("chatBaseConfig"));

@@ -115,6 +115,9 @@ class CallPeer(deviceId: String, val login: String) {
         /** The seeded chat mates the random match pairs with (online once their peers log in). */
         fun mates() = arrayOf(CallPeer("seed-device-anna", "100001"), CallPeer("seed-device-maria", "100002"), CallPeer("seed-device-lena", "100003"))
 
+        /** Every seeded chat mate turns do-not-disturb on or off: on, the random match finds no free mate. */
+        fun matesBusy(on: Boolean) = mates().forEach { it.post("services/uaa/api/user-setting/update", JSONObject().put("doNotDisturbCall", "$on")) }
+
         /** Waits moving the clock 100 ms a turn, so frames, timers and the match's retries run (see matchOnHome). */
         fun frames(done: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 

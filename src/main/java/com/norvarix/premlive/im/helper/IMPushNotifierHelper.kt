@@ -61,7 +61,10 @@ object IMPushNotifierHelper : OnReceiveMessageWrapperListener() {
     override fun onReceivedMessage(message: Message?, left: ReceivedProfile?) {
         // With no started activity there is no popup to show: the message goes to notifyMessage
         // alone.
-        if(!BaseApplication.getInstance().hasStartedActivities()) return message?.let(notifyMessage) ?: Unit
+        if(!BaseApplication.getInstance().hasStartedActivities()) {
+            message?.let(notifyMessage)
+            return
+        }
         launchInGlobalScope {
             message?.run {
                 val messageType = objectName

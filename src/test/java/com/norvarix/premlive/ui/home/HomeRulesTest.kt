@@ -8,7 +8,6 @@ import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.R
 import com.norvarix.premlive.helper.RandomMatchHelper
 import com.norvarix.premlive.video.CallPeer
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,10 +25,7 @@ class HomeRulesTest {
 
     @Test
     fun matchGivesUpAfterMaxWaitingTime() {
-        val mates = listOf("seed-device-anna" to "100001", "seed-device-maria" to "100002", "seed-device-lena" to "100003")
-            .map { CallPeer(it.first, it.second) }
-        fun busy(on: Boolean) = mates.forEach { it.post("services/uaa/api/user-setting/update", JSONObject().put("doNotDisturbCall", "$on")) }
-        busy(true)
+        CallPeer.matesBusy(true)
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             val home = home()
@@ -43,7 +39,7 @@ class HomeRulesTest {
             val toast = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.text)?.text?.toString()
             assertEquals(home.getString(R.string.app_there_are_no_matches_at_this_time_try_again_later), toast)
         } finally {
-            busy(false)
+            CallPeer.matesBusy(false)
         }
     }
 }

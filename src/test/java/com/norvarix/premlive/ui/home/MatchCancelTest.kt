@@ -9,7 +9,6 @@ import com.norvarix.premlive.base.view.floatview.FloatViewManager
 import com.norvarix.premlive.helper.RandomMatchHelper
 import com.norvarix.premlive.video.CallPeer
 import com.norvarix.premlive.video.GlobalCallManager
-import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,9 +23,7 @@ class MatchCancelTest {
 
     @Test
     fun cancelledMatchEnds() {
-        val mates = CallPeer.mates()
-        fun busy(on: Boolean) = mates.forEach { it.post("services/uaa/api/user-setting/update", JSONObject().put("doNotDisturbCall", "$on")) }
-        busy(true)
+        CallPeer.matesBusy(true)
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             val main = LoggedInApp.start()
@@ -46,12 +43,12 @@ class MatchCancelTest {
             // Once the cancel has reached the backend the mates are free again: the cancelled match pairs none of them.
             val until = System.currentTimeMillis() + 4000
             ImSession.waitFor { System.currentTimeMillis() > until }
-            busy(false)
+            CallPeer.matesBusy(false)
             val after = System.currentTimeMillis() + 4000
             ImSession.waitFor { System.currentTimeMillis() > after }
             assertFalse("a call for the cancelled match", GlobalCallManager.isCallActive())
         } finally {
-            busy(false)
+            CallPeer.matesBusy(false)
         }
     }
 }
