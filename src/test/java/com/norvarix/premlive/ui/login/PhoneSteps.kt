@@ -13,6 +13,7 @@ import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import logging.MmkvStore
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -66,13 +67,14 @@ object PhoneSteps {
         return codeStep(phone)
     }
 
-    /** The code step once it is shown (it asks for a code as it opens). */
+    /** The code step once it is shown and has told that the code is sent (its resend countdown runs), as a person
+     * sees before typing the SMS's code. */
     fun codeStep(phone: LoginPhoneActivity): LoginSignUpCodeBinding {
         var code: LoginSignUpCodeFragment? = null
         ImSession.waitFor {
             code = phone.supportFragmentManager.fragments.filterIsInstance<LoginSignBaseFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<LoginSignUpCodeFragment>()?.firstOrNull()?.takeIf { it.view != null }
-            code != null
+            code != null && MmkvStore.getLongWithDefault("verify_code_timer", 0) > System.currentTimeMillis()
         }
         return DataBindingUtil.getBinding(code!!.requireView())!!
     }
