@@ -15,6 +15,7 @@ import java.io.File
 import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoActivity
 import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoFragment
 import com.norvarix.premlive.ImSession
+import com.norvarix.premlive.ui.explore.ExploreFragment
 import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.user.ui.MyFragment
 import com.norvarix.premlive.user.ui.setting.UserSettingActivity
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Steps the user tests share: the Me tab, the settings screen, and opening the screen the app just started. */
+/** Steps the user tests share: the Me and Explore tabs, the settings screen, and opening the screen the app just started. */
 object Screens {
 
     /** Builds the activity the app last asked to start, as Android would, and checks it is [type]. */
@@ -50,6 +51,14 @@ object Screens {
         val me = main.supportFragmentManager.fragments.first { it is MyFragment }
         ImSession.waitFor { me.isResumed }
         return DataBindingUtil.findBinding(me.requireView())!!
+    }
+
+    /** The Explore tab's fragment, once its first card is shown. */
+    fun exploreTab(main: MainActivity): ExploreFragment {
+        main.switchToTab(1)
+        val explore = main.supportFragmentManager.fragments.filterIsInstance<ExploreFragment>().first()
+        ImSession.waitFor { explore.binding.cardStackView.findViewHolderForAdapterPosition(0) != null }
+        return explore
     }
 
     /** Opens settings from the Me tab; returns the settings fragment's rows. */

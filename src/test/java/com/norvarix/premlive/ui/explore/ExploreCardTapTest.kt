@@ -18,10 +18,7 @@ class ExploreCardTapTest {
 
     @Test
     fun tapReportsAndOpensProfile() {
-        val main = LoggedInApp.start()
-        main.switchToTab(1)
-        val explore = main.supportFragmentManager.fragments.filterIsInstance<ExploreFragment>().first()
-        ImSession.waitFor { explore.binding.cardStackView.findViewHolderForAdapterPosition(0) != null }
+        val explore = Screens.exploreTab(LoggedInApp.start())
         val first = (explore.recyclerViewDelegate.data[0] as HomeBean).getUserId()
 
         explore.binding.cardStackView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -7,6 +7,7 @@ import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.R
 import com.norvarix.premlive.data.model.home.HomeBean
+import com.norvarix.premlive.user.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,10 +19,7 @@ class ExploreFilterTest {
 
     @Test
     fun maleFilterShowsMaleUsersFromFirstCard() {
-        val main = LoggedInApp.start()
-        main.switchToTab(1)
-        val explore = main.supportFragmentManager.fragments.filterIsInstance<ExploreFragment>().first()
-        ImSession.waitFor { explore.binding.cardStackView.findViewHolderForAdapterPosition(0) != null }
+        val explore = Screens.exploreTab(LoggedInApp.start())
         explore.binding.likeIcon.performClick()
         ImSession.waitFor { explore.manager.topPosition == 1 }
 

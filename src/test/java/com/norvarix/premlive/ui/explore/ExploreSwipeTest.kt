@@ -4,6 +4,7 @@ import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.net.ApiClient
 import com.norvarix.premlive.data.model.home.HomeBean
+import com.norvarix.premlive.user.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +18,7 @@ class ExploreSwipeTest {
 
     @Test
     fun likeFollowsAndDislikeSkips() {
-        val main = LoggedInApp.start()
-        main.switchToTab(1)
-        val explore = main.supportFragmentManager.fragments.filterIsInstance<ExploreFragment>().first()
+        val explore = Screens.exploreTab(LoggedInApp.start())
         val cards = { runCatching { explore.recyclerViewDelegate.data.size }.getOrDefault(0) }
         ImSession.waitFor { cards() >= 2 }
         val first = (explore.recyclerViewDelegate.data[0] as HomeBean).getUserId()
