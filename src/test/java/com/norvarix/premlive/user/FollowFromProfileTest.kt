@@ -1,5 +1,7 @@
 package com.norvarix.premlive.user
 
+import android.graphics.Rect
+import android.view.View
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.helper.navigateToUserDetail
@@ -7,11 +9,12 @@ import com.norvarix.premlive.user.ui.setting.info.detail.UserDetailInfoActivity
 import com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J39: another user's profile opens through the app's route, shows the user, and follows them. */
+/** J39: another user's profile opens through the app's route, shows the user with the follow and call buttons on its first screen, and follows them. */
 @RunWith(RobolectricTestRunner::class)
 class FollowFromProfileTest {
 
@@ -23,6 +26,11 @@ class FollowFromProfileTest {
         val state = profile.binding.userInfo as UserUpDataInfoViewModel
         ImSession.waitFor { state.infoState.value?.userInfo?.login == "100002" }
         assertEquals("Maria", state.infoState.value?.userInfo?.nickname)
+        // The first screen shows the name, the follow button and the call button whole, without scrolling.
+        val whole = { v: View -> Rect().let { r -> v.getGlobalVisibleRect(r) && r.width() == v.width && r.height() == v.height } }
+        val firstScreen = listOf(profile.binding.tvNickname, profile.binding.layoutFollow, profile.binding.viewCall)
+        ImSession.waitFor { firstScreen.all(whole) }
+        assertTrue(firstScreen.all(whole))
 
         profile.binding.layoutFollow.performClick()
         ImSession.waitFor { profile.binding.layoutFollow.isSelected }

@@ -116,10 +116,10 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
     }
 
     /**
-     * The panel rests at this offset when collapsed and flingSpeed is half of it, so a full
-     * collapse or expand lasts about 200 ms.
+     * The panel rests at this offset when collapsed, right under the photo (200 dp high in the
+     * layout), and flingSpeed is half of it, so a full collapse or expand lasts about 200 ms.
      */
-    private val maxInfoLayoutY = 440.dpToPxInt().toFloat()
+    private val maxInfoLayoutY = 200.dpToPxInt().toFloat()
     /**
      * Replaced in initTitle with status bar height plus 44 dp, so the expanded panel stops below
      * the title bar.
@@ -283,8 +283,8 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
             // 向下滑动 - 隐藏内容（移动到底部）
             val animator = ObjectAnimator.ofFloat(binding.scrollView, "translationY", maxInfoLayoutY)
             animator.interpolator = AccelerateInterpolator()
-            // Duration grows with the distance left: at 440 dp max and 220 dp from the target,
-            // (220 / 220) * 100 = 100 ms.
+            // Duration grows with the distance left: at 200 dp max and 100 dp from the target,
+            // (100 / 100) * 100 = 100 ms.
             animator.duration = ((abs(binding.scrollView.translationY - maxInfoLayoutY) / flingSpeed) * 100).toLong()
             animator.start()
         } else {
