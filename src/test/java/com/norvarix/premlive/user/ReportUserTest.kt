@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J41: from another user's profile menu, the report dialog shows the backend's reasons and files the report. */
+/** J41: from another user's profile menu, the report dialog shows the backend's reasons, a tap on a row picks one, and it files the report. */
 @RunWith(RobolectricTestRunner::class)
 class ReportUserTest {
 
@@ -34,15 +34,16 @@ class ReportUserTest {
         var report: ReportFragmentDialog? = null
         ImSession.waitFor {
             report = profile.supportFragmentManager.fragments.filterIsInstance<ReportFragmentDialog>().firstOrNull()
-            report?.isResumed == true && binding(report!!).listItems.adapter!!.itemCount > 0
+            report?.isResumed == true && binding(report!!).listItems.findViewHolderForAdapterPosition(1) != null
         }
         val dialog = binding(report!!)
         assertEquals(false, dialog.btnLogin.isEnabled)
-        dialog.editInput.setText("sends spam links")
+        dialog.listItems.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        dialog.editInput.setText("insults me")
         dialog.btnLogin.performClick()
         ImSession.waitFor { !report!!.isAdded }
         val filed = ImSession.get("test/reports?target=100002") as JSONArray
-        assertEquals("SPAM sends spam links", filed.getJSONObject(0).let { it.getString("type") + " " + it.getString("description") })
+        assertEquals("ABUSE insults me", filed.getJSONObject(filed.length() - 1).let { it.getString("type") + " " + it.getString("description") })
     }
 
     private fun binding(report: ReportFragmentDialog) = DataBindingUtil.findBinding<LoginBinding>(report.requireView())!!
