@@ -1,6 +1,7 @@
 // Stand-in for the SuperTitleBar view (com.garrilix.titlebar), the one class of that title bar
 // library missing beside its copied files: a bar 48dp high with a left button, a centred title and
-// a right icon button.
+// a right icon button. The left button shows a placeholder back image; the right one shows only
+// while it has an icon.
 package com.garrilix.titlebar
 
 import android.content.Context
@@ -25,9 +26,12 @@ open class SuperTitleBar @JvmOverloads constructor(
     init {
         val size = context.dip2px(48f).toInt()
         minimumHeight = size
+        leftView.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        leftView.setImageResource(R.drawable.titlebar_back_placeholder)
         addView(leftView, LayoutParams(size, size, Gravity.START or Gravity.CENTER_VERTICAL))
         titleView.maxLines = 2
         addView(titleView, LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        rightView.visibility = GONE
         addView(rightView, LayoutParams(size, size, Gravity.END or Gravity.CENTER_VERTICAL))
     }
 
@@ -41,5 +45,6 @@ open class SuperTitleBar @JvmOverloads constructor(
 
     fun setRightIcon(icon: Drawable?) {
         rightView.setImageDrawable(icon)
+        rightView.visibility = if (icon == null) GONE else VISIBLE
     }
 }

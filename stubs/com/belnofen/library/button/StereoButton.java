@@ -1,5 +1,6 @@
 // Stand-in for StereoButton (com.belnofen.library.button), whose library is not served: a clickable
-// text button that sinks a little while pressed, for a raised look.
+// text button that sinks a little while pressed, for a raised look. Unless set otherwise it has a
+// purple face over a darker edge and a white label.
 package com.belnofen.library.button;
 
 import android.content.Context;
@@ -30,6 +31,13 @@ public class StereoButton extends AppCompatTextView {
         pressDepth = 2 * getResources().getDisplayMetrics().density;
         setClickable(true);
         setGravity(Gravity.CENTER);
+        setMinHeight((int) (44 * getResources().getDisplayMetrics().density));
+        if (getBackground() == null) {
+            setButtonColors(0xFF7B3FF2, 0xFF4E1FB0, 0xFF6A2FE0);
+        }
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") == null) {
+            setTextColor(0xFFFFFFFF);
+        }
     }
 
     @Override
