@@ -7,10 +7,10 @@ object IconStateHelper {
     fun applyIconState(textView: IconTextView, selected: Boolean) {
         if (selected) {
             textView.setTextColor(DisplayUtils.getColor(R.color.blue600))
-            textView.setText(R.string.icon_e919)
+            textView.setText("\ue919")
         } else {
             textView.setTextColor(DisplayUtils.getColor(R.color.pink600))
-            textView.setText(R.string.icon_e918)
+            textView.setText("\ue918")
         }
     }
 }
