@@ -25,6 +25,8 @@ class TagAdapter : BaseQuickAdapter<SelectTagOptionBean, BaseDataBindingHolder<V
         (holder.dataBinding as? SelectTagItemBinding)?.apply {
             setSelectTagOption(item)
         }
+        // A tag that starts selected gets its selected colours on the first bind too.
+        convert(holder, item, emptyList())
     }
 
     /**
