@@ -5,6 +5,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -75,6 +76,8 @@ class TipsItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBas
                 textView.text = item.tips
             }
         }
+        // An empty tip (the one inserted only to list and pin a conversation) takes no row.
+        helper.itemView.layoutParams.height = if (textView.text.isEmpty()) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
     }
 
     /**
