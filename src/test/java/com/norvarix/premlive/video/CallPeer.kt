@@ -1,5 +1,6 @@
 package com.norvarix.premlive.video
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import call.signal.CallStateObject
@@ -11,7 +12,11 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import app.db.entity.CallHistoryEntity
 import com.norvarix.premlive.base.data.roomdb.AppDatabase
+import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
+import com.norvarix.premlive.StartApp
+import com.norvarix.premlive.base.utils.DeviceUtils
+import com.norvarix.premlive.video.call.CallHelper
 import im.zego.zegoexpress.ZegoExpressEngine
 import im.zego.zegoexpress.callback.IZegoEventHandler
 import im.zego.zegoexpress.entity.ZegoEngineProfile
@@ -138,6 +143,17 @@ class CallPeer(deviceId: String, val login: String) {
 
         /** needRefresh: the app confirmed the room, so hanging up exits it on the backend. */
         fun connected() = GlobalCallManager.getCallStateLiveData().value == CallStateObject && GlobalCallManager.needRefresh
+
+        /** A guest with 550 coins calls chat mate Anna from the main screen. Answers the call screen, the guest's login and Anna. */
+        fun callAnna(): Triple<CallKitActivity, String, CallPeer> {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            val me = ImSession.loginGuest().basicInfo.login!!
+            val main = StartApp.launch().first { it is MainActivity }
+            CallPeer(DeviceUtils.getDeviceId(), me).buy("coins_550")
+            val anna = CallPeer("seed-device-anna", "100001")
+            CallHelper.startCall(main, anna.login, 0)
+            return Triple(openCallScreen(), me, anna)
+        }
 
         /** Opens the call screen the app started (Robolectric builds started activities only when asked). */
         fun openCallScreen(): CallKitActivity {

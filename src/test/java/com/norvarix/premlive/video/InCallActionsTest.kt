@@ -1,6 +1,5 @@
 package com.norvarix.premlive.video
 
-import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,11 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding2.LoginBinding
 import call.signal.CallStateObject
 import com.norvarix.premlive.ImSession
-import com.norvarix.premlive.StartApp
-import com.norvarix.premlive.base.utils.DeviceUtils
-import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.ui.update.ReportFragmentDialog
-import com.norvarix.premlive.video.call.CallHelper
 import com.norvarix.premlive.video.dialog.VideoInputDialogFragment
 import org.json.JSONArray
 import org.json.JSONObject
@@ -22,8 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** J30: in a connected call the guest sends Anna a public message, likes and reports her, then hangs up and leaves the room. */
@@ -32,13 +25,7 @@ class InCallActionsTest {
 
     @Test
     fun publicChatLikeReportAndHangUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val me = ImSession.loginGuest().basicInfo.login!!
-        val main = StartApp.launch().first { it is MainActivity }
-        CallPeer(DeviceUtils.getDeviceId(), me).buy("coins_550")
-        val anna = CallPeer("seed-device-anna", "100001")
-        CallHelper.startCall(main, anna.login, 0)
-        val screen = CallPeer.openCallScreen()
+        val (screen, me, anna) = CallPeer.callAnna()
         anna.accept(me, anna.awaitCommand("invite").getString("roomId"))
         val view = { id: Int -> screen.findViewById<View>(id) }
         ImSession.waitFor { GlobalCallManager.getCallStateLiveData().value == CallStateObject && view(R.id.fl_like) != null }
