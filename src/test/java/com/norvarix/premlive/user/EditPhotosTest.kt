@@ -55,6 +55,7 @@ class EditPhotosTest {
                 ?.let { DataBindingUtil.getBinding<UserFragmentEditMyPhotoBinding>(it.requireView())!!.recyclerView }
             grid?.findViewHolderForAdapterPosition(0) != null
         }
+        Thread.sleep(850) // the picker ignores an open within 800 ms of the last (PictureSelector's double-tap guard)
         Screens.pick { grid!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick() }
         waitFor { photos().size == 2 && grid!!.findViewHolderForAdapterPosition(2) != null }
         val ids = photos().map { it.id }
