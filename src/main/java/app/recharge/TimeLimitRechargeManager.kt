@@ -62,12 +62,13 @@ object TimeLimitRechargeManager {
         private set
 
     /**
-     * Nothing starts when no time is left; a second call starts another timer without stopping the
-     * first.
+     * Nothing starts when no time is left; a second call stops the running timer first, so one
+     * timer runs at a time.
      */
     fun startCountDown(){
         val millis = computeRemainingTime()
         if(millis<=0)return
+        this.countDownTimer?.cancel()
         val countDownTimer = TimeLimitCountDownTimer(millis)
         countDownTimer.start()
         this.countDownTimer = countDownTimer

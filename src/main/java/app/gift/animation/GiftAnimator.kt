@@ -182,7 +182,10 @@ class GiftAnimator(val binding: ChatPageBinding) {
      */
     fun enqueue(event: GiftAnimationEvent) {
         eventQueue.offer(event)
-        // Starts playback at once; a set that is already playing is cancelled by playAnimation.
-        playNext()
+        // Starts playback only when idle; a set that is already playing takes the next from the
+        // queue when it ends.
+        if (animatorSet?.isStarted != true) {
+            playNext()
+        }
     }
 }

@@ -36,7 +36,7 @@ class SplashActivity : BaseSuperActivity() {
         super.onCreate(savedInstanceState)
         val activityStackSize = App.instance.activityStack.size
         // With any other activity already alive, this launch only closes itself if MainActivity
-        // exists; otherwise it returns and stays open without ever navigating.
+        // exists; otherwise (a link's LinkActivity still on the stack) it goes on as a launch does.
         if (activityStackSize != 1) {
             for (activity in App.instance.activityStack) {
                 if (activity::class.java.name == MainActivity::class.java.name) {
@@ -44,7 +44,6 @@ class SplashActivity : BaseSuperActivity() {
                     return
                 }
             }
-            return
         }
 
         // Navigation waits for the device listener callback, so a callback that never fires leaves

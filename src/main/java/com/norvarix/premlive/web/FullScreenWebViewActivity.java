@@ -232,9 +232,11 @@ public class FullScreenWebViewActivity extends BaseWebActivity {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        // Any resource error marks the load failed, which keeps the cover up and lets back leave
-        // normally.
-        this.mLoadError = true;
+        // Only the page's own error marks the load failed, which keeps the cover up and lets back
+        // leave normally; a failed image or script of a loaded page does not.
+        if (request.isForMainFrame()) {
+            this.mLoadError = true;
+        }
         // getDescription needs API 23 (M), hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
             EventTracker2.reportH5Error(getUrl(), "" + error.getDescription());

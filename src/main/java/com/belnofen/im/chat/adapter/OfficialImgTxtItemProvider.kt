@@ -111,12 +111,12 @@ class OfficialImgTxtItemProvider(direction: RCUiMessage.MessageDirection) : Mess
         // 图片
         val icon = helper.getView<ImageView>(R.id.image)
         val imgInfo = imgTxtContent.img
-        // With no image or URL the view keeps its tag, so a tap reports the image as missing.
-        if (imgInfo == null) {
-            return
-        }
-        val url = imgInfo.remoteUrl ?: ""
-        if (TextUtils.isEmpty(url)) {
+        // With no image or URL the view drops the previous message's picture and tag, so a tap
+        // reports the image as missing.
+        val url = imgInfo?.remoteUrl ?: ""
+        if (imgInfo == null || TextUtils.isEmpty(url)) {
+            icon.tag = ""
+            icon.setImageDrawable(null)
             return
         }
         // Rows are recycled, so a view still tagged with the same URL already shows or is loading

@@ -147,6 +147,8 @@ class GooglePlayDialog(private val recharge: Recharge, private val rechargeCallB
             }
         } else if (defaultProduct == null) {
             result.firstOrNull()?.let { it.isDefault = true; selectedProduct = it }
+        } else {
+            selectedProduct = defaultProduct
         }
 
         adapter.refreshData(result)

@@ -267,13 +267,14 @@ object PriorityDialogManager {
                                 if (!(activity.isFinishing || activity.isDestroyed)) {
                                     try {
                                         // Showing after state is saved would throw, so the dialog
-                                        // is silently left unshown while isFirstDialogShown stays
-                                        // true.
+                                        // is dropped as one that can't show, and the queue goes on.
                                         if(!activity.supportFragmentManager.isStateSaved){
                                             firstDialog.show(
                                                 activity.supportFragmentManager,
                                                 firstDialog.javaClass.simpleName
                                             )
+                                        } else {
+                                            dismissListener.onSourceChanged(firstDialog)
                                         }
                                     } catch (e: IllegalStateException) {
                                         LogUtils.logWarn(NAME, e.message)

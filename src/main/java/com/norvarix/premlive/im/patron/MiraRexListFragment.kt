@@ -115,9 +115,8 @@ class MiraRexListFragment : BaseUserStatusRefreshFragment(), LoadListener {
 
     private fun initObserver() {
         miraRexViewModel.miraRex.observe(this) {
-            // More pages are assumed only when the returned list holds over 20 items, even though
-            // the helper's page size is 10.
-            recyclerViewDelegate.handleList(it, it.size > 20)
+            // A page shorter than the helper's page size is the last one.
+            recyclerViewDelegate.handleList(it, recyclerViewDelegate.pageSize > it.size)
 
             // Status polling starts only once the list has rows, because getUserIds would
             // otherwise return nothing.

@@ -274,13 +274,13 @@ class SignInDialog(context: Context) : CenterDialog(context) {
 
     /**
      * Picks the reward for the day after dayType: one past its parseDayIndex position, wrapping to
-     * 0 once that reaches 6. For example, index 4 gives 5 and index 5 gives 0. If the computed
+     * 0 once that reaches 7. For example, index 5 gives 6 and index 6 gives 0. If the computed
      * index is outside the adapter data, the first entry is used. An empty adapter list, or an
      * entry with an empty rewardList, throws.
      */
     private fun findTodayReward(dayType: String): SingleDayReward? {
         val todayIndex = parseDayIndex(dayType).let {
-            if (it + 1 >= 6) {
+            if (it + 1 >= 7) {
                 0
             } else {
                 it + 1

@@ -172,6 +172,8 @@ object ZegoRtcHelper : IRtcManagerService {
         }
         rtcEngine = null
         zegoEventHandler = null
+        // The next engine starts on the front camera, so the flag starts there again.
+        useFrontCamera = true
     }
 
     override fun muteAllRemoteAudioStreams(mute: Boolean) {
@@ -241,7 +243,7 @@ object ZegoRtcHelper : IRtcManagerService {
 
     override fun switchCamera() {
         // The flag flips before the mirror update so front camera gets full mirroring and back
-        // camera none; the flag survives leaveChannel and is reused by the next engine.
+        // camera none; leaveChannel sets it back to the front camera a new engine starts on.
         useFrontCamera = !useFrontCamera
         updateMirrorMode()
         rtcEngine?.useFrontCamera(useFrontCamera)

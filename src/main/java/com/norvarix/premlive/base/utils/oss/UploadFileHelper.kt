@@ -166,9 +166,10 @@ object UploadFileHelper : BaseUploadFileHelper() {
                     }
                 }
 
-                // Unlike uploadVideo, an error here only logs, so iResultBack is never called.
+                // As in uploadVideo, a failure comes back as "".
                 override fun onFailure(response: Response<*>?) {
                     LogUtils.logError(TAG, "上传失败 ${response?.messageAndCode}")
+                    iResultBack.onResult("")
                 }
             })
     }

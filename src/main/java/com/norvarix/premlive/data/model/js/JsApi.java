@@ -107,13 +107,13 @@ public class JsApi extends BaseJsApi {
             PermissionUtils.requestCamera(getActivity(), new ListLoadCallback() {
                 @Override
                 public void onListLoaded(List<String> list, boolean isLoadLocal) {
-                    if (getActivity() instanceof BaseActivity) {
-                        ((BaseActivity) getActivity()).showLoadingDialog();
-                    }
                     PictureSelectorUtils.openImagePicker(JsApi.this.getActivity(), new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(List<LocalMedia> result) {
                             if (result.size() > 0) {
+                                if (getActivity() instanceof BaseActivity) {
+                                    ((BaseActivity) getActivity()).showLoadingDialog();
+                                }
                                 UploadFileHelper.INSTANCE.uploadPhoto(result.get(0).getRealPath(), it -> {
                                     sendPhotoInfo(result, it);
                                 });

@@ -42,10 +42,10 @@ class CallHistoryViewModel @Inject constructor(
      */
     fun getCallHistories(fromStart: Boolean, matchSuccess: Int) {
         val lastCallHistory = if (!fromStart) {
-            // Paging cursor is the first item of the list already shown for this filter; null when
-            // reloading from the start or when nothing has loaded yet, so the repository then
+            // Paging cursor is the last (oldest) item of the page last shown for this filter; null
+            // when reloading from the start or when nothing has loaded yet, so the repository then
             // starts from the beginning.
-            selectLiveData(matchSuccess).value?.second?.firstOrNull()
+            selectLiveData(matchSuccess).value?.second?.lastOrNull()
         } else null
 
         launchInViewModel {

@@ -108,13 +108,13 @@ class SystemCustomItemProvider(direction: RCUiMessage.MessageDirection) :
                     }
                 }
 
-                // A listener is set only when a url exists, and it is never cleared otherwise. A
-                // recycled view can therefore keep the previous item's redirect.
-                systemMessage.url?.let { redirectUrl ->
-                    layoutView?.setOnClickListener(SingleClickListener(layoutView, 800) {
+                // A listener is set only when a url exists and cleared otherwise, so a recycled view
+                // does not keep the previous item's redirect.
+                layoutView?.setOnClickListener(systemMessage.url?.let { redirectUrl ->
+                    SingleClickListener(layoutView, 800) {
                         AppController.openUrl(context, redirectUrl)
-                    })
-                }
+                    }
+                })
             }
         } catch (ignore: Exception) {
             ignore.printStackTrace()

@@ -99,8 +99,7 @@ class TipsItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBas
             if (index < 0) {
                 index = text.indexOf("अभी कॉल करें")
             }
-            // Index 0 is treated like "not found": a phrase at the very start gets no colour.
-            if (index > 0) {
+            if (index >= 0) {
                 val ssb = SpannableStringBuilder(text)
                 val blueSpan = ForegroundColorSpan(DisplayUtils.getColor(R.color.blue600))
                 ssb.setSpan(blueSpan, index, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -44,8 +44,7 @@ class AuthenticationViewModel : BaseViewModel() {
         launchInViewModel(CoverExceptionHandler()) {
             val mediaRetriever = MediaMetadataRetriever()
             val videoFile = File(videoPath)
-            // A missing file or a null first frame ends the coroutine with no value posted, so
-            // observers of examineLiveData get no result in those cases.
+            // A missing file or a null first frame posts false, as the other failures do.
             if (videoFile.exists()) {
                 mediaRetriever.setDataSource(videoPath)
                 val bmp = mediaRetriever.getFrameAtTime(0L)
@@ -84,7 +83,11 @@ class AuthenticationViewModel : BaseViewModel() {
                                 examineLiveData.postValue(false)
                             }
                         })
+                } else {
+                    examineLiveData.postValue(false)
                 }
+            } else {
+                examineLiveData.postValue(false)
             }
         }
     }

@@ -83,11 +83,8 @@ class FollowFragment : BaseLazyFragment() {
             adapter.loadMoreModule.loadMoreComplete()
         }
         viewModel.noMoreData.observe(viewLifecycleOwner) {
-            if (it) {
-                // Load-more is only ever turned off here; a later refresh back to page 1 does not
-                // turn it on again.
-                adapter.loadMoreModule.isEnableLoadMore = false
-            }
+            // Load-more is off at the list's end and on again once a page says more follow.
+            adapter.loadMoreModule.isEnableLoadMore = !it
         }
 
         EventHub.getDefault().observe(FollowUpdate::class.java, viewLifecycleOwner.lifecycle) { event ->

@@ -46,9 +46,8 @@ class NameEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<ClearE
             this@NameEditBottomFragmentDialog.dismiss()
         }
         binding.includedTitle.subtitleText.singleClick {
-            // Done only sends a request when the input holds text; the name sent is trimmed, so a
-            // name of only spaces passes this check but is sent as an empty name.
-            if (binding.etInput.text.toString().isNotEmpty()) {
+            // Done only sends a request when the trimmed input holds text, the name that is sent.
+            if (binding.etInput.text.toString().trim().isNotEmpty()) {
                 viewModel.upMyDataInfo(UserUpDateInfoRequest(nickname = binding.etInput.text?.trim().toString()))
             }
         }
