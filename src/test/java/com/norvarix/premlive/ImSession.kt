@@ -1,6 +1,15 @@
 package com.norvarix.premlive
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.norvarix.premlive.im.conversation.fragment.MessageListFragment
+import com.norvarix.premlive.im.patron.MiraRexViewModel
+import com.norvarix.premlive.ui.main.MainActivity
+import com.norvarix.premlive.im.R as ImR
 import app.account.TokenStore
 import com.norvarix.premlive.base.data.event.PaySuccessEvent
 import com.norvarix.premlive.base.data.model.user.UserInfo
@@ -116,6 +125,22 @@ object ImSession {
         assertEquals("$path: $answer", 200, answer.getInt("status"))
         return answer
     }
+
+    /** Opens the Messages tab's top fans page (a gift to the user ranks its sender there); answers the tab's fragment. */
+    fun openTopFans(main: MainActivity): Fragment {
+        main.switchToTab(2)
+        var messages: Fragment? = null
+        waitFor { messages = fragments(main.supportFragmentManager).firstOrNull { it is MessageListFragment && it.view != null }; messages != null }
+        messages!!.requireView().findViewById<ViewPager>(ImR.id.viewPager).currentItem = 1
+        return messages!!
+    }
+
+    /** The top fans list of the week [tag] names (this_week, last_week) once its load has answered, else null. */
+    fun fansList(main: MainActivity, tag: String): RecyclerView? = fragments(main.supportFragmentManager).firstOrNull { it.tag == tag }
+        ?.takeIf { ViewModelProvider(it)[MiraRexViewModel::class.java].miraRex.value != null }?.requireView()?.findViewById(ImR.id.recyclerView)
+
+    /** Every fragment under fm, nested ones too. */
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000

@@ -1,17 +1,11 @@
 package com.norvarix.premlive.im
 
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
+import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.base.support.user.UserController
-import com.norvarix.premlive.im.conversation.fragment.MessageListFragment
 import com.norvarix.premlive.im.patron.MiraRexRankAdapter
-import com.norvarix.premlive.im.patron.MiraRexViewModel
 import com.norvarix.premlive.video.CallPeer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -27,25 +21,18 @@ class TopFansTest {
     fun giftRanksTomAmongThisWeeksFans() {
         val main = LoggedInApp.start()
         CallPeer("seed-device-tom", "100004").post("services/uaa/api/gift/send", JSONObject().put("targetLogin", UserController.getLogin()))
-        main.switchToTab(2)
-        var messages: Fragment? = null
-        waitFor { messages = all(main.supportFragmentManager).firstOrNull { it is MessageListFragment && it.view != null }; messages != null }
-        messages!!.requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = 1
+        val messages = ImSession.openTopFans(main)
 
         // The names the week's list shows, once its load has answered.
-        val fans = { tag: String ->
-            all(main.supportFragmentManager).firstOrNull { it.tag == tag }?.takeIf { ViewModelProvider(it)[MiraRexViewModel::class.java].miraRex.value != null }
-                ?.let { (it.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as MiraRexRankAdapter).data.map { m -> m.nickname } }
-        }
-        val online = { messages!!.requireView().findViewById<TextView>(R.id.titleText).text.toString() }
+        val fans = { tag: String -> ImSession.fansList(main, tag)?.let { (it.adapter as MiraRexRankAdapter).data.map { m -> m.nickname } } }
+        val online = { messages.requireView().findViewById<TextView>(R.id.titleText).text.toString() }
         waitFor { fans("this_week") == listOf("Tom") && online() == "1" }
         assertEquals(listOf("Tom"), fans("this_week"))
         assertEquals("1", online())
 
-        all(main.supportFragmentManager).first { it.tag == "this_week" }.requireParentFragment().requireView().findViewById<TextView>(R.id.tvLastWeek).performClick()
+        ImSession.fragments(main.supportFragmentManager).first { it.tag == "this_week" }.requireParentFragment().requireView()
+            .findViewById<TextView>(R.id.tvLastWeek).performClick()
         waitFor { fans("last_week") != null }
         assertEquals(emptyList<String>(), fans("last_week"))
     }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 }

@@ -75,16 +75,28 @@ class CallPeer(deviceId: String, val login: String) {
     private fun receive(): List<JSONObject> =
         call("GET", "im/api/message/receive?wait=50", null, "im-token" to imToken).getJSONArray("data").let { a -> List(a.length()) { a.getJSONObject(it) } }
 
-    fun command(to: String, eventType: String, roomId: String) {
-        call("POST", "im/api/message/send", JSONObject().put("targetId", to).put("conversationType", "PRIVATE")
-            .put("objectName", "one:callevent").put("content", JSONObject().put("eventType", eventType).put("roomId", roomId).toString()),
-            "im-token" to imToken)
-    }
+    fun command(to: String, eventType: String, roomId: String) =
+        message(to, "one:callevent", JSONObject().put("eventType", eventType).put("roomId", roomId))
 
     /** A plain text to another user over the relay. */
-    fun text(to: String, text: String) {
+    fun text(to: String, text: String) = message(to, "RC:TxtMsg", JSONObject().put("content", text))
+
+    /** A message of the IM type [objectName] to another user over the relay, [content] its JSON. */
+    fun message(to: String, objectName: String, content: JSONObject) {
         call("POST", "im/api/message/send", JSONObject().put("targetId", to).put("conversationType", "PRIVATE")
-            .put("objectName", "RC:TxtMsg").put("content", JSONObject().put("content", text).toString()), "im-token" to imToken)
+            .put("objectName", objectName).put("content", content.toString()), "im-token" to imToken)
+    }
+
+    /** Stores a file on the backend as the app's uploads do (an upload grant, then PUT files/<key>); answers its URL. */
+    fun upload(key: String, bytes: ByteArray): String {
+        val grant = get("configure/getSTS?objectName=$key") as JSONObject
+        val put = URL(grant.getString("url")).openConnection() as HttpURLConnection
+        put.requestMethod = "PUT"
+        put.doOutput = true
+        put.setRequestProperty("x-security-token", grant.getString("securityToken"))
+        put.outputStream.use { it.write(bytes) }
+        assertEquals(grant.getString("url"), 200, put.responseCode)
+        return grant.getString("url")
     }
 
     /** Joins the call room on the backend, enters it on the video engine and tells the caller. */

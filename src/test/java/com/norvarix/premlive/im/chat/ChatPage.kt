@@ -3,6 +3,7 @@ package com.norvarix.premlive.im.chat
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import chat.ChatNavigator
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The chat screen as a person uses it: opened through ChatNavigator, typed into, read. */
@@ -70,6 +73,17 @@ object ChatPage {
         panel.sendButton.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the input sends 300 ms after the tap
     }
+
+    /** Taps the rose and confirms the dialog. */
+    fun giveRose(page: ChatFragment) {
+        page.givingRose(page.otherUser!!)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.norvarix.premlive.im.R.id.confirm).performClick()
+    }
+
+    /** The text of the app's latest toast (its own toast layout). */
+    fun toastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.norvarix.premlive.base.R.id.text)?.text?.toString()
 
     /** The texts of the messages the page lists, oldest first. */
     fun texts(page: ChatFragment): List<String> = page.chatMessageAdapter.data.mapNotNull {
