@@ -54,7 +54,7 @@ public final class Backend {
         String accountType = "VISITOR", level = "", costUnitDisplayName = "min", lastEvent, lastPayChannel, payJumpType, payJumpChannel;
         String occupationOptionId, educationalLevelOptionId, preferredLanguageOptionId, lastSignInDate;
         int gender, cost, signInDays, rejects, banCode, handleOrderFailures;
-        long birthdayTimestamp, registerTimestamp, gold, diamond, lastSeen, punishEnd;
+        long birthdayTimestamp, registerTimestamp, gold, diamond, lastSeen, punishEnd, offerStart, offerEnd;
         boolean isChatMate, guildMaster, enableApply, robot, online, needInitInfo, recharged, doNotDisturbCall;
         boolean enabledMatch = true, cardsGiven, buyingUser;
         JsonObject headImage, attribution, identifiers, pushToken;

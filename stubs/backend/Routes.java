@@ -585,7 +585,8 @@ final class Routes {
         Map<String, Object> single = m("login", "", "rewardType", reward.get("rewardType").getAsString(),
                 "name", reward.get("name").getAsString(), "number", reward.get("number").getAsInt(),
                 "url", reward.get("url").getAsString(), "specialIcon", null, "level", null);
-        return m("id", "day" + day, "firstRound", firstRound, "signInDayType", "DAY", "sort", day,
+        String[] names = {"ONE", "TWO", "THREE", "FOUR", "FIVE", "SIX", "SEVEN"};
+        return m("id", "day" + day, "firstRound", firstRound, "signInDayType", "DAY_" + names[day - 1], "sort", day,
                 "rewardList", Collections.singletonList(single));
     }
 
@@ -657,7 +658,10 @@ final class Routes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : cfg("products").getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
-                if (!p.remove("scene").getAsString().equals(scene)) continue;
+                String pScene = p.remove("scene").getAsString();
+                // A time-limited offer (scene LT_RECHARGE) joins the shop while the user's offer runs.
+                boolean offer = pScene.equals("LT_RECHARGE") && scene.equals("RECHARGE_SHOP") && r.me.offerEnd > System.currentTimeMillis();
+                if (!pScene.equals(scene) && !offer) continue;
                 p.addProperty("isDefaultProduct", list.isEmpty());
                 list.add(p);
             }
@@ -735,6 +739,20 @@ final class Routes {
         // Test only: the next `times` handleOrder calls of login fail, as when the wallet service is down.
         open.put("POST test/pay/failHandleOrder", r -> {
             user(r.s("login")).handleOrderFailures = Integer.parseInt(r.s("times"));
+            return null;
+        });
+        // Test only: login gets a time-limited recharge offer ending `millis` from now.
+        open.put("POST test/pay/timeLimitOffer", r -> {
+            User u = user(r.s("login"));
+            u.offerStart = System.currentTimeMillis();
+            u.offerEnd = u.offerStart + Long.parseLong(r.s("millis"));
+            return null;
+        });
+        // Test only: login checked in on the last `days` days, up to yesterday.
+        open.put("POST test/user/signInDays", r -> {
+            User u = user(r.s("login"));
+            u.signInDays = Integer.parseInt(r.s("days"));
+            u.lastSignInDate = LocalDate.now().minusDays(1).toString();
             return null;
         });
         // Test only: the pay route the server assigns to login (sytJumpType and its channel), as for an ad-attributed user.
@@ -1005,6 +1023,10 @@ final class Routes {
             User u = byToken(r.headers.getFirst("Authorization"));
             if (u != null) c.addProperty("isGoonie", u.payFunctions.contains("LOGIN_BLACKLIST"));
             if (u != null && u.buyingUser) c.addProperty("isBuyingUser", true);
+            if (u != null && u.offerEnd > 0) {
+                c.addProperty("ltRechargeDiscountTime", u.offerEnd);
+                c.addProperty("ltRechargeDiscountCountdown", (u.offerEnd - u.offerStart) / 1000);
+            }
             c.add("experienceCardVideoList", Backend.GSON.toJsonTree(List.of(b.base + "files/" + Backend.EXPERIENCE_VIDEO)));
             return c;
         });

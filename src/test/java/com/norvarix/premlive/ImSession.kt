@@ -41,12 +41,24 @@ object ImSession {
 
     /** This phone is the seeded user's with [deviceId]: once the app has its own id, the stored device id is theirs; then their login. */
     fun loginOnPhoneOf(deviceId: String): UserInfo {
-        var known = false
-        DeviceUtils.setDeviceListener { known = true }
-        waitFor { known }
+        awaitDeviceId()
         MmkvStore.putString2("extra_key_device_id", deviceId)
         DeviceUtils.init(RuntimeEnvironment.getApplication())
         return loginGuest()
+    }
+
+    /** This phone's guest, made on the backend before the app logs in (the app's guest login then logs it in): its REST side and its login. */
+    fun phoneGuest(): Pair<CallPeer, String> {
+        awaitDeviceId()
+        val guest = CallPeer(DeviceUtils.getDeviceId(), "")
+        return guest to (guest.get("services/uaa/api/user-info/myBasicInfo") as JSONObject).getJSONObject("basicInfo").getString("login")
+    }
+
+    /** Waits until the app knows this phone's device id. */
+    private fun awaitDeviceId() {
+        var known = false
+        DeviceUtils.setDeviceListener { known = true }
+        waitFor { known }
     }
 
     /** Anna (100001)'s IM token, connected to the relay once: her messages go out and come in through it. */

@@ -5,10 +5,8 @@ import android.view.View
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
 import com.norvarix.premlive.R
-import com.norvarix.premlive.base.utils.DeviceUtils
 import com.norvarix.premlive.ui.card.RemainExperienceCardDialog
 import com.norvarix.premlive.ui.signin.SignInDialog
-import com.norvarix.premlive.video.CallPeer
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,12 +24,8 @@ class RemainCardPopupTest {
     @Test
     fun remainingCardPopupShowsItsVideo() {
         // This phone's guest holds the new-user cards and is a buying user before the app logs in.
-        var known = false
-        DeviceUtils.setDeviceListener { known = true }
-        ImSession.waitFor { known }
-        val guest = CallPeer(DeviceUtils.getDeviceId(), "")
+        val (guest, login) = ImSession.phoneGuest()
         guest.post("services/uaa/api/backPack/giveCardForNew", JSONObject())
-        val login = (guest.get("services/uaa/api/user-info/myBasicInfo") as JSONObject).getJSONObject("basicInfo").getString("login")
         ImSession.call("POST", "test/user/buyingUser", JSONObject().put("login", login), null)
 
         val main = LoggedInApp.startOnMain()
