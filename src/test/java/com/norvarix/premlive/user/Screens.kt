@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import java.io.File
 import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoActivity
 import com.norvarix.premlive.user.ui.setting.terms.edit.EditMyInfoFragment
@@ -81,16 +82,22 @@ object Screens {
             .first { it is EditMyInfoFragment }
     }
 
-    /** The user taps an add-media entry and picks one new file of [mime] in the picker; returns its bytes. */
-    fun pick(mime: String = "image/jpeg", tap: () -> Unit): ByteArray {
+    /** The user taps an add-media entry; returns the picker it opened, which answers the app with the pick or a cancel. */
+    fun picker(tap: () -> Unit): OnResultCallbackListener<LocalMedia> {
         PictureSelectionConfig.listener = null
         tap()
         // Kept as set: the picker's config may be reset before the media is handed back.
         var listener = PictureSelectionConfig.listener
         ImSession.waitFor { listener = PictureSelectionConfig.listener; listener != null }
+        return listener!!
+    }
+
+    /** The user taps an add-media entry and picks one new file of [mime] in the picker; returns its bytes. */
+    fun pick(mime: String = "image/jpeg", tap: () -> Unit): ByteArray {
+        val listener = picker(tap)
         val file = File.createTempFile("media", "." + mime.substringAfter('/')).apply { writeBytes(byteArrayOf(-1, -40, -1, -32, *ByteArray(8) { it.toByte() })) }
         // The picker compresses (isCompress(true)); below its minimum size the compressed path is the file itself.
-        listener!!.onResult(mutableListOf(LocalMedia().apply {
+        listener.onResult(mutableListOf(LocalMedia().apply {
             path = file.path; realPath = file.path; compressPath = file.path; isCompressed = true; mimeType = mime; width = 4; height = 3; size = file.length()
         }))
         return file.readBytes()
