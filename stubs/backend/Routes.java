@@ -1060,6 +1060,11 @@ final class Routes {
             Backend.relay.send(user(r.s("to")).login, r.s("objectName"), r.obj().has("content") ? r.obj().get("content") : new JsonObject());
             return null;
         });
+        // Test only: a server signal of the user's call room (optionType as the backend sends it, e.g. balanceUpdate; data as given).
+        open.put("POST test/im/signal", r -> {
+            Backend.relay.send(user(r.s("to")).login, r.s("optionType"), r.obj().get("data"));
+            return null;
+        });
         // Test only: sets the chat lock of users who never recharged; answers the previous value.
         open.put("POST test/chatLock", r -> {
             JsonObject c = cfg("rechargeRefreshConfig").getAsJsonObject();

@@ -2,17 +2,10 @@ package com.norvarix.premlive.im
 
 import android.Manifest
 import android.view.View
-import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
-import app.binding4.MainBaseBinding
 import call.signal.CallStateObject
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.StartApp
-import com.norvarix.premlive.im.call.fragment.CallHistoryCategoryFragment
-import com.norvarix.premlive.im.main.ImMainFragment
 import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.video.CallPeer
 import com.norvarix.premlive.video.GlobalCallManager
@@ -53,15 +46,11 @@ class CallHistoryTest {
         GlobalCallManager.hangupCall()
         waitFor { screen.isFinishing }
 
-        main.switchToTab(2)
-        var im: MainBaseBinding? = null
-        waitFor { im = all(main.supportFragmentManager).firstOrNull { it is ImMainFragment && it.view != null }?.let { DataBindingUtil.findBinding(it.requireView()) }; im?.labelLeft?.text == "1" }
-        assertEquals("1", im!!.labelLeft.text.toString())
-        im!!.tabOne.performClick()
-        val list = { category: String ->
-            all(main.supportFragmentManager).filterIsInstance<CallHistoryCategoryFragment>().firstOrNull { it.view != null && it.category == category }
-                ?.requireView()?.findViewById<RecyclerView>(R.id.callHistoryList)
-        }
+        val im = CallPeer.messagesTab(main)
+        waitFor { im.labelLeft.text == "1" }
+        assertEquals("1", im.labelLeft.text.toString())
+        im.tabOne.performClick()
+        val list = { category: String -> CallPeer.historyList(main, category) }
         val rows = { listOf("all", "missed", "matches").map { list(it)?.adapter?.itemCount } }
         waitFor { rows() == listOf(2, 1, 1) }
         assertEquals(listOf(2, 1, 1), rows())
@@ -71,6 +60,4 @@ class CallHistoryTest {
         // Tom turns the call-back down, so he isn't left busy for later tests on this backend.
         tom.post("services/imrtc/api/room/call/preReject", JSONObject().put("roomId", tom.awaitCommand("invite").getString("roomId")))
     }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 }

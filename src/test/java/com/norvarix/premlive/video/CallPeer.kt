@@ -11,6 +11,11 @@ import com.norvarix.premlive.ui.main.MainActivity
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import app.db.entity.CallHistoryEntity
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.binding4.MainBaseBinding
+import com.norvarix.premlive.im.call.fragment.CallHistoryCategoryFragment
+import com.norvarix.premlive.im.main.ImMainFragment
 import com.norvarix.premlive.base.data.roomdb.AppDatabase
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
@@ -156,12 +161,12 @@ class CallPeer(deviceId: String, val login: String) {
         /** needRefresh: the app confirmed the room, so hanging up exits it on the backend. */
         fun connected() = GlobalCallManager.getCallStateLiveData().value == CallStateObject && GlobalCallManager.needRefresh
 
-        /** A guest with 550 coins calls chat mate Anna from the main screen. Answers the call screen, the guest's login and Anna. */
-        fun callAnna(): Triple<CallKitActivity, String, CallPeer> {
+        /** A guest with the coins of [pack] (550 unless named) calls chat mate Anna from the main screen. Answers the call screen, the guest's login and Anna. */
+        fun callAnna(pack: String = "coins_550"): Triple<CallKitActivity, String, CallPeer> {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             val me = ImSession.loginGuest().basicInfo.login!!
             val main = StartApp.launch().first { it is MainActivity }
-            CallPeer(DeviceUtils.getDeviceId(), me).buy("coins_550")
+            CallPeer(DeviceUtils.getDeviceId(), me).buy(pack)
             val anna = CallPeer("seed-device-anna", "100001")
             CallHelper.startCall(main, anna.login, 0)
             return Triple(openCallScreen(), me, anna)
@@ -190,6 +195,19 @@ class CallPeer(deviceId: String, val login: String) {
             assertNotNull("no invite", hit)
             return hit!!
         }
+
+        /** Shows the messages tab; answers its binding (tabOne opens Call history) once the tab is there. */
+        fun messagesTab(main: MainActivity): MainBaseBinding {
+            main.switchToTab(2)
+            var im: MainBaseBinding? = null
+            waitFor { im = ImSession.fragments(main.supportFragmentManager).firstOrNull { it is ImMainFragment && it.view != null }?.let { DataBindingUtil.findBinding(it.requireView()) }; im != null }
+            return im!!
+        }
+
+        /** The list of a Call history category (all, missed, matches), once its page is there. */
+        fun historyList(main: MainActivity, category: String): RecyclerView? =
+            ImSession.fragments(main.supportFragmentManager).filterIsInstance<CallHistoryCategoryFragment>().firstOrNull { it.view != null && it.category == category }
+                ?.requireView()?.findViewById(R.id.callHistoryList)
 
         /** The owner's Room call_history rows, newest first. */
         fun history(owner: String): List<CallHistoryEntity> =
