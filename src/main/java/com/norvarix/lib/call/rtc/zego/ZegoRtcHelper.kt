@@ -43,6 +43,8 @@ object ZegoRtcHelper : IRtcManagerService {
 
     private fun createEngine() {
         if (rtcEngine != null) return
+        // A new engine starts on the front camera, so the flag starts there too.
+        useFrontCamera = true
         zegoEventHandler = ZegoRtcEventHandler()
         val profile = ZegoEngineProfile().apply {
             appID = if (BaseUrlConfig.isTestEnvironment()) {
@@ -172,8 +174,6 @@ object ZegoRtcHelper : IRtcManagerService {
         }
         rtcEngine = null
         zegoEventHandler = null
-        // The next engine starts on the front camera, so the flag starts there again.
-        useFrontCamera = true
     }
 
     override fun muteAllRemoteAudioStreams(mute: Boolean) {
@@ -243,7 +243,7 @@ object ZegoRtcHelper : IRtcManagerService {
 
     override fun switchCamera() {
         // The flag flips before the mirror update so front camera gets full mirroring and back
-        // camera none; leaveChannel sets it back to the front camera a new engine starts on.
+        // camera none; createEngine sets it back to the front camera a new engine starts on.
         useFrontCamera = !useFrontCamera
         updateMirrorMode()
         rtcEngine?.useFrontCamera(useFrontCamera)
