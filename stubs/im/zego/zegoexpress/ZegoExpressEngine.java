@@ -1,6 +1,7 @@
 // Stands in for the video engine (im.zego.zegoexpress, not served), a device and renderer that can't
 // be had here. It carries no media and renders nothing: audio, video and device settings are taken
-// and ignored, canvases are kept and never drawn on. Rooms live in this process only, in a registry
+// and ignored but for the camera in use (front, as a new engine starts), canvases are kept and never
+// drawn on. Rooms live in this process only, in a registry
 // keyed by room id, so engines in one JVM (two users in one test) see each other: logging in and
 // out, publishing and stopping a stream fire the room state, room user, room stream, publisher and
 // player callbacks as the engine would, posted to the main thread. Across processes no one is seen.
@@ -67,6 +68,7 @@ public class ZegoExpressEngine {
     private String publishedStreamID;
     private ZegoCanvas preview;
     private final Map<String, ZegoCanvas> playing = new HashMap<>();
+    private boolean frontCamera = true;
 
     /** The profile names the app to a server; the stand-in reaches none, so it is not kept. */
     private ZegoExpressEngine(IZegoEventHandler eventHandler) {
@@ -252,6 +254,7 @@ public class ZegoExpressEngine {
     }
 
     public void useFrontCamera(boolean enable) {
+        frontCamera = enable;
     }
 
     public void setAllPlayStreamVolume(int volume) {

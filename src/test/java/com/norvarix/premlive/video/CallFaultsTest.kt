@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.db.entity.CallHistoryEntity
 import call.signal.CallStateObject
+import com.norvarix.lib.call.rtc.zego.ZegoRtcHelper
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.ImSession.waitFor
 import com.norvarix.premlive.StartApp
@@ -16,12 +17,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.norvarix.premlive.FreshAppRunner
 
-/** Issue 37, calls: Call history's load more adds only older calls, and a balance update without a pay time keeps a short-balance call going. */
+/** Issue 37, calls: Call history's load more adds only older calls, a balance update without a pay time keeps a short-balance call going, and switch camera in a call turns the call's camera. */
 @RunWith(FreshAppRunner::class)
 class CallFaultsTest {
 
@@ -59,6 +61,28 @@ class CallFaultsTest {
         waitFor { (GlobalCallManager.getServerSignalLive().value?.data as? BalanceContent)?.let { it.nextPayTime <= 0 } == true }
         assertEquals("the call goes on", CallStateObject, GlobalCallManager.getCallStateLiveData().value)
         assertTrue("the call screen shows the countdown", !screen.isFinishing && banner() != null)
+
+        GlobalCallManager.hangupCall()
+        anna.awaitCommand("hangup")
+        waitFor { screen.isFinishing }
+    }
+
+    @Test
+    fun switchCameraTurnsTheCallsNewEngine() {
+        val (screen, me, anna) = CallPeer.callAnna()
+        // The paying caller waits with no preview and so no engine yet: the tap finds no camera to turn.
+        val waitingSwitch = { screen.findViewById<View>(R.id.img_switch_camera)?.takeIf { it.isShown } }
+        waitFor { waitingSwitch() != null }
+        waitingSwitch()!!.performClick()
+        anna.accept(me, anna.awaitCommand("invite").getString("roomId"))
+        val callSwitch = { screen.findViewById<View>(R.id.fl_switch_camera)?.takeIf { it.isShown } }
+        waitFor { CallPeer.connected() && callSwitch() != null }
+
+        // The call's engine starts on the front camera, so one tap turns it to the back camera.
+        callSwitch()!!.performClick()
+        val engine = ZegoRtcHelper.rtcEngine!!
+        val front = engine.javaClass.getDeclaredField("frontCamera").apply { isAccessible = true }
+        assertFalse("the back camera is in use", front.getBoolean(engine))
 
         GlobalCallManager.hangupCall()
         anna.awaitCommand("hangup")
