@@ -1,10 +1,10 @@
 // Stands in for the video engine (im.zego.zegoexpress, not served), a device and renderer that can't
 // be had here. It carries no media and renders nothing: audio, video and device settings are taken
 // and ignored but for the camera in use (front, as a new engine starts), canvases are kept and never
-// drawn on. Rooms live in this process only, in a registry
-// keyed by room id, so engines in one JVM (two users in one test) see each other: logging in and
-// out, publishing and stopping a stream fire the room state, room user, room stream, publisher and
-// player callbacks as the engine would, posted to the main thread. Across processes no one is seen.
+// drawn on. Rooms live in this process only, in a registry keyed by room id, so engines in one JVM
+// (two users in one test) see each other: logging in and out, publishing and stopping a stream fire
+// the room state, room user, room stream, publisher and player callbacks as the engine would, posted
+// to the main thread. Across processes no one is seen.
 // Room tokens are not checked, only read for the expiry the backend stand-in writes in them
 // (";expires=<epoch ms>"): as the engine does, it warns 30 seconds before (onRoomTokenWillExpire, on
 // the main looper), and a renewed token moves the warning to its own expiry.
