@@ -202,9 +202,10 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
             }
             refreshCoinLayout()
         }
-        // Any call event closes this screen through the back dispatcher on the lifecycle scope.
+        // The keyed event for the shown user (posted when that user is blocked) closes this screen
+        // through the back dispatcher on the lifecycle scope; other keys leave it open.
         disposable.add(EventBus.getDefault().subscribe(CallEvent::class.java) {
-            lifecycleScope.launchWhenResumed {
+            if (it.key == userLogin) lifecycleScope.launchWhenResumed {
                 onBackPressedDispatcher.onBackPressed()
             }
         })
