@@ -55,7 +55,7 @@ public final class AutoDisposeUtils {
                         : (current) -> isEqual(terminalEvent, current);
         // skip(1) drops the first emission, so an event that is already current on subscription
         // cannot match straight away.
-        return lifecycle.skip(1).filter(predicate).ignoreElements();
+        return lifecycle.skip(1).filter(predicate).take(1).ignoreElements();
     }
 
     private static <E> boolean isGreaterOrEqual(
