@@ -75,6 +75,9 @@ public class AppItemSelectCodeBindingImpl extends AppItemSelectCodeBinding {
     @Override
     public void setRegion(@Nullable com.norvarix.premlive.base.data.model.user.RegionCode region) {
         this.region = region;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
         notifyPropertyChanged(1);
         super.requestRebind();
     }
