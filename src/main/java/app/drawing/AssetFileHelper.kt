@@ -32,6 +32,8 @@ object AssetFileHelper {
             e.message?.let {
                 Log.e("AssetsResHelper", it)
             }
+            // A partially extracted directory is removed so the next launch extracts again.
+            File(context.filesDir, "assets").deleteRecursively()
         }
     }
 
