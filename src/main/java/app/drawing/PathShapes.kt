@@ -18,9 +18,9 @@ object PathShapes {
         val rect = path
         // Rewind clears the caller's path so it can be reused.
         rect.rewind()
-        // Radius is clamped to [0, width/4] because each corner spans twice the radius. Width 100
+        // Radius is clamped to [0, min(width, height)/4] because each corner spans twice the radius. Width 100
         // with radius 40 gives 25, so corners are 50 wide.
-        val radiusF = max(0F, min(bounds.width() / 4, radius))
+        val radiusF = max(0F, min(min(bounds.width(), bounds.height()) / 4, radius))
         val left = bounds.left
         val top = bounds.top
         val right = bounds.right
