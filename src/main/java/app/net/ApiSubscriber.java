@@ -81,11 +81,14 @@ public class ApiSubscriber<T> extends io.reactivex.subscribers.DisposableSubscri
                 ResponseBody errorBody = ((HttpException) e).response().errorBody();
                 String result = new String(errorBody.bytes(), Charset.forName("utf-8"));
                 Response response = new Gson().fromJson(result, Response.class);
+                if (response == null) {
+                    response = new Response<>();
+                }
                 response.status = ((HttpException) e).code();
                 handleError(response, e);
-            } catch (IOException e1) {
+            } catch (IOException | JsonSyntaxException e1) {
                 e1.printStackTrace();
-                // If the body cannot be read, the callback gets a generic unknown error instead.
+                // If the body cannot be read or parsed, the callback gets a generic unknown error instead.
                 handleError(ErrorResponses.unknownError(), e);
             }
         } else if (e instanceof com.jakewharton.retrofit2.adapter.rxjava2.HttpException) {
@@ -93,9 +96,12 @@ public class ApiSubscriber<T> extends io.reactivex.subscribers.DisposableSubscri
                 ResponseBody errorBody = ((com.jakewharton.retrofit2.adapter.rxjava2.HttpException) e).response().errorBody();
                 String result = new String(errorBody.bytes(), Charset.forName("utf-8"));
                 Response response = new Gson().fromJson(result, Response.class);
+                if (response == null) {
+                    response = new Response<>();
+                }
                 response.status = ((com.jakewharton.retrofit2.adapter.rxjava2.HttpException) e).code();
                 handleError(response, e);
-            } catch (IOException e1) {
+            } catch (IOException | JsonSyntaxException e1) {
                 e1.printStackTrace();
                 handleError(ErrorResponses.unknownError(), e);
             }
