@@ -37,11 +37,6 @@ public class Response<T> implements Serializable, ApiResult {
     }
 
     public T getData() {
-        if (data == null) {
-            // A null payload is replaced by a plain Object and stored, so later calls return that
-            // same instance, not null.
-            data = (T) new Object();
-        }
         return data;
     }
 
