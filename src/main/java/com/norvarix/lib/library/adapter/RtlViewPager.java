@@ -30,6 +30,17 @@ public class RtlViewPager extends ViewPager {
     }
 
     @Override
+    public void onRtlPropertiesChanged(int layoutDirection) {
+        super.onRtlPropertiesChanged(layoutDirection);
+        PagerAdapter current = super.getAdapter();
+        if (current != null && (current instanceof ReversingAdapter) != isRtl()) {
+            int item = getCurrentItem();
+            setAdapter(getAdapter());
+            setCurrentItem(item, false);
+        }
+    }
+
+    @Override
     public void setAdapter(@Nullable PagerAdapter adapter) {
         super.setAdapter(adapter != null && isRtl() ? new ReversingAdapter(adapter) : adapter);
         if (adapter != null && isRtl()) {
