@@ -149,12 +149,13 @@ class LoginPressButtonLayout @JvmOverloads constructor(context: Context, attrs: 
     }
 
     /**
-     * Instant switch without animation; enabledState is not updated here, so a later call with the
-     * same value still runs.
+     * Instant switch without animation; enabledState is updated here too, so a later call with the
+     * same value returns early.
      */
     fun applyEnabledState(enabled: Boolean){
         if (enabledState == enabled) return
         isEnabled = enabled
+        enabledState = enabled
         if (enabled){
             setTextColor(ContextCompat.getColor(context, enabledTextColorRes))
             setBackgroundResource(R.drawable.bg_press_btn)
