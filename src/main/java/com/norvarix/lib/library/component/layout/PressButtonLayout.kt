@@ -52,8 +52,8 @@ class PressButtonLayout @JvmOverloads constructor(context: Context, attrs: Attri
         setRadius(radius)
         setText(text)
         setTextColor(textColor)
-        // Unlike the login button, a missing textSize here sets the text size to 0 px.
-        mTvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        // A missing textSize keeps the text size from the inflated layout.
+        if (textSize > 0f) mTvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
 
         // The shade starts with no background; it gets one only through setShaderBackgroundColor.
         clearShadeBackground()
