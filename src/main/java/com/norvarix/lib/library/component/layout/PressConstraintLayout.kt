@@ -33,8 +33,8 @@ class PressConstraintLayout @JvmOverloads constructor(context: Context, attrs: A
             }
         }
         if (ensured) return
-        // Height 0 under plain LayoutParams; the shade covers nothing until it is sized elsewhere.
-        addView(mShadeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0))
+        // Full size under plain LayoutParams, so the shade covers the whole layout.
+        addView(mShadeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     fun setShaderBackgroundColor(@ColorInt shaderBackgroundColor: Int) {
