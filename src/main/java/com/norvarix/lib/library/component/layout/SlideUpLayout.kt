@@ -103,9 +103,9 @@ class SlideUpLayout : FrameLayout {
                 // and collapsedY 700.
                 panelTop = (this.measuredHeight - showHeight).toInt()
                 collapsedY = panelTop - topMargin
-                child.layout(l, t + panelTop, r, panelTop + child.measuredHeight)
+                child.layout(0, panelTop, r - l, panelTop + child.measuredHeight)
             } else {
-                child.layout(l, t, r, b)
+                child.layout(0, 0, r - l, b - t)
             }
         }
     }
@@ -177,7 +177,7 @@ class SlideUpLayout : FrameLayout {
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
             // dy is positive going down, so dragOffset grows as the panel moves up, e.g. 350 of
             // 700 gives progress 0.5.
-            dragOffset -= dy
+            dragOffset = (dragOffset - dy).coerceAtMost(collapsedY)
             slideProgress = dragOffset / collapsedY
             moveListener?.onProgress(slideProgress)
 
