@@ -130,9 +130,9 @@ class SlideUpView : FrameLayout {
                 // topMargin. 1000 tall, showHeight 240, topMargin 200: top 760, range 560.
                 layoutTop = (measuredHeight - showHeight).toInt()
                 slideRange = layoutTop - topMargin
-                child.layout(left, top + layoutTop, right, layoutTop + child.measuredHeight)
+                child.layout(0, layoutTop, right - left, layoutTop + child.measuredHeight)
             } else {
-                child.layout(left, top, right, bottom)
+                child.layout(0, 0, right - left, bottom - top)
             }
         }
     }
@@ -189,7 +189,7 @@ class SlideUpView : FrameLayout {
         override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int {
             // dy is positive downward, so dragOffset grows as the panel moves up; it is reset by
             // expand and collapse to keep progress in step.
-            dragOffset -= dy
+            dragOffset = (dragOffset - dy).coerceAtMost(slideRange)
 
             // Progress 0 at the resting position, 1 at topMargin; a zero slideRange before layout
             // would give infinity or NaN.
