@@ -89,7 +89,7 @@ class VerifyCodeView @JvmOverloads constructor(
     private var codeBackground: Drawable? = null
     private var errorBackground: Drawable? = null
 
-    private var errorTextColor = 0
+    private var errorTextColor = currentTextColor
 
     // 0 = normal, 2 = error
     private var status = 0
@@ -333,6 +333,8 @@ class VerifyCodeView @JvmOverloads constructor(
                     alpha = minAlpha
                 }
                 background.alpha = alpha
+            } else {
+                background.alpha = 255
             }
             val index = MathUtils.clamp(0, editableText.length)
             val saveCount = canvas.save()
