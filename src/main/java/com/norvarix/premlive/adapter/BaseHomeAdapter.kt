@@ -148,9 +148,8 @@ abstract class BaseHomeAdapter(layoutResId: Int) : BaseQuickAdapter<HomeBean, Ba
                     if (data.isNotEmpty() && data.size > position) {
                         for (user in list) {
                             val element = data[position]
-                            // The cast has no null check, so a visible position with no bound
-                            // holder throws.
-                            val viewHolder = recyclerView.findViewHolderForAdapterPosition(position) as BaseDataBindingHolder<*>
+                            // A visible position with no bound holder is skipped.
+                            val viewHolder = recyclerView.findViewHolderForAdapterPosition(position) as? BaseDataBindingHolder<*> ?: continue
                             bindUserStatus(viewHolder, element, user.login, user.userStatus)
                         }
                     }
