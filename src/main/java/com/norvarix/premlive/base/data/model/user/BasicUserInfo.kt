@@ -45,7 +45,7 @@ open class BasicUserInfo:Serializable {
      * Reads only the first entry. A null photoList, first photo, image or url yields null.
      */
     fun getFirstPhoto(): String? {
-        return photoList?.get(0)?.image?.url
+        return photoList?.firstOrNull()?.image?.url
     }
 
     /**
