@@ -52,10 +52,10 @@ data class SignInModel(
     }
 
     /**
-     * whichDayToday() is used directly as the list index, so it must be below the list size or get
+     * whichDayToday() is 1-based, so one less is used as the list index; it must not exceed the list size or get
      * throws. A null list or a null rewardList gives an empty list instead.
      */
-    fun getTodayReward() = signInActivityRewardList?.get(whichDayToday())?.rewardList
+    fun getTodayReward() = signInActivityRewardList?.get(whichDayToday() - 1)?.rewardList
         ?: arrayListOf()
 
 }
