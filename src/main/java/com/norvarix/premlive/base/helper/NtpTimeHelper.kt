@@ -34,6 +34,7 @@ object NtpTimeHelper {
         val hostname = "pool.ntp.org"
         try {
             val timeClient = NTPUDPClient()
+            timeClient.setDefaultTimeout(10000)
             val inetAddress = InetAddress.getByName(hostname)
 
             // 记录发送时间
