@@ -145,12 +145,12 @@ class PaymentRetainDialogFragment(
     }
 
     /**
-     * The player is stopped but stays with this instance. A fresh random video is stored in the
+     * The player is reset to idle but stays with this instance. A fresh random video is stored in the
      * companion, so the next dialog plays something else.
      */
     private fun releaseResources() {
         countDownTimer?.cancel()
-        mediaPlayer.stop()
+        mediaPlayer.reset()
         // Pick a new video for the next time the dialog is shown
         getVideoPath(true)
     }
