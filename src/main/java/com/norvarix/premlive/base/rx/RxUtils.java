@@ -84,9 +84,9 @@ public class RxUtils extends Object {
     public static <T> Disposable subscribeDelayed(long delayMillis,
                                                   Flowable<T> request,
                                                   ResultCallback<T> callback) {
-        // The delay is applied to the request first, so the wait happens
+        // The subscription to the request is delayed first, so the wait happens
         // before the same thread switching as the other methods.
-        return request.delay(delayMillis, TimeUnit.MILLISECONDS)
+        return request.delaySubscription(delayMillis, TimeUnit.MILLISECONDS, Schedulers.io())
                       .subscribeOn(Schedulers.io())
                       .unsubscribeOn(Schedulers.io())
                       .observeOn(AndroidSchedulers.mainThread())
