@@ -58,8 +58,8 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
             return;
         }
         // When already hidden, the flag is cleared before super.cancel() so a later state callback
-        // does not cancel again.
-        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+        // does not cancel again. A sheet that cannot be hidden is cancelled straight away.
+        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN || !behavior.isHideable()) {
             canceledByDrag = false;
             super.cancel();
         } else {
@@ -81,7 +81,8 @@ public abstract class BaseBottomSheetDialog extends BaseDialog {
             return;
         }
         // Same two-step path as cancel: hide first, then dismiss for real from the state callback.
-        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+        // A sheet that cannot be hidden is dismissed straight away.
+        if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN || !behavior.isHideable()) {
             dismissedByDrag = false;
             super.dismiss();
         } else {
