@@ -67,9 +67,9 @@ public class ConfirmAgreementDialog extends CenterDialog {
      * 按钮点击处理：回调 onCancel 并关闭弹窗
      */
     private void onConfirmClick(View view) {
-        // onCancel is called only when the listener also implements ViewActionCallback; the dialog
+        // onCancel is called whenever a listener is set; the dialog
         // is dismissed in either case.
-        if (listener instanceof ViewActionCallback) {
+        if (listener != null) {
             listener.onCancel();
         }
         dismiss();
