@@ -458,9 +458,9 @@ open class SuperBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
             "Application does not inherit from BaseApplication"
         )
         val viewModel = application.createCacheManager().get(clazz)
-        // Observed with the activity as owner, so the observer outlives this fragment's view and
-        // stays until the activity is destroyed.
-        viewModel.liveData.observe(requireActivity()) { isShowing: Boolean ->
+        // Observed with this fragment as owner, so the observer outlives this fragment's view and
+        // stays until this fragment is destroyed.
+        viewModel.liveData.observe(this) { isShowing: Boolean ->
             if (isShowing) {
                 showLoadingDialog()
             } else {
