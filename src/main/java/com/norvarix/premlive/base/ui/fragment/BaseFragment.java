@@ -73,9 +73,9 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
             throw new NullPointerException("Application does not inherit from BaseApplication");
         }
         BaseViewModel baseViewModel = ((BaseApplication) requireActivity().getApplication()).createCacheManager().get(viewModelClass);
-        // The observer is bound to the host activity rather than this fragment, so it keeps
-        // driving the dialog for as long as the activity lives, even after this fragment is gone.
-        baseViewModel.getLiveData().observe(requireActivity(), loading -> {
+        // The observer is bound to this fragment's lifecycle, so it is removed when this fragment
+        // is destroyed.
+        baseViewModel.getLiveData().observe(this, loading -> {
             if (loading) {
                 showLoadingDialog();
             } else {
