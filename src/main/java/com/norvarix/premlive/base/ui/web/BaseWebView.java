@@ -280,11 +280,11 @@ public class BaseWebView extends WebView {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 设置允许混合内容
+            // 设置混合内容模式
             //WebSettings.MIXED_CONTENT_NEVER_ALLOW为最安全的
             //WebSettings.MIXED_CONTENT_ALWAYS_ALLOW为用来兼容https和http中都有的元素
             //WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE应该是介于前面两个之间的一个平衡
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         getSettings().setMediaPlaybackRequiresUserGesture(false);
