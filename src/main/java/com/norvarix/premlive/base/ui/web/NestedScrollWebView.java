@@ -82,6 +82,7 @@ public class NestedScrollWebView  extends BaseWebView implements NestedScrolling
             this.scrollOffset = 0;
         int y = (int) event.getY();
         event.offsetLocation(0, this.scrollOffset);
+        ev.offsetLocation(0, this.scrollOffset);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 this.lastY = y;
