@@ -247,10 +247,10 @@ public class DateUtils {
         if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-                // Whole days are computed from the millisecond difference, truncated toward zero.
-                // A day shortened by daylight saving time can come out one day short. A parse
-                // failure gives 0.
-                return (sdf.parse(endDate).getTime() - sdf.parse(startDate).getTime()) / 1000L / 86400L;
+                // Whole days are computed from the millisecond difference, rounded to the nearest
+                // day, so a day shortened or lengthened by daylight saving time still counts as one.
+                // A parse failure gives 0.
+                return Math.round((sdf.parse(endDate).getTime() - sdf.parse(startDate).getTime()) / 86400000d);
             } catch (Exception e) {
                 return 0L;
             }
@@ -499,14 +499,21 @@ public class DateUtils {
         if (year1 != year2) {
             int timeDistance = 0;
             // Adds the length of each full year from year2 up to, but not including, year1, then
-            // the DAY_OF_YEAR difference. The loop only runs when year2 < year1. If date1 is in an
-            // earlier year, the loop adds nothing and the result is only the DAY_OF_YEAR
-            // difference.
+            // the DAY_OF_YEAR difference. The first loop only runs when year2 < year1. If date1 is
+            // in an earlier year, the second loop subtracts the length of each year from year1 up
+            // to, but not including, year2.
             for (int i = year2; i < year1; i++) {
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
                     timeDistance += 366;
                 } else {
                     timeDistance += 365;
+                }
+            }
+            for (int i = year1; i < year2; i++) {
+                if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
+                    timeDistance -= 366;
+                } else {
+                    timeDistance -= 365;
                 }
             }
             // For example, date1 = 2024-01-02 (day 2) and date2 = 2023-12-31 (day 365) give 365 +
