@@ -202,7 +202,7 @@ public class DeviceUtils {
     }
 
     /**
-     * The utdid is stored as the device id, but waiting callbacks receive "" rather than that id.
+     * The utdid is stored as the device id, and waiting callbacks receive that id.
      */
     private static void onDeviceIdError(Throwable throwable) throws Exception {
         deviceId = UTDevice.getUtdid(AppContextHolder.getContext());
@@ -210,7 +210,7 @@ public class DeviceUtils {
         if (UiUtils.isListNotEmpty(getDeviceIdCallbacks())) {
             for (ResultCallback<String> callback : getDeviceIdCallbacks()) {
                 if (callback != null) {
-                    callback.onResult("");
+                    callback.onResult(deviceId);
                 }
             }
             getDeviceIdCallbacks().clear();
