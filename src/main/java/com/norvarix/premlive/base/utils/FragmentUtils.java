@@ -81,7 +81,7 @@ public final class FragmentUtils {
         if (fragment == null) {
             fragmentManager.beginTransaction().add(containerViewId, toFragment, toTag).commitAllowingStateLoss();
         } else {
-            fragmentManager.beginTransaction().show(toFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss();
         }
     }
 }
