@@ -36,6 +36,12 @@ object IdentifierHelper {
     @JvmStatic
     fun reset() {
         userPseudoId = null
-        if (UserController.isLogin()) RxUtils.subscribe(ApiClient.getApi().updateThirdPartyInfo(getIdentifierInfo(true)), null)
+        if (!UserController.isLogin()) return
+        RxUtils.subscribe(ApiClient.getApi().updateThirdPartyInfo(getIdentifierInfo(false)), null)
+        // Sent again once Firebase answers, so the backend gets the instance id too.
+        FirebaseHelper.instance.fetchAppInstanceId {
+            userPseudoId = it
+            RxUtils.subscribe(ApiClient.getApi().updateThirdPartyInfo(getIdentifierInfo(false)), null)
+        }
     }
 }
