@@ -125,8 +125,9 @@ public class ImageSaveUtils {
                     desFile = new File(imgName);
                     srcFile.renameTo(desFile);
                 } else {
-                    // An unrecognised format keeps the name without an extension and leaves type
-                    // empty, which later encodes as PNG.
+                    // An unrecognised format keeps the name without an extension and sets type to
+                    // "image/png", since it later encodes as PNG.
+                    type = "image/png";
                     desFile = srcFile;
                     imgName = imageName;
                 }
