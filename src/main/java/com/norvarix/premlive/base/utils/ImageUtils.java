@@ -131,8 +131,8 @@ public class ImageUtils {
             // Rounding is applied as a bitmap transform, so there is no separate WebP transform on
             // this path.
             RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.dp2px(radius));
-            RequestOptions options = RequestOptions
-                    .bitmapTransform(roundedCorners)
+            RequestOptions options = new RequestOptions()
+                    .transform(new CenterCrop(), roundedCorners)
                     .placeholder(placeholder)
                     .error(placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
