@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -14,7 +15,7 @@ import java.util.WeakHashMap
  * navigation bar.
  */
 object KeyboardUtils {
-    private val heightListeners = WeakHashMap<Activity, ViewTreeObserver.OnGlobalLayoutListener>()
+    private val heightListeners = WeakHashMap<Activity, WeakReference<ViewTreeObserver.OnGlobalLayoutListener>>()
 
     @JvmStatic
     fun showSoftInput(view: View) {
@@ -53,13 +54,13 @@ object KeyboardUtils {
                 listener(height)
             }
         }
-        heightListeners[activity] = layoutListener
+        heightListeners[activity] = WeakReference(layoutListener)
         activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     @JvmStatic
     fun unregisterSoftInputChangedListener(activity: Activity) {
-        val layoutListener = heightListeners.remove(activity) ?: return
+        val layoutListener = heightListeners.remove(activity)?.get() ?: return
         activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 
