@@ -50,7 +50,7 @@ public class PermissionUtils {
     }
 
     private static void requestPermissions(Context activity, String dialogTitle, String tmpDialogContent, Map<String, String> tmpDeniedMessages, String actionTxt, String cancelText, @NonNull ListLoadCallback callback, String... permissions) {
-        // the grant check falls back to the current context, the request itself uses the given one
+        // the grant check and the request both fall back to the current context
         Context checkContext = activity != null ? activity : BaseApplication.getInstance().getTopActivity();
         // If every permission is already granted, the callback fires at once with an empty list
         // and all set to true, and no request is made.
@@ -58,7 +58,7 @@ public class PermissionUtils {
             callback.onListLoaded(new ArrayList<>(), true);
             return;
         }
-        XXPermissions.with(activity).permission(permissions).request(new OnPermissionCallback() {
+        XXPermissions.with(checkContext).permission(permissions).request(new OnPermissionCallback() {
 
             @Override
             public void onGranted(List<String> permissions, boolean all) {
