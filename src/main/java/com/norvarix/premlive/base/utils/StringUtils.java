@@ -219,7 +219,9 @@ public final class StringUtils {
                     // Applied after super so the given color and underline choice replace the link
                     // defaults.
                     super.updateDrawState(ds);
-                    ds.setColor(color);
+                    if (color != 0){
+                        ds.setColor(color);
+                    }
                     ds.setUnderlineText(underline);
                 }
             }, keywordIndex, keywordIndex + key.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
