@@ -13,6 +13,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -24,6 +25,7 @@ public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFe
     private final com.bumptech.glide.load.model.GlideUrl model;
     private com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback;
     private Disposable disposable;
+    private InputStream inputStream;
 
     public ProgressImageFetcher(com.bumptech.glide.load.model.GlideUrl model) {
         this.model = model;
@@ -44,6 +46,13 @@ public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFe
         logger.Logger.getInstance().unregister(this);
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+            inputStream = null;
         }
     }
 
@@ -75,7 +84,7 @@ public class ProgressImageFetcher implements com.bumptech.glide.load.data.DataFe
         try {
             // Wrapping with the file length lets Glide know the stream size; a missing or
             // unreadable file goes to onLoadFailed.
-            InputStream inputStream = ContentLengthInputStream.obtain(new FileInputStream(file), file.length());
+            inputStream = ContentLengthInputStream.obtain(new FileInputStream(file), file.length());
             callback.onDataReady(inputStream);
         } catch (Exception e) {
             callback.onLoadFailed(e);
