@@ -23,9 +23,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     /**
-     * Static, so every instance shares the radius last set by any constructor.
+     * Corner radius in pixels for this instance.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation2(Context context, int dp) {
         // dp becomes pixels through the system density, e.g. 8 dp at density 3.0 gives 24 px.
@@ -39,19 +39,19 @@ public class RoundedCornersTransformation2 extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransformation2;
+        return o instanceof RoundedCornersTransformation2
+                && ((RoundedCornersTransformation2) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        // Built from the class name alone, so every instance hashes the same whatever its radius.
-        return getClass().getName().hashCode();
+        // Built from the class name and the radius.
+        return getClass().getName().hashCode() * 31 + Float.floatToIntBits(radius);
     }
 
     public byte[] getCacheKeyBytes() {
-        // The disk cache key comes only from the class name, so results with different radii share
-        // cache entries.
-        return getClass().getName().getBytes(Key.CHARSET);
+        // The disk cache key comes from the class name and the radius.
+        return (getClass().getName() + radius).getBytes(Key.CHARSET);
     }
 
     @Override
