@@ -76,7 +76,7 @@ open class BaseUploadFileHelper : DisposableHolder() {
         // Unknown or empty tags are ignored, so calling this twice for the same tag is harmless.
         if (tag.isNullOrEmpty() || tag !in pendingTasks)
             return
-        pendingTasks[tag]?.forEach { key -> cancelCallback(tag, key) }
+        pendingTasks[tag]?.forEach { key -> cancelCallback(key, tag) }
         // The tag's key set is dropped after its callbacks are cleared, so a later cancel for the
         // same tag does nothing.
         pendingTasks.remove(tag)
