@@ -422,7 +422,9 @@ public class OssUploader {
     if (TextUtils.isEmpty(path)) return;
     if (observersByPath.containsKey(path))
       getTransferUtility().cancel((observersByPath.get(path)).getId());
-    observersByHash.remove(path);
+    TransferObserver hashedObserver = observersByHash.remove(hashPath(path));
+    if (hashedObserver != null)
+      getTransferUtility().cancel(hashedObserver.getId());
     progressListenersByPath.remove(path);
     observersByPath.remove(path);
     callbacksByPath.remove(path);
