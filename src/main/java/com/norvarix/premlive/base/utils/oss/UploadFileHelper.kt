@@ -12,6 +12,7 @@ import com.norvarix.premlive.base.interfaces.ProgressListener
 import com.norvarix.premlive.base.ui.activity.BaseSuperActivity
 import com.norvarix.premlive.base.utils.PictureSelectorUtils
 import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
+import com.norvarix.premlive.base.utils.ktx.runOnMain
 import callback.ResultCallback
 import audit.FileAuditor
 import logging.FileUtils2
@@ -89,7 +90,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
             val path = videoPath
             val videoFile = File(path)
             if (videoFile.exists()) {
-                // A missing video file ends the coroutine with no callback to iResultBack. The
+                // A missing video file reports ("", "") to iResultBack. The
                 // same happens when no frame can be read.
                 retriever.setDataSource(videoPath)
                 val frameAtTime = retriever.getFrameAtTime(0)
@@ -113,7 +114,11 @@ object UploadFileHelper : BaseUploadFileHelper() {
                             iResultBack.onResult(it to coverUrl)
                         }
                     }
+                } else {
+                    runOnMain { iResultBack.onResult("" to "") }
                 }
+            } else {
+                runOnMain { iResultBack.onResult("" to "") }
             }
         }
     }
