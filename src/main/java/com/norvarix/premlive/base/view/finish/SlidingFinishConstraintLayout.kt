@@ -101,6 +101,9 @@ class SlidingFinishConstraintLayout : FrameLayout {
             val baseActivity = activity
             if (baseActivity is BaseActivity) {
                 baseActivity.onBackPressedDispatcher.onBackPressed()
+                if (!baseActivity.isFinishing) {
+                    scrollTo(0, 0)
+                }
             }
         }
     }
