@@ -25,6 +25,12 @@ public abstract class BaseRainView extends View {
 
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        running = true;
+    }
+
     /**
      * Clearing running here makes onDraw skip drawing once the view leaves the window.
      */
