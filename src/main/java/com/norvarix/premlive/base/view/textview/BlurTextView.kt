@@ -3,6 +3,7 @@ package com.norvarix.premlive.base.view.textview
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.RenderEffect
 import android.graphics.Shader
 import android.os.Build
@@ -35,9 +36,8 @@ class BlurTextView @JvmOverloads constructor(
         a.recycle()
         addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                // Marks the blur stale only when the text being replaced was non-empty; going from
-                // empty to text leaves the previous flag.
-                blurDirty = !s.isNullOrEmpty()
+                // Marks the blur stale whenever the text changes.
+                blurDirty = true
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -78,15 +78,15 @@ class BlurTextView @JvmOverloads constructor(
             return
         }
 
-        // Bitmaps are sized once and reused until blur is turned off, even if the view later
-        // changes size.
-        if (sourceBitmap == null) {
+        // Bitmaps are reused until blur is turned off, and rebuilt when the needed size changes.
+        if (sourceBitmap == null || sourceBitmap!!.width != width + blurPadding || sourceBitmap!!.height != height + blurPadding) {
             sourceBitmap = Bitmap.createBitmap(width + blurPadding, height + blurPadding, Bitmap.Config.ARGB_8888)
             blurredBitmap = Bitmap.createBitmap(width + blurPadding, height + blurPadding, Bitmap.Config.ARGB_8888)
             blurCanvas = Canvas(sourceBitmap!!)
         }
 
         blurCanvas?.let {
+            sourceBitmap?.eraseColor(Color.TRANSPARENT)
             it.save()
             it.translate(blurPadding / 2f, blurPadding / 2f)
             super.onDraw(it)
@@ -117,8 +117,12 @@ class BlurTextView @JvmOverloads constructor(
     fun setBlurRadius(radius: Int) {
         blurRadius = radius.toFloat()
         // Below API 31 this forces a new blur on next draw; on API 31+ an active RenderEffect
-        // keeps the radius it was created with.
+        // is rebuilt with the new radius.
         blurDirty = true
+        if (blurEnabled && supportsRenderEffect()) {
+            val sigma = sqrt(blurRadius * blurRadius / 2)
+            setRenderEffect(RenderEffect.createBlurEffect(sigma, sigma, Shader.TileMode.DECAL))
+        }
         postInvalidateOnAnimation()
     }
 
