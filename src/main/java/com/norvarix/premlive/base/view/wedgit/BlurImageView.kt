@@ -3,6 +3,8 @@ package com.norvarix.premlive.base.view.wedgit
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.PorterDuff
 import android.graphics.RenderEffect
 import android.graphics.RenderNode
 import android.graphics.Shader
@@ -74,8 +76,8 @@ open class BlurImageView @JvmOverloads constructor(
                     sqrt(blurRadius.toDouble()).toFloat(),
                     Shader.TileMode.CLAMP
                 )
-                // The node and effect are built once; a later radius change leaves this cached
-                // effect in place.
+                // The node and effect are built once per radius; a radius change clears the node
+                // so they are rebuilt.
                 renderNode = RenderNode("blur_$context").apply {
                     setRenderEffect(blurEffect)
                 }
@@ -100,8 +102,8 @@ open class BlurImageView @JvmOverloads constructor(
             val width = width
             val height = height
 
-            // The bitmaps are created once at the first view size; a later resize keeps the old
-            // dimensions.
+            // The bitmaps are created at the current view size; a resize clears them so they are
+            // recreated.
             if (sourceBitmap == null) {
                 sourceBitmap = Bitmap.createBitmap(
                     width,
@@ -118,6 +120,7 @@ open class BlurImageView @JvmOverloads constructor(
 
             blurCanvas?.let { c ->
                 c.save()
+                c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                 // Save and restore keep any matrix or clip the parent draw applies from leaking
                 // into later frames on this reused canvas.
                 super.onDraw(c)
@@ -148,6 +151,7 @@ open class BlurImageView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         needsBlurUpdate = true
+        sourceBitmap = null
     }
 
     /**
@@ -156,6 +160,7 @@ open class BlurImageView @JvmOverloads constructor(
     fun setBlurRadius(radius: Int) {
         this.blurRadius = radius.toFloat()
         needsBlurUpdate = true
+        renderNode = null
 
         postInvalidateOnAnimation()  // Request redraw
     }
