@@ -18,8 +18,8 @@ class FixWidthTextView : AppCompatTextView {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Height is taken straight from the spec size, ignoring the mode the parent gave.
-        val height = MeasureSpec.getSize(heightMeasureSpec)
+        // Height is the one the text view measured for itself under the parent's spec.
+        val height = measuredHeight
         // Width assumes every character is as wide as the digit 8, so digit counters keep a steady
         // width.
         val eachCharWidth = paint.measureText("8")
