@@ -25,7 +25,7 @@ public class GradientTextView extends ARTextView {
 
     /**
      * This is cached and built lazily from the view's size at the moment of first use. It is
-     * rebuilt only after setGradient clears it.
+     * rebuilt after setGradient or a layout change clears it.
      */
     private LinearGradient gradient;
     private ArrayList<Integer> colors = null;
@@ -60,16 +60,16 @@ public class GradientTextView extends ARTextView {
 
     /**
      * Returns null when no colors exist, and setShader(null) then falls back to plain text color.
-     * Note that a single color is still passed to LinearGradient.
+     * Note that a single color is repeated so that LinearGradient gets two stops.
      */
     private LinearGradient getGradient() {
         if (gradient == null) {
             if (colors == null || colors.isEmpty()) {
                 return null;
             }
-            int[] colorsArray = new int[colors.size()];
-            for (int i = 0; i < colors.size(); i++) {
-                colorsArray[i] = colors.get(i);
+            int[] colorsArray = new int[Math.max(2, colors.size())];
+            for (int i = 0; i < colorsArray.length; i++) {
+                colorsArray[i] = colors.get(Math.min(i, colors.size() - 1));
             }
             if (orientation == Orientation.VERTICAL) {
                 gradient = new LinearGradient(0, 0, 0, getHeight(), colorsArray, null, Shader.TileMode.CLAMP);
@@ -112,9 +112,10 @@ public class GradientTextView extends ARTextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Re-applying the shader only on layout changes lets it pick up the final size. A gradient
-        // built before layout, with width and height at 0, stays cached, though.
+        // Re-applying the shader only on layout changes lets it pick up the final size. The cached
+        // gradient is cleared so that it is rebuilt with the new width and height.
         if (changed) {
+            gradient = null;
             if (gradientEnabled) {
                 getPaint().setShader(getGradient());
             }
