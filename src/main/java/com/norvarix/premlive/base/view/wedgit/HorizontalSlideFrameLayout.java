@@ -42,10 +42,10 @@ public class HorizontalSlideFrameLayout extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE: {
                 rotatePoint(this.getRotation(), event.getX(), event.getY(), movePoint);
-                // This adds the delta to getX(), which already includes the translation, so each
+                // This adds the delta to the current translation, so each
                 // move event moves the view further by the delta.
-                this.setTranslationX(this.getX() + (movePoint[0] - downPoint[0]));
-                this.setTranslationY(this.getY() + (movePoint[1] - downPoint[1]));
+                this.setTranslationX(this.getTranslationX() + (movePoint[0] - downPoint[0]));
+                this.setTranslationY(this.getTranslationY() + (movePoint[1] - downPoint[1]));
             }
             break;
             case MotionEvent.ACTION_DOWN: {
