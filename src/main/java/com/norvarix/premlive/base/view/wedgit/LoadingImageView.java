@@ -111,17 +111,21 @@ public class LoadingImageView extends QMUIRadiusImageView2 {
     }
 
     /**
-     * The paint was already configured in initPaints and is not updated here, so this has no
-     * visible effect.
+     * Updates the progress paint color and redraws.
      */
     public void setProgressColor(int progresscolor) {
         this.progressColor = progresscolor;
+        progressPaint.setColor(progresscolor);
+        invalidate();
     }
 
     /**
-     * The paints keep their original stroke width.
+     * Updates the stroke width of both paints and redraws.
      */
     public void setProgressWidth(int progresswidth) {
         this.strokeWidth = progresswidth;
+        trackPaint.setStrokeWidth(strokeWidth);
+        progressPaint.setStrokeWidth(strokeWidth);
+        invalidate();
     }
 }
