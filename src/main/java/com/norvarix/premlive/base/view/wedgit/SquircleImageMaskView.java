@@ -298,6 +298,7 @@ public class SquircleImageMaskView extends View {
             return;
         }
         this.innerBorderWidth = innerBorderWidth;
+        innerBorderPaint.setStrokeWidth(innerBorderWidth);
         requestLayoutUpdate();
     }
 
@@ -306,6 +307,7 @@ public class SquircleImageMaskView extends View {
             return;
         }
         this.outerBoarderColor = outerBoarderColor;
+        outerBorderPaint.setColor(outerBoarderColor);
         // fillPaint's colour shows only when no gradient shader is set, because a shader takes
         // over from the paint colour.
         fillPaint.setColor(outerBoarderColor);
@@ -322,6 +324,8 @@ public class SquircleImageMaskView extends View {
 
     public void setOuterBorderStyle(int outerBorderStyle) {
         outerBorderDashed = outerBorderStyle == 1;
+        outerBorderPaint.setPathEffect(outerBorderDashed
+                ? new DashPathEffect(new float[] { ScreenUtils.dp2px(8), ScreenUtils.dp2px(8) }, 0) : null);
         requestLayoutUpdate();
     }
 
@@ -330,6 +334,7 @@ public class SquircleImageMaskView extends View {
             return;
         }
         this.outerBorderWidth = outerBorderWidth;
+        outerBorderPaint.setStrokeWidth(outerBorderWidth);
         requestLayoutUpdate();
     }
 
@@ -392,6 +397,10 @@ public class SquircleImageMaskView extends View {
                     (contentRect.height() - imageRect.height()) / 4);
         }
 
+        clipPath.rewind();
+        innerPath.rewind();
+        outerPath.rewind();
+        circleStrokePath.rewind();
         // 画图
         if (isCircle) {
             // For a circle, the clip uses a squircle whose radius is a quarter of the image width,
@@ -433,6 +442,8 @@ public class SquircleImageMaskView extends View {
                         0, contentRect.height(),
                         outerBoardColors, null,
                         Shader.TileMode.CLAMP));
+            } else {
+                fillPaint.setShader(null);
             }
         }
         // Rotation pivots on the view centre, not the padded square's centre.
@@ -500,10 +511,10 @@ public class SquircleImageMaskView extends View {
         int w = getWidth();
         int h = getHeight();
         int squareSize = Math.min(w, h);
-        // The square is the larger of the centred squares that fit the view, shifted by the left
-        // and top padding. For a 200 x 100 view, the side is 100 and left is paddingLeft + 50.
-        float left = getPaddingLeft() + (w - squareSize) / 2f;
-        float top = getPaddingTop() + (h - squareSize) / 2f;
+        // The square is the larger of the centred squares that fit the view; padding is applied
+        // later by insetting. For a 200 x 100 view, the side is 100 and left is 50.
+        float left = (w - squareSize) / 2f;
+        float top = (h - squareSize) / 2f;
         return new RectF(left, top, left + squareSize, top + squareSize);
     }
 
