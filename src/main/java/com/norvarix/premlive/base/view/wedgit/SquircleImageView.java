@@ -235,6 +235,10 @@ public class SquircleImageView extends BlurImageView {
                     , (viewBounds.height() - borderBounds.height()) / 4);
         }
 
+        imagePath.rewind();
+        innerBorderPath.rewind();
+        outerBorderPath.rewind();
+        circleStrokePath.rewind();
         if (circle) {
             // In circle mode the corner radius is a quarter of the width.
             SquirclePathProvider.INSTANCE.addSquircle(imagePath, borderBounds, borderBounds.width() / 4);
@@ -270,6 +274,8 @@ public class SquircleImageView extends BlurImageView {
                 // off, the fill keeps its plain outerBorderColor.
                 outerBorderFillPaint.setShader(new LinearGradient(0, 0, 0, viewBounds.height(),
                         outerBoardColors, null, Shader.TileMode.CLAMP));
+            } else {
+                outerBorderFillPaint.setShader(null);
             }
         }
 
@@ -444,8 +450,9 @@ public class SquircleImageView extends BlurImageView {
         }
 
         outerBorderColor = value;
-        // Only the fill paint is recoloured. The outer stroke only supplies the shape that SRC_IN
-        // colours, so its colour does not matter once the layer is applied.
+        // The stroke is recoloured too: it supplies the shape that SRC_IN colours, so a
+        // transparent stroke would leave nothing to colour.
+        outerBorderPaint.setColor(outerBorderColor);
         outerBorderFillPaint.setColor(outerBorderColor);
         postInvalidateOnAnimation();
     }
@@ -460,11 +467,12 @@ public class SquircleImageView extends BlurImageView {
     }
 
     /**
-     * Setting the style only flags a rebuild. The dash effect is applied once in init, so changing
-     * the style later does not add or remove the dash.
+     * Setting the style adds or removes the dash and flags a rebuild.
      */
     public void setOuterBorderStyle(int value) {
         dashedOuterBorder = (value == 1);
+        outerBorderPaint.setPathEffect(dashedOuterBorder
+                ? new DashPathEffect(new float[]{ScreenUtils.dp2px(8), ScreenUtils.dp2px(8)}, 0) : null);
         scheduleUpdate();
     }
 
@@ -474,6 +482,7 @@ public class SquircleImageView extends BlurImageView {
         }
 
         outerBorderWidth = value;
+        outerBorderPaint.setStrokeWidth(outerBorderWidth);
         scheduleUpdate();
     }
 
