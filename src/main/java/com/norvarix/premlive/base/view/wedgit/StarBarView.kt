@@ -46,6 +46,9 @@ class StarBarView @JvmOverloads constructor(
         orientation = typedArray.getInt(R.styleable.StarBarView_starOrientation, HORIZONTAL)
 
         createStars()
+        if (starRating > 0) {
+            highlightStars(starRating - 1)
+        }
     }
 
     // 创建星星
