@@ -21,17 +21,17 @@ abstract class BaseGuideLayer {
     /**
      * 提示气泡
      */
-    val tipView: View? = null
+    open val tipView: View? = null
 
     /**
      * 锚点view
      */
-    val anchorView: View? = null
+    open val anchorView: View? = null
 
     /**
      * 位置
      */
-    val gravity: Gravity = Gravity.BOTTOM_START
+    open val gravity: Gravity = Gravity.BOTTOM_START
 
     /**
      * 9个位置
