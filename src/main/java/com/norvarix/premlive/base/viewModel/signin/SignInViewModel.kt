@@ -24,7 +24,7 @@ class SignInViewModel : BaseViewModel() {
     }
 
     private val refreshIntervalMillis = 4 * 60 * 60 * 1000
-    private val signInLiveData = MutableLiveData<SignInModel>()
+    private val signInLiveData = MutableLiveData<SignInModel?>()
     private val signInRewardLiveData = MutableLiveData<SignInSuccessReward?>()
 
     fun fetchSignInInfo() {
@@ -33,7 +33,6 @@ class SignInViewModel : BaseViewModel() {
         }, {
             it.data?.let { signInModel ->
                 processSignInData(signInModel)
-                signInLiveData.postValue(signInModel)
             } ?: run {
                 // An empty model is posted when data is null, so observers still receive a result.
                 signInLiveData.postValue(SignInModel())
@@ -82,7 +81,10 @@ class SignInViewModel : BaseViewModel() {
     private fun processSignInData(signInModel: SignInModel) {
         //获取signInModel中的签到信息
         launchInGlobalScope {
-            val activityRewardList = signInModel.signInActivityRewardList ?: return@launchInGlobalScope
+            val activityRewardList = signInModel.signInActivityRewardList ?: run {
+                signInLiveData.postValue(signInModel)
+                return@launchInGlobalScope
+            }
             activityRewardList.forEachIndexed { _, reward ->
                 reward.signInStatus = when {
                     (reward.sort == signInModel.signInContinueDays) && (signInModel.signIn == true) -> SignInStatus.SIGNED_TODAY
@@ -129,6 +131,7 @@ class SignInViewModel : BaseViewModel() {
                     ", " + singleDayReward.number + " " + singleDayReward.name
                 }
             }
+            signInLiveData.postValue(signInModel)
         }
     }
 
