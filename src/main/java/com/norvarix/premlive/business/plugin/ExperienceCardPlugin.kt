@@ -52,16 +52,13 @@ class ExperienceCardPlugin : PriorityPlugin() {
         }
 
         override fun onSuccess(s: String?) {
-            // A null result shows nothing and leaves isShowing set to true, so later requests stay
-            // blocked.
-            if (s != null) {
-                when (type) {
-                    DialogType.REMAIN_CARD -> plugin.showRemainCardDialog(
-                        count,
-                        expireTime,
-                        s
-                    )
-                }
+            // A null result falls back to the remote path, as a failed download does.
+            when (type) {
+                DialogType.REMAIN_CARD -> plugin.showRemainCardDialog(
+                    count,
+                    expireTime,
+                    s ?: videoPath
+                )
             }
         }
     }
@@ -216,6 +213,11 @@ class ExperienceCardPlugin : PriorityPlugin() {
                 isShowing = false
             }
             addDialog(700, dialog)
+        } else {
+            isShowing = false
+            removeDialog(700)
+            scheduleRequest(false)
+            PriorityDialogManager.reRegisterDialog(700)
         }
     }
 
