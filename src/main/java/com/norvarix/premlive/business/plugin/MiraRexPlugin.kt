@@ -40,10 +40,12 @@ class MiraRexPlugin : PriorityPlugin() {
 
     private fun showMiraRexDialog() {
         val activity = BaseApplication.getInstance().topActivity
-        // A finishing or destroyed activity shows nothing, and the slot is then not released here.
+        // A finishing or destroyed activity shows nothing, and the slot is then released at once.
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
             val dialog = MiraRexExplainDialog(activity)
             addDialog(priorities[0], dialog)
+        } else {
+            removePrimaryDialog()
         }
     }
 }
