@@ -65,6 +65,7 @@ object MessagePopupHelper {
             currentPopup = popup
         } catch (e: Exception) {
             e.printStackTrace()
+            decreasePopupCount()
         }
     }
 
