@@ -78,6 +78,7 @@ class CallHistoryFragment : Hilt_CallHistoryFragment() {
      * tab built for it.
      */
     private fun initFragmentList() {
+        if (fragmentList.isNotEmpty()) return
         fragmentList.add(CallHistoryCategoryFragment.newInstance("all"))
         fragmentList.add(CallHistoryCategoryFragment.newInstance("missed"))
         fragmentList.add(CallHistoryCategoryFragment.newInstance("matches"))
