@@ -145,6 +145,7 @@ class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : Message
         val isLocalFile = FileUtils2.fileExists(path)
         val img = if (isLocalFile) path else remoteUrl
         if (img.isNullOrEmpty()) {
+            helper.getView<ImageView>(R.id.image).tag = ""
             return
         }
         val imageView = helper.getView<ImageView>(R.id.image)
