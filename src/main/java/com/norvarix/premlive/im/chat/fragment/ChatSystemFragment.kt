@@ -185,9 +185,13 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
             if (msgList.isNotEmpty() && lastMessage != null) {
                 msgList[0].isShowTime = true
             }
-            // Both history pages and incoming messages are inserted at index 0, so the newest
-            // message sits at position 0, which scrollToTop relies on.
-            chatMessageAdapter.addData(0, msgList)
+            // Incoming messages are inserted at index 0 and history pages are appended at the end,
+            // so the newest message sits at position 0, which scrollToTop relies on.
+            if (addSelf) {
+                chatMessageAdapter.addData(0, msgList)
+            } else {
+                chatMessageAdapter.addData(msgList)
+            }
         }
 
     }
