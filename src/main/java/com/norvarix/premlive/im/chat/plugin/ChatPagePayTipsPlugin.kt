@@ -31,6 +31,7 @@ import java.util.concurrent.Callable
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import logging.LogUtils
 import logging.MmkvStore
 import databinding.ChatPageBinding
@@ -212,14 +213,15 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
             // global scope and calls the database, so UI work is sent back through launchOnMain.
             launchInGlobalScope {
                 delay(100)
-                recvRewardMessageStack.clear()
+                val items = withContext(Dispatchers.Main) { ArrayList(chatMessageAdapter.data) }
+                val found = java.util.ArrayDeque<Pair<Int, RCUiMessage>>()
                 //按时间顺序1,2,3,4,5,6
-                for (i in chatMessageAdapter.data.size - 1 downTo 0) {
-                    val message = chatMessageAdapter.data[i] as RCUiMessage
+                for (i in items.size - 1 downTo 0) {
+                    val message = items[i] as RCUiMessage
                     val uid = message.rcMessage.uId ?: ""
                     val bonusMessage = BonusMessageHelper.instance.findBonusMessage(uid)
                     if (bonusMessage != null && bonusMessage.senderId != UserController.instance.getLogin()) {
-                        recvRewardMessageStack.push(Pair(i, message))
+                        found.push(Pair(i, message))
                     } else if (bonusMessage?.senderId == UserController.instance.getLogin()) {
                         replyMessageIndex = i
                         break
@@ -227,6 +229,8 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
                 }
 
                 launchOnMain(chatFragment) {
+                    recvRewardMessageStack.clear()
+                    recvRewardMessageStack.addAll(found)
                     checkAddExtraRewardWithUserReplyTips(replyMessageIndex)
                     // peek() gives the oldest unanswered rewarded message, and the countdown runs
                     // from its sent time.
@@ -367,7 +371,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
 
         //更新楼层
         MmkvStore.putString2(
-            keyTime, "${DateUtils.getTodayStartMillis()}_${showTimes + 1}_${stack.firstOrNull()?.rcMessage?.messageId ?: ""}"
+            keyTime, "${DateUtils.getTodayStartMillis()}_${showTimes + 1}_${stack.lastOrNull()?.rcMessage?.messageId ?: ""}"
         )
 
         ChatSendMessageHelper.insertLocalTips(
@@ -545,7 +549,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
 
         //更新楼层
         MmkvStore.putString2(
-            keyTime, "${DateUtils.getTodayStartMillis()}_${showTimes + 1}_${stack.firstOrNull()?.rcMessage?.messageId ?: ""}"
+            keyTime, "${DateUtils.getTodayStartMillis()}_${showTimes + 1}_${stack.lastOrNull()?.rcMessage?.messageId ?: ""}"
         )
 
         ChatSendMessageHelper.insertLocalTips(
