@@ -84,6 +84,9 @@ class ChatTranslatePlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(m
 
     private fun applyTranslation(message: Message, transTexts: LinkedHashMap<String?, String?>?) {
         val index = containMessage(message)
+        if (index < 0) {
+            return
+        }
         val originalText: String = when(val messageContent = message.content) {
             is TextMessage -> {
                 messageContent.content
@@ -96,8 +99,8 @@ class ChatTranslatePlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(m
                 ""
             }
         }
-        // The message may have been matched by id with no success, giving index -1, and that index
-        // is used here as it is.
+        // The message may have been matched by id with no success, giving index -1; that case
+        // returns above, so index is valid here.
         val uiMessage = chatMessageAdapter.getItem(index)
         uiMessage.translatedText = transTexts?.get(originalText) ?: ""
         chatMessageAdapter.notifyItemChanged(index, "PAY_LOAD_TRANSLATE_TEXT")
