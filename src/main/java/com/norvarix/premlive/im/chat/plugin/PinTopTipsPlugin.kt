@@ -147,11 +147,13 @@ class PinTopTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin(mana
             .`as`<FlowableSubscribeProxy<Response<Boolean>>>(
                 AndroidUtils.autoDisposable(chatFragment.lifecycle)
             )
-            .subscribe { response: Response<Boolean> ->
+            .subscribe({ response: Response<Boolean> ->
                 onPinStateLoaded(
                     response
                 )
-            }
+            }, { e: Throwable ->
+                ErrorLogger.logThrowable("requestPinState", e, false)
+            })
     }
 
     private fun showPinTipsBanner() {
