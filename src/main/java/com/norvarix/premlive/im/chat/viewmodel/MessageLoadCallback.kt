@@ -40,13 +40,13 @@ class MessageLoadCallback(
         messageLoadCallback: MessageLoadCallback,
         messages: List<RCUiMessage>
     ) {
-        // hasMoreMsg is true only when exactly 50 messages came back, regardless of pageSize; 49
+        // hasMoreMsg is true only when a full page of pageSize messages came back; fewer
         // means the end was reached.
         getLoadStatus().postValue(
             ChatViewModel.MessageLoadStatusData(
                 messageList = messages,
                 isRefresh = messageLoadCallback.lastMessageId == -1,
-                hasMoreMsg = messages.size == 50
+                hasMoreMsg = messages.size == messageLoadCallback.pageSize
             )
         )
     }
