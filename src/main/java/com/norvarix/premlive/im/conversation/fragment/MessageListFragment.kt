@@ -141,7 +141,8 @@ class MessageListFragment: BaseFragment() {
                 // Index 1 exists only when top fans is enabled; the safe cast makes this a no-op
                 // if that page is absent or of another type.
                 if (position == 1) {
-                    val item = fragmentAdapter.getItem(1)
+                    val item = childFragmentManager.fragments.firstOrNull { it is MiraRexMainFragment }
+                        ?: fragmentAdapter.getItem(1)
                     (item as? MiraRexMainFragment)?.onRefresh()
                 }
             }
