@@ -87,10 +87,11 @@ class AudioRecorder(val context: Context) : AudioManager.OnAudioFocusChangeListe
             }
             //release recorder
             recorder?.stop()
-            recorder?.release()
-            recorder = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder?.release()
+            recorder = null
         }
 
     }
