@@ -81,12 +81,13 @@ class ImVoiceRecordingLayout @JvmOverloads constructor(
             cancelRecording()
         }
         binding.sendButton.singleClick {
-            // Stops first so recordedUri and recordDuration are set before reporting; a second
-            // click after stopping resends the same file.
+            // Stops first so recordedUri and recordDuration are set before reporting; the URI is
+            // cleared once reported, so a second click after stopping sends nothing.
             if (recording) {
                 stopRecording()
             }
             recordedUri?.let {
+                recordedUri = null
                 // Duration is truncated to whole seconds, e.g. 2999 ms reports 2.
                 recordListener?.onRecordFinish(it, ((recordDuration ?: 0) / 1000).toInt())
             }
