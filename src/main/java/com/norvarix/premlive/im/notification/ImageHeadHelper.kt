@@ -28,13 +28,13 @@ object ImageHeadHelper {
 
     private fun loadNextInQueue() {
         try {
-            // Always takes the head; the request leaves the queue only in the finally block, so
-            // the next load sees the next URL.
+            // Always takes the head; the request leaves the queue in the finally block, or at once
+            // for an empty URL, so the next load sees the next URL.
             val request = waitingQueue.firstOrNull()
             request?.let {
                 val imageUrl = it.url
-                // A null or empty URL skips the finally, so isLoading stays true and the request
-                // stays at the head.
+                // A null or empty URL skips the download; its callbacks get null and the queue
+                // moves on.
                 if (!imageUrl.isNullOrEmpty()) {
                     try {
                         val u = URL(imageUrl)
@@ -65,6 +65,14 @@ object ImageHeadHelper {
                         isLoading = false
                         startNextLoad()
                     }
+                } else {
+                    it.callbacks.map {
+                        it.onImageLoaded(null)
+                    }
+                    it.callbacks.clear()
+                    waitingQueue.remove(it)
+                    isLoading = false
+                    startNextLoad()
                 }
             }
         } catch (e: Exception) {
