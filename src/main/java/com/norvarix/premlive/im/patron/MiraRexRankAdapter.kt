@@ -73,6 +73,7 @@ class MiraRexRankAdapter(val activity: Activity) :
             }
 
             ImageUtils.loadImage(binding.avatarImage, item.headImage?.url)
+            bindStatus(binding, item)
             binding.descText.text = item.nickname
         }
     }
