@@ -32,9 +32,9 @@ class MiraRexViewModel : LifecycleViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .`as`(autoDisposeWith(lifecycle))
-            .subscribe { response ->
+            .subscribe({ response ->
                 onlineCountData.postValue(response?.data as Int? ?: 0)
-            }
+            }, { })
     }
 
     fun loadMiraRex(page: Int, refresh: Boolean, isCache: Boolean) {
@@ -43,9 +43,9 @@ class MiraRexViewModel : LifecycleViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .`as`(autoDisposeWith(lifecycle))
-            .subscribe { response ->
-                miraRexData.postValue((response.data as MiraRexListModel).list)
-            }
+            .subscribe({ response ->
+                (response?.data as MiraRexListModel?)?.let { miraRexData.postValue(it.list) }
+            }, { })
     }
 
     fun startOnlineCountTimer() {
