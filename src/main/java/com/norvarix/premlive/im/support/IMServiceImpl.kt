@@ -98,8 +98,8 @@ class IMServiceImpl : IMService {
     }
 
     override fun disconnect() {
-        // Calls reconnectIfNeeded, not a disconnect.
-        RCSDKHelper.reconnectIfNeeded()
+        // Closes the IM connection.
+        RongCoreClient.getInstance().logout()
     }
 
     override fun joinGroup(targetId: String) {
