@@ -51,6 +51,7 @@ class SendMessageCallbackManager{
     ) {
         pendingTargetId = targetId
         resultCallback = callback
+        sendResult = false
         // The completion callback only records the outcome; the caller is answered by the timeout
         // below.
         ChatSendMessageHelper.sendTextMessage(
