@@ -171,4 +171,17 @@ class ChrysanthemumView (context: Context, attrs: AttributeSet?, defStyleAttr: I
             isSpinning = false
         }
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isSpinning) {
+            animator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // isSpinning is kept so the animation resumes when the view is attached again.
+        animator?.cancel()
+        super.onDetachedFromWindow()
+    }
 }
