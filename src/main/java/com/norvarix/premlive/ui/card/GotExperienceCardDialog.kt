@@ -49,6 +49,7 @@ class GotExperienceCardDialog :
                     // ignored, so a late result never replaces the current animation.
                     if (binding.svgaImage.tag == "app_experience_card_loop.svga") {
                         binding.svgaImage.setVideoItem(videoItem)
+                        binding.svgaImage.startAnimation()
                     }
                 }
 
