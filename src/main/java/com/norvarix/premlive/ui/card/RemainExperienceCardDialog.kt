@@ -79,9 +79,10 @@ class RemainExperienceCardDialog :
         resultCallback?.onResult(useConfirmed)
         super.onDismiss(dialog)
         refreshCallState()
-        // The player belongs to this dialog and is stopped on every dismissal, whether or not
-        // playback started.
-        mediaPlayer.stop()
+        // The player belongs to this dialog and is reset and released on every dismissal,
+        // whether or not playback started.
+        mediaPlayer.reset()
+        mediaPlayer.release()
         resultCallback = null
     }
 
