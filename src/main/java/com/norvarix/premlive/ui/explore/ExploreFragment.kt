@@ -59,9 +59,14 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
             override fun onCardDragging(direction: Direction?, ratio: Float) {}
 
             override fun onCardSwiped(direction: Direction?) {
+                // A right swipe, by hand or by button, follows the user on the card that left
+                if (direction == Direction.Right) {
+                    val item = recyclerViewDelegate.data.getOrNull(manager.topPosition - 1) as? HomeBean
+                    item?.let { followUser(it.getUserId() ?: "") }
+                }
                 // Load the next page once the last card has been swiped away
                 if (manager.topPosition == adapter.itemCount - 1) {
-                    helper.loadData()
+                    helper.loadData(filterType = FilterPopup.getSelectedModeIfSet())
                 }
             }
 
@@ -118,8 +123,7 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
         }
 
         binding.superLikeIcon.singleClick {
-            val item = recyclerViewDelegate.data.get(cardPosition) as HomeBean
-            followUser(item.getUserId() ?: "")
+            // The follow happens in onCardSwiped once the card leaves to the right.
             val setting = SwipeAnimationSetting.Builder()
                 .setDirection(Direction.Right)
                 .setDuration(Duration.Normal.duration)
@@ -130,7 +134,7 @@ class ExploreFragment : BaseHomeFragment(), LoadListenerDefaults {
         }
 
         binding.rewindIcon.singleClick {
-            val item = recyclerViewDelegate.data.get(cardPosition) as HomeBean
+            val item = recyclerViewDelegate.data.getOrNull(cardPosition) as? HomeBean ?: return@singleClick
             ChatNavigator.instance.openChat(requireActivity(), item.getUserId()?:"", 0)
         }
 
