@@ -56,9 +56,9 @@ open class CallForYouFragment : BaseHomeFragment() {
         EventBus.getDefault().observe(PaySuccessEvent::class.java, lifecycle) {
             onRefresh()
         }
-        // Registered with observeForever, so this handler is not tied to the lifecycle and keeps
-        // calling onRefresh, login and logout after the view is gone.
-        EventBus.getDefault().observeForever(KeyedValue::class.java) { event ->
+        // Registered with the view lifecycle, so this handler stops calling onRefresh, login and
+        // logout once the view is gone.
+        EventBus.getDefault().observe(KeyedValue::class.java, viewLifecycleOwner.lifecycle) { event ->
             when (event.key) {
                 "EVENT_TO_REFRESH_MAIN" -> {
                     //刷新列表的
