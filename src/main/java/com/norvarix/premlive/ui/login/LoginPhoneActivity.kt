@@ -48,18 +48,24 @@ class LoginPhoneActivity : BaseActivity() {
                 selectedRegion = regionCode
                 regionText.value =
                     FeatureConfigHolder.instance.userInfo.basicInfo.phone
-                val fragment = LoginSignBaseFragment.newInstance()
-                supportFragmentManager.beginTransaction()
-                    .add(R.id.login_frame_layout, fragment)
-                    .commit()
+                if (supportFragmentManager.findFragmentById(R.id.login_frame_layout) == null) {
+                    val fragment = LoginSignBaseFragment.newInstance()
+                    supportFragmentManager.beginTransaction()
+                        .add(R.id.login_frame_layout, fragment)
+                        .commit()
+                }
             } else {
                 // Kept in a field so onStop can remove this fragment; the type 3 fragment is not
                 // kept.
-                loginPhoneFragment = LoginPhoneFragment.newInstance()
-                supportFragmentManager
-                    .beginTransaction()
-                    .add(R.id.login_frame_layout, loginPhoneFragment!!)
-                    .commit()
+                loginPhoneFragment = supportFragmentManager.fragments
+                    .filterIsInstance<LoginPhoneFragment>().firstOrNull()
+                if (loginPhoneFragment == null) {
+                    loginPhoneFragment = LoginPhoneFragment.newInstance()
+                    supportFragmentManager
+                        .beginTransaction()
+                        .add(R.id.login_frame_layout, loginPhoneFragment!!)
+                        .commit()
+                }
             }
         }
     }
