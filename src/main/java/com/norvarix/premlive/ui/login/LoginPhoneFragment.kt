@@ -376,11 +376,13 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
     }
 
     fun onEditClick() {
-        // Not cancelled in onDestroy and not guarded by _binding, so it assumes the view is still
-        // alive 300 ms later.
+        // Not cancelled in onDestroy, so it checks _binding first in case the view is gone
+        // 300 ms later.
         mBinding.phoneInput.postDelayed({
-            KeyboardUtils.showSoftInput(mBinding.phoneInput)
-            mBinding.phoneInput.setSelection(mBinding.phoneInput.text?.toString()?.length ?: 0)
+            if (_binding != null) {
+                KeyboardUtils.showSoftInput(mBinding.phoneInput)
+                mBinding.phoneInput.setSelection(mBinding.phoneInput.text?.toString()?.length ?: 0)
+            }
         }, 300)
     }
 }
