@@ -173,13 +173,13 @@ class GooglePayDialogHelper(
 
     private fun selectDefaultRecharge(rechargeList: List<Recharge>) {
         // A previous selection survives reloads by product id; if that product is gone, the first
-        // item is marked instead, but selectedRecharge keeps the old object.
+        // item is marked and selected instead.
         if (this.selectedRecharge != null) {
             val selectedRecharge =
                 rechargeList.filter { it.productId == this.selectedRecharge?.productId }
                     .getOrNull(0)
-            if (selectedRecharge != null) selectedRecharge.isSelect = true
-            else rechargeList.getOrNull(0)?.isSelect = true
+            this.selectedRecharge = selectedRecharge ?: rechargeList.getOrNull(0)
+            this.selectedRecharge?.isSelect = true
             adapter.setSelectedPosition(-1, false)
             return
         }
