@@ -233,6 +233,7 @@ class RechargeAdapter(private val list: MutableList<Recharge>) :
     
     override fun onComplete(videoItem: SVGAVideoEntity) {
       svga.setVideoItem(videoItem)
+      svga.startAnimation()
     }
     
   }
