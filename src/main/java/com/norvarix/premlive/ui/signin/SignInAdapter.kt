@@ -37,9 +37,9 @@ class SignInAdapter : BaseBindingAdapter<SignInActivityReward, ViewBinding>() {
     // Safe only because type 1 is always inflated with AppItemSignInBinding.
     binding as AppItemSignInBinding
     binding.listReward.apply {
-      // A new decoration is added on every bind. A recycled row keeps the ones added before, so
-      // the 4dp spacing adds up each time.
-      addItemDecoration(SpacingItemDecoration())
+      // The decoration is added only on the first bind. A recycled row keeps that one, so
+      // the 4dp spacing stays the same.
+      if (itemDecorationCount == 0) addItemDecoration(SpacingItemDecoration())
       // A new reward adapter is made on each bind instead of being reused.
       val signRewardAdapter = SignRewardAdapter()
       signRewardAdapter.setData(bean.rewardList)
