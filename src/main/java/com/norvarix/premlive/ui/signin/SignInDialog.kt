@@ -275,8 +275,8 @@ class SignInDialog(context: Context) : CenterDialog(context) {
     /**
      * Picks the reward for the day after dayType: one past its parseDayIndex position, wrapping to
      * 0 once that reaches 7. For example, index 5 gives 6 and index 6 gives 0. If the computed
-     * index is outside the adapter data, the first entry is used. An empty adapter list, or an
-     * entry with an empty rewardList, throws.
+     * index is outside the adapter data, the first entry is used. An empty adapter list gives
+     * null, and an entry with an empty rewardList throws.
      */
     private fun findTodayReward(dayType: String): SingleDayReward? {
         val todayIndex = parseDayIndex(dayType).let {
@@ -290,9 +290,9 @@ class SignInDialog(context: Context) : CenterDialog(context) {
             if (todayIndex in indices) {
                 this[todayIndex]
             } else {
-                adapter.data[0]
+                adapter.data.getOrNull(0)
             }
-        }.rewardList[0]
+        }?.rewardList?.get(0)
     }
 
     private fun View.fadeIn() {
