@@ -291,6 +291,9 @@ class AuthenticationActivity : BaseDataBindActivity<ProfileBaseBinding>() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            stopRecord()
+            ToastUtils.showToastRes(R.string.base_failed)
+            binding.textView1.visibility = View.VISIBLE
         }
     }
 
@@ -312,7 +315,15 @@ class AuthenticationActivity : BaseDataBindActivity<ProfileBaseBinding>() {
                 mCamera = null
             } catch (e: Exception) {
                 e.printStackTrace()
+                mRecorder?.release()
+                mRecorder = null
                 recorderReleaseEnable = false
+                runCatching {
+                    mCamera?.lock()
+                    mCamera?.stopPreview()
+                }
+                mCamera?.release()
+                mCamera = null
             }
         }
     }
