@@ -85,7 +85,7 @@ class UserDetailInfoActivity : BaseDataBindActivity<UserInfoEditBinding>() {
 
             override fun onDown(e: MotionEvent): Boolean {
                 lastRawY = e.rawY
-                return super.onDown(e)
+                return true
             }
 
             override fun onFling(
