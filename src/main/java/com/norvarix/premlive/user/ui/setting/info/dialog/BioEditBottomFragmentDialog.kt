@@ -99,6 +99,11 @@ class BioEditBottomFragmentDialog : BaseBindingBottomSheetDialogFragment<DialogB
         super.dismiss()
     }
 
+    override fun onDestroyView() {
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity())
+        super.onDestroyView()
+    }
+
     /**
      * 预填充签名数据并弹起键盘
      */
