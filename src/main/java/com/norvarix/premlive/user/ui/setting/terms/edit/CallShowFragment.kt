@@ -76,9 +76,9 @@ class CallShowFragment : BaseFragment() {
             popBackStack()
         }
         binding.btnSave.singleClick {
-            // An empty list still fails at data[0], since this check only rejects negative
-            // positions.
-            if (selectedPosition >= 0){
+            // Nothing is set when the position does not point at an item, such as on an empty
+            // list.
+            if (selectedPosition in callShowListAdapter.data.indices){
                 val photo = callShowListAdapter.data[selectedPosition]
                 if (photo.id == FAKE_ID) {
                     // 先上传，再设置
