@@ -102,6 +102,7 @@ class EditMyInfoFragment : BaseDataBindingNavFragment<UserFragmentEditMyInfoBind
         // refresh result arrives.
         userUpDataInfoViewModel.infoState.postValue(UserUpDataInfoViewModel.UserProfileUIState(newestInfo))
 
+        editMyInfoAdapter.removeAllHeaderView()
         binding.recyclerView.adapter = editMyInfoAdapter
         setRvAdapter()
 
