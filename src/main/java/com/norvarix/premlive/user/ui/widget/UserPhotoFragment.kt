@@ -81,9 +81,9 @@ class UserPhotoFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         releaseVideo()
-        // Dropping the pending completion stops a paused page from advancing; onResume schedules
-        // it again from the start.
-        handler.removeMessages(MSG_COMPLETE)
+        // Dropping the pending completion and the delayed video start stops a paused page from
+        // advancing or playing; onResume schedules them again from the start.
+        handler.removeCallbacksAndMessages(null)
         // The cover shows again so a resumed page shows the image until the video is ready.
         binding.img.visibility = View.VISIBLE
     }
@@ -169,9 +169,8 @@ class UserPhotoFragment : BaseFragment() {
             true
         }
         showLoading()
-        // The path is set one second after the loading indicator shows. onPause removes only
-        // MSG_COMPLETE, so a pending start survives a quick pause until onDestroy clears every
-        // callback.
+        // The path is set one second after the loading indicator shows. onPause clears a pending
+        // start, and onResume posts it again.
         handler.postDelayed({
             binding.videoView.visibility = View.VISIBLE
             setVideoPathToPlay()
