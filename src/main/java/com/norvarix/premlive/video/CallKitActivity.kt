@@ -254,7 +254,7 @@ class CallKitActivity : Hilt_CallKitActivity() {
         fun consumeRechargeFinish():Boolean{
             if (mActivity?.isShowingRecharge==true){
                 mActivity?.isShowingRecharge=false
-                mActivity?.finishActivity()
+                mActivity?.checkFinish()
                 return true
             }
             return false
