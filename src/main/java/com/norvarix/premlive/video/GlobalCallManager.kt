@@ -708,9 +708,9 @@ object GlobalCallManager : CallCommandListener, LevelListener, CallCallback,
         }
     }
 
-    private fun postImEvent(event: VideoCallIMEvent, send: Boolean = false) {
+    private fun postImEvent(event: VideoCallIMEvent, send: Boolean = true) {
         // The event is posted only when send is true and a room exists. Since send defaults to
-        // false, callers that omit it post nothing.
+        // true, callers that omit it post whenever a room exists.
         if (getRoomId().isNotEmpty() && send) {
             RxBus.getInstance().post(event)
         }

@@ -5,16 +5,23 @@ import android.view.View
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.StartApp
 import com.norvarix.premlive.im.RCSDKHelper
+import com.norvarix.premlive.im.chat.content.CallEventMessageContent
 import com.norvarix.premlive.ui.main.MainActivity
 import org.json.JSONObject
+import io.rong.imlib.IRongCoreCallback
+import io.rong.imlib.IRongCoreEnum
+import io.rong.imlib.RongCoreClient
+import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Message
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J28: the guest declines Tom's call; Tom is told it was refused and the call screen closes. */
+/** J28: the guest declines Tom's call; Tom is told it was refused, their chat shows the refused call and the call screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class RefusedCallTest {
 
@@ -33,5 +40,18 @@ class RefusedCallTest {
         tom.awaitCommand("refuse")
         ImSession.waitFor { screen.isFinishing }
         assertFalse(GlobalCallManager.isCallActive())
+        val refusedRow = { chatWithTom().any { (it.content as? CallEventMessageContent)?.videoMsg?.result == "refuse" } }
+        ImSession.waitFor(refusedRow)
+        assertTrue("the chat with Tom shows the refused call", refusedRow())
+    }
+
+    private fun chatWithTom(): List<Message> {
+        var rows = emptyList<Message>()
+        RongCoreClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "100004", -1, 20,
+            object : IRongCoreCallback.ResultCallback<List<Message>>() {
+                override fun onSuccess(messages: List<Message>?) { rows = messages.orEmpty() }
+                override fun onError(code: IRongCoreEnum.CoreErrorCode?) {}
+            })
+        return rows
     }
 }
