@@ -96,6 +96,7 @@ class CallStateMachine(private val msgProcessor: CallMsgProcessor) {
             object : ResponseObserver<Response<CallContent>> {
                 override fun onNext(response: Response<CallContent>) {
                     val result = response.data ?: return
+                    if (stateLive.value is CallStatusIdle || !outgoing || peerUid != content.targetLogin) return
                     roomId = result.roomId
                     event.callback.onResult(result)
                 }
