@@ -79,6 +79,8 @@ class CallRingtonePlayer {
             // HandlerThread.
             player.playerHandler?.removeCallbacksAndMessages(null)
             player.playerHandler = null
+            (player.handlerThread as? HandlerThread)?.quitSafely()
+            player.handlerThread = null
         }
     }
 
