@@ -74,8 +74,8 @@ class VideoVerticalFunView(context: Context) : BaseCallView(context) {
             // Reporting needs the other party's uid and silently does nothing without it.
             val uid = currentInfo?.uid ?: return@setOnClickListener
             CallStatisticalUtils.logVideoAction("5")
-            val activity = BaseApplication.getInstance().topActivity
-            AppController.showPrompt(activity as BaseActivity, uid)
+            val activity = BaseApplication.getInstance().topActivity as? BaseActivity ?: return@setOnClickListener
+            AppController.showPrompt(activity, uid)
         }
 
         binding.flLike.setOnClickListener { view ->
