@@ -13,13 +13,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J30: in a connected call the guest sends Anna a public message, likes and reports her, then hangs up and leaves the room. */
+/** J30: in a connected call the guest swaps the two videos, sends Anna a public message, likes and reports her, then hangs up and leaves the room. */
 @RunWith(RobolectricTestRunner::class)
 class InCallActionsTest {
 
@@ -29,6 +30,12 @@ class InCallActionsTest {
         anna.accept(me, anna.awaitCommand("invite").getString("roomId"))
         val view = { id: Int -> screen.findViewById<View>(id) }
         ImSession.waitFor { GlobalCallManager.getCallStateLiveData().value == CallStateObject && view(R.id.fl_like) != null }
+
+        // A tap on the small window swaps the two videos: the guest's own goes full screen.
+        val small = view(R.id.rl_render_small_window) as ViewGroup
+        val own = small.getChildAt(0)
+        small.performClick()
+        assertSame("own video full screen", own, (view(R.id.rl_render_full_screen) as ViewGroup).getChildAt(0))
 
         view(R.id.fl_chat).performClick()
         var input: VideoInputDialogFragment? = null

@@ -166,7 +166,7 @@ internal class SingleCallVideoLayout(context: Context) : BaseCallView(context) {
             } else {
                 true
             }
-            if (!swapped) {
+            if (swapped) {
                 binding.rlRenderSmallWindow.addView(smallView)
                 binding.rlRenderFullScreen.addView(mainView)
             } else {
