@@ -532,6 +532,19 @@ public class RefreshLayout extends ViewGroup {
         refreshListener = listener;
     }
 
+    /** Finishes the current refresh and scrolls the header back out of view */
+    public void refreshComplete() {
+        if (state != LOADING) {
+            return;
+        }
+        setState(COMPLETE);
+        if (currentOffset == 0) {
+            setState(RESET);
+        } else if (!isTouching) {
+            post(resetRunnable);
+        }
+    }
+
     /** @return true if the content view can still scroll up */
     public boolean canScrollUp() {
         // Below API 14 a list counts as scrolled if its first item is off-screen or above the top
