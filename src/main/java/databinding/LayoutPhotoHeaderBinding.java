@@ -150,9 +150,9 @@ public class LayoutPhotoHeaderBinding extends PhotoHeaderBindingBase {
     }
 
     private boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLiveData, int fieldId) {
-        // Only the liveData property marks the binding dirty. Any other id returns false and
-        // schedules nothing.
-        if (fieldId == BR.BindingIds.liveData) {
+        // The liveData property or the catch-all id marks the binding dirty. Any other id returns
+        // false and schedules nothing.
+        if (fieldId == BR.BindingIds.liveData || fieldId == BR.BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
