@@ -43,6 +43,6 @@ interface CallHistoryDao {
     @Query("SELECT * FROM call_history where ownerLogin=:ownerLogin ORDER BY createTime DESC LIMIT 1")
     fun queryNewestOne(ownerLogin: String): CallHistoryEntity?
 
-    @Query("SELECT COUNT(*) AS total_count FROM call_history WHERE callerUid <> :ownerLogin AND result = 'cancel'")
+    @Query("SELECT COUNT(*) AS total_count FROM call_history WHERE ownerLogin = :ownerLogin AND callerUid <> :ownerLogin AND result = 'cancel'")
     fun getAllMissCount( ownerLogin: String): Int
 }

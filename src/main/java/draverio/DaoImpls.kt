@@ -106,7 +106,7 @@ class CallHistoryDaoImpl(private val db: RoomDatabase) : CallHistoryDao {
         db.list("SELECT * FROM call_history where ownerLogin=? ORDER BY createTime DESC LIMIT 1", arrayOf(ownerLogin), ::row).firstOrNull()
 
     override fun getAllMissCount(ownerLogin: String) =
-        db.list("SELECT COUNT(*) AS total_count FROM call_history WHERE callerUid <> ? AND result = 'cancel'", arrayOf(ownerLogin)) { it.getInt(0) }.first()
+        db.list("SELECT COUNT(*) AS total_count FROM call_history WHERE ownerLogin = ? AND callerUid <> ? AND result = 'cancel'", arrayOf(ownerLogin, ownerLogin)) { it.getInt(0) }.first()
 
     companion object {
         @JvmStatic
