@@ -59,7 +59,7 @@ public class FileUtils2 {
 				}
 			}
 		}
-		return file.getAbsolutePath();
+		return file != null ? file.getAbsolutePath() : null;
 	}
 
 	private static String lastNameSegment(String name) {
@@ -323,7 +323,11 @@ public class FileUtils2 {
 					return Environment.getExternalStorageDirectory() + "/" + split[1];
 				}
 			} else if (isDownloadsDocument(uri)) {
-				return getDataColumnWithSelection(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+				try {
+					return getDataColumnWithSelection(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+				} catch (NumberFormatException ignored) {
+					// A non-numeric id falls through to the generic content/file handling.
+				}
 			} else if (isMediaDocument(uri)) {
 				String[] parts = DocumentsContract.getDocumentId(uri).split(":");
 				String type = parts[0];
