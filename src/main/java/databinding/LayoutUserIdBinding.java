@@ -151,9 +151,9 @@ public class LayoutUserIdBinding extends UserLayoutUserIdBinding {
     }
 
     private boolean onChangeViewModelLiveData(androidx.lifecycle.LiveData<com.norvarix.premlive.user.ui.viewModel.UserUpDataInfoViewModel.UserProfileUIState> viewModelLiveData, int fieldId) {
-        // Only the liveData property marks the binding dirty. Any other id returns false and
-        // schedules nothing.
-        if (fieldId == BR.BindingIds.liveData) {
+        // The liveData property or the catch-all id marks the binding dirty. Any other id returns
+        // false and schedules nothing.
+        if (fieldId == BR.BindingIds.liveData || fieldId == BR.BindingIds._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
