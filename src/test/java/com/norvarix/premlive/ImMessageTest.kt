@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J18: after the app's start and a guest login the IM client connects; Anna's message raises the badge. */
+/** After the app's start and a guest login the IM client connects; Anna's message raises the badge. */
 @RunWith(RobolectricTestRunner::class)
 class ImMessageTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 37, start: a link tapped while the app is not running goes on as a launch from the icon does, to the main screen, then the link's page. */
+/** Start: a link tapped while the app is not running goes on as a launch from the icon does, to the main screen, then the link's page. */
 @RunWith(RobolectricTestRunner::class)
 class LinkColdStartTest {
 

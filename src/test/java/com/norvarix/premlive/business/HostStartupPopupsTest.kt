@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J17: on host Lena's phone, with a newer version published, the update (1000) shows first; the top-fans brief (500), due 3 s after start, waits until it is closed; the server's upgrade notice shows at once. */
+/** On host Lena's phone, with a newer version published, the update (1000) shows first; the top-fans brief (500), due 3 s after start, waits until it is closed; the server's upgrade notice shows at once. */
 @RunWith(RobolectricTestRunner::class)
 class HostStartupPopupsTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: a new guest's first login asks the backend for the new-user cards; the experience-card popup then shows, and the card count the backend holds shows on the home match bar and the Me tab. */
+/** A new guest's first login asks the backend for the new-user cards; the experience-card popup then shows, and the card count the backend holds shows on the home match bar and the Me tab. */
 @RunWith(RobolectricTestRunner::class)
 class NewUserCardTest {
 

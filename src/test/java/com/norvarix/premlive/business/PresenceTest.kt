@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J45: leaving the app reports the user offline to the backend, coming back reports them online again. */
+/** Leaving the app reports the user offline to the backend, coming back reports them online again. */
 @RunWith(RobolectricTestRunner::class)
 class PresenceTest {
 

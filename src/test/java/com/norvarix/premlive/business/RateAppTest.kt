@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J17 rate-the-app: a new guest without coins spends the new-user video card on a random match; back on the main
+ * Rate-the-app: a new guest without coins spends the new-user video card on a random match; back on the main
  * screen the recharge opens, and closing it unpaid through the retain offer queues the rating dialog.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** J17: a buying (not natural) user who holds a video card is shown the remaining-card popup, with the experience-card video the app downloaded. */
+/** A buying (not natural) user who holds a video card is shown the remaining-card popup, with the experience-card video the app downloaded. */
 @RunWith(RobolectricTestRunner::class)
 class RemainCardPopupTest {
 

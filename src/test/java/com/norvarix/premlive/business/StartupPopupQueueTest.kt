@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J17: with a newer version published, a new guest's queued startup popups show one at a time: update (1000), new-user card (900), check-in (800). */
+/** With a newer version published, a new guest's queued startup popups show one at a time: update (1000), new-user card (900), check-in (800). */
 @RunWith(RobolectricTestRunner::class)
 class StartupPopupQueueTest {
 

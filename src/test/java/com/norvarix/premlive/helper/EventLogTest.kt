@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J47: the app's own log reports (EventLogger, log/reported) reach the backend: a new login's first-login mark and its time zone; and the login's identifiers (IdentifierHelper, thirdPartiesInfo/update). */
+/** The app's own log reports (EventLogger, log/reported) reach the backend: a new login's first-login mark and its time zone; and the login's identifiers (IdentifierHelper, thirdPartiesInfo/update). */
 @RunWith(RobolectricTestRunner::class)
 class EventLogTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J47: starting the main screen clears call history older than 60 days (DBOldDataViewModel.cleanOutDateDB) and keeps newer rows. */
+/** Starting the main screen clears call history older than 60 days (DBOldDataViewModel.cleanOutDateDB) and keeps newer rows. */
 @RunWith(RobolectricTestRunner::class)
 class OldDataCleanupTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.UUID
 
-/** Rule of J45: the home list asks for its users' online states again only after the interval the backend sets. */
+/** The home list asks for its users' online states again only after the interval the backend sets. */
 @RunWith(RobolectricTestRunner::class)
 class StatusRefreshIntervalTest {
 

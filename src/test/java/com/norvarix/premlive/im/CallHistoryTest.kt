@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J25: Tom calls the guest and gives up (a missed call), then the guest calls Tom and they talk (a matched call).
+ * Tom calls the guest and gives up (a missed call), then the guest calls Tom and they talk (a matched call).
  * The call tab's badge counts the missed call, the categories list each call where it belongs, and calling back
  * from the missed row calls Tom.
  */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J19: a message from Anna shows in the Messages tab's conversation list, with its text and one unread. */
+/** A message from Anna shows in the Messages tab's conversation list, with its text and one unread. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: long-pressing a row opens its sheet; pin puts the older chat with Anna above Maria's newer one, unpin
+/** Long-pressing a row opens its sheet; pin puts the older chat with Anna above Maria's newer one, unpin
  * puts it back in time order (newest first), delete takes Maria's row off the list. */
 @RunWith(RobolectricTestRunner::class)
 class ConversationPinDeleteTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J18: a message from Anna while the app is open shows 1 on the Messages tab's badge and the in-app popup
+/** A message from Anna while the app is open shows 1 on the Messages tab's badge and the in-app popup
  * with her name and text. */
 @RunWith(RobolectricTestRunner::class)
 class MessagePopupBadgeTest {

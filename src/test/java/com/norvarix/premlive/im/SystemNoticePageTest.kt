@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import rxbus.EventBus
 
-/** J23: a notice the guild system account sends shows in its history on ChatSystemActivity, opened through
+/** A notice the guild system account sends shows in its history on ChatSystemActivity, opened through
  * the ARouter route the system-notice deep link takes. */
 @RunWith(RobolectricTestRunner::class)
 class SystemNoticePageTest {

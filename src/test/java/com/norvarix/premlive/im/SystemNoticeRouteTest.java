@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: after the app's own start registers the route tables, the system-notice path opens ChatSystemActivity. */
+/** After the app's own start registers the route tables, the system-notice path opens ChatSystemActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNoticeRouteTest {
 

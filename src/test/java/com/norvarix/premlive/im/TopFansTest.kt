@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J26: Tom's gift to the guest ranks him in the guest's top fans of this week (not last week), and the online count shows him. */
+/** Tom's gift to the guest ranks him in the guest's top fans of this week (not last week), and the online count shows him. */
 @RunWith(RobolectricTestRunner::class)
 class TopFansTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 5: on one device the guest texts Maria, logs out, Maria logs in by phone code and sees it unread, reads
+/** On one device the guest texts Maria, logs out, Maria logs in by phone code and sees it unread, reads
  * and replies; back as the guest, the reply shows unread. All through the app's chat page and IM client. */
 @RunWith(RobolectricTestRunner::class)
 class TwoUserExchangeTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J46: a new FCM token reaches the backend; an FCM message in the background shows a notification that opens LinkActivity. J18: so does an IM message. */
+/** A new FCM token reaches the backend; an FCM message in the background shows a notification that opens LinkActivity. So does an IM message. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J40 and J42: settings' blocked-list row opens the blocked list, which shows the users blocked, page after page; a row unblocks. */
+/** Settings' blocked-list row opens the blocked list, which shows the users blocked, page after page; a row unblocks. */
 @RunWith(RobolectricTestRunner::class)
 class BlockedListTest {
 

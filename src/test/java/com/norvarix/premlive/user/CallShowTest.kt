@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 import java.time.Duration
 
-/** J37 on host Lena's phone: media picked on the call-show screen is uploaded, saved and set as her call show; a video picked on the edit screen is uploaded, audited, saved and listed. */
+/** On host Lena's phone: media picked on the call-show screen is uploaded, saved and set as her call show; a video picked on the edit screen is uploaded, audited, saved and listed. */
 @RunWith(RobolectricTestRunner::class)
 class CallShowTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** J42: settings' clear-cache row (CacheUtils) empties the app's cache folder and shows the new size. */
+/** Settings' clear-cache row (CacheUtils) empties the app's cache folder and shows the new size. */
 @RunWith(RobolectricTestRunner::class)
 class ClearCacheTest {
 

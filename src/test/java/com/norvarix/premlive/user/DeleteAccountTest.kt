@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J9: a new guest (no coins, only the new-user cards) deletes the account from settings; the app logs out and the backend forgets the user. */
+/** A new guest (no coins, only the new-user cards) deletes the account from settings; the app logs out and the backend forgets the user. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
-/** J37: photos picked on the edit screens are uploaded, saved and listed; a drag reorders and the clear button deletes them on the backend. */
+/** Photos picked on the edit screens are uploaded, saved and listed; a drag reorders and the clear button deletes them on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class EditPhotosTest {
 

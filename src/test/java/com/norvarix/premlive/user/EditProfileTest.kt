@@ -14,12 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J36 on the edit-profile screen (/user/activity/edit/info, EditMyInfoActivity). */
+/** On the edit-profile screen (/user/activity/edit/info, EditMyInfoActivity). */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
 
     /**
-     * J36: the name row opens the name dialog, which saves the typed name, trimmed, with user-info/update;
+     * The name row opens the name dialog, which saves the typed name, trimmed, with user-info/update;
      * then the bio dialog opens and stays open (the name's result is not replayed to it) and saves too.
      */
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J39: another user's profile opens through the app's route, shows the user with the follow and call buttons on its first screen, and follows them. */
+/** Another user's profile opens through the app's route, shows the user with the follow and call buttons on its first screen, and follows them. */
 @RunWith(RobolectricTestRunner::class)
 class FollowFromProfileTest {
 

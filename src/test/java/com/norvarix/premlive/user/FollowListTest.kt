@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J38: the Me tab's following row opens the follow lists, which show the users followed, page after page. */
+/** The Me tab's following row opens the follow lists, which show the users followed, page after page. */
 @RunWith(RobolectricTestRunner::class)
 class FollowListTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J8 rule: a request the backend refuses with 401 (token invalid or expired) logs the user out to the login screen. */
+/** Rule: a request the backend refuses with 401 (token invalid or expired) logs the user out to the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class ForcedLogoutTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.time.Duration
 
-/** J43: the talent/apply page opens the verification screen, which records with the front camera, uploads the clip,
+/** The talent/apply page opens the verification screen, which records with the front camera, uploads the clip,
  *  has the backend audit it and hands the passed result back to the page. */
 @RunWith(RobolectricTestRunner::class)
 class HostVerificationTest {

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J8: logging out (what the settings screen's log-out confirm calls) clears the session and token and opens the login screen. */
+/** Logging out (what the settings screen's log-out confirm calls) clears the session and token and opens the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 

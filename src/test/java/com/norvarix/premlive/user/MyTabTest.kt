@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J35: after a guest login the Me tab shows the nickname the backend holds for that user. */
+/** After a guest login the Me tab shows the nickname the backend holds for that user. */
 @RunWith(RobolectricTestRunner::class)
 class MyTabTest {
 

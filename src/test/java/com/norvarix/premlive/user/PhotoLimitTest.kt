@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J37 rule on the edit-profile screen: with 9 photos saved, the add-photo entry shows the limit notice instead of a picker. */
+/** Rule on the edit-profile screen: with 9 photos saved, the add-photo entry shows the limit notice instead of a picker. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoLimitTest {
 

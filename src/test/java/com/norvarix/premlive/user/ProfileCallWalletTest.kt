@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 40: a 0-coin guest's Video call on another user's profile opens the wallet there and the profile stays; blocking that user from the profile's menu closes it. */
+/** A 0-coin guest's Video call on another user's profile opens the wallet there and the profile stays; blocking that user from the profile's menu closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileCallWalletTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J36: tags and preferred language edited on /user/activity/edit/info, saved with user-info/update and shown on their rows, also after a restart. */
+/** Tags and preferred language edited on /user/activity/edit/info, saved with user-info/update and shown on their rows, also after a restart. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFieldsTest {
 

@@ -39,11 +39,11 @@ import ui.loading.LoadingDialog
 import java.io.File
 import java.time.Duration
 
-/** Issue 37, profile and web: a blank name, the web page's photo, a page's failed image and a failed verification recording. */
+/** Profile and web: a blank name, the web page's photo, a page's failed image and a failed verification recording. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileWebFaultsTest {
 
-    /** Item 2: Done on a name of only spaces sends nothing; the sheet stays and the name is kept. */
+    /** Done on a name of only spaces sends nothing; the sheet stays and the name is kept. */
     @Test
     fun blankNameIsNotSaved() {
         start()
@@ -62,7 +62,7 @@ class ProfileWebFaultsTest {
         assertEquals(before, rows.itemNickname.rightTextView.text.toString())
     }
 
-    /** Items 13 and 17: the web page's photo picker shows no loading when cancelled, and a failed upload takes the loading away. */
+    /** The web page's photo picker shows no loading when cancelled, and a failed upload takes the loading away. */
     @Test
     fun webPhotoLoadingEndsOnCancelAndFailedUpload() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -83,7 +83,7 @@ class ProfileWebFaultsTest {
         assertFalse("no loading after a failed upload", loading())
     }
 
-    /** Item 14: a failed image of a page that loads leaves back to the page, as for a page without errors. */
+    /** A failed image of a page that loads leaves back to the page, as for a page without errors. */
     @Test
     fun failedImageLeavesBackToThePage() {
         val url = "http://127.0.0.1:8095/h5/event"
@@ -111,7 +111,7 @@ class ProfileWebFaultsTest {
         assertEquals("javascript:onBackInterceptor()", shadowOf(view).lastEvaluatedJavascript)
     }
 
-    /** Item 18: a recording that left no file ends host verification's loading and brings back the retry button. */
+    /** A recording that left no file ends host verification's loading and brings back the retry button. */
     @Test
     fun missingRecordingBringsBackRetry() {
         start()

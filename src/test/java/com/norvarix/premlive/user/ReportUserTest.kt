@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J41: from another user's profile menu, the report dialog shows the backend's reasons, a tap on a row picks one, and it files the report. */
+/** From another user's profile menu, the report dialog shows the backend's reasons, a tap on a row picks one, and it files the report. */
 @RunWith(RobolectricTestRunner::class)
 class ReportUserTest {
 

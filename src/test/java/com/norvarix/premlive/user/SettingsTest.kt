@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J42: settings' content-you-see row opens its page; its switch adds, then removes, the LOGIN_BLACKLIST list on the backend. */
+/** Settings' content-you-see row opens its page; its switch adds, then removes, the LOGIN_BLACKLIST list on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

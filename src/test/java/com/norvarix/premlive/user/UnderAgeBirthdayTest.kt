@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** J35 rule: a birthday under 18 years ago is refused with the under-age notice; an adult one is saved with user-info/update. */
+/** Rule: a birthday under 18 years ago is refused with the under-age notice; an adult one is saved with user-info/update. */
 @RunWith(RobolectricTestRunner::class)
 class UnderAgeBirthdayTest {
 

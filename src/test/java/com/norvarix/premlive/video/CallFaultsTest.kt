@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import com.norvarix.premlive.FreshAppRunner
 
-/** Issue 37, calls: Call history's load more adds only older calls, a balance update without a pay time keeps a short-balance call going, and switch camera in a call turns the call's camera. */
+/** Calls: Call history's load more adds only older calls, a balance update without a pay time keeps a short-balance call going, and switch camera in a call turns the call's camera. */
 @RunWith(FreshAppRunner::class)
 class CallFaultsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Rules of J27-J29: the call state machine's transitions with the command each tells the peer, and the billing countdown. */
+/** The call state machine's transitions with the command each tells the peer, and the billing countdown. */
 @RunWith(RobolectricTestRunner::class)
 class CallRulesTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J27: a fresh guest (0 coins) calls chat mate Anna; the backend refuses with 50101 and the recharge opens. */
+/** A fresh guest (0 coins) calls chat mate Anna; the backend refuses with 50101 and the recharge opens. */
 @RunWith(RobolectricTestRunner::class)
 class CallWithoutCoinsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J29: a guest with 100 coins calls Anna (60 a minute); after the first minute the low-balance countdown shows, and the caller hangs up. */
+/** A guest with 100 coins calls Anna (60 a minute); after the first minute the low-balance countdown shows, and the caller hangs up. */
 @RunWith(RobolectricTestRunner::class)
 class CoinsRunOutTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J30: in a connected call the guest swaps the two videos, sends Anna a public message, likes and reports her, then hangs up and leaves the room. */
+/** In a connected call the guest swaps the two videos, sends Anna a public message, likes and reports her, then hangs up and leaves the room. */
 @RunWith(RobolectricTestRunner::class)
 class InCallActionsTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J30 next match: a guest with coins is matched with a chat mate; in the call "next" hangs up and hands on to a new random match. */
+/** Next match: a guest with coins is matched with a chat mate; in the call "next" hangs up and hands on to a new random match. */
 @RunWith(RobolectricTestRunner::class)
 class NextMatchTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J27: a guest who bought coins calls chat mate Anna; she accepts, the call connects and the first minute is charged; near the room token's expiry the app renews it; the hung-up call is in the caller's call history. */
+/** A guest who bought coins calls chat mate Anna; she accepts, the call connects and the first minute is charged; near the room token's expiry the app renews it; the hung-up call is in the caller's call history. */
 @RunWith(RobolectricTestRunner::class)
 class PaidCallTest {
 

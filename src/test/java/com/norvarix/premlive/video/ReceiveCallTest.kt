@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J28: user Tom calls the guest; the app rings with the waiting view naming Tom, answering joins the call, and the ended call is in the callee's call history. */
+/** User Tom calls the guest; the app rings with the waiting view naming Tom, answering joins the call, and the ended call is in the callee's call history. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiveCallTest {
 

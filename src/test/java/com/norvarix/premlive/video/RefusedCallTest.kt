@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J28: the guest declines Tom's call; Tom is told it was refused, their chat shows the refused call and the call screen closes. */
+/** The guest declines Tom's call; Tom is told it was refused, their chat shows the refused call and the call screen closes. */
 @RunWith(RobolectricTestRunner::class)
 class RefusedCallTest {
 

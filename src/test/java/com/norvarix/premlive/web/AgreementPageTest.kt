@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J44: the settings' user-agreement row opens the agreement page (ApiUrls) in WebViewActivity with token and client language. */
+/** The settings' user-agreement row opens the agreement page (ApiUrls) in WebViewActivity with token and client language. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementPageTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J44: each premlive://app/jump link NavigateHelper knows, opened while the logged-in app runs, reaches its screen through LinkActivity. */
+/** Each premlive://app/jump link NavigateHelper knows, opened while the logged-in app runs, reaches its screen through LinkActivity. */
 @RunWith(RobolectricTestRunner::class)
 class LinkJumpTest {
 

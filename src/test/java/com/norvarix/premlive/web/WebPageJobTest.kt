@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J44: a link opened through AppController.openUrl loads in WebViewActivity with the token; the page's bridge answers
+/** A link opened through AppController.openUrl loads in WebViewActivity with the token; the page's bridge answers
  *  getToken and follows the user its followUser names, through the backend. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageJobTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J44 routing rules (NavigateHelper, WebLauncher): the link's scheme and windowType pick the screen. */
+/** Routing rules (NavigateHelper, WebLauncher): the link's scheme and windowType pick the screen. */
 @RunWith(RobolectricTestRunner::class)
 class WebRoutingTest {
 

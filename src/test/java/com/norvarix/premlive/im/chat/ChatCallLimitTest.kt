@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J20 rule: the chat header's call button counts the day's calls; with 5 counted today a tap shows the "too many
+/** Rule: the chat header's call button counts the day's calls; with 5 counted today a tap shows the "too many
  * calls" notice, and a new day counts from 0 again. */
 @RunWith(RobolectricTestRunner::class)
 class ChatCallLimitTest {

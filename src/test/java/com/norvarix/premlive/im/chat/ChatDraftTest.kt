@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J20 drafts: text typed to Anna and left unsent is kept: the Messages list shows it as the chat's draft, and the chat reopened has it in its input. */
+/** Drafts: text typed to Anna and left unsent is kept: the Messages list shows it as the chat's draft, and the chat reopened has it in its input. */
 @RunWith(RobolectricTestRunner::class)
 class ChatDraftTest {
 

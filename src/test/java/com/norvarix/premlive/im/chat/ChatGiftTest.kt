@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J22: with no coins the rose is refused with the insufficient-coins toast and nothing is sent; after buying coins it is charged and Anna gets it. */
+/** With no coins the rose is refused with the insufficient-coins toast and nothing is sent; after buying coins it is charged and Anna gets it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatGiftTest {
 

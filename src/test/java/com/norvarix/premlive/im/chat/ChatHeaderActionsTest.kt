@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J20 header: the chat's more menu follows Lena and blocks her; her chat, opened again, refuses a text; its menu unblocks her. */
+/** Header: the chat's more menu follows Lena and blocks her; her chat, opened again, refuses a text; its menu unblocks her. */
 @RunWith(RobolectricTestRunner::class)
 class ChatHeaderActionsTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.net.URL
 
-/** J20: the user picks a photo in the chat with Anna; it is uploaded and she receives the image message with its URL. */
+/** The user picks a photo in the chat with Anna; it is uploaded and she receives the image message with its URL. */
 @RunWith(RobolectricTestRunner::class)
 class ChatImageTest {
 

@@ -34,7 +34,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** Issue 37, chat and notices: top fans ends at a short page, two roses play in turn, recycled notice rows keep no other notice's link or picture, a tip starting with Call now is coloured. */
+/** Chat and notices: top fans ends at a short page, two roses play in turn, recycled notice rows keep no other notice's link or picture, a tip starting with Call now is coloured. */
 @RunWith(FreshAppRunner::class)
 class ChatNoticeFaultsTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J20 rule: a coinless guest's text to chat mate Anna costs coins it lacks: the backend refuses it (50101), the recharge opens, Anna gets nothing. */
+/** Rule: a coinless guest's text to chat mate Anna costs coins it lacks: the backend refuses it (50101), the recharge opens, Anna gets nothing. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPaidMessageTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J20 plugins: with the backend's chat lock on, a user who never recharged sees the chat's recharge bar for the bottom bar;
+/** Plugins: with the backend's chat lock on, a user who never recharged sees the chat's recharge bar for the bottom bar;
  *  the first chat with chat mate Anna shows the first-chat tip and the fast replies; a tapped reply reaches Anna, the replies
  *  hide and the message-cost tip shows chat/base-config's coins. */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.ServerSocket
 import kotlin.concurrent.thread
 
-/** J20 resend: a text sent while the relay is unreachable shows as failed; once it is back, the row's resend action sends it and Anna gets it. */
+/** Resend: a text sent while the relay is unreachable shows as failed; once it is back, the row's resend action sends it and Anna gets it. */
 @RunWith(RobolectricTestRunner::class)
 class ChatResendTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J20: the user opens the chat with Anna and sends a text, which she receives; her reply shows in the chat. */
+/** The user opens the chat with Anna and sends a text, which she receives; her reply shows in the chat. */
 @RunWith(RobolectricTestRunner::class)
 class ChatTextTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: turning translation on in the chat translates Anna's message through TranslationClient (translate/v2 stand-in). */
+/** Turning translation on in the chat translates Anna's message through TranslationClient (translate/v2 stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class ChatTranslateTest {
 

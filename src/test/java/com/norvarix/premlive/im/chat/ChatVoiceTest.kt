@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
 
-/** J20: the user records a voice message in the chat with Anna; it is uploaded and she receives it with a URL serving the recording. */
+/** The user records a voice message in the chat with Anna; it is uploaded and she receives it with a URL serving the recording. */
 @RunWith(RobolectricTestRunner::class)
 class ChatVoiceTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: an order's support action in the transaction history opens the customer service chat, which sends the
+/** An order's support action in the transaction history opens the customer service chat, which sends the
  * order to the Support account (base-config messageAccount, accountType CUSTOMER_SERVICE); Support's reply shows there. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerServiceChatTest {

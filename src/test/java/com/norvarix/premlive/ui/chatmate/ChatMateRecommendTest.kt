@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J17 host recommendation: a buying user who stays in the app for minutes without a call is recommended a chat mate, whose page opens. */
+/** Host recommendation: a buying user who stays in the app for minutes without a call is recommended a chat mate, whose page opens. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMateRecommendTest {
 

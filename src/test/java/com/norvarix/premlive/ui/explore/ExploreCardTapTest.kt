@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: a tap on the top explore card reports it (the backend keeps it out of the next explore list) and opens that user's profile. */
+/** A tap on the top explore card reports it (the backend keeps it out of the next explore list) and opens that user's profile. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreCardTapTest {
 

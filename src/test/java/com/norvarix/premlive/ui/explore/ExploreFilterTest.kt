@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: the explore filter's rows are labelled; "Male" reloads the cards with male users only, shown from the first card. */
+/** The explore filter's rows are labelled; "Male" reloads the cards with male users only, shown from the first card. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreFilterTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J14: on the explore tab the follow button follows the top card's user and swipes it; the skip button only swipes. */
+/** On the explore tab the follow button follows the top card's user and swipes it; the skip button only swipes. */
 @RunWith(RobolectricTestRunner::class)
 class ExploreSwipeTest {
 

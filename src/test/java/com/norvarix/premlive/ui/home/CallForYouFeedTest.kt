@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: after a guest login the "Call for you" tab lists the backend's online chat mates. */
+/** After a guest login the "Call for you" tab lists the backend's online chat mates. */
 @RunWith(RobolectricTestRunner::class)
 class CallForYouFeedTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Rule of J10/J11: a page shorter than the page size ends paging; the feed asks for no next page. */
+/** A page shorter than the page size ends paging; the feed asks for no next page. */
 @RunWith(RobolectricTestRunner::class)
 class FeedPagingEndTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J10: a pull on the "Call for you" feed loads it again; a chat mate who came online since moves up among the online ones. */
+/** A pull on the "Call for you" feed loads it again; a chat mate who came online since moves up among the online ones. */
 @RunWith(RobolectricTestRunner::class)
 class FeedPullTest {
 

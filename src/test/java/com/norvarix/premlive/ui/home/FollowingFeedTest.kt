@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J11: a user followed after login shows on the Following tab of the home screen, with her online status. */
+/** A user followed after login shows on the Following tab of the home screen, with her online status. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingFeedTest {
 

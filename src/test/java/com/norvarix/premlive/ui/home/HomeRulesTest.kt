@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Rule of J12: with no free chat mate, random match gives up after matchMaxWaitingTime and says so. (Each rule class starts the app once: one JVM per class.) */
+/** With no free chat mate, random match gives up after matchMaxWaitingTime and says so. (Each rule class starts the app once: one JVM per class.) */
 @RunWith(RobolectricTestRunner::class)
 class HomeRulesTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the user cancels a random match on its floating bar; the match ends, and the backend pairs no chat mate for it. */
+/** The user cancels a random match on its floating bar; the match ends, and the backend pairs no chat mate for it. */
 @RunWith(RobolectricTestRunner::class)
 class MatchCancelTest {
 

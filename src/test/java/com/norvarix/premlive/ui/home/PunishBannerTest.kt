@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J13: host Lena refused three calls in a row, so she is punished; on her phone the home banner shows the time left and counts it down. */
+/** Host Lena refused three calls in a row, so she is punished; on her phone the home banner shows the time left and counts it down. */
 @RunWith(RobolectricTestRunner::class)
 class PunishBannerTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: a fresh guest (0 coins, its free card used) taps random match; the backend answers 50101 and the wallet recharge opens. */
+/** A fresh guest (0 coins, its free card used) taps random match; the backend answers 50101 and the wallet recharge opens. */
 @RunWith(RobolectricTestRunner::class)
 class RandomMatchTest {
 

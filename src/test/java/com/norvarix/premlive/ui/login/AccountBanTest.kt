@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J1's ban rule: a banned account's guest login (40026) opens AccountBanDialog and leaves no session. */
+/** Ban rule: a banned account's guest login (40026) opens AccountBanDialog and leaves no session. */
 @RunWith(RobolectricTestRunner::class)
 class AccountBanTest {
 

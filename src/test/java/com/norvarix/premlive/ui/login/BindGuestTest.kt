@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J4: a guest binds a Google account on the login screen opened for binding; the account stays the guest's. */
+/** A guest binds a Google account on the login screen opened for binding; the account stays the guest's. */
 @RunWith(RobolectricTestRunner::class)
 class BindGuestTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5: a new account is sent to complete its profile; the nickname and gender entered are saved on the backend. */
+/** A new account is sent to complete its profile; the nickname and gender entered are saved on the backend. */
 @RunWith(RobolectricTestRunner::class)
 class CompleteProfileTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: Facebook login from the login screen with the account the sign-in stand-in answers. */
+/** Facebook login from the login screen with the account the sign-in stand-in answers. */
 @RunWith(RobolectricTestRunner::class)
 class FacebookLoginTest {
 

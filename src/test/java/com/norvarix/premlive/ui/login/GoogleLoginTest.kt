@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import rxbus.EventBus
 import java.util.UUID
 
-/** J2: Google login from the login screen with the account the sign-in stand-in answers; a first login (J5) shows the profile form once. */
+/** Google login from the login screen with the account the sign-in stand-in answers; a first login shows the profile form once. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleLoginTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1: from the app's start, the guest entry asks for the 18+ confirmation, then logs in and closes the login screen. */
+/** From the app's start, the guest entry asks for the 18+ confirmation, then logs in and closes the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class GuestLoginScreenTest {
 

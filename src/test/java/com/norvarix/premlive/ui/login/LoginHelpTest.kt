@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J7 login help: a sign-in that fails shows the error tip with the help sheet, whose customer-service row opens the feedback page (full-screen web dialog). */
+/** Login help: a sign-in that fails shows the error tip with the help sheet, whose customer-service row opens the feedback page (full-screen web dialog). */
 @RunWith(RobolectricTestRunner::class)
 class LoginHelpTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J6: a logged-in user binds a phone with the code sent to it (LoginPhoneActivity type 2, as account binding and
+/** A logged-in user binds a phone with the code sent to it (LoginPhoneActivity type 2, as account binding and
  * /jump/phone/bind open it), then verifies it for a guild payment (type 3, checkVerifyCode). */
 @RunWith(RobolectricTestRunner::class)
 class PhoneBindTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J3: phone login from the login screen: a region from the country picker, the number, the code the backend sent. */
+/** Phone login from the login screen: a region from the country picker, the number, the code the backend sent. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneLoginTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** J3's error path: a wrong code is refused (40011) and shown: the toast and the clear button; no session. */
+/** Error path: a wrong code is refused (40011) and shown: the toast and the clear button; no session. */
 @RunWith(RobolectricTestRunner::class)
 class WrongCodeTest {
 

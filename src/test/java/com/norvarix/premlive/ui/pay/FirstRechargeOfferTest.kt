@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J33: a new user's first-recharge entrance opens the offer with the backend's first-recharge pack; buying it credits coins and reward and ends the offer. */
+/** A new user's first-recharge entrance opens the offer with the backend's first-recharge pack; buying it credits coins and reward and ends the offer. */
 @RunWith(RobolectricTestRunner::class)
 class FirstRechargeOfferTest {
 

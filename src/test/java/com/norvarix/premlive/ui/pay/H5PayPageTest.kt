@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J32 H5 route: createOrderPre makes the order and the H5 pay page opens with it; unpaid, it credits nothing. */
+/** H5 route: createOrderPre makes the order and the H5 pay page opens with it; unpaid, it credits nothing. */
 @RunWith(RobolectricTestRunner::class)
 class H5PayPageTest {
 

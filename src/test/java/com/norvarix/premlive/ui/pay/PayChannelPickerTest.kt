@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J32 native route: the picker lists the backend's channels for the product; the picked one makes the order and opens its pay page; unpaid, it credits nothing. */
+/** Native route: the picker lists the backend's channels for the product; the picked one makes the order and opens its pay page; unpaid, it credits nothing. */
 @RunWith(RobolectricTestRunner::class)
 class PayChannelPickerTest {
 

@@ -16,7 +16,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Steps the J32 tests share: a guest the backend routes to a pay route, the pay page, coming back unpaid. */
+/** Steps the pay-route tests share: a guest the backend routes to a pay route, the pay page, coming back unpaid. */
 object PaySteps {
 
     /** Starts the app as an ad-attributed guest whom the backend routes to [type] (sytJumpType), opens the wallet and taps pay. */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 13: closing the wallet after a purchase answered unpaid keeps the balance and shows the retain offer with the discounted pack. */
+/** Closing the wallet after a purchase answered unpaid keeps the balance and shows the retain offer with the discounted pack. */
 @RunWith(RobolectricTestRunner::class)
 class RetainOfferTest {
 

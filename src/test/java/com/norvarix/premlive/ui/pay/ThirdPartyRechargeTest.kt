@@ -4,7 +4,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J32: an ad-attributed user routed to a third-party channel pays on the channel's page; the order answered unpaid on return credits nothing. */
+/** An ad-attributed user routed to a third-party channel pays on the channel's page; the order answered unpaid on return credits nothing. */
 @RunWith(RobolectricTestRunner::class)
 class ThirdPartyRechargeTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 13 rules: a paid purchase whose handleOrder tries all fail is left to support; one whose app stopped before handleOrder answered stays in pay_info and is credited once on the next start. */
+/** Rules: a paid purchase whose handleOrder tries all fail is left to support; one whose app stopped before handleOrder answered stays in pay_info and is credited once on the next start. */
 @RunWith(RobolectricTestRunner::class)
 class UnfinishedOrderRetryTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Issue 37, wallet and popups: tomorrow's check-in reward after day six, the popup queue after a popup queued in the background, an expired offer in the open wallet, Pay on the server's default channel. */
+/** Wallet and popups: tomorrow's check-in reward after day six, the popup queue after a popup queued in the background, an expired offer in the open wallet, Pay on the server's default channel. */
 @RunWith(RobolectricTestRunner::class)
 class WalletPopupFaultsTest {
 
@@ -55,7 +55,7 @@ class WalletPopupFaultsTest {
         payGoesOnTheServersDefaultChannel(main)
     }
 
-    /** Item 3: the startup check-in, confirmed on day six, shows day seven's reward for tomorrow. */
+    /** The startup check-in, confirmed on day six, shows day seven's reward for tomorrow. */
     private fun checkInOnDaySixShowsDaySevenTomorrow() {
         ImSession.waitFor { shown<SignInDialog>() != null }
         val dialog = shown<SignInDialog>()!!
@@ -63,11 +63,11 @@ class WalletPopupFaultsTest {
         dialog.findViewById<View>(R.id.btnConfirm)!!.performClick()
         val tomorrow = dialog.findViewById<TextView>(R.id.tvRewardTomorrow)!!
         ImSession.waitFor { tomorrow.text.isNotEmpty() }
-        assertEquals("item 3: tomorrow after day six", "Video call card x1", tomorrow.text.toString())
+        assertEquals("tomorrow after day six", "Video call card x1", tomorrow.text.toString())
         dialog.findViewById<View>(R.id.tvClose)!!.performClick()
     }
 
-    /** Item 8: the remaining-card popup (a DialogFragment) is queued while the app is in the background; back in the app, the first-recharge offer still pops up 10 s later. */
+    /** The remaining-card popup (a DialogFragment) is queued while the app is in the background; back in the app, the first-recharge offer still pops up 10 s later. */
     private fun popupQueuedInBackgroundLetsLaterPopupsShow() {
         LoggedInApp.toBackground()
         idle(3000) // the popup is asked for 3 s after the login, once its video is in
@@ -77,7 +77,7 @@ class WalletPopupFaultsTest {
         LoggedInApp.toForeground()
         idle(11_000)
         ImSession.waitFor { shown<FirstRechargeDialogV2>() != null }
-        assertTrue("item 8: the first-recharge offer after coming back", shown<FirstRechargeDialogV2>() != null)
+        assertTrue("the first-recharge offer after coming back", shown<FirstRechargeDialogV2>() != null)
         // Back on the offer, then closing the retain offer it brings, closes both.
         shown<FirstRechargeDialogV2>()!!.onBackPressed()
         ImSession.waitFor { shown<PaymentRetainDialogFragment>() != null }
@@ -85,7 +85,7 @@ class WalletPopupFaultsTest {
         ImSession.waitFor { shown<FirstRechargeDialogV2>() == null }
     }
 
-    /** Item 9: both home feeds put the offer's banner up (each starting its countdown); when the offer runs out in the open wallet, only the offer goes. */
+    /** Both home feeds put the offer's banner up (each starting its countdown); when the offer runs out in the open wallet, only the offer goes. */
     private fun expiredOfferLeavesTheRegularPackages(main: MainActivity) {
         val home = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
         home.binding.homeViewPager.currentItem = 1
@@ -99,10 +99,10 @@ class WalletPopupFaultsTest {
         ImSession.waitFor { idle(100); products().size == 4 }
         assertEquals(listOf("coins_lt_800", "coins_100", "coins_550", "coins_1200"), products())
         idle(305_000)
-        assertEquals("item 9: the offer ends, the packages stay", listOf("coins_100", "coins_550", "coins_1200"), products())
+        assertEquals("the offer ends, the packages stay", listOf("coins_100", "coins_550", "coins_1200"), products())
     }
 
-    /** Item 7: in the channel picker the wallet's Pay opens, the server's default channel is drawn chosen, and Pay buys at once. */
+    /** In the channel picker the wallet's Pay opens, the server's default channel is drawn chosen, and Pay buys at once. */
     private fun payGoesOnTheServersDefaultChannel(main: MainActivity) {
         main.supportFragmentManager.findFragmentByTag(WalletRechargeDialog::class.java.simpleName)!!.requireView().findViewById<View>(R.id.continueTv).performClick()
         val picker = { main.supportFragmentManager.findFragmentByTag(GooglePlayDialog::class.java.simpleName)?.view }
@@ -111,6 +111,6 @@ class WalletPopupFaultsTest {
         BillingClient.payNextPurchaseForTest(System.getProperty("backend.url"))
         picker()!!.findViewById<View>(R.id.play).performClick()
         ImSession.waitFor { ImSession.coins() > coins }
-        assertEquals("item 7: Google Play, drawn chosen, buys at once", coins + 100, ImSession.coins())
+        assertEquals("Google Play, drawn chosen, buys at once", coins + 100, ImSession.coins())
     }
 }

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31 and J34: the wallet lists the backend's products, priced, with the balance; a Google Play purchase credits coins only when paid, and the history lists the orders. */
+/** The wallet lists the backend's products, priced, with the balance; a Google Play purchase credits coins only when paid, and the history lists the orders. */
 @RunWith(RobolectricTestRunner::class)
 class WalletRechargeTest {
 
@@ -52,7 +52,7 @@ class WalletRechargeTest {
         ImSession.waitFor { balance() > 0 }
         assertEquals(100L, balance())
 
-        // J34: the Me tab's coin row opens the history, which shows the paid order and the unpaid one.
+        // The Me tab's coin row opens the history, which shows the paid order and the unpaid one.
         wallet.dismissAllowingStateLoss()
         main.switchToTab(3)
         ImSession.waitFor { main.findViewById<View>(R.id.layoutRecords)?.isShown == true }

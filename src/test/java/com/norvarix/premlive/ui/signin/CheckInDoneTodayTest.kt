@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Rule of J15: once checked in today, the check-in dialog offers only OK, which closes it without a second check-in. */
+/** Once checked in today, the check-in dialog offers only OK, which closes it without a second check-in. */
 @RunWith(RobolectricTestRunner::class)
 class CheckInDoneTodayTest {
 

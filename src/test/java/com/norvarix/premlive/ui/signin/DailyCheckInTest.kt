@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** J15: the home check-in icon opens the check-in dialog; confirming signs in for today and the backend then reports today done. */
+/** The home check-in icon opens the check-in dialog; confirming signs in for today and the backend then reports today done. */
 @RunWith(RobolectricTestRunner::class)
 class DailyCheckInTest {
 
