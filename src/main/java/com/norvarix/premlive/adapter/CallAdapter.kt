@@ -17,7 +17,7 @@ import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.video.call.CallHelper
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import click.singleClick
 import com.norvarix.premlive.base.support.user.UserController
 import com.norvarix.premlive.base.utils.setVisible
@@ -99,7 +99,7 @@ class CallAdapter(val isFollowList: Boolean = false) :
                             RechargeStatisticalUtils.setSource(if (isFollowList) RechargeStatisticalUtils.RechargeSource.SOURCE_HOME_FOLLOW_CALL.source else RechargeStatisticalUtils.RechargeSource.SOURCE_MAIN_PAGE_CALL.source)
                             // The second packed value is 8 for the follow list and 1 otherwise.
                             CallHelper.startCall(context, item.getUserId(), PackedIntUtils.pack(1, if(isFollowList) 8 else 1))
-                            EventTracker2.reportVideoListClick(
+                            EventTracker.reportVideoListClick(
                                 FeatureConfigHolder.getFeatureConfig().login,
                                 item.getUserId(),
                                 1
@@ -124,7 +124,7 @@ class CallAdapter(val isFollowList: Boolean = false) :
                     })
                 }
                 // The profile click is tracked even when userId is null and no profile opens.
-                EventTracker2.reportVideoListClick(
+                EventTracker.reportVideoListClick(
                     FeatureConfigHolder.getFeatureConfig().login,
                     item.getUserId(),
                     2

@@ -9,7 +9,7 @@ import com.norvarix.premlive.base.utils.ImageUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.data.model.home.HomeBean
 import com.norvarix.premlive.ui.home.HomeMoreDialog
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import config.FeatureConfigHolder
 import click.singleClick
 import app.binding2.ItemHomeExploreBinding as AppItemHomeExploreBinding
@@ -57,7 +57,7 @@ class ExploreAdapter : BaseHomeAdapter(R.layout.app_item_home_explore){
             root.singleClick {
                 listener?.invoke(item.getNotEmptyUserId())
                 openProfile(this, item, null)
-                EventTracker2.reportPeopleListClick(
+                EventTracker.reportPeopleListClick(
                     FeatureConfigHolder.getFeatureConfig().login,
                     item.getNotEmptyUserId(),
                     1

@@ -47,7 +47,6 @@ import com.wanjian.cockroach.ExceptionHandler;
 import io.reactivex.exceptions.UndeliverableException;
 
 import app.stats.EventTracker;
-import app.stats.EventTracker2;
 
 import java.io.File;
 import java.io.IOException;
@@ -177,7 +176,7 @@ public abstract class BaseApplication extends MultiDexApplication implements App
         startedActivityCount--;
         if (hasStartedActivities() == false) {
             inBackground = true;
-            EventTracker2.reportLeaveApp(backgroundStartTime, System.currentTimeMillis());
+            EventTracker.reportLeaveApp(backgroundStartTime, System.currentTimeMillis());
             onAppBackground();
             LogUtils.logInfo(TAG, "app 推到后台");
         }

@@ -10,7 +10,7 @@ import app.data.model.KeyedValue
 import rxbus.EventBus
 import logging.MmkvStore
 import analytics.EventLogger
-import app.stats.EventTracker2
+import app.stats.EventTracker
 
 class LoginHelper private constructor() {
      
@@ -47,7 +47,7 @@ class LoginHelper private constructor() {
                     loginWay = 1
                }
           }
-          EventTracker2.reportLoginPlatformSuccess(type, loginType, loginWay)
+          EventTracker.reportLoginPlatformSuccess(type, loginType, loginWay)
           
           if (LogoutHelper.isUserDataCleared()) {
                EventLogger.log(LogRequest.create("is_login_first", mutableMapOf()))

@@ -36,7 +36,7 @@ import com.norvarix.premlive.utils.NetworkUtils;
 import java.util.List;
 
 import app.net.ResponseObserver;
-import app.stats.EventTracker2;
+import app.stats.EventTracker;
 
 /**
  * @Desc：全屏WebView
@@ -239,7 +239,7 @@ public class FullScreenWebViewActivity extends BaseWebActivity {
         }
         // getDescription needs API 23 (M), hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
-            EventTracker2.reportH5Error(getUrl(), "" + error.getDescription());
+            EventTracker.reportH5Error(getUrl(), "" + error.getDescription());
         }
     }
 

@@ -32,7 +32,7 @@ import com.norvarix.premlive.utils.NetworkUtils;
 import java.util.List;
 
 import app.net.ResponseObserver;
-import app.stats.EventTracker2;
+import app.stats.EventTracker;
 
 public class FullWebViewActivity extends BaseWebActivity {
 
@@ -185,7 +185,7 @@ public class FullWebViewActivity extends BaseWebActivity {
         // getDescription needs API 23 (M); errors are only reported and do not change the
         // displayed state here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null) {
-            EventTracker2.reportH5Error(getUrl(), "" + error.getDescription());
+            EventTracker.reportH5Error(getUrl(), "" + error.getDescription());
         }
     }
 

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import app.stats.EventTracker2;
+import app.stats.EventTracker;
 import app.binding2.ActivityWebViewBinding;
 import app.net.ResponseObserver;
 
@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseWebActivity {
         // WebResourceError.getDescription needs API 23 (M); older devices report nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (error != null) {
-                EventTracker2.reportH5Error(getUrl(), error.getDescription()+"");
+                EventTracker.reportH5Error(getUrl(), error.getDescription()+"");
             }
         }
     }

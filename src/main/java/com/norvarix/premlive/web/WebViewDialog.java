@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.stats.EventTracker2;
+import app.stats.EventTracker;
 import rxbus.EventBus;
 import app.binding2.DialogFullScreenWebViewBinding;
 import app.data.model.KeyedValue;
@@ -145,7 +145,7 @@ public class WebViewDialog extends BottomDialog implements WebViewCallback{
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (error != null) {
-                EventTracker2.reportH5Error(url, error.getDescription()+"");
+                EventTracker.reportH5Error(url, error.getDescription()+"");
             }
         }
     }

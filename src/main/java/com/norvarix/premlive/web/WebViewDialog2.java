@@ -39,7 +39,7 @@ import com.norvarix.premlive.utils.NetworkUtils;
 import app.binding2.DialogWebViewBinding;
 import rxbus.EventBus;
 import app.data.model.TextHolder;
-import app.stats.EventTracker2;
+import app.stats.EventTracker;
 
 import java.io.File;
 import java.util.List;
@@ -246,7 +246,7 @@ public class WebViewDialog2 extends CenterDialog implements WebViewCallback, OnR
     public void onReceivedError(WebView view, WebResourceRequest param, WebResourceError error) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (error != null) {
-                EventTracker2.reportH5Error(url, error.getDescription() + "");
+                EventTracker.reportH5Error(url, error.getDescription() + "");
             }
         }
     }

@@ -36,7 +36,6 @@ import chat.ChatNavigator
 import app.net.ResponseObserver
 import analytics.EventLogger
 import app.stats.EventTracker
-import app.stats.EventTracker2
 import java.util.concurrent.ConcurrentHashMap
 
 class GoogleBillingClient private constructor() {
@@ -66,7 +65,7 @@ class GoogleBillingClient private constructor() {
                         PayLogger.logPayOrderSuccess(purchase.orderId, purchase.accountIdentifiers?.obfuscatedProfileId)
                         val details = skuDetailMap[purchase.skus[0]]
                         consumeGoods(purchase, details, 1)
-                        EventTracker2.reportMoreOrderCallback(purchase.orderId)
+                        EventTracker.reportMoreOrderCallback(purchase.orderId)
                     }
                 }
             }
@@ -161,7 +160,7 @@ class GoogleBillingClient private constructor() {
                                 .build()
                             this@GoogleBillingClient.billingClient!!.launchBillingFlow(activity, params)
                             PayLogger.logPayOrderStart(rechargeData)  // 拉起谷歌支付
-                            EventTracker2.reportRechargeCreateOrder(this@GoogleBillingClient.payFrom, rechargeData.totalGoldCoin, rechargeData.displayAmount, rechargeData.productId)
+                            EventTracker.reportRechargeCreateOrder(this@GoogleBillingClient.payFrom, rechargeData.totalGoldCoin, rechargeData.displayAmount, rechargeData.productId)
                         }, { codeAndMsgPair ->
                             PayLogger.logPayOrderFailed(codeAndMsgPair)
                             this@GoogleBillingClient.onPayError(null, 0)
@@ -314,12 +313,12 @@ class GoogleBillingClient private constructor() {
                 val data = response.data
                 if (data != null) {
                     when (data.rechargedSuccessCount) {
-                        1 -> EventTracker2.reportPurchaseEvent("first_purchase", payFrom, info.price, info.payMoney)
-                        3 -> EventTracker2.reportPurchaseEvent("third_purchase", payFrom, info.price, info.payMoney)
-                        10 -> EventTracker2.reportPurchaseEvent("tenth_purchase", payFrom, info.price, info.payMoney)
+                        1 -> EventTracker.reportPurchaseEvent("first_purchase", payFrom, info.price, info.payMoney)
+                        3 -> EventTracker.reportPurchaseEvent("third_purchase", payFrom, info.price, info.payMoney)
+                        10 -> EventTracker.reportPurchaseEvent("tenth_purchase", payFrom, info.price, info.payMoney)
                     }
                 }
-                EventTracker2.reportRechargeSuccess(info.orderNo, info.productId, from, info.price, info.payMoney)
+                EventTracker.reportRechargeSuccess(info.orderNo, info.productId, from, info.price, info.payMoney)
                 EventTracker.reportRevenueUpdate(info.price)
                 PayLogger.reportPurchaseEvent(info.orderNo, info.payMoney, info.actualCurrency)
                 EventBus.getInstance().post(PaySuccessEvent(info.productId, info.orderNo, PayConfig.claimFirstRecharge()))

@@ -12,7 +12,7 @@ import callback.ResultCallback
 import io.rong.imlib.model.Message
 import io.rong.push.PushType
 import io.rong.push.notification.PushNotificationMessage
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import callback.ResultCallback as DataCallback
 import kotlin.jvm.JvmOverloads
 import kotlin.jvm.JvmStatic
@@ -147,7 +147,7 @@ object AppController {
      */
     fun openActivityByType(activity: BaseActivity, type: Int = 0) {
         service.openActivityByType(activity, type)
-        EventTracker2.reportPurchasePageVisit(1)
+        EventTracker.reportPurchasePageVisit(1)
     }
 
     fun openNotificationPage(activity: Activity?, content: Int) {

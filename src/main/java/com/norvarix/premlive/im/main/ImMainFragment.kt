@@ -37,7 +37,7 @@ import rxbus.EventBus
 import rxkit.LifecycleScopes
 import app.ui.profile.TabItem
 import app.ui.profile.TabSwitcher
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import click.singleClick
 
 @AndroidEntryPoint
@@ -68,7 +68,7 @@ class ImMainFragment : Hilt_ImMainFragment() {
         // The chat screen opens only from a BaseActivity host; any other host does nothing here.
         if (activity is BaseActivity) {
             AppController.openChat(activity, 2)
-            EventTracker2.reportPurchasePageVisit(2)
+            EventTracker.reportPurchasePageVisit(2)
         }
     }
 

@@ -23,7 +23,7 @@ import logging.FileUtils2
 import logging.LogUtils
 import app.data.model.KeyedValue
 import logger.Logger
-import app.stats.EventTracker2
+import app.stats.EventTracker
 
 class NewUserExperienceCardDialog(
     context: Context,
@@ -147,7 +147,7 @@ class NewUserExperienceCardDialog(
                 // the dismiss.
                 try {
                     val view2 = op as TextView
-                    EventTracker2.reportFreeCardPopup(2, -1L)
+                    EventTracker.reportFreeCardPopup(2, -1L)
                     dialog.dismiss()
                 } catch (th: Throwable) {
                     LogUtils.logThrowable("singleClick", th, false)
@@ -170,7 +170,7 @@ class NewUserExperienceCardDialog(
                 ClickThrottle.setLastClickTime(op, currentTimeMillis)
                 try {
                     val view2 = op as LinearLayout
-                    EventTracker2.reportFreeCardPopup(1, -1L)
+                    EventTracker.reportFreeCardPopup(1, -1L)
                     // The callback runs first; the dialog then closes 1000 ms later on the main
                     // thread.
                     dialog.callback?.onCallback()
@@ -197,6 +197,6 @@ class NewUserExperienceCardDialog(
 
     override fun onStart() {
         super.onStart()
-        EventTracker2.reportFreeCardPopup(0, -1L)
+        EventTracker.reportFreeCardPopup(0, -1L)
     }
 }

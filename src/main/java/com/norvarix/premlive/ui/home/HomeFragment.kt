@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import logging.MmkvStore
 import app.drawing.AssetFileHelper
 import config.FeatureConfigHolder
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import com.norvarix.premlive.base.utils.setVisible
 import click.singleClick
 import rxbus.EventBus
@@ -246,7 +246,7 @@ class HomeFragment : BaseMainFragment() {
         val isRandomRange = binding.tvFreeTimes.visibility == View.VISIBLE
         // 免费次数可见时为 1，否则为 2
         val type = if (isRandomRange) 1 else 2
-        EventTracker2.reportRandomMatchClick(userType, type)
+        EventTracker.reportRandomMatchClick(userType, type)
     }
     
     private fun startRandomMatch(autoStart: Boolean = false, retry: Boolean = false) {

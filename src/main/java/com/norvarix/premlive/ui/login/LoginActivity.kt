@@ -34,12 +34,11 @@ import com.norvarix.premlive.modelFactory.ViewModelFactory
 import app.binding2.ActivityLoginBinding
 import app.data.model.KeyedValue
 import app.stats.EventTracker
-import app.stats.EventTracker2
 import logging.ChannelConfig
 import logging.LogUtils
 import logging.MmkvStore
 import rxbus.EventBus
-import app.stats.EventTracker2 as LoginReporter
+import app.stats.EventTracker as LoginReporter
 import click.singleClick
 import com.norvarix.premlive.base.helper.login.GoogleLoginHelper
 import com.norvarix.premlive.base.interfaces.CompletionCallback
@@ -85,9 +84,9 @@ class LoginActivity : BaseActivity() {
                 LoginReporter.reportLoginError("$code-$msg", "third_part")
 
                 if (mBindGuest) {
-                    EventTracker2.reportMeBindAccountResult(2)
+                    EventTracker.reportMeBindAccountResult(2)
                 } else {
-                    EventTracker2.reportLoginFailed(mLoginManagerHelper.getLoginType(), msg, code)
+                    EventTracker.reportLoginFailed(mLoginManagerHelper.getLoginType(), msg, code)
                 }
             }
         })
@@ -115,9 +114,9 @@ class LoginActivity : BaseActivity() {
             }
 
             if (mBindGuest) {
-                EventTracker2.reportMeBindAccountResult(2)
+                EventTracker.reportMeBindAccountResult(2)
             } else {
-                EventTracker2.reportLoginFailed(mLoginManagerHelper.getLoginType(), it.message, it.code())
+                EventTracker.reportLoginFailed(mLoginManagerHelper.getLoginType(), it.message, it.code())
             }
             LoginReporter.reportLoginError(it.messageAndCode, "third_part")
         }, success = {
@@ -125,7 +124,7 @@ class LoginActivity : BaseActivity() {
             MmkvStore.putInt2("register_source", 2)
             AppController.instance.saveUserInfo(it.data)
             if (mBindGuest) {
-                EventTracker2.reportMeBindAccountResult(1)
+                EventTracker.reportMeBindAccountResult(1)
             }
             LoginReporter.reportLoginSuccess("third_part")
         })
@@ -146,9 +145,9 @@ class LoginActivity : BaseActivity() {
                 }
             }
             if (mBindGuest) {
-                EventTracker2.reportMeBindAccountResult(2)
+                EventTracker.reportMeBindAccountResult(2)
             } else {
-                EventTracker2.reportLoginFailed(mLoginManagerHelper.getLoginType(), it.message, it.code())
+                EventTracker.reportLoginFailed(mLoginManagerHelper.getLoginType(), it.message, it.code())
             }
             LoginReporter.reportLoginError(it.messageAndCode, "guest_login")
         }, success = {
@@ -156,7 +155,7 @@ class LoginActivity : BaseActivity() {
             MmkvStore.putInt2("register_source", 2)
             AppController.instance.saveUserInfo(it.data)
             if (mBindGuest) {
-                EventTracker2.reportMeBindAccountResult(1)
+                EventTracker.reportMeBindAccountResult(1)
             }
             LoginReporter.reportLoginSuccess("guest_login")
         })
@@ -292,7 +291,7 @@ class LoginActivity : BaseActivity() {
         }
         MmkvStore.putInt2("login_channel", 2)
         if (!mBindGuest) {
-            EventTracker2.reportPlatformClick(2, 1)
+            EventTracker.reportPlatformClick(2, 1)
         }
 
         LogUtils.printInfo("TAG", "调用Google登录", true)
@@ -306,7 +305,7 @@ class LoginActivity : BaseActivity() {
     internal fun onLoginFaceBook() {
         MmkvStore.putInt2("login_channel", 1)
         if (!mBindGuest) {
-            EventTracker2.reportPlatformClick(1, 1)
+            EventTracker.reportPlatformClick(1, 1)
         }
         LogUtils.printInfo("TAG", "调用FaceBook登录", true)
         mLoginManagerHelper.switchLoginType(1)
@@ -359,7 +358,7 @@ class LoginActivity : BaseActivity() {
         mLoginManagerHelper.setLoginType(101)
         viewModel.loginGuest()
         if (!mBindGuest) {
-            EventTracker2.reportPlatformClick(4, 1)
+            EventTracker.reportPlatformClick(4, 1)
         }
     }
 

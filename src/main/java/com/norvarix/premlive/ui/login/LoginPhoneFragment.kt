@@ -1,7 +1,6 @@
 package com.norvarix.premlive.ui.login
 
 import app.stats.EventTracker
-import app.stats.EventTracker2
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -372,7 +371,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
             LoginSignBaseFragment.newInstance(),
             LoginSignBaseFragment::class.java.simpleName
         )
-        EventTracker2.reportPlatformClick(3, 2)
+        EventTracker.reportPlatformClick(3, 2)
     }
 
     fun onEditClick() {

@@ -32,7 +32,7 @@ import com.norvarix.premlive.base.utils.ktx.intDpToPx as dpToPxInt
 import com.norvarix.premlive.modelFactory.LoginRepository
 import com.norvarix.premlive.modelFactory.LoginViewModel
 import com.norvarix.premlive.modelFactory.ViewModelFactory
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import logging.LogUtils
 import logging.MmkvStore as KeyValueStore
 import config.FeatureConfigHolder
@@ -183,7 +183,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
         }
         binding.loginButton.singleClick2 {
             resendCode()
-            EventTracker2.reportPhoneCodeVerify(
+            EventTracker.reportPhoneCodeVerify(
                 if (viewModel.loginType == 2) 2 else 1,
                 3)
         }
@@ -242,11 +242,11 @@ class LoginSignUpCodeFragment : BaseFragment() {
                 binding.loginButton.animateEnabled(true)
                 ToastUtils.showToast(it.messageAndCode)
             }
-            EventTracker2.reportLoginError(
+            EventTracker.reportLoginError(
                 it.messageAndCode,
                 "get_verify_code"
             )
-            EventTracker2.reportLoginMessageCodeSend(
+            EventTracker.reportLoginMessageCodeSend(
                 if (viewModel.loginType == 2) 2 else 1,
                 2
             )
@@ -257,7 +257,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             // restore it later; at 60 s it is now plus 60000 ms.
             KeyValueStore.putLong2("verify_code_timer", createTimeEnd(60))
             countDown(60)
-            EventTracker2.reportLoginMessageCodeSend(
+            EventTracker.reportLoginMessageCodeSend(
                 if (viewModel.loginType == 2) 2 else 1,
                 1
             )
@@ -277,24 +277,24 @@ class LoginSignUpCodeFragment : BaseFragment() {
                 }
                 else -> {
                     ToastUtils.showToast(it.messageAndCode)
-                    EventTracker2.reportLoginError(it.messageAndCode, "phone")
+                    EventTracker.reportLoginError(it.messageAndCode, "phone")
                 }
             }
-            EventTracker2.reportPhoneCodeVerify(
+            EventTracker.reportPhoneCodeVerify(
                 if (viewModel.loginType == 2) 2 else 1,
                 2
             )
             // Errors are tracked only for loginType 0.
             if (viewModel.loginType == 0) {
-                EventTracker2.reportLoginFailed(100, it.message, it.code())
+                EventTracker.reportLoginFailed(100, it.message, it.code())
             }
         }, {
             AppController.instance.saveUserInfo(it.data)
-            EventTracker2.reportPhoneCodeVerify(
+            EventTracker.reportPhoneCodeVerify(
                 if (viewModel.loginType == 2) 2 else 1,
                 1
             )
-            EventTracker2.reportLoginSuccess("phone")
+            EventTracker.reportLoginSuccess("phone")
         })
 
         signViewModel.getBindPhoneLiveData().observe(viewLifecycleOwner, {
@@ -304,7 +304,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             } else {
                 ToastUtils.showToast(it.messageAndCode)
             }
-            EventTracker2.reportMeBindAccountResult(2)
+            EventTracker.reportMeBindAccountResult(2)
         }, {
             // After a successful bind the session's phone and region are updated before the event
             // is posted and the screen closes.
@@ -315,7 +315,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
                 FeatureConfigHolder.getInstance().session.basicInfo.regionCode = countryCode
             }
             AppEventBus.getInstance().post(BindPhoneSuccessEvent())
-            EventTracker2.reportMeBindAccountResult(1)
+            EventTracker.reportMeBindAccountResult(1)
             activity?.finish()
         })
 
@@ -421,7 +421,7 @@ class LoginSignUpCodeFragment : BaseFragment() {
             override fun onFinish() {
                 binding.loginButton.setText(getString(R.string.app_login_resend))
                 binding.loginButton.animateEnabled(true)
-                EventTracker2.reportLoginError(
+                EventTracker.reportLoginError(
                     "enter verify code timeout",
                     "get_verify_code"
                 )

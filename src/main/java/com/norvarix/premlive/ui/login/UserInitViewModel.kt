@@ -8,7 +8,7 @@ import com.norvarix.premlive.base.rx.RxUtils
 import com.norvarix.premlive.base.utils.DateUtils
 import com.norvarix.premlive.base.viewModel.BaseViewModel
 import com.norvarix.premlive.data.model.UserBaseInfoFillRequest
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import com.norvarix.premlive.base.net.ApiClient as AppEventBus
 import config.FeatureConfigHolder
 import app.net.ResponseObserver
@@ -44,7 +44,7 @@ class UserInitViewModel : BaseViewModel() {
 
                         // Tracking code 1 marks success and 2 marks failure; the failure event
                         // also carries the message.
-                        EventTracker2.reportRegistrationContinue(1, "")
+                        EventTracker.reportRegistrationContinue(1, "")
                     }
 
                     // A failure posts false and shows the server's message-and-code text as a
@@ -53,7 +53,7 @@ class UserInitViewModel : BaseViewModel() {
                         saveInfoLiveData.postValue(false)
                         toastLiveData.postValue(value?.messageAndCode)
 
-                        EventTracker2.reportRegistrationContinue(2, value?.messageAndCode)
+                        EventTracker.reportRegistrationContinue(2, value?.messageAndCode)
                     }
                 })
         )

@@ -73,7 +73,7 @@ import io.rong.imlib.model.Conversation
 import logging.LogUtils
 import logging.MmkvStore
 import com.norvarix.premlive.im.main.ImMainFragment.MainPagerAdapter
-import app.stats.EventTracker2
+import app.stats.EventTracker
 
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
@@ -534,7 +534,7 @@ class MainActivity : Hilt_MainActivity() {
                 // This reloads IM info, user info and gold for the new account.
                 initData()
                 ChatRewardHelper.loadRepository()
-                EventTracker2.reportHomeVisit(userType)
+                EventTracker.reportHomeVisit(userType)
                 if (!FeatureConfigHolder.getInstance().currentUser.isVisitor) {
                     binding.tabLayout.setUnderAge(
                         FeatureConfigHolder.getInstance().currentUser.basicInfo.isUnder18Age

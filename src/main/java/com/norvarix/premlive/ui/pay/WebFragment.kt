@@ -18,7 +18,7 @@ import com.norvarix.premlive.base.interfaces.WebViewCallback
 import com.norvarix.premlive.base.ui.fragment.BaseFragment
 import com.norvarix.premlive.base.ui.fragment.FragmentArgumentDelegate
 import com.norvarix.premlive.data.model.js.JsApi
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import analytics.EventLogger
 
 /** 内置的 网页 webView 加载工具页面 */
@@ -97,7 +97,7 @@ class WebFragment : BaseFragment(), WebViewCallback {
 	) {
 		// WebResourceError.description needs API 23, so errors on older devices are not tracked.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			if (error != null) EventTracker2.reportH5Error(url, "" + error.description)
+			if (error != null) EventTracker.reportH5Error(url, "" + error.description)
 		}
 	}
 

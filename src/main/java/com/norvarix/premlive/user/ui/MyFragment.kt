@@ -1,7 +1,6 @@
 package com.norvarix.premlive.user.ui
 
 import app.stats.EventTracker
-import app.stats.EventTracker2
 import android.content.Intent
 import android.util.Pair
 import android.view.View
@@ -111,7 +110,7 @@ class MyFragment : BaseMainFragment() {
 
         binding.vipLayout.singleClick {
             AppController.openChat(requireActivity() as BaseActivity, 5)
-            EventTracker2.reportPurchasePageVisit(3)
+            EventTracker.reportPurchasePageVisit(3)
         }
 
         binding.profileLayout.singleClick {

@@ -17,7 +17,7 @@ import com.norvarix.premlive.base.utils.DisplayUtils
 import rxbus.EventBus
 import app.data.model.KeyedValue
 import logging.LogUtils
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import viewbinding.WebViewDialogBinding
 
 class RandomMatchingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -40,7 +40,7 @@ class RandomMatchingView @JvmOverloads constructor(context: Context, attrs: Attr
                 try {
                     val endTimeMillis = System.currentTimeMillis()
                     if (newUser) {
-                        EventTracker2.reportFreeCardPopup(3, endTimeMillis - startTimeMillis)
+                        EventTracker.reportFreeCardPopup(3, endTimeMillis - startTimeMillis)
                     }
                     EventBus.getDefault().post(KeyedValue<Any>("EVENT_CLICK_CANCEL_RANDOM_MATCH"))
                 } catch (ex: Throwable) {

@@ -20,7 +20,7 @@ import app.binding3.MatchStateBinding
 import ui.drag.DragListener
 import ui.drag.FloatingViewDragger
 import logging.LogUtils
-import app.stats.EventTracker2
+import app.stats.EventTracker
 
 /**
  * 随机匹配悬浮窗;
@@ -124,7 +124,7 @@ class MatchFloatLayout(
         // Also clears the shown flag after hiding and tracking, so later screens do not restore
         // it.
         FloatViewManager.hide(releaseTimeout = true)
-        EventTracker2.reportVideoListClick(
+        EventTracker.reportVideoListClick(
             UserController.instance.getLogin(),
             "",
             3

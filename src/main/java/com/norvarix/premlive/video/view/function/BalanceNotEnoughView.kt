@@ -29,7 +29,7 @@ import com.norvarix.premlive.video.call.CallHelper
 import com.norvarix.premlive.video.helper.CallStatisticalUtils
 import com.norvarix.premlive.video.view.Clearable
 import io.reactivex.disposables.CompositeDisposable
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import app.net.ResponseObserver
 import logging.LogUtils.logThrowable
 import click.singleClick
@@ -221,7 +221,7 @@ class BalanceNotEnoughView(context: Context) : LinearLayoutCompat(context), Clea
                 activityObj,
                 login = GlobalCallManager.getOtherLive().value?.uid ?: ""
             )
-            EventTracker2.reportPurchasePageVisit(2)
+            EventTracker.reportPurchasePageVisit(2)
         }
     }
 

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import app.stats.EventTracker2
+import app.stats.EventTracker
 import logging.LogUtils
 import logging.MmkvStore
 import click.lastClickTime
@@ -136,7 +136,7 @@ class VideoTopUpView(context: Context) : BaseCallView(context) {
                     // click is logged but does nothing.
                     if (topActivity is BaseActivity) {
                         AppController.openFeature(topActivity, 3)
-                        EventTracker2.reportPurchasePageVisit(2)
+                        EventTracker.reportPurchasePageVisit(2)
                     }
                 } catch (e: Throwable) {
                     LogUtils.logThrowable("singleClick", e, false)
