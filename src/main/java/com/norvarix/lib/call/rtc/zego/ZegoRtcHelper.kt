@@ -196,8 +196,8 @@ object ZegoRtcHelper : IRtcManagerService {
         rtcEngine?.stopPublishingStream()
     }
 
-    override fun refreshRtcToken(token: String?, rongToken: String?) {
-        rtcEngine?.renewToken(token, rongToken)
+    override fun refreshRtcToken(roomID: String?, token: String?) {
+        rtcEngine?.renewToken(roomID, token)
     }
 
     override fun release() {
