@@ -961,7 +961,7 @@ class ChatFragment : BaseUserStatusRefreshFragment(), OnChannelConversationListe
                 val readTime = System.currentTimeMillis()
                 rcUiMessage.rcMessage.readTime = readTime
                 val messageId = rcUiMessage.rcMessage.messageId
-                chatViewModel.deleteMessages(messageId.toLong(), readTime)
+                chatViewModel.markMessageRead(messageId.toLong(), readTime)
             }
         }
     }

@@ -360,7 +360,7 @@ class ChatSystemFragment : BaseLazyFragment(), OnChannelConversationListener {
         if (rcUiMessage.rcMessage.readTime <= 0) {
             val now = System.currentTimeMillis()
             rcUiMessage.rcMessage.readTime = now
-            chatViewModel.deleteMessages(rcUiMessage.rcMessage.messageId.toLong(), now)
+            chatViewModel.markMessageRead(rcUiMessage.rcMessage.messageId.toLong(), now)
         }
     }
 }

@@ -393,7 +393,7 @@ class CustomerServiceChatFragment : BaseLazyFragment(), OnChannelConversationLis
         if (rcUiMessage.rcMessage.readTime <= 0) {
             val readTime = System.currentTimeMillis()
             rcUiMessage.rcMessage.readTime = readTime
-            chatViewModel.deleteMessages(rcUiMessage.rcMessage.messageId.toLong(), readTime)
+            chatViewModel.markMessageRead(rcUiMessage.rcMessage.messageId.toLong(), readTime)
         }
     }
 

@@ -222,11 +222,10 @@ class ChatViewModel(private var targetId: String) : LifecycleViewModel() {
     }
 
     /**
-     * 本地删除消息
+     * Stores the time the message was read; nothing is deleted.
      */
-    fun deleteMessages(first: Long, last: Long) {
-        // The range is handed to markMessageRead, which acts on the messages from first to last.
-        ChatSendMessageHelper.markMessageRead(first, last)
+    fun markMessageRead(messageId: Long, readTime: Long) {
+        ChatSendMessageHelper.markMessageRead(messageId, readTime)
     }
 
     /**
