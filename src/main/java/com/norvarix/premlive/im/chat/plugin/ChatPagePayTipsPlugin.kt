@@ -953,7 +953,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
     }
 
     override fun onFirstLoadMessage(
-        currentUserIsChatMate: Boolean,
+        noMore: Boolean,
         messages: ArrayList<RCUiMessage>
     ) {
         checkToAddRecvPayMessageTips()
@@ -961,7 +961,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         // deadline check runs only when there are items, and it starts its own 10 s loop.
         checkNeedCountdownAndAddReplyTips(chatFragment.otherUser)
         checkToAddChatMateVideoCallTips()
-        checkToAddFirstChatTips(currentUserIsChatMate)
+        checkToAddFirstChatTips(noMore)
         checkToAddUserVideoCallTips()
 
         // 重新检查
@@ -970,7 +970,7 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         }
     }
 
-    override fun onLoadMessage(currentUserIsChatMate: Boolean, messages: ArrayList<RCUiMessage>) {
+    override fun onLoadMessage(noMore: Boolean, messages: ArrayList<RCUiMessage>) {
     }
 
     override fun onReceiveMessage(rcMessage: RCUiMessage) {
