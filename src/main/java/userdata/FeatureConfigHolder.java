@@ -12,8 +12,7 @@ import dagger.hilt.android.EntryPointAccessors;
 /**
  * User data behind UserServiceImpl: the signed-in user and the app config come from
  * config.FeatureConfigHolder, other users from the Hilt-provided OtherUserInfoProvider. What each
- * member does follows UserController, the service's caller (e.g. setFollowStatus backs
- * updateBlockState and updateAccountFlag backs updateFollowState).
+ * member does follows UserController, the service's caller.
  */
 public class FeatureConfigHolder {
 
@@ -39,8 +38,8 @@ public class FeatureConfigHolder {
         others().loadUserInfo(userId, resultCallback);
     }
 
-    public void setFollowStatus(String userId, Boolean isFollow) {
-        others().updateBlockState(userId, isFollow);
+    public void updateBlockState(String userId, Boolean blocked) {
+        others().updateBlockState(userId, blocked);
     }
 
     public void refreshUserInfo(String userId, ResultCallback<UserInfo> resultCallback) {
@@ -51,8 +50,8 @@ public class FeatureConfigHolder {
         return session().getCurrentUser();
     }
 
-    public void updateAccountFlag(String userId, Boolean accountBan) {
-        others().updateFollowState(userId, accountBan);
+    public void updateFollowState(String userId, Boolean followed) {
+        others().updateFollowState(userId, followed);
     }
 
     public void setLastLoginTime(long time) {

@@ -38,13 +38,13 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public void setFollowStatus(String userId, Boolean isFollow) {
-        FeatureConfigHolder.getInstance().setFollowStatus(userId, isFollow);
-        // Auto-unboxing the Boolean throws NullPointerException when isFollow is null; the follow
+    public void updateBlockState(String userId, Boolean blocked) {
+        FeatureConfigHolder.getInstance().updateBlockState(userId, blocked);
+        // Auto-unboxing the Boolean throws NullPointerException when blocked is null; the block
         // state has already been stored by then, so only the event is lost.
-        if (isFollow) {
-            // A KeyedValue is posted only on follow, never on unfollow, and only after the holder
-            // has recorded the new status.
+        if (blocked) {
+            // A KeyedValue is posted only on block, never on unblock, and only after the holder
+            // has recorded the new state.
             EventBus.getInstance().post(new KeyedValue(userId));
         }
     }
@@ -60,8 +60,8 @@ public class UserServiceImpl implements UserService {
     }
 
     @Override
-    public void updateAccountFlag(String userId, Boolean accountBan) {
-        FeatureConfigHolder.getInstance().updateAccountFlag(userId, accountBan);
+    public void updateFollowState(String userId, Boolean followed) {
+        FeatureConfigHolder.getInstance().updateFollowState(userId, followed);
     }
 
     @Override

@@ -137,7 +137,7 @@ object UserController {
     }
 
     fun updateBlockState(targetLogin: String, isBlock: Boolean) {
-        service.setFollowStatus(targetLogin, isBlock)
+        service.updateBlockState(targetLogin, isBlock)
     }
 
     fun getToken(): String? {
@@ -145,7 +145,7 @@ object UserController {
     }
 
     fun updateFollowState(targetLogin: String, isFollow: Boolean) {
-        service.updateAccountFlag(targetLogin, isFollow)
+        service.updateFollowState(targetLogin, isFollow)
     }
 
     fun fetchUserInfo(targetLogin: String, callback: ResultCallback<UserInfo>?) =

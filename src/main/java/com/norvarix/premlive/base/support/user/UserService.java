@@ -38,11 +38,11 @@ public interface UserService extends IProvider {
     void logout();
 
     /**
-     * followed is a boxed Boolean, so null can be passed.
+     * blocked is a boxed Boolean, so null can be passed.
      */
-    void setFollowStatus(String account, Boolean followed);
+    void updateBlockState(String account, Boolean blocked);
 
-    void updateAccountFlag(String account, Boolean banned);
+    void updateFollowState(String account, Boolean followed);
 
     void setLastLoginTime(long timestamp);
 }
