@@ -7,12 +7,12 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadSampleListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.norvarix.lib.core.download.DownloadManager
-import logging.FileUtils2
+import logging.FileUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Downloads remote files (videos, voice messages, images) once each into
- * FileUtils2.getDownloadPath(url, null) and tells every tag waiting on a url.
+ * FileUtils.getDownloadPath(url, null) and tells every tag waiting on a url.
  */
 class Logger private constructor() {
 
@@ -24,8 +24,8 @@ class Logger private constructor() {
             (callback as? CommonUtils)?.onError()
             return
         }
-        val path = FileUtils2.getDownloadPath(url, null)
-        if (FileUtils2.fileExists(path)) {
+        val path = FileUtils.getDownloadPath(url, null)
+        if (FileUtils.fileExists(path)) {
             callback?.onSuccess(path)
             return
         }

@@ -147,12 +147,12 @@ public class LogUtils {
 			// The C++ runtime must be loaded before marsxlog, which links against it.
 			System.loadLibrary("c++_shared");
 			System.loadLibrary("marsxlog");
-			File logDirectory = FileUtils2.getLogDirectory();
+			File logDirectory = FileUtils.getLogDirectory();
 			if (!logDirectory.exists()) {
 				logDirectory.mkdirs();
 			}
 			String logPath = logDirectory.getAbsolutePath();
-			File logCacheDirectory = FileUtils2.getLogCacheDirectory();
+			File logCacheDirectory = FileUtils.getLogCacheDirectory();
 			// The cache path is null when external storage is unavailable, and appenderOpen then
 			// gets no cache directory.
 			if (logCacheDirectory != null) {

@@ -32,7 +32,7 @@ import com.norvarix.premlive.base.utils.statistical.RechargeStatisticalUtils.Rec
 import java.io.IOException
 import java.util.HashMap
 import databinding.PaymentRetainBinding
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import app.net.ResponseObserver
 import logger.Logger
@@ -73,8 +73,8 @@ class PaymentRetainDialogFragment(
          */
         fun getVideoPath(forceUpdate: Boolean): String {
             val videoPath = loadVideoPath(forceUpdate)
-            val filePath = FileUtils2.getDownloadPath(videoPath, null)
-            return if (FileUtils2.fileExists(filePath)) {
+            val filePath = FileUtils.getDownloadPath(videoPath, null)
+            return if (FileUtils.fileExists(filePath)) {
                 filePath
             } else {
                 videoPath.also {

@@ -31,7 +31,7 @@ import com.norvarix.premlive.base.utils.glide.RoundedCornersTransformation2;
 import com.norvarix.premlive.base.utils.oss.S3ImageUrl;
 import com.norvarix.premlive.base.view.lottie.LottieShapeableImageView;
 
-import logging.FileUtils2;
+import logging.FileUtils;
 import logging.LogUtils;
 
 /**
@@ -71,11 +71,11 @@ public class ImageUtils {
     }
 
     /**
-     * The name says URL, but the test is whether FileUtils2 treats the string as an archive file.
+     * The name says URL, but the test is whether FileUtils treats the string as an archive file.
      * Only such strings are tried as Lottie.
      */
     public static boolean isUrl(String url) {
-        return FileUtils2.isArchiveFile(url);
+        return FileUtils.isArchiveFile(url);
     }
 
     public static GlideRequest<Drawable> buildGlideRequest(Context context, ImageView imageView, String imageUrl) {

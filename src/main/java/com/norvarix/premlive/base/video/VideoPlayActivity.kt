@@ -26,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.binding3.VideoPlayBinding
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import logger.Logger
 import click.ClickThrottle
@@ -196,8 +196,8 @@ class VideoPlayActivity : BaseActivity() {
         return videoUrl?.let {
             // Logs the URL as an error whenever no local copy exists, which is the normal
             // streaming case.
-            val filePath = FileUtils2.getDownloadPath(it, null)
-            if (FileUtils2.fileExists(filePath))
+            val filePath = FileUtils.getDownloadPath(it, null)
+            if (FileUtils.fileExists(filePath))
                 return filePath
             else
                 Logger.getInstance().download(TAG, videoUrl, null)

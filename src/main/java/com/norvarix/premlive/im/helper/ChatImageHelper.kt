@@ -8,7 +8,7 @@ import com.norvarix.premlive.im.chat.bean.RCUiMessage
 import com.norvarix.premlive.im.chat.content.ChatImageMessageContent
 import com.norvarix.premlive.im.chat.content.CustomImageContent
 import logging.AppContextHolder
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import util.MathUtils
 import java.util.concurrent.CopyOnWriteArrayList
@@ -162,7 +162,7 @@ object ChatImageHelper {
                     imageMessage?.let {
                         // A local file that still exists is preferred over the remote URI, so the
                         // viewer avoids a download.
-                        if (FileUtils2.uriFileExists(it.localUri)) {
+                        if (FileUtils.uriFileExists(it.localUri)) {
                             mediaInfo.add((it.localUri ?: "").toString())
                         } else {
                             mediaInfo.add((it.remoteUri ?: "").toString())

@@ -28,7 +28,7 @@ import io.rong.imlib.model.MessageContent
 import io.rong.message.MediaMessageContent
 import io.rong.message.TextMessage
 import app.net.ResponseObserver
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import rxbus.EventBus
 import analytics.EventLogger
@@ -406,7 +406,7 @@ object ChatSendMessageHelper {
                 // URL to send, error() fails the message, so every path here must end in one of
                 // them.
                 OssUploader.getInstance().uploadFile(
-                    FileUtils2.getPath2(BaseApplication.getInstance(), content.localPath),
+                    FileUtils.getPath2(BaseApplication.getInstance(), content.localPath),
                     "chat/voice/${UserController.getLogin()}/${message.targetId}",
                     false,
                     object : ResponseObserver<String> {

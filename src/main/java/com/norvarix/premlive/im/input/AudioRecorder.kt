@@ -8,7 +8,7 @@ import android.media.MediaRecorder
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
-import logging.FileUtils2
+import logging.FileUtils
 import java.io.File
 
 class AudioRecorder(val context: Context) : AudioManager.OnAudioFocusChangeListener {
@@ -58,7 +58,7 @@ class AudioRecorder(val context: Context) : AudioManager.OnAudioFocusChangeListe
             recorder!!.setAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION)
             recorder!!.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
             recorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            outputUri = Uri.fromFile(FileUtils2.createAudioRecordFile(".m4a"))
+            outputUri = Uri.fromFile(FileUtils.createAudioRecordFile(".m4a"))
             // The recorder writes to the file path of outputUri, which is what deleteRecording
             // removes later.
             recorder!!.setOutputFile(outputUri?.path)

@@ -19,7 +19,7 @@ import com.norvarix.premlive.base.utils.ktx.runOnMain
 import app.binding2.NewUserExperienceCardBinding
 import rxbus.EventBus as EventDispatcher
 import java.io.IOException
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import app.data.model.KeyedValue
 import logger.Logger
@@ -48,8 +48,8 @@ class NewUserExperienceCardDialog(
         // A remote url is usable offline only when its download already exists; otherwise a
         // download starts and null is returned.
         return if (UiUtils.isHttpUrl(videoUrl)) {
-            val path = FileUtils2.getDownloadPath(videoUrl, null)
-            if (FileUtils2.fileExists(path)) path
+            val path = FileUtils.getDownloadPath(videoUrl, null)
+            if (FileUtils.fileExists(path)) path
             else {
                 Logger.getInstance().download(TAG, videoUrl, null)
                 null

@@ -18,7 +18,7 @@ import com.norvarix.premlive.ui.home.CallForYouFragment
 import com.norvarix.premlive.ui.home.HomeFragment
 import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.ui.signin.SignInDialog
-import logging.FileUtils2
+import logging.FileUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,7 +71,7 @@ class WalletPopupFaultsTest {
     private fun popupQueuedInBackgroundLetsLaterPopupsShow() {
         LoggedInApp.toBackground()
         idle(3000) // the popup is asked for 3 s after the login, once its video is in
-        val video = File(FileUtils2.getDownloadPath(UserController.getBaseConfig().experienceCardVideoList[0], null))
+        val video = File(FileUtils.getDownloadPath(UserController.getBaseConfig().experienceCardVideoList[0], null))
         ImSession.waitFor { idle(100); video.length() > 0 }
         repeat(20) { idle(100); Thread.sleep(20) } // the downloader reports the file done in batches
         LoggedInApp.toForeground()

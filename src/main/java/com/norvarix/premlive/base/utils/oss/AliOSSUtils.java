@@ -30,7 +30,7 @@ import java.util.Objects;
 import errors.ErrorResponses;
 import io.reactivex.disposables.CompositeDisposable;
 import logging.AppContextHolder;
-import logging.FileUtils2;
+import logging.FileUtils;
 import logging.HashUtil;
 import logging.LogUtils;
 import app.net.ResponseObserver;
@@ -58,7 +58,7 @@ public class AliOSSUtils {
     /**
      * Initialised from the cache directory path; no code in this class reads it.
      */
-    private String clientId = FileUtils2.getCacheDirPath();
+    private String clientId = FileUtils.getCacheDirPath();
 
     private AliOSSUtils() {
     }

@@ -35,7 +35,7 @@ import app.net.ResultCallback;
 import errors.ErrorResponses;
 
 import logging.AppContextHolder;
-import logging.FileUtils2;
+import logging.FileUtils;
 import logging.HashUtil;
 import logging.LogUtils;
 
@@ -53,7 +53,7 @@ public class OssUploader {
   private final Map<String, List<DownloadProgressCallback>> progressListenersByPath = new HashMap<>();
   private final Map<String, TransferObserver> observersByHash = new HashMap<>();
   private OssUploader(){
-    cacheDir = FileUtils2.getCacheDirPath();
+    cacheDir = FileUtils.getCacheDirPath();
   }
   /**
    * 获取单例

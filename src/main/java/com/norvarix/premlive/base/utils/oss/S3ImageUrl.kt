@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.norvarix.premlive.base.utils.StringUtils
 import com.norvarix.premlive.base.utils.UiUtils
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 
 object S3ImageUrl {
@@ -116,7 +116,7 @@ object S3ImageUrl {
 
     fun buildResizedUrl(srcUrl: String, width: Int, height: Int, quality: Int): String {
         val url = mapLegacyHost(srcUrl)
-        if (!UiUtils.isHttpUrl(url) || !isCdnUrl(url) || !FileUtils2.isNotAnimatedImage(url)) {
+        if (!UiUtils.isHttpUrl(url) || !isCdnUrl(url) || !FileUtils.isNotAnimatedImage(url)) {
             return url
         }
         val urls = splitUrl(url)
@@ -157,7 +157,7 @@ object S3ImageUrl {
 
     private fun addWebpFilter(srcUrl: String): String {
         val url = mapLegacyHost(srcUrl)
-        if (!UiUtils.isHttpUrl(url) || !isCdnUrl(url) || !FileUtils2.isNotAnimatedImage(url)) {
+        if (!UiUtils.isHttpUrl(url) || !isCdnUrl(url) || !FileUtils.isNotAnimatedImage(url)) {
             return url
         }
         val urls = splitUrl(url)

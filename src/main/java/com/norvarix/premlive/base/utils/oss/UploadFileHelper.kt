@@ -15,7 +15,7 @@ import com.norvarix.premlive.base.utils.ktx.launchInGlobalScope
 import com.norvarix.premlive.base.utils.ktx.runOnMain
 import callback.ResultCallback
 import audit.FileAuditor
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import app.net.ProgressAwareCallback
 import app.net.ResponseObserver
@@ -95,7 +95,7 @@ object UploadFileHelper : BaseUploadFileHelper() {
                 retriever.setDataSource(videoPath)
                 val frameAtTime = retriever.getFrameAtTime(0)
                 if (frameAtTime != null) {
-                    val covertFile = FileUtils2.getDownloadFile(path, "picture", ".png")
+                    val covertFile = FileUtils.getDownloadFile(path, "picture", ".png")
                     // An existing cover file is reused, not re-extracted. The bitmap is written as
                     // JPEG even though the name ends in .png.
                     if (!covertFile.exists()) {

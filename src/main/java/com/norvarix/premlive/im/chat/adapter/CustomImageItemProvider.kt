@@ -29,7 +29,7 @@ import com.norvarix.premlive.im.chat.content.CustomImageContent
 import com.norvarix.premlive.im.helper.ChatImageHelper
 import com.norvarix.premlive.im.helper.ImageSizeInfo
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
-import logging.FileUtils2
+import logging.FileUtils
 
 class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : MessageItemBaseProvider(direction) {
 
@@ -142,7 +142,7 @@ class CustomImageItemProvider(direction: RCUiMessage.MessageDirection) : Message
         val remoteUrl: String = message.remoteUrl ?: ""
         // A local file is preferred over the remote URL once it exists on disk, such as a
         // just-sent image.
-        val isLocalFile = FileUtils2.fileExists(path)
+        val isLocalFile = FileUtils.fileExists(path)
         val img = if (isLocalFile) path else remoteUrl
         if (img.isNullOrEmpty()) {
             helper.getView<ImageView>(R.id.image).tag = ""

@@ -28,7 +28,7 @@ import com.norvarix.premlive.im.chat.content.ChatImageMessageContent
 import com.norvarix.premlive.im.helper.ChatImageHelper
 import com.norvarix.premlive.im.helper.ImageSizeInfo
 import com.norvarix.premlive.im.utils.IMStatisticalUtils
-import logging.FileUtils2
+import logging.FileUtils
 
 class ImageItemProvider(direction: RCUiMessage.MessageDirection) :
     MessageItemBaseProvider(direction) {
@@ -108,7 +108,7 @@ class ImageItemProvider(direction: RCUiMessage.MessageDirection) :
         val content = item.rcMessage.content as ChatImageMessageContent
         var local = content.localPath?.path
         var remote = content.remoteUri?.toString() ?: ""
-        val isLocal = FileUtils2.fileExists(local)
+        val isLocal = FileUtils.fileExists(local)
         // The local file is preferred when it exists; otherwise the remote uri is used. If neither
         // is set, nothing is bound.
         local = if (isLocal) local else remote

@@ -21,7 +21,7 @@ import com.norvarix.premlive.user.R
 import com.garrilix.titlebar.bindLeftClick
 import databinding.ProfileBaseBinding
 import rxbus.EventBus as AppEventBus
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import java.io.File
 import kotlin.math.abs
@@ -275,7 +275,7 @@ class AuthenticationActivity : BaseDataBindActivity<ProfileBaseBinding>() {
                     mediaRecorder.setMaxDuration(30 * 1000)
                     // Each attempt writes a new file named by the current millisecond in the cache
                     // directory.
-                    path = FileUtils2.getCacheDirPath() + File.separator + System.currentTimeMillis() + ".mp4"
+                    path = FileUtils.getCacheDirPath() + File.separator + System.currentTimeMillis() + ".mp4"
                     val file = File(path)
                     val parentFile = file.parentFile
                     // mkdir creates only one level, so the cache directory's own parent has to

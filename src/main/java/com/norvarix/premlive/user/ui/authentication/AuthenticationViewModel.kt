@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.delay
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import app.net.ResponseObserver
 
@@ -49,7 +49,7 @@ class AuthenticationViewModel : BaseViewModel() {
                 mediaRetriever.setDataSource(videoPath)
                 val bmp = mediaRetriever.getFrameAtTime(0L)
                 if (bmp != null) {
-                    val pictureFile = FileUtils2.getDownloadFile(videoPath, "picture", ".png")
+                    val pictureFile = FileUtils.getDownloadFile(videoPath, "picture", ".png")
                     // An existing picture for this video is reused, not rewritten, so a stale
                     // frame from an earlier run is uploaded as is.
                     if (!pictureFile.exists()) {
@@ -109,8 +109,8 @@ class AuthenticationViewModel : BaseViewModel() {
         launchInViewModel(ExamineExceptionHandler()) {
             // Both local files are deleted before the submit request, so a failed submit cannot
             // retry from the same files.
-            FileUtils2.deleteFile(localPath)
-            FileUtils2.deleteFile(coverPath)
+            FileUtils.deleteFile(localPath)
+            FileUtils.deleteFile(coverPath)
             val submitRes = KBaseApis.getServer().auditVideoAsync(
                 VideoExamineRequest(EXAMINE_QUERY_MAP, urlPath)
             )

@@ -23,7 +23,7 @@ import com.norvarix.premlive.base.video.VideoPlayActivity
 import com.norvarix.premlive.user.R
 import databinding.PhotoItemBinding2
 import activityresult.ActivityResultHelper
-import logging.FileUtils2
+import logging.FileUtils
 import logger.Logger
 import click.singleClick
 
@@ -204,13 +204,13 @@ class UserPhotoFragment : BaseFragment() {
     private fun checkLocalPath(): String? {
         val videoUrl = getVideoUrl() ?: return null
         val cacheFile =
-            FileUtils2.getDownloadPath(
+            FileUtils.getDownloadPath(
                 getVideoUrl(),
                 null
             )
         var videoUrl0: String? = null
         // Returns null when no cached file exists, which sends the caller back to the remote URL.
-        if (FileUtils2.fileExists(cacheFile)) {
+        if (FileUtils.fileExists(cacheFile)) {
             videoUrl0 = cacheFile
         } else {
             Logger.getInstance().download(TAG, getVideoUrl(), null)

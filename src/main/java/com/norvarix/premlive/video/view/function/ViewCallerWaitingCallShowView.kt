@@ -14,7 +14,7 @@ import com.norvarix.premlive.video.view.BaseCallView
 import app.ui.binding.CallerWaitingVideoBinding
 import logger.Logger
 import app.gift.media.isMp4
-import logging.FileUtils2
+import logging.FileUtils
 
 /**
  * Shows the caller's call-show media while waiting: a looping video when the media is MP4,
@@ -87,8 +87,8 @@ class ViewCallerWaitingCallShowView(context: Context) : BaseCallView(context) {
 
     // Returns the local copy of the video if it has been downloaded, otherwise null.
     private fun resolveVideoPath(videoUrl: String): String? {
-        val localPath = FileUtils2.getDownloadPath(videoUrl, null)
-        return if (FileUtils2.fileExists(localPath)) localPath else {
+        val localPath = FileUtils.getDownloadPath(videoUrl, null)
+        return if (FileUtils.fileExists(localPath)) localPath else {
             Logger.getInstance().download("WaitingCallShowView", videoUrl, null)
             null
         }

@@ -32,7 +32,7 @@ import com.norvarix.premlive.user.R
 import com.norvarix.premlive.user.ui.viewModel.UserPhotoViewModel
 import databinding.CallShowBinding as FragmentCallShowBinding
 import logger.Logger
-import logging.FileUtils2
+import logging.FileUtils
 import logging.LogUtils
 import app.gift.media.isMp4
 
@@ -224,8 +224,8 @@ class CallShowFragment : BaseFragment() {
         if (videoUrl == null) {
             return null
         }
-        val videoFilePath = FileUtils2.getDownloadPath(videoUrl, null)
-        return if (FileUtils2.fileExists(videoFilePath)) {
+        val videoFilePath = FileUtils.getDownloadPath(videoUrl, null)
+        return if (FileUtils.fileExists(videoFilePath)) {
             videoFilePath
         } else {
             Logger.getInstance().download(TAG, videoUrl, null)

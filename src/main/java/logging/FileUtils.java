@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
 
-public class FileUtils2 {
+public class FileUtils {
 
 	// Copies content:// data into the external cache dir and returns the copy's path
 	@RequiresApi
