@@ -55,7 +55,7 @@ object UserController {
 
     fun isGuildMaster(): Boolean = getUserInfo().qualificationInfo.guildMaster
 
-    fun getRegisterTime(): Long {
+    fun getDaysSinceRegister(): Long {
         // Returns the number of days since registration, not a timestamp.
         return DateUtils.getDaysSince(getUserInfo().basicInfo.registerTimestamp)
     }
