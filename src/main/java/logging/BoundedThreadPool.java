@@ -6,8 +6,6 @@ import java.util.concurrent.TimeUnit;
 
 public class BoundedThreadPool extends ThreadPoolExecutor {
 
-	private LinkedBlockingQueue<Runnable> pendingQueue = null;
-
 	/**
 	 * At most three threads, each idling out after 10 seconds; tasks beyond three running wait in
 	 * the pending queue, which the threads take from in order.
@@ -16,7 +14,6 @@ public class BoundedThreadPool extends ThreadPoolExecutor {
 		super(3, 3, 10, TimeUnit.SECONDS, pending,
 				BoundedThreadPool::newThread);
 		allowCoreThreadTimeOut(true);
-		pendingQueue = pending;
 	}
 
 	private static Thread newThread(Runnable runnable) {
