@@ -1,5 +1,6 @@
 package config
 
+import android.net.Uri
 import logging.MmkvStore
 
 /**
@@ -11,6 +12,8 @@ open class BaseUrlConfig {
 
     companion object {
         private const val DEFAULT_URL = "https://gapi.service.example/"
+        /** The h5 host that ApiUrls gives the default API host. */
+        private const val H5_URL = "https://h5.service.example/"
         private val PRODUCTION_URLS = listOf(DEFAULT_URL, "https://gapi.example/")
 
         private var baseUrl = ""
@@ -33,6 +36,14 @@ open class BaseUrlConfig {
 
         @JvmStatic
         fun getCurrentUrl(): String = getBaseUrl()
+
+        /** True when the link has the scheme and host of the API or h5 URL, the only pages the session token goes to. */
+        @JvmStatic
+        fun isOwnPage(url: String?): Boolean {
+            val page = Uri.parse(url ?: return false)
+            return listOf(getBaseUrl(), getH5Url(), H5_URL).map { Uri.parse(it) }
+                .any { it.scheme == page.scheme && it.host != null && it.host == page.host }
+        }
 
         @JvmStatic
         fun getDefaultUrl(): String = DEFAULT_URL

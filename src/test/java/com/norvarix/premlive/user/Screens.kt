@@ -43,7 +43,7 @@ object Screens {
     /** The web view on this window, as Robolectric records what it loaded and its JS objects. */
     fun webView(root: View): ShadowWebView = shadowOf(findWeb(root)!!)
 
-    private fun findWeb(view: View): BaseWebView? =
+    fun findWeb(view: View): BaseWebView? =
         view as? BaseWebView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { findWeb(it) }
 
     /** The Me tab's binding, once the tab is showing. */

@@ -9,6 +9,7 @@ import com.norvarix.premlive.ui.main.MainActivity
 import com.norvarix.premlive.user.Screens
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** A link opened through AppController.openUrl loads in WebViewActivity with the token; the page's bridge answers
- *  getToken and follows the user its followUser names, through the backend. */
+ *  getToken and follows the user its followUser names, through the backend. A page on another host gets no token. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageJobTest {
 
@@ -35,9 +36,21 @@ class WebPageJobTest {
         assertTrue(webView.lastLoadedUrl, webView.lastLoadedUrl.startsWith("http://127.0.0.1:8095/h5/help") && webView.lastLoadedUrl.contains(token))
         val bridge = webView.getJavascriptInterface("Android") as JsApi
         assertEquals(token, bridge.token)
+        // The finished page gets the token in its storage.
+        webView.webViewClient.onPageFinished(Screens.findWeb(page.window.decorView), webView.lastLoadedUrl)
+        assertTrue(webView.lastEvaluatedJavascript, webView.lastEvaluatedJavascript.contains(token))
         bridge.followUser("""{"data":{"userId":"100002"}}""")
         ImSession.waitFor { followed().length() > 0 }
         assertEquals("100002", followed().getJSONObject(0).getString("login"))
+
+        // A page on another host loads without the session token.
+        AppController.openUrl(main, "https://www.outside.example/h5/help")
+        val outside = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val outsideView = Screens.webView(outside.window.decorView)
+        val outsideUrl = outsideView.lastLoadedUrl
+        assertTrue(outsideUrl, outsideUrl.startsWith("https://www.outside.example/h5/help") && !outsideUrl.contains(token))
+        outsideView.webViewClient.onPageFinished(Screens.findWeb(outside.window.decorView), outsideUrl)
+        assertFalse(outsideView.lastEvaluatedJavascript, outsideView.lastEvaluatedJavascript?.contains(token) == true)
     }
 
     private fun followed() = (ImSession.get("services/uaa/api/followList?pageNo=1&pageSize=20") as JSONObject).getJSONArray("list")

@@ -35,10 +35,11 @@ object ApiUrls : BaseUrlConfig() {
     @JvmStatic
     fun formatH5Url(value: String): String {
         // Arguments fill the three %s in order: path or URL, token, app language. A literal % in
-        // the value would break String.format.
+        // the value would break String.format. A full URL of another host gets an empty token.
+        val token = if (value.startsWith("http") && !BaseUrlConfig.isOwnPage(value)) "" else UserController.instance.getToken()
         return String.format(
             buildH5Url(value)
-            , value, UserController.instance.getToken(), UiUtils.getAppLanguage())
+            , value, token, UiUtils.getAppLanguage())
     }
 
 

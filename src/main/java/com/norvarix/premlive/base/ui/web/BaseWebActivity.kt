@@ -25,6 +25,7 @@ import com.norvarix.premlive.base.utils.ScreenUtils
 import com.norvarix.premlive.base.utils.ToastUtils
 import com.norvarix.premlive.base.utils.UiUtils
 import app.data.model.KeyedValue
+import config.BaseUrlConfig
 import logger.Logger
 import java.io.File
 
@@ -44,7 +45,7 @@ abstract class BaseWebActivity : BaseActivity(),WebViewCallback, OnResultCallbac
     }
 
     fun getTokenUrl(url: String): String {
-        return if (!url.contains("token") && url.startsWith("http")) {
+        return if (!url.contains("token") && url.startsWith("http") && BaseUrlConfig.isOwnPage(url)) {
             "$url${(if (url.contains("?")) "&" else "?")}token=${UserController.getToken()}"
         } else {
             url

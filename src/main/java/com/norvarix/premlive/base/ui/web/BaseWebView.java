@@ -41,6 +41,7 @@ import java.net.URISyntaxException;
 import org.jetbrains.annotations.NotNull;
 
 import app.data.model.KeyedValue;
+import config.BaseUrlConfig;
 import io.reactivex.disposables.CompositeDisposable;
 import logging.ChannelConfig;
 import logging.LogUtils;
@@ -101,7 +102,9 @@ public class BaseWebView extends WebView {
             super.onPageFinished(view, url);
             if (destroyed)
                 return;
-            view.evaluateJavascript(getTokenJs(), null);
+            if (BaseUrlConfig.isOwnPage(url)) {
+                view.evaluateJavascript(getTokenJs(), null);
+            }
             if (webViewListener != null) {
                 webViewListener.onPageFinished(view, url);
             }
