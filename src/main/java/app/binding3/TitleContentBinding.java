@@ -46,8 +46,8 @@ public class TitleContentBinding extends TextBaseBinding {
                 , (android.widget.TextView) bindings[2]
                 , (android.view.View) bindings[6]
                 , (android.widget.TextView) bindings[3]
-                , (android.widget.TextView) bindings[5]
                 , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[5]
         );
         // These views were matched by tag, so the tag is cleared once mapping is done.
         this.startText.setTag(null);
