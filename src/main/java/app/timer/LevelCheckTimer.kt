@@ -56,9 +56,9 @@ class LevelCheckTimer(private val listener: LevelListener) : Clearable {
         if (tickTask != null) return
         updateCount(true)
         val task = Runnable { runTick() }
+        tickTask = task
         // First tick runs at once, so listeners see 0 then 1.
         handler?.post(task)
-        tickTask = task
     }
 
     fun startLevelCheck() {
