@@ -25,6 +25,16 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
      */
     private List<SessionCredentialHolder> listeners = new ArrayList<>();
 
+    public void registerObserver(SessionCredentialHolder listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregisterObserver(SessionCredentialHolder listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * 获取到网络的当前的状态信息，分发给所有监听器；
      *
