@@ -1,8 +1,11 @@
 package com.norvarix.premlive.base.data.model.configs
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.account.AcquisitionStore
+import com.norvarix.premlive.base.utils.JSONUtil
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 @Keep
@@ -225,5 +228,12 @@ class BaseConfigResponse : Parcelable {
      */
     override fun describeContents(): Int {
         return 0x0
+    }
+
+    /** The properties sit in the body, not the constructor, so the parcel carries them as JSON, the form they come in. */
+    companion object : Parceler<BaseConfigResponse> {
+        override fun BaseConfigResponse.write(parcel: Parcel, flags: Int) = parcel.writeString(JSONUtil.toJson(this))
+
+        override fun create(parcel: Parcel): BaseConfigResponse = JSONUtil.fromJson(parcel.readString(), BaseConfigResponse::class.java)
     }
 }

@@ -5,8 +5,7 @@ import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
 
 /**
- * Unlike BaseConfigResponse, all three fields are constructor properties, so all of them survive
- * parcelling.
+ * All three fields are constructor properties, so all of them survive parcelling.
  */
 @Keep
 @Parcelize
