@@ -13,14 +13,11 @@ import android.graphics.Shader
 import android.hardware.HardwareBuffer
 import android.media.ImageReader
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.os.SystemClock
 import android.renderscript.Allocation
 import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
-import android.view.PixelCopy
 import androidx.annotation.RequiresApi
 import logging.LogUtils
 
@@ -113,15 +110,16 @@ object BlurUtils {
         // setWaitForPresent(true) blocks until the frame reaches the ImageReader surface, so the
         // copy below reads the finished frame.
         hardwareRenderer.createRenderRequest().setWaitForPresent(true).syncAndDraw()
-        // The copy result is delivered on the main looper, not to this caller.
-        PixelCopy.request(imageReader.surface, output,
-            { res -> onPixelCopied(res) }, Handler(Looper.getMainLooper()))
+        // The finished frame is read from the ImageReader and drawn into the output before the
+        // reader is closed.
+        imageReader.acquireNextImage()?.use { image ->
+            Bitmap.wrapHardwareBuffer(image.hardwareBuffer!!, null)?.let {
+                Canvas(output).drawBitmap(it.copy(Bitmap.Config.ARGB_8888, false), 0f, 0f, null)
+            }
+        }
         hardwareRenderer.destroy()
         imageReader.close()
         renderNode.discardDisplayList()
-    }
-
-    private fun onPixelCopied(res: Int) {
     }
 
 
