@@ -1,5 +1,6 @@
 package com.norvarix.premlive.base.view.wedgit.guide
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -9,8 +10,8 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-class GuideFrameView protected constructor() : FrameLayout(
-    null
+class GuideFrameView(context: Context) : FrameLayout(
+    context
 ) {
 
     private val paintLazy: Lazy<Paint> = lazy {
