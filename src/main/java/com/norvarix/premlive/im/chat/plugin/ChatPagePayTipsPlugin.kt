@@ -734,10 +734,12 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         return sendCount == 1
     }
 
-    private fun onSendRewardTypeMessage(message: RcMessage): Pair<String, Int> {
+    /** The pair goes to iResultBack once it is known: after the bonus lookup when rewarded messages wait, else at once. */
+    private fun onSendRewardTypeMessage(message: RcMessage, iResultBack: ResultCallback<Pair<String, Int>>) {
         val otherUser = chatFragment.otherUser
         if (!UserController.instance.isChatMate() || otherUser == null || otherUser.isFollowEach) {
-            return Pair("other", 0)
+            iResultBack.onResult(Pair("other", 0))
+            return
         }
         var payType = "other"
         var supplyDiaMond = 0
@@ -830,10 +832,12 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
                             message.sentTime, fastReplyKey, otherFastReplyKey
                         )
                     )
+                    iResultBack.onResult(Pair(payType, supplyDiaMond))
                 }
+                return
             }
         }
-        return Pair(payType, supplyDiaMond)
+        iResultBack.onResult(Pair(payType, supplyDiaMond))
     }
 
     /**
@@ -989,12 +993,9 @@ class ChatPagePayTipsPlugin(manager: ChatPagePluginManager) : BaseChatPagePlugin
         // paid message check. Any other pair reports "other". The free message and cost tips run
         // in every case, and they check roles themselves.
         if (UserController.instance.isChatMate() && chatFragment.otherUser?.isChatMate != true) {
-            val pair = onSendRewardTypeMessage(message)
-            val payType = pair.first
-            val supplyDiaMond = pair.second
+            onSendRewardTypeMessage(message, iResultBack)
             // Any reply from this side ends the countdown.
             hideCountdownLayout()
-            iResultBack.onResult(Pair(payType, supplyDiaMond))
 
             checkToAddChatMateFreeTipsAfterSend()
             checkToAddUserCostBeanTips()
