@@ -5,8 +5,11 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import com.norvarix.premlive.ImSession
 import com.norvarix.premlive.LoggedInApp
+import com.norvarix.premlive.StartApp
+import com.norvarix.premlive.data.model.UriExt
 import com.norvarix.premlive.im.chat.activity.ChatActivity
 import com.norvarix.premlive.im.chat.activity.ChatSystemActivity
 import com.norvarix.premlive.ui.LinkActivity
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Each premlive://app/jump link NavigateHelper knows, opened while the logged-in app runs, reaches its screen through LinkActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +47,22 @@ class LinkJumpTest {
             ImSession.waitFor { reached = generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == screen.name }; reached }
             assertTrue(jump, reached)
         }
+    }
+
+    /** A link handed to the main screen while it runs (singleTask) is the one opened, not the intent it started with. */
+    @Test
+    fun linkDeliveredToRunningMainOpensItsPage() {
+        ImSession.loginGuest()
+        val main = StartApp.launch().first { it is MainActivity }
+        val app = RuntimeEnvironment.getApplication()
+        StartApp.controllers.first { it.get() === main }.newIntent(Intent(app, MainActivity::class.java)
+            .putExtra("extra_key_data", UriExt(Uri.parse("premlive://app/jump/chatting?login=100002"), "")))
+        var reached = false
+        ImSession.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            reached = reached || generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ChatActivity::class.java.name }
+            reached
+        }
+        assertTrue("the chat the new link names opens", reached)
     }
 }

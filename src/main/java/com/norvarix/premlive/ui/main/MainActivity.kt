@@ -378,6 +378,7 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         jumpNavigate()
     }
     override fun onPause() {
@@ -469,6 +470,7 @@ class MainActivity : Hilt_MainActivity() {
             }
         } else {
             AppController.openUrl(this, url)
+            intent.removeExtra("url")
         }
 
         // The app open is reported on every jumpNavigate that gets past the intent and login
