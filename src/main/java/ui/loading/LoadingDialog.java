@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -51,12 +50,12 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Runs on every show after super.show(). The key listener is added only when a dismiss
-     * listener is present at that time.
+     * Runs on every show after super.show(). The dismiss listener, when present at that time, is
+     * registered as the dialog's own, so it runs once the dialog is dismissed.
      */
     private void setupWindow() {
         if (dismissListener != null) {
-            setOnKeyListener(this::onKey);
+            setOnDismissListener(dismissListener);
         }
         setMessage(message);
         Window window = getWindow();
@@ -66,19 +65,6 @@ public class LoadingDialog extends Dialog {
             lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             getWindow().setAttributes(lp);
         }
-    }
-
-    /**
-     * Runs for every key event, down and up alike. Returning false leaves normal handling, such as
-     * Back cancelling, in place.
-     */
-    private boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (dismissListener != null) {
-            // The listener is called only from here; it is never registered as the dialog's own
-            // dismiss listener.
-            dismissListener.onDismiss(dialog);
-        }
-        return false;
     }
 
     @Override
