@@ -170,7 +170,7 @@ class MessageListFragment: BaseFragment() {
         }
         // Login restarts the online count polling and logout stops it, so the badge only polls for
         // a signed-in user.
-        EventBus.getDefault().subscribe(KeyedValue::class.java) {
+        EventBus.getDefault().subscribe(KeyedValue::class.java, viewLifecycleOwner.lifecycle) {
             when (it.key) {
                 "loginSuccess" -> {
                     startRefreshOnlineCount()
