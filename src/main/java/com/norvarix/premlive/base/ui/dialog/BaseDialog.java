@@ -218,6 +218,12 @@ public abstract class BaseDialog extends AppCompatDialog implements LoadingDialo
         this.dimAmount = dimAmount;
     }
 
+    @Override
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        super.setCanceledOnTouchOutside(cancel);
+        canceledOnTouchOutside = cancel;
+    }
+
     public boolean isCanceledOnTouchOutside() {
         return canceledOnTouchOutside;
     }
