@@ -43,16 +43,14 @@ public class FixSizeLinkedList<E> extends LinkedList<E> {
             }
             return true;
         }else{
-            // trims the given collection from its head down to the capacity
-            if (ci.hasNext()) {
-                // The caller's collection is changed here, so it must support Iterator.remove. For
-                // example, capacity 3 and elements [a,b,c,d,e] keep [c,d,e].
-                while(collection.size() > capacity){
-                    ci.next();
-                    ci.remove();
-                }
+            // trims a copy of the given collection from its head down to the capacity; the
+            // caller's collection is left as it is. For example, capacity 3 and elements
+            // [a,b,c,d,e] keep [c,d,e].
+            LinkedList<E> kept = new LinkedList<>(collection);
+            while(kept.size() > capacity){
+                kept.removeFirst();
             }
+            return super.addAll(kept);
         }
-        return super.addAll(collection);
     }
 }
