@@ -118,9 +118,8 @@ abstract class BaseActivity : BaseSuperActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only application-scoped view models are in this list, so they release resources when
-        // this activity is destroyed.
-        viewModelList.forEach { it.releaseResources() }
+        // Only application-scoped view models are in this list. Other screens share them, so only
+        // the references are dropped; the application's store keeps them.
         viewModelList.clear()
     }
 
@@ -216,8 +215,7 @@ abstract class BaseActivity : BaseSuperActivity() {
                         this@BaseActivity.dismissLoadingDialog()
                     }
                 }
-                // Tracked here because application-scoped models outlive the activity and need
-                // releasing in onDestroy.
+                // Listed until onDestroy; application-scoped models outlive the activity.
                 viewModelList.add(this)
             }
         } else {

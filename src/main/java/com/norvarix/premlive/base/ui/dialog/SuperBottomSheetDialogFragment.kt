@@ -45,7 +45,7 @@ open class SuperBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
     /**
      * Holds all ViewModels obtained through this fragment.
      *
-     * Their resources are released in onDestroy().
+     * The references are dropped in onDestroy().
      */
     private val viewModels: MutableList<BaseViewModel> = mutableListOf()
 
@@ -282,13 +282,12 @@ open class SuperBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
      * Called when this fragment is no longer in use. This is called after onStop() and before onDetach().
      */
     override fun onDestroy() {
-        // ViewModels are released only after super.onDestroy(). Activity- and application-scoped
-        // instances are shared, so releasing them affects other holders as well.
         super.onDestroy()
         // Detach the lifecycle task
         detach()
-        // Release the resources held by the ViewModels.
-        for (vm in viewModels) vm.releaseResources()
+        // The ViewModels are activity- or application-scoped and shared with other holders, so only
+        // the references are dropped; their own store releases them.
+        viewModels.clear()
     }
 
     /**
@@ -442,7 +441,7 @@ open class SuperBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                 dismissLoadingDialog()
             }
         }
-        // Keep the ViewModel so its resources are released in onDestroy().
+        // Keep the ViewModel until onDestroy().
         viewModels.add(viewModel)
         return viewModel
     }
@@ -467,7 +466,7 @@ open class SuperBottomSheetDialogFragment : BottomSheetDialogFragment(), Loading
                 dismissLoadingDialog()
             }
         }
-        // Keep the ViewModel so its resources are released in onDestroy().
+        // Keep the ViewModel until onDestroy().
         viewModels.add(viewModel)
         return viewModel
     }

@@ -60,8 +60,7 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
                 dismissLoadingDialog();
             }
         });
-        // Registered here so onDestroy can call releaseResources on it; the activity-scoped model
-        // is released when any fragment using it is destroyed.
+        // Listed until onDestroy; the activity's store releases the shared model, not this fragment.
         viewModelList.add(baseViewModel);
         return (VM) baseViewModel;
     }
@@ -87,8 +86,8 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
     }
 
     public <VM extends BaseViewModel> VM fragmentViewModel(Class<VM> viewModelClass) {
-        // Scoped to this fragment; it is not added to viewModelList, so onDestroy never calls
-        // releaseResources on it.
+        // Scoped to this fragment, so this fragment's own store releases it; it is not added to
+        // viewModelList.
         BaseViewModel baseViewModel = new ViewModelProvider(this).get(viewModelClass);
         baseViewModel.getLiveData().observe(getViewLifecycleOwner(), loading -> {
             if (loading) {
@@ -229,11 +228,8 @@ public class BaseFragment extends Fragment implements LoadingDialogController, I
         // Runs after super.onDestroy, so the activity may already be gone, in which case this does
         // nothing.
         dismissLoadingDialog();
-        if (viewModelList.size() > 0) {
-            for (int i = 0; i < viewModelList.size(); i++) {
-                viewModelList.get(i).releaseResources();
-            }
-        }
+        // The listed models are activity- or application-scoped and shared with other holders, so
+        // only the references are dropped; their own store releases them.
         viewModelList.clear();
         // Nulled after clearing, so a ViewModel helper called after onDestroy fails with
         // NullPointerException.
