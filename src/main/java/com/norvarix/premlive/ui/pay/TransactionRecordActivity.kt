@@ -89,11 +89,12 @@ class TransactionRecordActivity : BaseDataBindActivity<ActivityTransactionRecord
         binding.recyclerView.adapter = mAdapter
 
         viewModel.transactionLiveData.observe(this, {
-            // Only a failure on the first page shows a toast; later page failures are silent so
-            // scrolling errors do not interrupt the list.
+            // Only a failure on the first page shows a toast; a later page's failure shows in the
+            // load-more footer, so scrolling errors do not interrupt the list.
             if (viewModel.pageNo == 1) {
                 ToastUtils.showToast(it.message)
             }
+            recyclerViewDelegate.onLoadError(it.code())
         }, {
             recyclerViewDelegate.handleResultAndCheckEmpty(it.data)
         })

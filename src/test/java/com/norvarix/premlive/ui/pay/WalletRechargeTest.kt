@@ -2,6 +2,10 @@ package com.norvarix.premlive.ui.pay
 
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import errors.ErrorResponses
+import java.io.IOException
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.norvarix.premlive.base.data.model.pay.TransactionRecordBean
@@ -63,5 +67,11 @@ class WalletRechargeTest {
         ImSession.waitFor { list().data.size == 2 }
         assertEquals(listOf("SUCCESS"), list().data.map { (it as TransactionRecordBean).payStatus }.filter { it == "SUCCESS" })
         assertEquals(2, list().data.size)
+
+        // A page that fails, as on a network error, ends the list's loading in its failed footer.
+        ViewModelProvider(history)[TransactionRecordViewModel::class.java].transactionLiveData
+            .postError(ErrorResponses.fromThrowable(IOException("network down")))
+        ImSession.waitFor { list().loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail }
+        assertEquals(LoadMoreStatus.Fail, list().loadMoreModule.loadMoreStatus)
     }
 }
