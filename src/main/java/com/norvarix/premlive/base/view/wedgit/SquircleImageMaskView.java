@@ -486,8 +486,11 @@ public class SquircleImageMaskView extends View {
         innerBorderPaint.setStrokeWidth(innerBorderWidth);
 
         // 外部边框初始化
+        // The stroke only marks the ring's pixels for fillPaint (SRC_IN), which gives them their
+        // colour, so it starts opaque: a transparent default would leave the gradient nothing to
+        // draw on.
         outerBorderPaint.setStyle(Paint.Style.STROKE);
-        outerBorderPaint.setColor(outerBoarderColor);
+        outerBorderPaint.setColor(Color.BLACK);
         outerBorderPaint.setStrokeWidth(outerBorderWidth);
 
         fillPaint.setStyle(Paint.Style.FILL);
