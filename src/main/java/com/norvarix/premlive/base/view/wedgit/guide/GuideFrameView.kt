@@ -32,6 +32,11 @@ class GuideFrameView(context: Context) : FrameLayout(
 
     private val guideLayers = arrayListOf<BaseGuideLayer>()
 
+    init {
+        // The layout has no background, so drawing is turned on for onDraw to paint the overlay.
+        setWillNotDraw(false)
+    }
+
     /**
      * Every touch reaching this view is consumed, so views beneath the guide get none.
      */
