@@ -9,8 +9,8 @@ class InputAwareLayout @JvmOverloads constructor(
 ) : KeyboardAwareLinearLayout(context, attrs, defStyleAttr), KeyboardAwareLinearLayout.KeyboardListener {
 
     private val inputMethodManager: InputMethodManager
+    /** Set by whoever shows an input panel, so a closing keyboard hides it. */
     var currentInputView: InputViewListener? = null
-        private set
 
     init {
         inputMethodManager =
