@@ -47,12 +47,22 @@ class ContentImageView @JvmOverloads constructor(
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP && width > 0 && height > 0) {
             // A new scaled bitmap is built on every release so view coordinates map straight onto
-            // pixels.
+            // the background's pixels.
             val bitmap = scaleBitmap(getBitmap(), width, height)
+            val point = floatArrayOf(event.x, event.y)
+            if (background !is BitmapDrawable && drawable is BitmapDrawable) {
+                // The image drawable is drawn through the image matrix inside the padding, so the
+                // touch is mapped back onto the drawable's bounds, which the scaled bitmap spans.
+                point[0] -= paddingLeft
+                point[1] -= paddingTop
+                Matrix().also { imageMatrix.invert(it) }.mapPoints(point)
+                point[0] *= width.toFloat() / drawable.bounds.width()
+                point[1] *= height.toFloat() / drawable.bounds.height()
+            }
             if (null != bitmap && !bitmap.isRecycled) {
                 // Strict bounds skip the edge at 0 and keep getPixel inside the bitmap.
-                if (event.x < bitmap.width && event.y < bitmap.height && event.x > 0 && event.y > 0) {
-                    if (bitmap.getPixel(event.x.toInt(), event.y.toInt()) != Color.TRANSPARENT) {
+                if (point[0] < bitmap.width && point[1] < bitmap.height && point[0] > 0 && point[1] > 0) {
+                    if (bitmap.getPixel(point[0].toInt(), point[1].toInt()) != Color.TRANSPARENT) {
                         clickListener?.onClick(this)
                         return true
                     }
