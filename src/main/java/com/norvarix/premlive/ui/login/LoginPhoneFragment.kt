@@ -2,6 +2,7 @@ package com.norvarix.premlive.ui.login
 
 import app.stats.EventTracker
 import android.os.Bundle
+import android.text.Editable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -65,6 +66,24 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
     companion object {
         fun newInstance(): LoginPhoneFragment {
             return LoginPhoneFragment()
+        }
+
+        /** Each edit of the phone field, as PhoneTextWatcher hands it on. */
+        @JvmStatic
+        fun onTextChanged(fragment: LoginPhoneFragment, editable: Editable?) = fragment.mBinding.run {
+            forgotText.isVisible = editable.isNullOrEmpty()
+            // Editing clears a shown format error and restores the normal field background.
+            if (hintText.isVisible) {
+                hintText.visibility = View.GONE
+                phoneInput.setBackgroundResource(R.drawable.shape_dark900_55dp)
+            }
+            val isEmpty = TextUtils.isEmpty(editable)
+            loginButton.animateEnabled(!isEmpty)
+            if (isEmpty) {
+                wechatIcon.visibility = View.GONE
+            } else {
+                wechatIcon.visibility = View.VISIBLE
+            }
         }
     }
 
@@ -160,21 +179,7 @@ class LoginPhoneFragment : BaseLazyFragment(), LoginPhoneConfirmDialog.OnConfirm
                 StringUtils.getString(R.string.base_correct), getFragmentColor(R.color.blue600)
             )
             .applyText()
-        mBinding.phoneInput.setTextChanged {
-            mBinding.forgotText.isVisible = it.isEmpty()
-            // Editing clears a shown format error and restores the normal field background.
-            if (mBinding.hintText.isVisible) {
-                mBinding.hintText.visibility = View.GONE
-                mBinding.phoneInput.setBackgroundResource(R.drawable.shape_dark900_55dp)
-            }
-            val isEmpty = TextUtils.isEmpty(it)
-            mBinding.loginButton.animateEnabled(!isEmpty)
-            if (isEmpty) {
-                mBinding.wechatIcon.visibility = View.GONE
-            } else {
-                mBinding.wechatIcon.visibility = View.VISIBLE
-            }
-        }
+        mBinding.phoneInput.addTextChangedListener(PhoneTextWatcher(this))
 
         // The delay lets the view attach before the keyboard is requested.
         mBinding.phoneInput.postDelayed(getShowKeyRunnable(), 300)

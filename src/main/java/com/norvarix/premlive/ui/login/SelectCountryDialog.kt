@@ -1,6 +1,7 @@
 package com.norvarix.premlive.ui.login
 
 import android.annotation.SuppressLint
+import android.text.Editable
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.ViewGroup
@@ -59,6 +60,14 @@ class SelectCountryDialog(baseActivity: BaseActivity,
     private var touchUpY = 0f
     private val dismissThreshold = 100 // 滑动距离阈值，超过此值则关闭弹窗
 
+    companion object {
+        /** Each edit of the search box, as SelectCountryTextWatcher hands it on. */
+        @JvmStatic
+        fun forwardTextChanged(dialog: SelectCountryDialog, editable: Editable?) {
+            dialog.adapter.filter(editable?.toString().orEmpty())
+        }
+    }
+
     init {
         // setupViews must run before loadCountries, because the region-list callback writes into
         // the adapter that setupViews creates.
@@ -88,9 +97,7 @@ class SelectCountryDialog(baseActivity: BaseActivity,
         val spaceItemDecoration = SpaceItemDecoration(DensityUtils.dp2px(1.5f))
         binding.recyclerList.addItemDecoration(spaceItemDecoration)
 
-        binding.inputEdit.setTextChanged {
-            adapter.filter(it.toString())
-        }
+        binding.inputEdit.addTextChangedListener(SelectCountryTextWatcher(this))
 
         binding.emptyContainer.setOnClickListener {
             binding.inputEdit.setText("")

@@ -2,6 +2,7 @@ package com.norvarix.premlive.ui.update
 
 import android.os.Build
 import android.os.Bundle
+import android.text.Editable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -75,13 +76,7 @@ class ReportFragmentDialog(private var mLogin: String?) : BaseBindingDialog<Logi
             listItems.adapter = mAdapter
             // Two columns with 8dp spacing both ways.
             listItems.addItemDecoration(GridSpacingItemDecoration(2, 8.dpToPxInt(), 8.dpToPxInt()))
-            editInput.setTextChanged {
-                val size = it?.length ?: 0
-                // Counter shows typed length against 200, for example "37/200"; the limit itself
-                // is not enforced here.
-                tvSubtitle.text = "${size}/200"
-                updateSubmitButton()
-            }
+            editInput.addTextChangedListener(ReportTextWatcher(this@ReportFragmentDialog))
             // Selecting changes what getSelectedType returns, so the submit button state is
             // recomputed.
             mAdapter.setOnItemClickListener { _, _, position ->
@@ -129,6 +124,18 @@ class ReportFragmentDialog(private var mLogin: String?) : BaseBindingDialog<Logi
                 ToastUtils.showToastWithDuration(error?.messageAndCode)
             }
         })
+    }
+
+    companion object {
+        /** Each edit of the report text, as ReportTextWatcher hands it on. */
+        @JvmStatic
+        fun onInputChanged(dialog: ReportFragmentDialog, editable: Editable?) = dialog.binding.run {
+            val size = editable?.length ?: 0
+            // Counter shows typed length against 200, for example "37/200"; the limit itself
+            // is not enforced here.
+            tvSubtitle.text = "${size}/200"
+            dialog.updateSubmitButton()
+        }
     }
 
     private fun updateSubmitButton() {
