@@ -12,6 +12,7 @@ import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.imlib.model.ReceivedProfile
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import rxbus.EventBus
 
 /**
@@ -90,24 +91,37 @@ object UnReadMessageManager {
         }
     }
 
-    /** Marks every received, unread message of the conversation read now, then calls done. */
+    /**
+     * Marks every received, unread message of the conversation read now, then, once every write
+     * has answered, calls done.
+     */
     private fun clearUnread(type: Conversation.ConversationType, targetId: String, done: () -> Unit) {
         RongCoreClient.getInstance().getHistoryMessages(type, targetId, -1, Int.MAX_VALUE,
             object : IRongCoreCallback.ResultCallback<List<Message>>() {
                 override fun onSuccess(messages: List<Message>?) {
                     val now = System.currentTimeMillis()
-                    for (message in messages.orEmpty()) {
-                        if (message.messageDirection == Message.MessageDirection.RECEIVE && message.readTime == 0L) {
-                            RongCoreClient.getInstance().setMessageReadTime(message.messageId.toLong(), now,
-                                object : IRongCoreCallback.OperationCallback() {
-                                    override fun onSuccess() {}
-
-                                    override fun onError(e: IRongCoreEnum.CoreErrorCode?) {}
-                                })
-                        }
+                    val unread = messages.orEmpty().filter {
+                        it.messageDirection == Message.MessageDirection.RECEIVE && it.readTime == 0L
                     }
-                    done()
-                    notifyObservers(type, targetId)
+                    // The writes answer asynchronously; the counts are read again after the last.
+                    val pending = AtomicInteger(unread.size)
+                    val finish = {
+                        done()
+                        notifyObservers(type, targetId)
+                    }
+                    if (unread.isEmpty()) finish()
+                    for (message in unread) {
+                        RongCoreClient.getInstance().setMessageReadTime(message.messageId.toLong(), now,
+                            object : IRongCoreCallback.OperationCallback() {
+                                override fun onSuccess() {
+                                    if (pending.decrementAndGet() == 0) finish()
+                                }
+
+                                override fun onError(e: IRongCoreEnum.CoreErrorCode?) {
+                                    if (pending.decrementAndGet() == 0) finish()
+                                }
+                            })
+                    }
                 }
 
                 override fun onError(e: IRongCoreEnum.CoreErrorCode?) {}
